@@ -1,0 +1,11 @@
+package com.calvilia.maxxisscan.activity.pay;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class OrderPayActivity_ViewBinder implements ViewBinder<OrderPayActivity> {
+  @Override public Unbinder bind(Finder finder, OrderPayActivity target, Object source) {
+    return new OrderPayActivity_ViewBinding<>(target, finder, source);
+  }
+}

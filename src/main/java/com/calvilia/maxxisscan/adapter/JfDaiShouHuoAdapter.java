@@ -1,0 +1,154 @@
+package com.calvilia.maxxisscan.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.activity.MyOrderActivity;
+import com.calvilia.maxxisscan.activity.OrderDetailsActivity;
+import com.calvilia.maxxisscan.entity.ScanOrderModel;
+import com.calvilia.maxxisscan.entity.ScanOrderProductModel;
+
+import java.util.ArrayList;
+
+/**
+ * Lists orders awaiting receipt, every row labelled the same. The whole order model goes to the
+ * details screen rather than just its id.
+ */
+public class JfDaiShouHuoAdapter extends RecyclerView.Adapter<JfDaiShouHuoAdapter.MyRecycleHolder>{
+    public ArrayList<ScanOrderModel> mData=new ArrayList<>();
+    private Context mContext;
+    OnQrshListener onQrshListener;
+    OnQxddListener onQxddListener;
+    private LayoutInflater inflater;
+    public JfDaiShouHuoAdapter(Context context, ArrayList<ScanOrderModel> mData) {
+        this.mContext=context;
+        this.mData=mData;
+        inflater= LayoutInflater.from(context);
+    }
+    //这些方法是必实现的
+    // 创建相应的ViewHolder
+    @Override
+    public MyRecycleHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        // Inflated with a null parent, so layout params from the row's root element are not
+        // applied.
+        View view=inflater.inflate(R.layout.adapter_my_order_item,null);
+
+        return new MyRecycleHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(final MyRecycleHolder holder, int position) {
+        // Holders are recycled, so each view's visibility is set on every bind instead of left
+        // from a previous row.
+        final ScanOrderModel scanOrderModel=mData.get(position);
+        holder.ll_item.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent=new Intent(mContext, OrderDetailsActivity.class);
+                intent.putExtra("type",scanOrderModel.getStatus());
+                // Putting the model itself as an extra needs ScanOrderModel to be Serializable or
+                // Parcelable.
+                intent.putExtra("ScanOrderModel",scanOrderModel);
+                ((MyOrderActivity)mContext).startActivityForResult(intent,90);
+            }
+        });
+        // Confirm-receipt is shown unconditionally, since every row in this list awaits receipt.
+        holder.tv_qrsh.setVisibility(View.VISIBLE);
+        if (scanOrderModel.isCanCancel()){
+            holder.tv_qxdd.setVisibility(View.VISIBLE);
+        }else{
+            holder.tv_qxdd.setVisibility(View.GONE);
+        }
+        holder.tv_source.setText("待收货");
+        holder.tv_code.setText(scanOrderModel.getOrderCode());
+        holder.tv_sum.setText(scanOrderModel.getTotal());
+        holder.tv_price.setText("￥"+scanOrderModel.getTotalPrice());
+        // Listeners are read at click time; with none set a tap does nothing.
+        holder.tv_qrsh.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onQrshListener!=null){
+                    onQrshListener.OnQrsh(scanOrderModel.getOrderId());
+                }
+            }
+        });
+        holder.tv_qxdd.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onQxddListener!=null){
+                    onQxddListener.OnQxdd(scanOrderModel.getOrderId());
+                }
+            }
+        });
+        // Cleared before refilling so a recycled holder does not keep the previous order's product
+        // rows.
+        holder.ll_contents.removeAllViews();
+        for (int i=0;i<scanOrderModel.getOrderProductList().size();i++){
+            View view=LayoutInflater.from(mContext).inflate(R.layout.order_ll_contents_item,null);
+            ScanOrderProductModel scanOrderProductModel=scanOrderModel.getOrderProductList().get(i);
+            ImageView iv_item=view.findViewById(R.id.iv_item);
+            TextView tv_code=view.findViewById(R.id.tv_code);
+            TextView tv_price=view.findViewById(R.id.tv_price);
+            TextView tv_sum=view.findViewById(R.id.tv_sum);
+            Glide.with(mContext).load(scanOrderProductModel.getImgPath()).into(iv_item);
+            tv_code.setText(scanOrderProductModel.getSpecifications()+" "+scanOrderProductModel.getTreadPattern());
+            tv_price.setText(scanOrderProductModel.getUnitPrice());
+            // Adding an empty string makes the count text rather than a resource id.
+            tv_sum.setText(scanOrderProductModel.getNum()+"");
+            holder.ll_contents.addView(view);
+        }
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return mData.size();
+    }
+
+    class MyRecycleHolder extends RecyclerView.ViewHolder{
+        LinearLayout ll_item;
+        LinearLayout ll_contents;
+        TextView tv_code;
+        TextView tv_source;
+        TextView tv_sum;
+        TextView tv_qrsh;
+        TextView tv_qxdd;
+        TextView tv_price;
+        public MyRecycleHolder(View view) {
+            super(view);
+            ll_item=view.findViewById(R.id.ll_item);
+            ll_contents=view.findViewById(R.id.ll_contents);
+            tv_code=view.findViewById(R.id.tv_code);
+            tv_source=view.findViewById(R.id.tv_source);
+            tv_sum=view.findViewById(R.id.tv_sum);
+            tv_qrsh=view.findViewById(R.id.tv_qrsh);
+            tv_qxdd=view.findViewById(R.id.tv_qxdd);
+            tv_price=view.findViewById(R.id.tv_price);
+        }
+    }
+
+    public void setOnQrddListener(OnQrshListener onQrshListener){
+        this.onQrshListener=onQrshListener;
+    }
+
+    public void setOnQxddListener(OnQxddListener onQxddListener){
+        this.onQxddListener=onQxddListener;
+    }
+
+
+    public interface OnQrshListener {
+        void OnQrsh(String orderId);
+    }
+    public interface OnQxddListener {
+        void OnQxdd(String orderId);
+    }
+}

@@ -1,0 +1,122 @@
+package com.newland.me.storage;
+
+import com.newland.me.command.storage.AddRecordRequest;
+import com.newland.me.command.storage.FetchRecordCountRequest;
+import com.newland.me.command.storage.FetchRecordRequest;
+import com.newland.me.command.storage.InitRecordRequest;
+import com.newland.me.command.storage.ReadFileRequest;
+import com.newland.me.command.storage.UpdateRecordRequest;
+import com.newland.me.command.storage.WriteFileRequest;
+import com.newland.mtype.ModuleType;
+import com.newland.mtype.log.DeviceLogger;
+import com.newland.mtype.log.DeviceLoggerFactory;
+import com.newland.mtype.module.common.storage.ReadFileResult;
+import com.newland.mtype.module.common.storage.Storage;
+import com.newland.mtype.module.common.storage.StorageResult;
+import com.newland.mtype.module.common.storage.WriteFileResult;
+import com.newland.mtypex.BaseModule;
+import com.newland.mtypex.DeviceContext;
+
+/**
+ * Each call sends one storage command through execute. A FAILED status surfaces as
+ * DeviceRTException, and a user cancel surfaces as a null response.
+ */
+public class StorageModule extends BaseModule implements Storage {
+    private DeviceLogger logger = DeviceLoggerFactory.getLogger(StorageModule.class);
+
+    public StorageModule(DeviceContext deviceContext) {
+        super(deviceContext);
+    }
+
+    @Override
+    public String getExModuleType() {
+        // Null is allowed because this is a standard module, so getDescription uses
+        // COMMON_STORAGE.
+        return null;
+    }
+
+    @Override
+    public ModuleType getStandardModuleType() {
+        return ModuleType.COMMON_STORAGE;
+    }
+
+    @Override
+    public boolean isStandardModule() {
+        return true;
+    }
+
+    @Override
+    public boolean initializeRecord(String paramString, int paramInt1,
+                                    int paramInt2, int paramInt3, int paramInt4, int paramInt5) {
+        // This is the only method here that catches exceptions. Any failure, including a
+        // DeviceRTException from checkResult, is reported as false.
+        boolean temp = true;
+        try {
+            execute(new InitRecordRequest(paramString, paramInt1,
+                    paramInt2, paramInt3, paramInt4, paramInt5));
+        } catch (Exception e) {
+            temp = false;
+        }
+        return temp;
+    }
+
+    @Override
+    public byte[] fetchRecord(String paramString1, int paramInt,
+                              String paramString2, String paramString3) {
+        FetchRecordRequest.Response response = (FetchRecordRequest.Response) execute(
+                new FetchRecordRequest(paramString1, paramInt, paramString2,
+                        paramString3));
+        return response.getRecord();
+    }
+
+    @Override
+    public StorageResult addRecord(String paramString, byte[] paramArrayOfByte) {
+        AddRecordRequest.Response log = (AddRecordRequest.Response) execute(new AddRecordRequest(paramString,
+                paramArrayOfByte));
+        return log.getResult();
+    }
+
+    @Override
+    public int fetchRecordCount(String paramString) {
+        FetchRecordCountRequest.Response response = (FetchRecordCountRequest.Response) execute(new FetchRecordCountRequest(
+                paramString));
+        return response.getCount();
+    }
+
+    @Override
+    public StorageResult updateRecord(String paramString1, int paramInt,
+                                      String paramString2, String paramString3, byte[] paramArrayOfByte) {
+        UpdateRecordRequest.Response response = (UpdateRecordRequest.Response) execute(new UpdateRecordRequest(paramString1,
+                paramInt, paramString2, paramString3, paramArrayOfByte));
+        return response.getResult();
+    }
+
+    @Override
+    public WriteFileResult writeFile(String paramString, int paramInt,
+                                     byte[] paramArrayOfByte) {
+        WriteFileRequest.Response response = (WriteFileRequest.Response) execute(new WriteFileRequest(paramString, paramInt,
+                paramArrayOfByte));
+        // A null response means the command was user-canceled. It is reported as CMD_WRITE_FAILED
+        // so that the caller never receives a null result.
+        if (response != null) {
+            return new WriteFileResult(response.getResultCode());
+        } else {
+            return new WriteFileResult(WriteFileResult.WriteFileResultCode.CMD_WRITE_FAILED);
+        }
+    }
+
+    @Override
+    public ReadFileResult readFile(String paramString, int paramInt1,
+                                   int paramInt2) {
+        ReadFileRequest.Response response = (ReadFileRequest.Response) execute(new ReadFileRequest(paramString,
+                paramInt1, paramInt2));
+        // A canceled read is reported as CMD_READFILE_FAILED with length -1 and null content.
+        if (response != null) {
+            return new ReadFileResult(response.getResultCode(), response.getLength(), response.getContent());
+        } else {
+            return new ReadFileResult(ReadFileResult.ReadFileResultCode.CMD_READFILE_FAILED,
+                    -1, null);
+        }
+    }
+
+}
