@@ -7,6 +7,16 @@ package com.calvilia.maxxisscan.utils.utilNet;
  */
 public class Urls {
     /**
+     * The one setting that points the base addresses below at another server: the system property
+     * maxxisscan.server (e.g. http://127.0.0.1:8787/) replaces their scheme and host; unset, they
+     * stay as written.
+     */
+    private static String host(String address) {
+        String server = System.getProperty("maxxisscan.server");
+        return server == null ? address : address.replaceFirst("^https?://[^/]+/", server);
+    }
+
+    /**
      * A plain mutable flag. This class never reads it, so its meaning is set wherever it is
      * assigned or checked.
      */
@@ -22,12 +32,12 @@ public class Urls {
      * from it copies its value at class initialisation, so assigning a new value here afterwards
      * leaves all those fields unchanged.
      */
-    public static  String BASE_PATH_MSF= "https://port.tyre-host.example/v1/api/";
+    public static  String BASE_PATH_MSF= host("https://port.tyre-host.example/v1/api/");
     /**
      * Root for the PDF viewer and resource files, one level above the api/ path. It currently
      * holds the same text as BASE, but nothing links the two.
      */
-    public static String BASE_PATH_PDF= "https://port.tyre-host.example/v1/";
+    public static String BASE_PATH_PDF= host("https://port.tyre-host.example/v1/");
     /**
      * Built from BASE_PATH_MSF, so this field must stay below line 8. If it moved above, it would
      * read a null base and start with the text "null".
@@ -46,12 +56,12 @@ public class Urls {
      * Root of the second endpoint family. BASE_PATH, BASE_PATH_CHECKCAR and BASE_PATH_POS are
      * derived from it when the class loads. Reassigning BASE later does not update them.
      */
-    public static  String BASE = "https://port.tyre-host.example/v1/";
+    public static  String BASE = host("https://port.tyre-host.example/v1/");
     /**
      * Plain-http web host, kept apart from the api host. It is used for pages opened in a web
      * view, such as the tyre claim page, and for the Buy link.
      */
-    public static  String BASE_SHOP = "http://dms.tyre-host.example/";
+    public static  String BASE_SHOP = host("http://dms.tyre-host.example/");
     /**
      * BASE + "api/". With the current BASE this gives the same text as BASE_PATH_MSF, but the two
      * are separate fields. Changing one does not change the other.
@@ -73,7 +83,7 @@ public class Urls {
      * Separate coupon host with its own api/ root. Only the two XMD coupon endpoints near the end
      * of the class use it.
      */
-    public static  String BASE_PATH_COUPON = "http://quan.coupon-host.example/api/";
+    public static  String BASE_PATH_COUPON = host("http://quan.coupon-host.example/api/");
 
 
     /**

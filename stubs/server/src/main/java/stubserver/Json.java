@@ -1,0 +1,42 @@
+/* Part of the back-end stand-in (see StubServer): the reply envelope the app parses. */
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+public final class Json {
+    private static final Gson GSON = new Gson();
+
+    private Json() {
+    }
+
+    /** {"Success":true,"Code":200,"Message":"","Result":result}. */
+    public static JsonObject ok(Object result) {
+        JsonObject o = new JsonObject();
+        o.addProperty("Success", true);
+        o.addProperty("Code", 200);
+        o.addProperty("Message", "");
+        o.add("Result", result instanceof JsonElement ? (JsonElement) result : GSON.toJsonTree(result));
+        return o;
+    }
+
+    /** {"Success":false,"Code":code,"Message":message,"Result":null}. */
+    public static JsonObject fail(int code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("Success", false);
+        o.addProperty("Code", code);
+        o.addProperty("Message", message);
+        o.add("Result", null);
+        return o;
+    }
+
+    public static JsonObject fail(String message) {
+        return fail(500, message);
+    }
+
+    /** The same JSON as text: for replies whose Result the app parses a second time. */
+    public static String text(JsonElement e) {
+        return e.toString();
+    }
+}

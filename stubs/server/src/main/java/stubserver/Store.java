@@ -1,0 +1,65 @@
+/* Part of the back-end stand-in (see StubServer): the data it keeps, in memory, as tables of JSON rows. */
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public class Store {
+    private final Map<String, List<JsonObject>> tables = new HashMap<>();
+    private final Map<String, JsonObject> tokens = new HashMap<>();
+    private long nextId = 1;
+
+    /** The rows of a table, made empty on first use. */
+    public List<JsonObject> table(String name) {
+        return tables.computeIfAbsent(name, k -> new ArrayList<>());
+    }
+
+    /** Adds a row, giving it the next id under idField when it has none; returns the row. */
+    public JsonObject insert(String table, String idField, JsonObject row) {
+        if (!row.has(idField) || row.get(idField).getAsString().isEmpty()) {
+            row.addProperty(idField, String.valueOf(nextId++));
+        }
+        table(table).add(row);
+        return row;
+    }
+
+    /** The first row whose field has the given value (compared as text, case kept), or null. */
+    public JsonObject find(String table, String field, String value) {
+        for (JsonObject row : table(table)) {
+            JsonElement e = row.get(field);
+            if (e != null && !e.isJsonNull() && e.getAsString().equals(value)) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** Every row whose field has the given value. */
+    public List<JsonObject> where(String table, String field, String value) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject row : table(table)) {
+            JsonElement e = row.get(field);
+            if (e != null && !e.isJsonNull() && e.getAsString().equals(value)) {
+                out.add(row);
+            }
+        }
+        return out;
+    }
+
+    /** A new token for the user row. */
+    public String login(JsonObject user) {
+        String token = "Bearer " + UUID.randomUUID();
+        tokens.put(token, user);
+        return token;
+    }
+
+    public JsonObject userByToken(String token) {
+        return token == null ? null : tokens.get(token);
+    }
+}

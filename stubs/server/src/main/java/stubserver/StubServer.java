@@ -1,0 +1,206 @@
+/*
+ * Stand-in for the app's back end (the shop server behind utils/utilNet/Urls.java), which cannot be had here.
+ * A small plain-JDK HTTP server on 127.0.0.1 that serves the endpoints the app calls, in the request and
+ * response shapes the app's own code sends and parses, on data it stores in memory (see Store).
+ * Each area of the app registers its endpoints in its own *Routes class.
+ * Start on its own: mvn -q compile exec:java -Dexec.mainClass=stubserver.StubServer [-Dexec.args=PORT]
+ * Point the app at it: system property maxxisscan.server=http://127.0.0.1:PORT/ (see Urls).
+ */
+package stubserver;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class StubServer {
+
+    /** One endpoint: gets the request, returns the body to send (a JsonElement or a String). */
+    public interface Handler {
+        Object handle(Req req);
+    }
+
+    /** Each area's endpoints. */
+    public interface Routes {
+        void register(StubServer server);
+    }
+
+    /** Thrown by a handler to answer with an HTTP status other than 200 (401 for an unknown token). */
+    public static class HttpError extends RuntimeException {
+        final int status;
+
+        public HttpError(int status, String message) {
+            super(message);
+            this.status = status;
+        }
+    }
+
+    /** A request: its path, query and form or JSON parameters, headers, and the user its token names. */
+    public class Req {
+        public final String method;
+        public final String path;
+        public final Map<String, String> query = new HashMap<>();
+        public final Map<String, String> form = new HashMap<>();
+        public JsonObject json = new JsonObject();
+        public final Map<String, String> headers = new HashMap<>();
+        public String body = "";
+
+        Req(String method, String path) {
+            this.method = method;
+            this.path = path;
+        }
+
+        /** A parameter from the JSON body, the form or the query, in that order; "" when absent. */
+        public String param(String name) {
+            JsonElement e = json.get(name);
+            if (e != null && !e.isJsonNull()) {
+                return e.isJsonPrimitive() ? e.getAsString() : e.toString();
+            }
+            if (form.containsKey(name)) {
+                return form.get(name);
+            }
+            return query.containsKey(name) ? query.get(name) : "";
+        }
+
+        /** The logged-in user that the Authorization header names; 401 when there is none. */
+        public JsonObject user() {
+            JsonObject u = store.userByToken(headers.get("authorization"));
+            if (u == null) {
+                throw new HttpError(401, "token invalid");
+            }
+            return u;
+        }
+    }
+
+    public final Store store = new Store();
+    private final Map<String, Handler> routes = new LinkedHashMap<>();
+    private HttpServer http;
+
+    public StubServer() {
+        Routes[] all = {new AccountRoutes(), new WarrantyRoutes(), new CustomerRoutes(),
+                new ReceptionRoutes(), new ShopSetupRoutes(), new DeviceRoutes()};
+        for (Routes r : all) {
+            r.register(this);
+        }
+    }
+
+    /** Registers an endpoint by the last part of its path ("Account/Login" for .../v1/api/Account/Login). */
+    public void on(String pathEnd, Handler handler) {
+        routes.put(pathEnd.toLowerCase(), handler);
+    }
+
+    public static StubServer start(int port) throws IOException {
+        StubServer s = new StubServer();
+        s.http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        s.http.createContext("/", s::serve);
+        s.http.start();
+        return s;
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    /** The base address to give the app (system property maxxisscan.server). */
+    public String url() {
+        return "http://127.0.0.1:" + port() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    private Handler find(String path) {
+        String p = path.toLowerCase();
+        for (Map.Entry<String, Handler> e : routes.entrySet()) {
+            if (p.endsWith("/" + e.getKey())) {
+                return e.getValue();
+            }
+        }
+        return null;
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        Req req = new Req(ex.getRequestMethod(), ex.getRequestURI().getPath());
+        parse(ex.getRequestURI().getRawQuery(), req.query);
+        for (Map.Entry<String, java.util.List<String>> h : ex.getRequestHeaders().entrySet()) {
+            req.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
+        }
+        req.body = read(ex.getRequestBody());
+        String type = req.headers.getOrDefault("content-type", "");
+        if (type.contains("json") || req.body.trim().startsWith("{")) {
+            try {
+                req.json = new JsonParser().parse(req.body).getAsJsonObject();
+            } catch (RuntimeException ignored) {
+                // not JSON after all: left as the raw body
+            }
+        } else if (type.contains("form")) {
+            parse(req.body, req.form);
+        }
+        int status = 200;
+        String out;
+        Handler h = find(req.path);
+        synchronized (store) {
+            try {
+                if (h == null) {
+                    status = 404;
+                    out = Json.fail("no such endpoint: " + req.path).toString();
+                } else {
+                    Object o = h.handle(req);
+                    out = o == null ? "" : o.toString();
+                }
+            } catch (HttpError e) {
+                status = e.status;
+                out = Json.fail(e.getMessage()).toString();
+            } catch (RuntimeException e) {
+                status = 500;
+                out = Json.fail(String.valueOf(e)).toString();
+            }
+        }
+        byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(bytes);
+        }
+    }
+
+    private static String read(InputStream in) throws IOException {
+        ByteArrayOutputStream bos = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            bos.write(buf, 0, n);
+        }
+        return bos.toString("UTF-8");
+    }
+
+    private static void parse(String s, Map<String, String> into) throws IOException {
+        if (s == null || s.isEmpty()) {
+            return;
+        }
+        for (String kv : s.split("&")) {
+            int i = kv.indexOf('=');
+            String k = i < 0 ? kv : kv.substring(0, i);
+            String v = i < 0 ? "" : kv.substring(i + 1);
+            into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8787);
+        System.out.println("back-end stand-in listening on " + s.url());
+    }
+}
