@@ -1,0 +1,46 @@
+package com.calvilia.maxxisscan.activity.base;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.TextView;
+
+import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.utils.Utils;
+
+/**
+ * The screens' base: the title bar of layout/base_title (included at the top of each screen's
+ * layout), whose back button closes the screen.
+ */
+public class BaseActivity extends AppCompatActivity {
+    protected TextView tv_base_title;
+    protected View ll_base_back;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Utils.setStatusBarColor(getWindow(), this);
+    }
+
+    /** Finds the title bar in the content view; call after setContentView. */
+    protected void initBaseViews() {
+        tv_base_title = (TextView) findViewById(R.id.tv_base_title);
+        ll_base_back = findViewById(R.id.ll_base_back);
+        if (ll_base_back != null) {
+            ll_base_back.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    finish();
+                }
+            });
+        }
+    }
+
+    /** Shows the title in the title bar. */
+    public void setTitle(String title) {
+        super.setTitle(title);
+        if (tv_base_title != null) {
+            tv_base_title.setText(title);
+        }
+    }
+}

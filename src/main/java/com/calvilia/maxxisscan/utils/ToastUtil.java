@@ -1,0 +1,19 @@
+package com.calvilia.maxxisscan.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Short toasts: a message, or the one shown when a request gets no answer.
+ */
+public class ToastUtil {
+    public static void show(Context context, String msg) {
+        if (context != null && msg != null) {
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static void showNetworkError(Context context) {
+        show(context, "网络异常，请稍后重试");
+    }
+}
