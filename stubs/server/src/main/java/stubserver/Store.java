@@ -15,6 +15,12 @@ public class Store {
     private final Map<String, JsonObject> tokens = new HashMap<>();
     private long nextId = 1;
 
+    /** Forgets everything: each test starts from an empty store. */
+    public void clear() {
+        tables.clear();
+        tokens.clear();
+    }
+
     /** The rows of a table, made empty on first use. */
     public List<JsonObject> table(String name) {
         return tables.computeIfAbsent(name, k -> new ArrayList<>());

@@ -1,0 +1,121 @@
+package com.calvilia.maxxisscan;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.calvilia.maxxisscan.entity.Employee;
+import com.calvilia.maxxisscan.entity.PermissionMsf;
+import com.calvilia.maxxisscan.entity.PermissionX;
+import com.calvilia.maxxisscan.palmeshop.bean.Permission;
+import com.calvilia.maxxisscan.utils.SharedTools;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Base of the app's tests: the back-end stand-in runs on 127.0.0.1 and the app's addresses point at
+ * it (set before Urls is first loaded); its store is emptied before each test.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static StubServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        if (server == null) {
+            server = StubServer.start(0);
+            System.setProperty("maxxisscan.server", server.url());
+        }
+        server.store.clear();
+    }
+
+    /** Stores a shop user who may log in, with every permission code of the app. */
+    protected JsonObject addUser(String userName, String password, String mobile) {
+        JsonObject u = new JsonObject();
+        u.addProperty("UserName", userName);
+        u.addProperty("PassWord", password);
+        u.addProperty("Mobile", mobile);
+        u.addProperty("CustomerId", "C" + userName);
+        u.addProperty("WCustId", "S1");
+        u.addProperty("WCustName", "测试门店");
+        u.addProperty("CompanyId", "1");
+        u.addProperty("RealName", "张三");
+        u.addProperty("Position", "店长");
+        u.addProperty("ShopAddress", "上海市");
+        u.addProperty("ShopCode", "SH001");
+        u.addProperty("InserShopLoctionCount", 1);
+        u.addProperty("ParentShopID", 0);
+        JsonArray powers = new JsonArray();
+        for (PermissionMsf p : PermissionMsf.values()) {
+            powers.add(Integer.parseInt(p.getValue()));
+        }
+        JsonArray alias = new JsonArray();
+        for (PermissionX p : PermissionX.values()) {
+            alias.add(Integer.parseInt(p.getValue()));
+        }
+        u.add("Powers", powers);
+        u.add("PowerAlias", alias);
+        server.store.table("users").add(u);
+        return u;
+    }
+
+    /** Logs the user in as the login screen would leave it: token, employee and permissions saved. */
+    protected Employee loginAs(JsonObject user) {
+        Employee e = new Employee();
+        e.setId(user.get("CustomerId").getAsString());
+        e.setCustomerId(user.get("CustomerId").getAsString());
+        e.setShopId(user.get("WCustId").getAsString());
+        e.setShopName(user.get("WCustName").getAsString());
+        e.setCompanyId(user.get("CompanyId").getAsString());
+        e.setRealName(user.get("RealName").getAsString());
+        e.setUserName(user.get("UserName").getAsString());
+        SharedTools.saveData(SharedTools.AUTHORIZATION, server.store.login(user));
+        SharedTools.saveObject(e, SharedTools.EMPLOYEE);
+        SharedTools.saveData(SharedTools.ISLOGIN, true);
+        SharedTools.saveData(SharedTools.Permission_MSF, join(user.getAsJsonArray("Powers")));
+        SharedTools.saveData(SharedTools.Permission_X, join(user.getAsJsonArray("PowerAlias")));
+        StringBuilder all = new StringBuilder();
+        for (Permission p : Permission.values()) {
+            all.append(all.length() == 0 ? "" : ",").append(p.getValue());
+        }
+        SharedTools.saveData(SharedTools.Permission, all.toString());
+        return e;
+    }
+
+    private static String join(JsonArray codes) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < codes.size(); i++) {
+            sb.append(i == 0 ? "" : ",").append(codes.get(i).getAsString());
+        }
+        return sb.toString();
+    }
+
+    /** Runs the main looper, letting the stand-in server answer, until the condition holds (10 s at most). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition not met within 10 s", condition.getAsBoolean());
+    }
+}
