@@ -23,4 +23,8 @@ public class MLog {
     public static void e(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }
+
+    public static void e(String tag, Object msg) {
+        Log.e(tag, String.valueOf(msg));
+    }
 }

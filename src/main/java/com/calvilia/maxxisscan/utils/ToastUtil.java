@@ -13,6 +13,16 @@ public class ToastUtil {
         }
     }
 
+    public static void show(Context context, int resId) {
+        if (context != null) {
+            show(context, context.getString(resId));
+        }
+    }
+
+    public static void show(String msg) {
+        show(com.calvilia.maxxisscan.application.MyApplication.getContext(), msg);
+    }
+
     public static void showNetworkError(Context context) {
         show(context, "网络异常，请稍后重试");
     }

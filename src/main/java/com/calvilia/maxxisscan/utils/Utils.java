@@ -89,10 +89,15 @@ public class Utils {
      * The login has run out (HTTP 401 or a past-due token): tells so and, on OK, clears the login and
      * opens the login screen.
      */
-    public static void showBuilder(String msg, final Context context) {
+    public static void showBuilder(Object msgOrDialog, final Context context) {
         if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())) {
             return;
         }
+        // callers pass the message, or a dialog of theirs that the notice replaces
+        if (msgOrDialog instanceof Dialog && ((Dialog) msgOrDialog).isShowing()) {
+            ((Dialog) msgOrDialog).dismiss();
+        }
+        String msg = msgOrDialog instanceof String ? (String) msgOrDialog : null;
         new AlertDialog.Builder(context)
                 .setTitle("提示")
                 .setMessage(msg == null || msg.isEmpty() ? "登录已失效，请重新登录" : msg)

@@ -1,12 +1,16 @@
 package com.calvilia.maxxisscan.activity.base;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
 import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.utils.ToastUtil;
 import com.calvilia.maxxisscan.utils.Utils;
+import com.google.gson.Gson;
 
 /**
  * The screens' base: the title bar of layout/base_title (included at the top of each screen's
@@ -15,6 +19,27 @@ import com.calvilia.maxxisscan.utils.Utils;
 public class BaseActivity extends AppCompatActivity {
     protected TextView tv_base_title;
     protected View ll_base_back;
+    /** The title bar and its back button, under the names the screens use. */
+    protected View ll_title;
+    protected View iv_left;
+    protected Gson gson = new Gson();
+
+    /** 1001: the login has run out; 2001: the server's message (msg.obj) as a toast. */
+    protected Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 1001:
+                    Utils.showBuilder(null, BaseActivity.this);
+                    break;
+                case 2001:
+                    if (msg.obj != null && !msg.obj.toString().equals("")) {
+                        ToastUtil.show(BaseActivity.this, msg.obj.toString());
+                    }
+                    break;
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,6 +51,8 @@ public class BaseActivity extends AppCompatActivity {
     protected void initBaseViews() {
         tv_base_title = (TextView) findViewById(R.id.tv_base_title);
         ll_base_back = findViewById(R.id.ll_base_back);
+        ll_title = findViewById(R.id.rl_base_title);
+        iv_left = ll_base_back;
         if (ll_base_back != null) {
             ll_base_back.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -41,6 +68,15 @@ public class BaseActivity extends AppCompatActivity {
         super.setTitle(title);
         if (tv_base_title != null) {
             tv_base_title.setText(title);
+        }
+    }
+
+    /** Shows the text at the right of the title bar. */
+    public void setRight(String text) {
+        TextView right = (TextView) findViewById(R.id.tv_right);
+        if (right != null) {
+            right.setText(text);
+            right.setVisibility(View.VISIBLE);
         }
     }
 }
