@@ -13,17 +13,18 @@ public class ToastUtil {
         }
     }
 
-    public static void show(Context context, int resId) {
-        if (context != null) {
-            show(context, context.getString(resId));
-        }
-    }
-
+    /** A toast shown with the application's context, for callers that have none at hand. */
     public static void show(String msg) {
-        show(com.calvilia.maxxisscan.application.MyApplication.getContext(), msg);
+        show(com.calvilia.maxxisscan.application.MyApplication.context, msg);
     }
 
     public static void showNetworkError(Context context) {
         show(context, "网络异常，请稍后重试");
+    }
+
+    public static void show(Context context, int resId) {
+        if (context != null) {
+            show(context, context.getString(resId));
+        }
     }
 }

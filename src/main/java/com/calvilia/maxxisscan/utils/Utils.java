@@ -86,21 +86,19 @@ public class Utils {
     }
 
     /**
-     * The login has run out (HTTP 401 or a past-due token): tells so and, on OK, clears the login and
-     * opens the login screen.
+     * The login has run out (HTTP 401 or a past-due token): closes the screen's waiting dialog, tells so
+     * and, on OK, clears the login and opens the login screen.
      */
-    public static void showBuilder(Object msgOrDialog, final Context context) {
+    public static void showBuilder(Dialog dialog, final Context context) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())) {
             return;
         }
-        // callers pass the message, or a dialog of theirs that the notice replaces
-        if (msgOrDialog instanceof Dialog && ((Dialog) msgOrDialog).isShowing()) {
-            ((Dialog) msgOrDialog).dismiss();
-        }
-        String msg = msgOrDialog instanceof String ? (String) msgOrDialog : null;
         new AlertDialog.Builder(context)
                 .setTitle("提示")
-                .setMessage(msg == null || msg.isEmpty() ? "登录已失效，请重新登录" : msg)
+                .setMessage("登录已失效，请重新登录")
                 .setCancelable(false)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
@@ -133,6 +131,10 @@ public class Utils {
     /** The same without a toast. */
     public static boolean getPermission(PermissionMsf permission, Context context, int silent) {
         return hasCode(SharedTools.Permission_MSF, permission.getValue(), context, false);
+    }
+
+    public static boolean getPermission(PermissionX permission, Context context) {
+        return getPermission(permission, context, true);
     }
 
     public static boolean getPermission(PermissionX permission, Context context, boolean show) {

@@ -19,12 +19,11 @@ import com.google.gson.Gson;
 public class BaseActivity extends AppCompatActivity {
     protected TextView tv_base_title;
     protected View ll_base_back;
-    /** The title bar and its back button, under the names the screens use. */
-    protected View ll_title;
-    protected View iv_left;
-    protected Gson gson = new Gson();
 
-    /** 1001: the login has run out; 2001: the server's message (msg.obj) as a toast. */
+    /**
+     * The screens' shared answers to a request: 1001 = the login ran out (asks to log in again),
+     * 2001 = the server's message in msg.obj, shown as a toast.
+     */
     protected Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -33,9 +32,11 @@ public class BaseActivity extends AppCompatActivity {
                     Utils.showBuilder(null, BaseActivity.this);
                     break;
                 case 2001:
-                    if (msg.obj != null && !msg.obj.toString().equals("")) {
+                    if (msg.obj != null && !"".equals(msg.obj.toString())) {
                         ToastUtil.show(BaseActivity.this, msg.obj.toString());
                     }
+                    break;
+                default:
                     break;
             }
         }
@@ -51,16 +52,20 @@ public class BaseActivity extends AppCompatActivity {
     protected void initBaseViews() {
         tv_base_title = (TextView) findViewById(R.id.tv_base_title);
         ll_base_back = findViewById(R.id.ll_base_back);
-        ll_title = findViewById(R.id.rl_base_title);
-        iv_left = ll_base_back;
+        initTitleViews();
         if (ll_base_back != null) {
             ll_base_back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    finish();
+                    onLeftClick();
                 }
             });
         }
+    }
+
+    /** The title bar's back button: closes the screen. */
+    protected void onLeftClick() {
+        finish();
     }
 
     /** Shows the title in the title bar. */
@@ -69,6 +74,17 @@ public class BaseActivity extends AppCompatActivity {
         if (tv_base_title != null) {
             tv_base_title.setText(title);
         }
+    }
+
+    /** The title bar and its back button, under the names the screens use; the screens' Gson. */
+    protected View ll_title;
+    protected View iv_left;
+    protected Gson gson = new Gson();
+
+    /** Finds the title bar under the screens' names; call after setContentView (initBaseViews does). */
+    protected void initTitleViews() {
+        ll_title = findViewById(R.id.rl_base_title);
+        iv_left = findViewById(R.id.ll_base_back);
     }
 
     /** Shows the text at the right of the title bar. */
