@@ -1,5 +1,7 @@
-// Stand-in for BaseRecyclerViewAdapterHelper 2.x's BaseViewHolder (com.chad.library.adapter.base), which is
-// not served: a RecyclerView view holder that finds (and caches) the item's child views by id.
+/*
+ * Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library, not served): the row holder of
+ * BaseQuickAdapter, which finds the row's views by id (and keeps them).
+ */
 package com.chad.library.adapter.base;
 
 import android.support.v7.widget.RecyclerView;
@@ -15,13 +17,11 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     @SuppressWarnings("unchecked")
     public <T extends View> T getView(int viewId) {
-        View view = views.get(viewId);
-        if (view == null) {
-            view = itemView.findViewById(viewId);
-            if (view != null) {
-                views.put(viewId, view);
-            }
+        View v = views.get(viewId);
+        if (v == null) {
+            v = itemView.findViewById(viewId);
+            views.put(viewId, v);
         }
-        return (T) view;
+        return (T) v;
     }
 }
