@@ -13,6 +13,11 @@ public class ToastUtil {
         }
     }
 
+    /** A toast shown with the application's context, for callers that have none at hand. */
+    public static void show(String msg) {
+        show(com.calvilia.maxxisscan.application.MyApplication.context, msg);
+    }
+
     public static void showNetworkError(Context context) {
         show(context, "网络异常，请稍后重试");
     }

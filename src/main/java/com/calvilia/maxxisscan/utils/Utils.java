@@ -86,16 +86,19 @@ public class Utils {
     }
 
     /**
-     * The login has run out (HTTP 401 or a past-due token): tells so and, on OK, clears the login and
-     * opens the login screen.
+     * The login has run out (HTTP 401 or a past-due token): closes the screen's waiting dialog, tells so
+     * and, on OK, clears the login and opens the login screen.
      */
-    public static void showBuilder(String msg, final Context context) {
+    public static void showBuilder(Dialog dialog, final Context context) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
         if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())) {
             return;
         }
         new AlertDialog.Builder(context)
                 .setTitle("提示")
-                .setMessage(msg == null || msg.isEmpty() ? "登录已失效，请重新登录" : msg)
+                .setMessage("登录已失效，请重新登录")
                 .setCancelable(false)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
@@ -128,6 +131,10 @@ public class Utils {
     /** The same without a toast. */
     public static boolean getPermission(PermissionMsf permission, Context context, int silent) {
         return hasCode(SharedTools.Permission_MSF, permission.getValue(), context, false);
+    }
+
+    public static boolean getPermission(PermissionX permission, Context context) {
+        return getPermission(permission, context, true);
     }
 
     public static boolean getPermission(PermissionX permission, Context context, boolean show) {

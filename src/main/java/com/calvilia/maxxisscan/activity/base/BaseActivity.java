@@ -1,11 +1,14 @@
 package com.calvilia.maxxisscan.activity.base;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
 import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.utils.ToastUtil;
 import com.calvilia.maxxisscan.utils.Utils;
 
 /**
@@ -15,6 +18,28 @@ import com.calvilia.maxxisscan.utils.Utils;
 public class BaseActivity extends AppCompatActivity {
     protected TextView tv_base_title;
     protected View ll_base_back;
+
+    /**
+     * The screens' shared answers to a request: 1001 = the login ran out (asks to log in again),
+     * 2001 = the server's message in msg.obj, shown as a toast.
+     */
+    protected Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            switch (msg.what) {
+                case 1001:
+                    Utils.showBuilder(null, BaseActivity.this);
+                    break;
+                case 2001:
+                    if (msg.obj != null && !"".equals(msg.obj.toString())) {
+                        ToastUtil.show(BaseActivity.this, msg.obj.toString());
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,10 +55,15 @@ public class BaseActivity extends AppCompatActivity {
             ll_base_back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    finish();
+                    onLeftClick();
                 }
             });
         }
+    }
+
+    /** The title bar's back button: closes the screen. */
+    protected void onLeftClick() {
+        finish();
     }
 
     /** Shows the title in the title bar. */
