@@ -91,7 +91,8 @@ public class StubServer {
 
     public StubServer() {
         Routes[] all = {new AccountRoutes(), new WarrantyRoutes(), new CustomerRoutes(),
-                new ReceptionRoutes(), new ShopSetupRoutes(), new DeviceRoutes()};
+                new ReceptionRoutes(), new ShopSetupRoutes(), new DeviceRoutes(),
+                new MallRoutes()};
         for (Routes r : all) {
             r.register(this);
         }

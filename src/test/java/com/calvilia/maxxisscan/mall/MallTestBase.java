@@ -1,0 +1,60 @@
+package com.calvilia.maxxisscan.mall;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calvilia.maxxisscan.AppTestBase;
+import com.google.gson.JsonObject;
+
+import org.robolectric.shadows.ShadowToast;
+
+/** Shared set-up of the scan / mall tests: a logged-in shop user and rows stored in the stand-in. */
+abstract class MallTestBase extends AppTestBase {
+
+    protected JsonObject loginShop() {
+        JsonObject u = addUser("shop1", "pw123456", "13800000000");
+        loginAs(u);
+        return u;
+    }
+
+    /** Stores a scan record of shop S1 (the test user's shop). */
+    protected JsonObject addScanRecord(String barCode, String scanTime, String validateResult, String tireSize) {
+        JsonObject rec = new JsonObject();
+        rec.addProperty("ShopId", "S1");
+        rec.addProperty("BarCode", barCode);
+        rec.addProperty("Specifications", tireSize + " 花纹A");
+        rec.addProperty("TireSize", tireSize);
+        rec.addProperty("ScanTime", scanTime);
+        rec.addProperty("ValidateResult", validateResult);
+        rec.addProperty("ValidateMessage", "0".equals(validateResult) ? "非本店条码" : "");
+        return server.store.insert("scanrecords", "ScanID", rec);
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Every TextView text under the view, joined by "|". */
+    protected static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    protected static String lastToast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}

@@ -1,0 +1,84 @@
+package com.calvilia.maxxisscan.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.activity.RebateActivity;
+import com.calvilia.maxxisscan.activity.RebateDetailActivity;
+import com.calvilia.maxxisscan.entity.RebateModel;
+import com.calvilia.maxxisscan.utils.Utils;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Rebates: the year's list from the left menu, then a month's details (its valid scans). */
+public class RebateTest extends MallTestBase {
+
+    private static String rebateYear() {
+        String year = Utils.getCurrentYear();
+        String month = Utils.getCurrentYearMonth().substring(4);
+        return "01".equals(month) ? String.valueOf(Integer.parseInt(year) - 1) : year;
+    }
+
+    private void addRebate(String shop, String type, String year, String month, String gValue) {
+        JsonObject r = new JsonObject();
+        r.addProperty("ShopId", shop);
+        r.addProperty("Type", type);
+        r.addProperty("SYear", year);
+        r.addProperty("SMonth", month);
+        r.addProperty("GValue", gValue);
+        r.addProperty("SValue", "5");
+        r.addProperty("GTuning", "0");
+        r.addProperty("STuning", "0");
+        r.addProperty("GTotal", gValue);
+        r.addProperty("STotal", "5");
+        server.store.table("rebates").add(r);
+    }
+
+    @Test
+    public void rebateListOpensTheMonthsDetails() {
+        loginShop();
+        String year = rebateYear();
+        addRebate("S1", "1", year, "3", "120");
+        addRebate("S1", "1", year, "4", "80");
+        addRebate("S1", "2", year, "3", "999");
+        addRebate("S2", "1", year, "3", "777");
+        addScanRecord("B001", year + "-03-05T10:00:00", "1", "15");
+        addScanRecord("B002", year + "-03-06T10:00:00", "2", "16");
+        addScanRecord("B003", year + "-03-07T10:00:00", "0", "16");
+
+        RebateActivity list = Robolectric.buildActivity(RebateActivity.class, new Intent()).setup().get();
+        ListView lv = list.findViewById(R.id.alv_rebate);
+        // the list holds a refresh header and a load-more footer around the rows
+        waitFor(() -> lv.getAdapter().getCount() - 2 == 2);
+        String rows = texts(lv.getAdapter().getView(1, null, lv)) + texts(lv.getAdapter().getView(2, null, lv));
+        assertTrue(rows, rows.contains("120玛元") && rows.contains("80玛元"));
+        assertTrue(!rows.contains("999玛元") && !rows.contains("777玛元"));
+
+        lv.performItemClick(null, 1, 1);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(RebateDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("3", ((RebateModel) next.getSerializableExtra("RebateModel")).getSMonth());
+
+        RebateDetailActivity detail = Robolectric.buildActivity(RebateDetailActivity.class, next).setup().get();
+        assertEquals(year + "-03", text(detail, R.id.tv_time));
+        waitFor(() -> text(detail, R.id.tv_yx).equals("有效2条"));
+    }
+
+    @Test
+    public void aRunOutLoginAsksToLogInAgain() {
+        loginShop();
+        server.store.clear();
+        addUser("shop1", "pw123456", "13800000000");
+        RebateActivity list = Robolectric.buildActivity(RebateActivity.class, new Intent()).setup().get();
+        waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()) != null);
+        assertTrue(list.findViewById(R.id.alv_rebate) != null);
+    }
+}
