@@ -13,6 +13,11 @@ public class ToastUtil {
         }
     }
 
+    /** A message toast with the application's context. */
+    public static void show(String msg) {
+        show(com.calvilia.maxxisscan.application.MyApplication.getContext(), msg);
+    }
+
     public static void showNetworkError(Context context) {
         show(context, "网络异常，请稍后重试");
     }

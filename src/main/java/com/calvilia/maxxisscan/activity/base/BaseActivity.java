@@ -1,11 +1,15 @@
 package com.calvilia.maxxisscan.activity.base;
 
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
 import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.utils.ToastUtil;
+import com.google.gson.Gson;
 import com.calvilia.maxxisscan.utils.Utils;
 
 /**
@@ -15,6 +19,33 @@ import com.calvilia.maxxisscan.utils.Utils;
 public class BaseActivity extends AppCompatActivity {
     protected TextView tv_base_title;
     protected View ll_base_back;
+    protected Gson gson = new Gson();
+
+    /**
+     * Request outcomes posted by the screens: 1001 = the login has expired (the log-in prompt),
+     * 2001 = the server's message in msg.obj (the network error toast when empty).
+     */
+    protected Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            switch (msg.what) {
+                case 1001:
+                    Utils.showBuilder(null, BaseActivity.this);
+                    break;
+                case 2001:
+                    String msgStr = msg.obj == null ? "" : msg.obj.toString();
+                    if (!msgStr.equals("")) {
+                        ToastUtil.show(BaseActivity.this, msgStr);
+                    } else {
+                        ToastUtil.showNetworkError(BaseActivity.this);
+                    }
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,7 +61,7 @@ public class BaseActivity extends AppCompatActivity {
             ll_base_back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    finish();
+                    onLeftClick();
                 }
             });
         }
@@ -42,5 +73,10 @@ public class BaseActivity extends AppCompatActivity {
         if (tv_base_title != null) {
             tv_base_title.setText(title);
         }
+    }
+
+    /** The title bar's back button: closes the screen. */
+    protected void onLeftClick() {
+        finish();
     }
 }
