@@ -1,0 +1,70 @@
+package com.calvilia.maxxisscan.warranty;
+
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.calvilia.maxxisscan.AppTestBase;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The warranty area's tests: a logged-in shop user (shop S1) and small helpers to read the screens. */
+public abstract class WarrantyTestSupport extends AppTestBase {
+    protected JsonObject user;
+
+    @Before
+    public void login() {
+        user = addUser("shop1", "123456", "13800000001");
+        loginAs(user);
+    }
+
+    protected JsonObject row(String table, Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            Object v = kv[i + 1];
+            if (v instanceof Number) {
+                o.addProperty((String) kv[i], (Number) v);
+            } else if (v instanceof Boolean) {
+                o.addProperty((String) kv[i], (Boolean) v);
+            } else if (v instanceof JsonObject || v instanceof com.google.gson.JsonArray) {
+                o.add((String) kv[i], (com.google.gson.JsonElement) v);
+            } else {
+                o.addProperty((String) kv[i], v == null ? null : v.toString());
+            }
+        }
+        server.store.table(table).add(o);
+        return o;
+    }
+
+    /** The list's rows laid out, after the adapter's count reached n. */
+    protected static void waitForCount(RecyclerView rv, int n) {
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == n);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 2000);
+    }
+
+    /** Whether some TextView under the view shows exactly this text. */
+    protected static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (shows(g.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    protected static Dialog latestDialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+}
