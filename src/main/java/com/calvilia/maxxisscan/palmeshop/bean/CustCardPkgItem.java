@@ -1,0 +1,90 @@
+package com.calvilia.maxxisscan.palmeshop.bean;
+
+import java.io.Serializable;
+
+/**
+ * One discount item of a member-card package: the product or service, its price and discount.
+ */
+public class CustCardPkgItem implements Serializable {
+    private String CardItemDiscountId;
+    private String CustCardId;
+    private String ProdItemId;
+    private String ProdType;
+    private String ProductName;
+    private String Price;
+    private String Discount;
+    private String EndTime;
+    private boolean IsSelected;
+
+    public String getCardItemDiscountId() {
+        return CardItemDiscountId;
+    }
+
+    public void setCardItemDiscountId(String cardItemDiscountId) {
+        this.CardItemDiscountId = cardItemDiscountId;
+    }
+
+    public String getCustCardId() {
+        return CustCardId;
+    }
+
+    public void setCustCardId(String custCardId) {
+        this.CustCardId = custCardId;
+    }
+
+    public String getProdItemId() {
+        return ProdItemId;
+    }
+
+    public void setProdItemId(String prodItemId) {
+        this.ProdItemId = prodItemId;
+    }
+
+    public String getProdType() {
+        return ProdType;
+    }
+
+    public void setProdType(String prodType) {
+        this.ProdType = prodType;
+    }
+
+    public String getProductName() {
+        return ProductName;
+    }
+
+    public void setProductName(String productName) {
+        this.ProductName = productName;
+    }
+
+    public String getPrice() {
+        return Price;
+    }
+
+    public void setPrice(String price) {
+        this.Price = price;
+    }
+
+    public String getDiscount() {
+        return Discount;
+    }
+
+    public void setDiscount(String discount) {
+        this.Discount = discount;
+    }
+
+    public String getEndTime() {
+        return EndTime;
+    }
+
+    public void setEndTime(String endTime) {
+        this.EndTime = endTime;
+    }
+
+    public boolean getIsSelected() {
+        return IsSelected;
+    }
+
+    public void setIsSelected(boolean isSelected) {
+        this.IsSelected = isSelected;
+    }
+}
