@@ -109,6 +109,17 @@ public class Utils {
                 }).show();
     }
 
+    /**
+     * The same, first closing the screen's loading dialog (callers pass the dialog in use). Typed Object so
+     * that showBuilder(null, context) still means the String form.
+     */
+    public static void showBuilder(Object dialog, final Context context) {
+        if (dialog instanceof Dialog && ((Dialog) dialog).isShowing()) {
+            ((Dialog) dialog).dismiss();
+        }
+        showBuilder((String) null, context);
+    }
+
     /** True when the token saved at login (SharedTools.EXPIRES_IN, "yyyy-MM-dd HH:mm") has run out. */
     public static boolean isPastDue() {
         String expires = SharedTools.getString(SharedTools.EXPIRES_IN);
