@@ -2,34 +2,47 @@ package com.calvilia.maxxisscan.palmeshop.bean;
 
 import java.io.Serializable;
 
-/**
- * One discount item of a member-card package: the product or service, its price and discount.
- */
 public class CustCardPkgItem implements Serializable {
-    private String CardItemDiscountId;
-    private String CustCardId;
-    private String ProdItemId;
-    private String ProdType;
-    private String ProductName;
-    private String Price;
     private String Discount;
     private String EndTime;
     private boolean IsSelected;
+    private String Price;
+    private String ProdItemId;
+    private String ProdType;
+    private String ProductName;
+    private String CardItemDiscountId;
+    private String CustCardId;
 
-    public String getCardItemDiscountId() {
-        return CardItemDiscountId;
+    public String getDiscount() {
+        return Discount;
     }
 
-    public void setCardItemDiscountId(String cardItemDiscountId) {
-        this.CardItemDiscountId = cardItemDiscountId;
+    public void setDiscount(String discount) {
+        this.Discount = discount;
     }
 
-    public String getCustCardId() {
-        return CustCardId;
+    public String getEndTime() {
+        return EndTime;
     }
 
-    public void setCustCardId(String custCardId) {
-        this.CustCardId = custCardId;
+    public void setEndTime(String endTime) {
+        this.EndTime = endTime;
+    }
+
+    public boolean getIsSelected() {
+        return IsSelected;
+    }
+
+    public void setIsSelected(boolean isSelected) {
+        this.IsSelected = isSelected;
+    }
+
+    public String getPrice() {
+        return Price;
+    }
+
+    public void setPrice(String price) {
+        this.Price = price;
     }
 
     public String getProdItemId() {
@@ -56,35 +69,19 @@ public class CustCardPkgItem implements Serializable {
         this.ProductName = productName;
     }
 
-    public String getPrice() {
-        return Price;
+    public String getCardItemDiscountId() {
+        return CardItemDiscountId;
     }
 
-    public void setPrice(String price) {
-        this.Price = price;
+    public void setCardItemDiscountId(String cardItemDiscountId) {
+        this.CardItemDiscountId = cardItemDiscountId;
     }
 
-    public String getDiscount() {
-        return Discount;
+    public String getCustCardId() {
+        return CustCardId;
     }
 
-    public void setDiscount(String discount) {
-        this.Discount = discount;
-    }
-
-    public String getEndTime() {
-        return EndTime;
-    }
-
-    public void setEndTime(String endTime) {
-        this.EndTime = endTime;
-    }
-
-    public boolean getIsSelected() {
-        return IsSelected;
-    }
-
-    public void setIsSelected(boolean isSelected) {
-        this.IsSelected = isSelected;
+    public void setCustCardId(String custCardId) {
+        this.CustCardId = custCardId;
     }
 }

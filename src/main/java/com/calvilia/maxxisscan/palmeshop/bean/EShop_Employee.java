@@ -2,9 +2,6 @@ package com.calvilia.maxxisscan.palmeshop.bean;
 
 import java.io.Serializable;
 
-/**
- * A shop employee (id, name and status: 1 employed, 2 on trial, 3 left).
- */
 public class EShop_Employee implements Serializable {
     private String EmployeeId;
     private String EmployeeName;

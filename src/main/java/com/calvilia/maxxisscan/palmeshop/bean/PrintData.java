@@ -2,20 +2,17 @@ package com.calvilia.maxxisscan.palmeshop.bean;
 
 import android.graphics.Bitmap;
 
-import java.io.Serializable;
-
 /**
- * One line of a printed slip: type (text, QR code, feed, picture...), alignment, size, text,
- * and for pictures the encoded picture, the picture itself or its address.
+ * One entry of a printed page, as the server's "page" list sends it: type 0 text, 1 Base64 image,
+ * 2 divider, 3 blank line, 4 QR code, 5 image (file path, or the bitmap itself for Sunmi).
  */
-public class PrintData implements Serializable {
+public class PrintData {
     private int type;
-    private int align;
     private int size;
+    private int align;
     private String text;
     private String bitmap;
     private transient Bitmap bitmapM;
-    private String imgurl;
 
     public int getType() {
         return type;
@@ -25,20 +22,20 @@ public class PrintData implements Serializable {
         this.type = type;
     }
 
-    public int getAlign() {
-        return align;
-    }
-
-    public void setAlign(int align) {
-        this.align = align;
-    }
-
     public int getSize() {
         return size;
     }
 
     public void setSize(int size) {
         this.size = size;
+    }
+
+    public int getAlign() {
+        return align;
+    }
+
+    public void setAlign(int align) {
+        this.align = align;
     }
 
     public String getText() {
@@ -63,13 +60,5 @@ public class PrintData implements Serializable {
 
     public void setBitmapM(Bitmap bitmapM) {
         this.bitmapM = bitmapM;
-    }
-
-    public String getImgurl() {
-        return imgurl;
-    }
-
-    public void setImgurl(String imgurl) {
-        this.imgurl = imgurl;
     }
 }

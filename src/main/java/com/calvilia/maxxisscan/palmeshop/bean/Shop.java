@@ -2,9 +2,6 @@ package com.calvilia.maxxisscan.palmeshop.bean;
 
 import java.io.Serializable;
 
-/**
- * A shop of the account (id and name).
- */
 public class Shop implements Serializable {
     private String ShopId;
     private String ShopName;
