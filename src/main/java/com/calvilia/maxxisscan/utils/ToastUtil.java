@@ -13,6 +13,12 @@ public class ToastUtil {
         }
     }
 
+    public static void show(Context context, int resId) {
+        if (context != null) {
+            show(context, context.getString(resId));
+        }
+    }
+
     public static void showNetworkError(Context context) {
         show(context, "网络异常，请稍后重试");
     }

@@ -30,10 +30,15 @@ public class BaseActivity extends AppCompatActivity {
             ll_base_back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    finish();
+                    onLeftClick();
                 }
             });
         }
+    }
+
+    /** The title bar's back button: closes the screen unless a screen does otherwise. */
+    protected void onLeftClick() {
+        finish();
     }
 
     /** Shows the title in the title bar. */
