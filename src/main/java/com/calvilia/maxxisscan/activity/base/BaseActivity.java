@@ -67,6 +67,11 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /** The title bar's back button: closes the screen unless a screen does otherwise. */
+    protected void onLeftClick() {
+        finish();
+    }
+
     /** Shows the title in the title bar. */
     public void setTitle(String title) {
         super.setTitle(title);
