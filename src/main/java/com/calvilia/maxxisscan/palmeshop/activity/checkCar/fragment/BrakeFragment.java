@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.activity.orderfragment.BaseFragment;
 import com.calvilia.maxxisscan.palmeshop.activity.checkCar.CheckCarActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.checkCar.CheckCarItemDetailsActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.checkCar.adapter.CheckCarSecondaryItemAdapter;
@@ -144,6 +145,11 @@ public class BrakeFragment extends BaseFragment {
                     break;
             }
         }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.break_fragment;
     }
 
     @Override

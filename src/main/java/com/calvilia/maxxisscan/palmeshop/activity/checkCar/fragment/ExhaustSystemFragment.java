@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.activity.orderfragment.BaseFragment;
 import com.calvilia.maxxisscan.palmeshop.activity.checkCar.CheckCarActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.checkCar.CheckCarItemDetailsActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.checkCar.adapter.CheckCarSecondaryItemAdapter;
@@ -155,6 +156,11 @@ public class ExhaustSystemFragment extends BaseFragment {
                     break;
             }
         }
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.exhaust_system_fragment;
     }
 
     @Override
