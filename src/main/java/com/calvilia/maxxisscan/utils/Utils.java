@@ -112,6 +112,16 @@ public class Utils {
                 }).show();
     }
 
+    /**
+     * The same for callers that hold the dialog (or a message) under another type.
+     */
+    public static void showBuilder(Object dialog, final Context context) {
+        if (dialog instanceof Dialog && ((Dialog) dialog).isShowing()) {
+            ((Dialog) dialog).dismiss();
+        }
+        showBuilder((Dialog) null, context);
+    }
+
     /** True when the token saved at login (SharedTools.EXPIRES_IN, "yyyy-MM-dd HH:mm") has run out. */
     public static boolean isPastDue() {
         String expires = SharedTools.getString(SharedTools.EXPIRES_IN);

@@ -1,7 +1,8 @@
-// Stand-in for Umeng verify's UMVerifyHelper (one-tap phone login SDK, not served). No carrier can vouch for
-// the number here: getLoginToken answers the listener, on the main thread, with a token of this stand-in
-// ({"code":"600000","token":"standin-..."}) for the app to send to its server, which decides the login.
-// The login page itself is not shown; its look (UMAuthUIConfig, custom layouts) is only kept.
+// Stand-in for Umeng one-tap phone sign-in (com.umeng.umverify.UMVerifyHelper), which is not served. The
+// service is not available here: checkEnvAvailable records that the device cannot use it, and a token
+// request (getLoginToken) is answered on the main thread through the listener's onTokenFailed with code
+// 600024 and a message saying one-tap sign-in is unavailable, so the app falls back to its other logins.
+// The page settings and custom layouts given to it are kept; no sign-in page is shown.
 package com.umeng.umverify;
 
 import android.content.Context;
@@ -12,26 +13,31 @@ import com.umeng.umverify.listener.UMTokenResultListener;
 import com.umeng.umverify.view.UMAuthRegisterXmlConfig;
 import com.umeng.umverify.view.UMAuthUIConfig;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 public class UMVerifyHelper {
-    private static UMVerifyHelper instance;
+    public static final String CODE_ENV_UNAVAILABLE = "600024";
 
-    private UMTokenResultListener listener;
-    private final List<UMAuthRegisterXmlConfig> xmlConfigs = new ArrayList<>();
-    private UMAuthUIConfig uiConfig;
-    private String sdkInfo;
-    private String verifyId = "";
     private final Handler main = new Handler(Looper.getMainLooper());
+    private UMTokenResultListener listener;
+    private UMAuthUIConfig uiConfig;
+    private final List<UMAuthRegisterXmlConfig> xmlConfigs = new ArrayList<>();
+    private String sdkInfo;
+    private boolean loggerEnabled;
+    private boolean envAvailable;
 
+    private UMVerifyHelper() {
+    }
+
+    /** A helper for the calling screen (none is shared, so no finished screen is kept). */
     public static UMVerifyHelper getInstance(Context context, UMTokenResultListener listener) {
-        if (instance == null) {
-            instance = new UMVerifyHelper();
-        }
-        instance.listener = listener;
-        return instance;
+        UMVerifyHelper helper = new UMVerifyHelper();
+        helper.listener = listener;
+        return helper;
     }
 
     public void setAuthListener(UMTokenResultListener listener) {
@@ -39,14 +45,44 @@ public class UMVerifyHelper {
     }
 
     public void setLoggerEnable(boolean enable) {
+        loggerEnabled = enable;
     }
 
     public void setAuthSDKInfo(String info) {
-        this.sdkInfo = info;
+        sdkInfo = info;
     }
 
-    /** The environment check answers nothing: the app acts only on a token. */
+    /** Records whether the one-tap service can be used: never, here. */
     public void checkEnvAvailable(int type) {
+        envAvailable = false;
+    }
+
+    public boolean isEnvAvailable() {
+        return envAvailable;
+    }
+
+    public void getLoginToken(Context context, int timeout) {
+        final UMTokenResultListener l = listener;
+        if (l == null) return;
+        final String ret = failure(CODE_ENV_UNAVAILABLE, "本机号码一键登录不可用，请使用其他方式登录");
+        main.post(new Runnable() {
+            @Override
+            public void run() {
+                l.onTokenFailed(ret);
+            }
+        });
+    }
+
+    public String getVerifyId(Context context) {
+        return "";
+    }
+
+    public void setAuthUIConfig(UMAuthUIConfig config) {
+        uiConfig = config;
+    }
+
+    public void addAuthRegisterXmlConfig(UMAuthRegisterXmlConfig config) {
+        xmlConfigs.add(config);
     }
 
     public void removeAuthRegisterXmlConfig() {
@@ -56,35 +92,17 @@ public class UMVerifyHelper {
     public void removeAuthRegisterViewConfig() {
     }
 
-    public void addAuthRegisterXmlConfig(UMAuthRegisterXmlConfig config) {
-        xmlConfigs.add(config);
-    }
-
-    public void setAuthUIConfig(UMAuthUIConfig config) {
-        this.uiConfig = config;
-    }
-
-    public void getLoginToken(Context context, int timeout) {
-        verifyId = UUID.randomUUID().toString();
-        final String ret = "{\"code\":\"600000\",\"msg\":\"\",\"token\":\"standin-" + verifyId + "\"}";
-        final UMTokenResultListener l = listener;
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                if (l != null) {
-                    l.onTokenSuccess(ret);
-                }
-            }
-        });
-    }
-
-    public String getVerifyId(Context context) {
-        return verifyId;
-    }
-
     public void quitLoginPage() {
     }
 
     public void hideLoginLoading() {
+    }
+
+    private static String failure(String code, String msg) {
+        try {
+            return new JSONObject().put("code", code).put("msg", msg).toString();
+        } catch (JSONException e) {
+            return "{}";
+        }
     }
 }

@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.utils.ToastUtil;
-import com.calvilia.maxxisscan.utils.Utils;
 import com.google.gson.Gson;
+import com.calvilia.maxxisscan.utils.Utils;
 
 /**
  * The screens' base: the title bar of layout/base_title (included at the top of each screen's
@@ -19,21 +19,26 @@ import com.google.gson.Gson;
 public class BaseActivity extends AppCompatActivity {
     protected TextView tv_base_title;
     protected View ll_base_back;
+    protected Gson gson = new Gson();
 
     /**
-     * The screens' shared answers to a request: 1001 = the login ran out (asks to log in again),
-     * 2001 = the server's message in msg.obj, shown as a toast.
+     * Request outcomes posted by the screens: 1001 = the login has expired (the log-in prompt),
+     * 2001 = the server's message in msg.obj (the network error toast when empty).
      */
     protected Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            super.handleMessage(msg);
             switch (msg.what) {
                 case 1001:
                     Utils.showBuilder(null, BaseActivity.this);
                     break;
                 case 2001:
-                    if (msg.obj != null && !"".equals(msg.obj.toString())) {
-                        ToastUtil.show(BaseActivity.this, msg.obj.toString());
+                    String msgStr = msg.obj == null ? "" : msg.obj.toString();
+                    if (!msgStr.equals("")) {
+                        ToastUtil.show(BaseActivity.this, msgStr);
+                    } else {
+                        ToastUtil.showNetworkError(BaseActivity.this);
                     }
                     break;
                 default:
@@ -63,7 +68,7 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    /** The title bar's back button: closes the screen. */
+    /** The title bar's back button: closes the screen unless a screen does otherwise. */
     protected void onLeftClick() {
         finish();
     }
@@ -76,12 +81,11 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    /** The title bar and its back button, under the names the screens use; the screens' Gson. */
+    /** The title bar and its back button, under the names the screens use. */
     protected View ll_title;
     protected View iv_left;
-    protected Gson gson = new Gson();
 
-    /** Finds the title bar under the screens' names; call after setContentView (initBaseViews does). */
+    /** Finds the title bar under the screens' names; initBaseViews calls it. */
     protected void initTitleViews() {
         ll_title = findViewById(R.id.rl_base_title);
         iv_left = findViewById(R.id.ll_base_back);

@@ -1,4 +1,5 @@
-// Stand-in for Umeng verify's (one-tap phone login SDK, not served) token listener: the SDK's answers as JSON text.
+// Stand-in for Umeng one-tap phone sign-in's token listener (com.umeng.umverify.listener), which is not
+// served: told the JSON result of a token request (success or failure).
 package com.umeng.umverify.listener;
 
 public interface UMTokenResultListener {

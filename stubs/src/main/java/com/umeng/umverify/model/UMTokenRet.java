@@ -1,5 +1,5 @@
-// Stand-in for Umeng verify's (one-tap phone login SDK, not served) token answer, read from the JSON text
-// the listener gets: {"code":"600000","msg":"...","token":"..."}.
+// Stand-in for Umeng one-tap phone sign-in's token result (com.umeng.umverify.model), which is not served:
+// the code, message and token read from the JSON the listener is given.
 package com.umeng.umverify.model;
 
 import org.json.JSONException;
@@ -13,9 +13,9 @@ public class UMTokenRet {
     public static UMTokenRet fromJson(String json) throws JSONException {
         JSONObject o = new JSONObject(json);
         UMTokenRet ret = new UMTokenRet();
-        ret.code = o.optString("code");
-        ret.msg = o.optString("msg");
-        ret.token = o.optString("token");
+        ret.code = o.optString("code", null);
+        ret.msg = o.optString("msg", null);
+        ret.token = o.optString("token", null);
         return ret;
     }
 

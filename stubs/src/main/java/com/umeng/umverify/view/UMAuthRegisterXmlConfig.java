@@ -1,14 +1,22 @@
-// Stand-in for Umeng verify's (one-tap phone login SDK, not served) custom layout of its login page: the
-// layout id and the delegate told when the layout's view is made.
+// Stand-in for Umeng one-tap phone sign-in's custom-layout registration (com.umeng.umverify.view), which is
+// not served: the layout to add to the sign-in page and the delegate told when it is made.
 package com.umeng.umverify.view;
 
 public class UMAuthRegisterXmlConfig {
-    final int layoutId;
-    final UMAbstractPnsViewDelegate delegate;
+    private final int layoutId;
+    private final UMAbstractPnsViewDelegate delegate;
 
-    UMAuthRegisterXmlConfig(int layoutId, UMAbstractPnsViewDelegate delegate) {
-        this.layoutId = layoutId;
-        this.delegate = delegate;
+    private UMAuthRegisterXmlConfig(Builder b) {
+        layoutId = b.layoutId;
+        delegate = b.delegate;
+    }
+
+    public int getLayoutId() {
+        return layoutId;
+    }
+
+    public UMAbstractPnsViewDelegate getViewDelegate() {
+        return delegate;
     }
 
     public static class Builder {
@@ -22,7 +30,7 @@ public class UMAuthRegisterXmlConfig {
         }
 
         public UMAuthRegisterXmlConfig build() {
-            return new UMAuthRegisterXmlConfig(layoutId, delegate);
+            return new UMAuthRegisterXmlConfig(this);
         }
     }
 }

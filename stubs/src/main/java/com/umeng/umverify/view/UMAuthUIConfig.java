@@ -1,227 +1,232 @@
-// Stand-in for Umeng verify's (one-tap phone login SDK, not served) look of its login page: the builder keeps
-// what is set; the stand-in shows no page of its own.
+// Stand-in for Umeng one-tap phone sign-in's page settings (com.umeng.umverify.view.UMAuthUIConfig), which
+// is not served: keeps each setting given to the builder by its name (the stand-in shows no sign-in page).
 package com.umeng.umverify.view;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class UMAuthUIConfig {
-    final Map<String, Object> values;
+    private final Map<String, Object> settings;
 
-    UMAuthUIConfig(Map<String, Object> values) {
-        this.values = values;
+    private UMAuthUIConfig(Map<String, Object> settings) {
+        this.settings = settings;
+    }
+
+    /** The value given to the builder's setter of that name (e.g. "LogBtnText"), or null. */
+    public Object get(String name) {
+        return settings.get(name);
     }
 
     public static class Builder {
-        private final Map<String, Object> values = new HashMap<>();
+        private final Map<String, Object> settings = new HashMap<>();
 
-        public Builder setAppPrivacyOne(String a0, String a1) {
-            values.put("AppPrivacyOne", new Object[]{a0, a1});
+        public Builder setAppPrivacyOne(String first, String second) {
+            settings.put("AppPrivacyOne", new Object[]{first, second});
             return this;
         }
 
-        public Builder setAppPrivacyColor(int a0, int a1) {
-            values.put("AppPrivacyColor", new Object[]{a0, a1});
+        public Builder setAppPrivacyColor(int first, int second) {
+            settings.put("AppPrivacyColor", new Object[]{first, second});
             return this;
         }
 
-        public Builder setPrivacyTextSize(int a0) {
-            values.put("PrivacyTextSize", a0);
+        public Builder setPrivacyTextSize(int value) {
+            settings.put("PrivacyTextSize", value);
             return this;
         }
 
-        public Builder setCheckedImgPath(String a0) {
-            values.put("CheckedImgPath", a0);
+        public Builder setPrivacyState(boolean value) {
+            settings.put("PrivacyState", value);
             return this;
         }
 
-        public Builder setUncheckedImgPath(String a0) {
-            values.put("UncheckedImgPath", a0);
+        public Builder setCheckboxHidden(boolean value) {
+            settings.put("CheckboxHidden", value);
             return this;
         }
 
-        public Builder setCheckBoxWidth(int a0) {
-            values.put("CheckBoxWidth", a0);
+        public Builder setCheckedImgPath(String value) {
+            settings.put("CheckedImgPath", value);
             return this;
         }
 
-        public Builder setCheckBoxHeight(int a0) {
-            values.put("CheckBoxHeight", a0);
+        public Builder setUncheckedImgPath(String value) {
+            settings.put("UncheckedImgPath", value);
             return this;
         }
 
-        public Builder setNavHidden(boolean a0) {
-            values.put("NavHidden", a0);
+        public Builder setCheckBoxWidth(int value) {
+            settings.put("CheckBoxWidth", value);
             return this;
         }
 
-        public Builder setNavColor(int a0) {
-            values.put("NavColor", a0);
+        public Builder setCheckBoxHeight(int value) {
+            settings.put("CheckBoxHeight", value);
             return this;
         }
 
-        public Builder setNavReturnHidden(boolean a0) {
-            values.put("NavReturnHidden", a0);
+        public Builder setNavHidden(boolean value) {
+            settings.put("NavHidden", value);
             return this;
         }
 
-        public Builder setStatusBarColor(int a0) {
-            values.put("StatusBarColor", a0);
+        public Builder setNavColor(int value) {
+            settings.put("NavColor", value);
             return this;
         }
 
-        public Builder setWebNavColor(int a0) {
-            values.put("WebNavColor", a0);
+        public Builder setNavReturnHidden(boolean value) {
+            settings.put("NavReturnHidden", value);
             return this;
         }
 
-        public Builder setVendorPrivacyPrefix(String a0) {
-            values.put("VendorPrivacyPrefix", a0);
+        public Builder setStatusBarColor(int value) {
+            settings.put("StatusBarColor", value);
             return this;
         }
 
-        public Builder setVendorPrivacySuffix(String a0) {
-            values.put("VendorPrivacySuffix", a0);
+        public Builder setWebNavColor(int value) {
+            settings.put("WebNavColor", value);
             return this;
         }
 
-        public Builder setLogBtnText(String a0) {
-            values.put("LogBtnText", a0);
+        public Builder setVendorPrivacyPrefix(String value) {
+            settings.put("VendorPrivacyPrefix", value);
             return this;
         }
 
-        public Builder setLogBtnWidth(int a0) {
-            values.put("LogBtnWidth", a0);
+        public Builder setVendorPrivacySuffix(String value) {
+            settings.put("VendorPrivacySuffix", value);
             return this;
         }
 
-        public Builder setLogBtnHeight(int a0) {
-            values.put("LogBtnHeight", a0);
+        public Builder setLogBtnText(String value) {
+            settings.put("LogBtnText", value);
             return this;
         }
 
-        public Builder setLogBtnTextSize(int a0) {
-            values.put("LogBtnTextSize", a0);
+        public Builder setLogBtnWidth(int value) {
+            settings.put("LogBtnWidth", value);
             return this;
         }
 
-        public Builder setLogBtnBackgroundPath(String a0) {
-            values.put("LogBtnBackgroundPath", a0);
+        public Builder setLogBtnHeight(int value) {
+            settings.put("LogBtnHeight", value);
             return this;
         }
 
-        public Builder setLogBtnMarginLeftAndRight(int a0) {
-            values.put("LogBtnMarginLeftAndRight", a0);
+        public Builder setLogBtnTextSize(int value) {
+            settings.put("LogBtnTextSize", value);
             return this;
         }
 
-        public Builder setLogBtnOffsetY(int a0) {
-            values.put("LogBtnOffsetY", a0);
+        public Builder setLogBtnBackgroundPath(String value) {
+            settings.put("LogBtnBackgroundPath", value);
             return this;
         }
 
-        public Builder setLogoHidden(boolean a0) {
-            values.put("LogoHidden", a0);
+        public Builder setLogBtnMarginLeftAndRight(int value) {
+            settings.put("LogBtnMarginLeftAndRight", value);
             return this;
         }
 
-        public Builder setLogoOffsetY(int a0) {
-            values.put("LogoOffsetY", a0);
+        public Builder setLogBtnOffsetY(int value) {
+            settings.put("LogBtnOffsetY", value);
             return this;
         }
 
-        public Builder setLogoWidth(int a0) {
-            values.put("LogoWidth", a0);
+        public Builder setLogoHidden(boolean value) {
+            settings.put("LogoHidden", value);
             return this;
         }
 
-        public Builder setLogoHeight(int a0) {
-            values.put("LogoHeight", a0);
+        public Builder setLogoOffsetY(int value) {
+            settings.put("LogoOffsetY", value);
             return this;
         }
 
-        public Builder setSloganHidden(boolean a0) {
-            values.put("SloganHidden", a0);
+        public Builder setLogoWidth(int value) {
+            settings.put("LogoWidth", value);
             return this;
         }
 
-        public Builder setSloganText(String a0) {
-            values.put("SloganText", a0);
+        public Builder setLogoHeight(int value) {
+            settings.put("LogoHeight", value);
             return this;
         }
 
-        public Builder setSloganOffsetY(int a0) {
-            values.put("SloganOffsetY", a0);
+        public Builder setSloganHidden(boolean value) {
+            settings.put("SloganHidden", value);
             return this;
         }
 
-        public Builder setSloganTextSize(int a0) {
-            values.put("SloganTextSize", a0);
+        public Builder setSloganText(String value) {
+            settings.put("SloganText", value);
             return this;
         }
 
-        public Builder setSwitchAccHidden(boolean a0) {
-            values.put("SwitchAccHidden", a0);
+        public Builder setSloganOffsetY(int value) {
+            settings.put("SloganOffsetY", value);
             return this;
         }
 
-        public Builder setSwitchOffsetY(int a0) {
-            values.put("SwitchOffsetY", a0);
+        public Builder setSloganTextSize(int value) {
+            settings.put("SloganTextSize", value);
             return this;
         }
 
-        public Builder setSwitchAccTextSize(int a0) {
-            values.put("SwitchAccTextSize", a0);
+        public Builder setSwitchAccHidden(boolean value) {
+            settings.put("SwitchAccHidden", value);
             return this;
         }
 
-        public Builder setPageBackgroundPath(String a0) {
-            values.put("PageBackgroundPath", a0);
+        public Builder setSwitchOffsetY(int value) {
+            settings.put("SwitchOffsetY", value);
             return this;
         }
 
-        public Builder setNumberSize(int a0) {
-            values.put("NumberSize", a0);
+        public Builder setSwitchAccTextSize(int value) {
+            settings.put("SwitchAccTextSize", value);
             return this;
         }
 
-        public Builder setNumFieldOffsetY(int a0) {
-            values.put("NumFieldOffsetY", a0);
+        public Builder setPageBackgroundPath(String value) {
+            settings.put("PageBackgroundPath", value);
             return this;
         }
 
-        public Builder setDialogWidth(int a0) {
-            values.put("DialogWidth", a0);
+        public Builder setNumberSize(int value) {
+            settings.put("NumberSize", value);
             return this;
         }
 
-        public Builder setDialogHeight(int a0) {
-            values.put("DialogHeight", a0);
+        public Builder setNumFieldOffsetY(int value) {
+            settings.put("NumFieldOffsetY", value);
             return this;
         }
 
-        public Builder setDialogBottom(boolean a0) {
-            values.put("DialogBottom", a0);
+        public Builder setDialogWidth(int value) {
+            settings.put("DialogWidth", value);
             return this;
         }
 
-        public Builder setScreenOrientation(int a0) {
-            values.put("ScreenOrientation", a0);
+        public Builder setDialogHeight(int value) {
+            settings.put("DialogHeight", value);
             return this;
         }
 
-        public Builder setPrivacyState(boolean a0) {
-            values.put("PrivacyState", a0);
+        public Builder setDialogBottom(boolean value) {
+            settings.put("DialogBottom", value);
             return this;
         }
 
-        public Builder setCheckboxHidden(boolean a0) {
-            values.put("CheckboxHidden", a0);
+        public Builder setScreenOrientation(int value) {
+            settings.put("ScreenOrientation", value);
             return this;
         }
 
         public UMAuthUIConfig create() {
-            return new UMAuthUIConfig(values);
+            return new UMAuthUIConfig(new HashMap<>(settings));
         }
     }
 }
