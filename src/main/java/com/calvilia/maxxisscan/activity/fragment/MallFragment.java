@@ -74,6 +74,16 @@ public class MallFragment extends Fragment {
     ImageView iv_jfdh_5;
     @BindView(R.id.tv_jfdh)
     TextView tv_jfdh;
+    @BindView(R.id.tv_jfdh_1)
+    TextView tv_jfdh_1;
+    @BindView(R.id.tv_jfdh_2)
+    TextView tv_jfdh_2;
+    @BindView(R.id.tv_jfdh_3)
+    TextView tv_jfdh_3;
+    @BindView(R.id.tv_jfdh_4)
+    TextView tv_jfdh_4;
+    @BindView(R.id.tv_jfdh_5)
+    TextView tv_jfdh_5;
     @BindView(R.id.ll_jfdh)
     LinearLayout ll_jfdh;
     @BindView(R.id.tv_mydh)
