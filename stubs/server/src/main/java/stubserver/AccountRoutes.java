@@ -5,11 +5,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
+import java.util.UUID;
 
 class AccountRoutes implements StubServer.Routes {
     private static final long TOKEN_LIFE_MS = 7L * 24 * 3600 * 1000;
@@ -69,6 +71,169 @@ class AccountRoutes implements StubServer.Routes {
             JsonObject v = db.find("clientversions", "PlatName", r.param("platName"));
             return Json.ok(v == null ? JsonNull.INSTANCE : v);
         });
+
+        // --- passwords, phone binding (forget / reset / update password, change the bound phone) ---
+        s.on("scan/SendVerificationMsg", r -> {
+            String mobile = r.param("Mobile");
+            if (mobile.length() != 11) {
+                return Json.fail(400, "手机号格式有误");
+            }
+            newCode(db, mobile);
+            return Json.ok(JsonNull.INSTANCE);
+        });
+        s.on("scan/FindPasswordValidateMobile", r -> {
+            JsonObject user = db.find("users", "UserName", r.param("UserName"));
+            if (user == null || !r.param("Mobile").equals(text(user, "Mobile"))) {
+                return Json.fail(400, "用户名与手机号不匹配");
+            }
+            if (!takeCode(db, r.param("Mobile"), r.param("ValidateCode"))) {
+                return Json.fail(400, "验证码错误");
+            }
+            JsonObject token = new JsonObject();
+            token.addProperty("Mobile", r.param("Mobile"));
+            token.addProperty("UserName", r.param("UserName"));
+            token.addProperty("Token", UUID.randomUUID().toString());
+            db.table("resettokens").add(token);
+            return Json.ok(new JsonPrimitive(token.get("Token").getAsString()));
+        });
+        s.on("scan/FindPassword", r -> {
+            JsonObject token = db.find("resettokens", "Token", r.param("Token"));
+            if (token == null || !text(token, "Mobile").equals(r.param("Mobile"))) {
+                return Json.fail(400, "验证已失效，请重新获取验证码");
+            }
+            db.table("resettokens").remove(token);
+            JsonObject user = db.find("users", "UserName", text(token, "UserName"));
+            user.addProperty("PassWord", r.param("NewPassword"));
+            user.addProperty("MustChangePassword", false);
+            return Json.ok(JsonNull.INSTANCE);
+        });
+        s.on("scan/ChangePassword", r -> {
+            JsonObject user = db.find("users", "Mobile", r.param("Mobile"));
+            if (user == null) {
+                return Json.fail(400, "该手机号未绑定账号");
+            }
+            if (!takeCode(db, r.param("Mobile"), r.param("ValidateCode"))) {
+                return Json.fail(400, "验证码错误");
+            }
+            if (r.param("NewPassword").equals(text(user, "PassWord"))) {
+                return Json.fail(400, "新密码不能与原密码相同");
+            }
+            user.addProperty("PassWord", r.param("NewPassword"));
+            user.addProperty("MustChangePassword", false);
+            return Json.ok(JsonNull.INSTANCE);
+        });
+        s.on("scan/UpdateBindMobile", r -> {
+            JsonObject user = r.user();
+            String mobile = r.param("Mobile");
+            JsonObject other = db.find("users", "Mobile", mobile);
+            if (other != null && other != user) {
+                return Json.fail(400, "该手机号已绑定其他账号");
+            }
+            if (!takeCode(db, mobile, r.param("VerificationCode"))) {
+                return Json.fail(400, "验证码错误");
+            }
+            user.addProperty("Mobile", mobile);
+            return Json.ok(JsonNull.INSTANCE);
+        });
+        s.on("scan/BindUserMobile", r -> {
+            JsonObject user = r.user();
+            String mobile = r.param("Mobile");
+            JsonObject other = db.find("users", "Mobile", mobile);
+            if (other != null && other != user) {
+                return Json.fail(400, "该手机号已绑定其他账号");
+            }
+            if (!takeCode(db, mobile, r.param("VerificationCode"))) {
+                return Json.fail(400, "验证码错误");
+            }
+            user.addProperty("Mobile", mobile);
+            return Json.ok(JsonNull.INSTANCE);
+        });
+
+        // --- staff of the shop: the shop's user accounts (list, add/edit, permissions) ---
+        s.on("Employee/GetEmployeeAll", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject u : db.where("users", "WCustId", text(r.user(), "WCustId"))) {
+                list.add(employee(u));
+            }
+            return list;
+        });
+        s.on("Employee/SaveEmployee", r -> {
+            JsonObject shop = r.user();
+            String id = r.param("EmployeeId");
+            JsonObject sameName = db.find("users", "UserName", r.param("UserName"));
+            JsonObject u;
+            if (id.isEmpty() || "0".equals(id)) {
+                if (sameName != null) {
+                    return Json.fail(400, "用户名已存在");
+                }
+                u = new JsonObject();
+                u.addProperty("CustomerId", "E" + UUID.randomUUID().toString().substring(0, 8));
+                for (String f : new String[]{"WCustId", "WCustName", "CompanyId", "ShopAddress", "ShopCode", "ParentShopID", "InserShopLoctionCount"}) {
+                    if (shop.has(f)) {
+                        u.add(f, shop.get(f));
+                    }
+                }
+                u.add("Powers", new JsonArray());
+                u.add("PowerAlias", new JsonArray());
+                db.table("users").add(u);
+            } else {
+                u = db.find("users", "CustomerId", id);
+                if (u == null || !text(u, "WCustId").equals(text(shop, "WCustId"))) {
+                    return Json.fail(400, "员工不存在");
+                }
+                if (sameName != null && sameName != u) {
+                    return Json.fail(400, "用户名已存在");
+                }
+            }
+            u.addProperty("RealName", r.param("EmployeeName"));
+            u.addProperty("Mobile", r.param("Mobile"));
+            u.addProperty("Position", r.param("Position"));
+            u.addProperty("UserName", r.param("UserName"));
+            if (!r.param("Password").isEmpty()) {
+                u.addProperty("PassWord", r.param("Password"));
+            }
+            u.addProperty("Status", Integer.parseInt(r.param("Status").isEmpty() ? "0" : r.param("Status")));
+            return Json.ok(JsonNull.INSTANCE);
+        });
+        s.on("account/GetScanBarCodePower", r -> {
+            JsonObject u = staff(db, r);
+            JsonObject root = new JsonObject();
+            root.add("ChildPower", powerTree(POWER_TREE, codes(u, "Powers").getAsJsonArray()));
+            return Json.ok(root);
+        });
+        s.on("account/SaveCustOfPower", r -> {
+            JsonObject u = staff(db, r);
+            JsonArray powers = new JsonArray();
+            for (String id : r.param("IDs").split(",")) {
+                if (!id.trim().isEmpty()) {
+                    powers.add(Integer.parseInt(id.trim()));
+                }
+            }
+            u.add("Powers", powers);
+            return Json.ok(JsonNull.INSTANCE);
+        });
+
+        // --- messages of the shop ---
+        s.on("scan/GetMsgListNew", r -> {
+            r.user();
+            JsonArray data = new JsonArray();
+            for (JsonObject m : db.where("messages", "ShopId", r.param("ShopId"))) {
+                data.add(m);
+            }
+            JsonObject page = new JsonObject();
+            page.add("Data", data);
+            return Json.ok(new JsonPrimitive(page.toString()));
+        });
+        s.on("scan/UpdateMsgRead", r -> {
+            r.user();
+            for (String id : r.param("MsgIds").split(",")) {
+                JsonObject m = db.find("messages", "MsgId", id.trim());
+                if (m != null) {
+                    m.addProperty("IsRead", "true");
+                }
+            }
+            return Json.ok(JsonNull.INSTANCE);
+        });
     }
 
     /** The reply of a successful login: the token, when it runs out, and the user's Info; 401 when the password must change first. */
@@ -86,6 +251,88 @@ class AccountRoutes implements StubServer.Routes {
                 .format(new Date(System.currentTimeMillis() + TOKEN_LIFE_MS)));
         result.add("Info", info);
         return Json.ok(result);
+    }
+
+    /** A new SMS code for the number (the SMS itself is not sent; the code is kept for the check that follows). */
+    private String newCode(Store db, String mobile) {
+        JsonObject code = new JsonObject();
+        code.addProperty("Mobile", mobile);
+        code.addProperty("Code", String.format(Locale.ROOT, "%06d", random.nextInt(1000000)));
+        db.table("smscodes").removeIf(c -> c.get("Mobile").getAsString().equals(mobile));
+        db.table("smscodes").add(code);
+        return code.get("Code").getAsString();
+    }
+
+    /** Whether the code is the one sent to the number; a right code is used up. */
+    private static boolean takeCode(Store db, String mobile, String code) {
+        JsonObject c = db.find("smscodes", "Mobile", mobile);
+        if (c == null || !c.get("Code").getAsString().equals(code)) {
+            return false;
+        }
+        db.table("smscodes").remove(c);
+        return true;
+    }
+
+    private static String text(JsonObject row, String field) {
+        return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : "";
+    }
+
+    /** A user row as the staff screens read it (Employees). */
+    private static JsonObject employee(JsonObject u) {
+        JsonObject e = new JsonObject();
+        e.addProperty("EmployeeId", text(u, "CustomerId"));
+        e.addProperty("EmployeeName", text(u, "RealName"));
+        e.addProperty("Mobile", text(u, "Mobile"));
+        e.addProperty("Position", text(u, "Position"));
+        e.addProperty("UserName", text(u, "UserName"));
+        e.addProperty("Status", u.has("Status") ? u.get("Status").getAsInt() : 1);
+        return e;
+    }
+
+    /** The staff member named by ?employeeId=, of the caller's own shop. */
+    private static JsonObject staff(Store db, StubServer.Req r) {
+        JsonObject shop = r.user();
+        JsonObject u = db.find("users", "CustomerId", r.param("employeeId"));
+        if (u == null || !text(u, "WCustId").equals(text(shop, "WCustId"))) {
+            throw new StubServer.HttpError(400, "员工不存在");
+        }
+        return u;
+    }
+
+    /** The permissions a shop can hand out: code, name, children (codes of the app's PermissionMsf). */
+    private static final String[][] POWER_TREE = {
+            {"9100", "登录", "91001:POS登录", "91003:换绑手机"},
+            {"9200", "首页", "92001:保养检验", "92002:公告", "92003:活动", "92004:我的资产", "92005:扫码", "92006:门店管理", "92007:订单管理"},
+            {"90300", "扫码历史", "903001:查看"},
+            {"90400", "返利", "904001:查看"},
+            {"90500", "系统设置", "905001:修改密码", "905002:定位管理", "905003:意见反馈"},
+            {"90600", "权限管理", "906001:查看", "906002:修改"},
+            {"90700", "安心出库", "907001:下单", "907002:新增客户", "907003:拍照", "907004:查看", "907005:结算", "907006:支付", "907007:质保金"},
+            {"90800", "申购管理", "908001:查看"},
+            {"90900", "换新申请", "909001:查看", "909002:申请"},
+    };
+
+    private static JsonArray powerTree(String[][] tree, JsonArray held) {
+        JsonArray out = new JsonArray();
+        for (String[] group : tree) {
+            JsonObject g = power(group[0], group[1], held);
+            JsonArray children = new JsonArray();
+            for (int i = 2; i < group.length; i++) {
+                String[] c = group[i].split(":");
+                children.add(power(c[0], c[1], held));
+            }
+            g.add("ChildPower", children);
+            out.add(g);
+        }
+        return out;
+    }
+
+    private static JsonObject power(String value, String name, JsonArray held) {
+        JsonObject p = new JsonObject();
+        p.addProperty("Value", value);
+        p.addProperty("Text", name);
+        p.addProperty("Selected", held.contains(new JsonPrimitive(Integer.parseInt(value))));
+        return p;
     }
 
     private static JsonElement codes(JsonObject user, String field) {
