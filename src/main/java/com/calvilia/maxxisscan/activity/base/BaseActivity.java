@@ -79,9 +79,4 @@ public class BaseActivity extends AppCompatActivity {
             tv_base_title.setText(title);
         }
     }
-
-    /** The title bar's back button: closes the screen. */
-    protected void onLeftClick() {
-        finish();
-    }
 }
