@@ -1,7 +1,7 @@
 // Stand-in for the cashier SDK's com.syrevan.invokepay.SmartPosPayEx (the SDK jar is not served):
 // fixedSale starts the cashier's pay screen (action cn.calmero.pos.PayExScreen) for result
-// REQUEST_CODE_FIXED_SALE (1521). The cashier answers resultCode 1 with extras orderId and
-// orderState when paid; nothing answers by itself, so a sale stays unpaid until a test answers it.
+// REQUEST_CODE_FIXED_SALE (1521). The cashier (PayExScreenStandIn) answers resultCode 1 with extras
+// orderId and orderState when paid, and unpaid unless a test approved the sale.
 package com.syrevan.invokepay;
 
 import android.app.Activity;

@@ -1,8 +1,7 @@
 // Stand-in for the CPOS pay SDK's com.dalsalin.pay.sdk.PayClient (the SDK is not served): the
 // client of the terminal's cashier app. sale() starts the cashier with the request for result
-// REQUEST_CODE (4097); the cashier answers in extra "response-cpos" (a TransActionResult). Nothing
-// approves a sale by itself: a test answers the started activity (e.g. with
-// Robolectric's ShadowActivity.receiveResult) to pay or refuse. The merchant configuration the
+// REQUEST_CODE (4097); the cashier (CashierStandIn) answers in extra "response-cpos" with a
+// TransActionResult, unpaid unless a test approved the sale. The merchant configuration the
 // cashier broadcasts comes from setMerchantConfig (none unless a test sets one).
 package com.dalsalin.pay.sdk;
 
