@@ -57,6 +57,11 @@ public class DeviceManager {
         return device;
     }
 
+    /** True while the card reader waits for a card. */
+    public boolean isCardReaderOpen() {
+        return pending != null;
+    }
+
     /** A magnetic card swiped whose track 2 holds the given text (e.g. a card number). */
     public void swipe(String track) {
         track2 = track;

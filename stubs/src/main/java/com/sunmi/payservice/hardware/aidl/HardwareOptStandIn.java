@@ -48,6 +48,11 @@ public class HardwareOptStandIn implements HardwareOpt {
         authBlock = -1;
     }
 
+    /** True while a check waits for a card. */
+    public boolean isChecking() {
+        return waiting != null;
+    }
+
     /** An M1 block's bytes as written, null when never written. */
     public byte[] getBlock(int block) {
         return blocks.get(block);

@@ -1,0 +1,44 @@
+package com.calvilia.maxxisscan.devices;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.calvilia.maxxisscan.palmeshop.bean.LicencePlate;
+import com.calvilia.maxxisscan.utils.db.LicencePlateDB;
+
+import org.junit.Test;
+
+import java.util.List;
+
+public class LocalStoreTest extends DevicesTestBase {
+
+    private static LicencePlate plate(String name, String time) {
+        LicencePlate lp = new LicencePlate();
+        lp.setLicencePlateName(name);
+        lp.setAddDate(time);
+        return lp;
+    }
+
+    @Test
+    public void licencePlatesAreKeptNewestFirst() {
+        LicencePlateDB.init(app());
+        LicencePlateDB.insert(plate("沪A12345", "2026-12-01 10:00:00"));
+        LicencePlateDB.insert(plate("沪B54321", "2026-12-02 09:00:00"));
+
+        List<LicencePlate> plates = LicencePlateDB.find();
+        assertEquals(2, plates.size());
+        assertEquals("沪B54321", plates.get(0).getLicencePlateName());
+        assertEquals("2026-12-01 10:00:00", plates.get(1).getAddDate());
+        assertTrue(LicencePlateDB.isSelect("沪A12345"));
+    }
+
+    @Test
+    public void deletingAPlateRemovesEveryRowOfIt() {
+        LicencePlateDB.init(app());
+        LicencePlateDB.insert(plate("沪A12345", "2026-12-01 10:00:00"));
+        LicencePlateDB.insert(plate("沪A12345", "2026-12-03 10:00:00"));
+        LicencePlateDB.deleteById("沪A12345");
+        assertFalse(LicencePlateDB.isSelect("沪A12345"));
+    }
+}
