@@ -28,10 +28,10 @@ import woyou.aidlservice.jiuiv5.WoyouServiceStandIn;
 
 public class ReceiptPrintTest extends DevicesTestBase {
     /** A receipt page as the server sends it. */
-    private static final String PAGE = "[{\"type\":0,\"align\":40976,\"text\":\"测试门店\"},"
-            + "{\"type\":2},{\"type\":0,\"align\":40961,\"text\":\"会员卡号:6222001\"},"
-            + "{\"type\":0,\"align\":41216,\"text\":\"合计:12.50\"},{\"type\":3},"
-            + "{\"type\":4,\"text\":\"XF0001\"}]";
+    private static final String PAGE = "[{\"Type\":0,\"Align\":40976,\"Text\":\"测试门店\"},"
+            + "{\"Type\":2},{\"Type\":0,\"Align\":40961,\"Text\":\"会员卡号:6222001\"},"
+            + "{\"Type\":0,\"Align\":41216,\"Text\":\"合计:12.50\"},{\"Type\":3},"
+            + "{\"Type\":4,\"Text\":\"XF0001\"}]";
 
     private List<PrintData> page() {
         return new Gson().fromJson(PAGE, new TypeToken<List<PrintData>>() {
