@@ -13,9 +13,9 @@ public class ToastUtil {
         }
     }
 
-    /** A toast shown with the application's context, for callers that have none at hand. */
+    /** A message toast with the application's context. */
     public static void show(String msg) {
-        show(com.calvilia.maxxisscan.application.MyApplication.context, msg);
+        show(com.calvilia.maxxisscan.application.MyApplication.getContext(), msg);
     }
 
     public static void showNetworkError(Context context) {

@@ -86,19 +86,16 @@ public class Utils {
     }
 
     /**
-     * The login has run out (HTTP 401 or a past-due token): closes the screen's waiting dialog, tells so
-     * and, on OK, clears the login and opens the login screen.
+     * The login has run out (HTTP 401 or a past-due token): tells so and, on OK, clears the login and
+     * opens the login screen.
      */
-    public static void showBuilder(Dialog dialog, final Context context) {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
+    public static void showBuilder(String msg, final Context context) {
         if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())) {
             return;
         }
         new AlertDialog.Builder(context)
                 .setTitle("提示")
-                .setMessage("登录已失效，请重新登录")
+                .setMessage(msg == null || msg.isEmpty() ? "登录已失效，请重新登录" : msg)
                 .setCancelable(false)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
@@ -110,6 +107,17 @@ public class Utils {
                         context.startActivity(intent);
                     }
                 }).show();
+    }
+
+    /**
+     * The same, first closing the screen's loading dialog (callers pass the dialog in use). Typed Object so
+     * that showBuilder(null, context) still means the String form.
+     */
+    public static void showBuilder(Object dialog, final Context context) {
+        if (dialog instanceof Dialog && ((Dialog) dialog).isShowing()) {
+            ((Dialog) dialog).dismiss();
+        }
+        showBuilder((String) null, context);
     }
 
     /** True when the token saved at login (SharedTools.EXPIRES_IN, "yyyy-MM-dd HH:mm") has run out. */

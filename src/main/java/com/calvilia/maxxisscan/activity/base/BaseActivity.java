@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.utils.ToastUtil;
+import com.google.gson.Gson;
 import com.calvilia.maxxisscan.utils.Utils;
 
 /**
@@ -18,21 +19,26 @@ import com.calvilia.maxxisscan.utils.Utils;
 public class BaseActivity extends AppCompatActivity {
     protected TextView tv_base_title;
     protected View ll_base_back;
+    protected Gson gson = new Gson();
 
     /**
-     * The screens' shared answers to a request: 1001 = the login ran out (asks to log in again),
-     * 2001 = the server's message in msg.obj, shown as a toast.
+     * Request outcomes posted by the screens: 1001 = the login has expired (the log-in prompt),
+     * 2001 = the server's message in msg.obj (the network error toast when empty).
      */
     protected Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            super.handleMessage(msg);
             switch (msg.what) {
                 case 1001:
                     Utils.showBuilder(null, BaseActivity.this);
                     break;
                 case 2001:
-                    if (msg.obj != null && !"".equals(msg.obj.toString())) {
-                        ToastUtil.show(BaseActivity.this, msg.obj.toString());
+                    String msgStr = msg.obj == null ? "" : msg.obj.toString();
+                    if (!msgStr.equals("")) {
+                        ToastUtil.show(BaseActivity.this, msgStr);
+                    } else {
+                        ToastUtil.showNetworkError(BaseActivity.this);
                     }
                     break;
                 default:
@@ -61,16 +67,16 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    /** The title bar's back button: closes the screen. */
-    protected void onLeftClick() {
-        finish();
-    }
-
     /** Shows the title in the title bar. */
     public void setTitle(String title) {
         super.setTitle(title);
         if (tv_base_title != null) {
             tv_base_title.setText(title);
         }
+    }
+
+    /** The title bar's back button: closes the screen. */
+    protected void onLeftClick() {
+        finish();
     }
 }

@@ -25,7 +25,6 @@ import butterknife.OnClick;
 import cn.iwgang.countdownview.CountdownView;
 
 import com.android.volley.VolleyError;
-import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.activity.BuyResultActivity;
@@ -87,7 +86,6 @@ public class OrderPayActivity extends BaseActivity {
     OrderInfo orderPayResultReponse;//订单信息
     int OrderId;//订单ID
     List<OrderInfoItem> infoItems;//支付方式列表
-    Gson gson = new Gson();
 
     OrderPayAdapter orderPayAdapter;
 
