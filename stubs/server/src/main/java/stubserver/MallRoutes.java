@@ -15,6 +15,7 @@ class MallRoutes implements StubServer.Routes {
     @Override
     public void register(StubServer s) {
         Store db = s.store;
+        registerMall(s);
         // scanrecords: ScanID, ShopId (the shop's WCustId), BarCode, Specifications, TireSize, ScanTime
         // ("yyyy-MM-ddTHH:mm:ss"), ValidateResult ("0" invalid, "1" rebate valid, "2" task valid), ValidateMessage,
         // CompanyEffective (true when the company tops the record up)
@@ -56,7 +57,14 @@ class MallRoutes implements StubServer.Routes {
                 found.add(rec);
             }
             found.sort((a, b) -> str(b, "ScanTime").compareTo(str(a, "ScanTime")));
-            return Json.ok(page(found, r));
+            JsonArray out = new JsonArray();
+            for (JsonElement e : page(found, r)) {
+                // Date: the day of the scan, by which the app groups the records
+                JsonObject rec = e.getAsJsonObject().deepCopy();
+                rec.addProperty("Date", str(rec, "ScanTime").length() >= 10 ? str(rec, "ScanTime").substring(0, 10) : "");
+                out.add(rec);
+            }
+            return Json.ok(out);
         });
         s.on("scan/GetEffectiveScanRecordList", r -> {
             List<JsonObject> month = new ArrayList<>();
@@ -85,6 +93,37 @@ class MallRoutes implements StubServer.Routes {
             }
             return Json.ok(out);
         });
+        // barcodes: BarCode, ShopId (the shop the tyre was delivered to), Specifications, TireSize.
+        // A scan is checked against them and kept as a scan record; the reply carries the message of a failed check.
+        s.on("scan/barcodeverification", r -> {
+            JsonObject user = r.user();
+            JsonObject code = db.find("barcodes", "BarCode", r.param("BarCode"));
+            JsonObject rec = new JsonObject();
+            rec.addProperty("ShopId", str(user, "WCustId"));
+            rec.addProperty("BarCode", r.param("BarCode"));
+            rec.addProperty("Longitude", r.param("Longitude"));
+            rec.addProperty("Latitude", r.param("Latitude"));
+            rec.addProperty("ScanTime", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.ROOT).format(new java.util.Date()));
+            if (code == null) {
+                rec.addProperty("ValidateResult", "0");
+                rec.addProperty("ValidateMessage", "条码不存在");
+            } else if (!str(code, "ShopId").equals(str(user, "WCustId"))) {
+                rec.addProperty("ValidateResult", "0");
+                rec.addProperty("ValidateMessage", "非本店条码");
+            } else if (db.find("scanrecords", "BarCode", r.param("BarCode")) != null) {
+                rec.addProperty("ValidateResult", "0");
+                rec.addProperty("ValidateMessage", "条码已扫描");
+            } else {
+                rec.addProperty("ValidateResult", "1");
+                rec.addProperty("ValidateMessage", "");
+            }
+            if (code != null) {
+                rec.addProperty("Specifications", str(code, "Specifications"));
+                rec.addProperty("TireSize", str(code, "TireSize"));
+            }
+            db.insert("scanrecords", "ScanID", rec);
+            return Json.ok(rec);
+        });
         // rebates: ShopId, Type (1 or 2), SYear, SMonth, SValue, GValue, STuning, GTuning, STotal, GTotal, remarks
         s.on("scan/GetRebateList", r -> {
             JsonArray out = new JsonArray();
@@ -95,6 +134,290 @@ class MallRoutes implements StubServer.Routes {
             }
             return Json.ok(out);
         });
+    }
+
+
+    /** The mall: activity products, the shopping cart, orders made from it, their payment and refund. */
+    private void registerMall(StubServer s) {
+        Store db = s.store;
+        // products: ProductId, ActId, Type (activity type), ActPrice, UnitPrice, ProductName, Specifications,
+        // TreadPattern, TireSize, RestrictionNum, ActTotal, ActSaleNum, PayMethod (1 = online)
+        // acttypes: Id, ActivityTypeName; actinfo: ActRuleImg, ActImg
+        s.on("scan/GetActivityProductList", r -> {
+            r.user();
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject p : db.table("products")) {
+                if (!r.param("Type").isEmpty() && !"-1".equals(r.param("Type")) && !str(p, "Type").equals(r.param("Type"))) continue;
+                if (!r.param("TireSize").isEmpty() && !str(p, "TireSize").equals(r.param("TireSize"))) continue;
+                if (!r.param("TreadPattern").isEmpty() && !str(p, "TreadPattern").equals(r.param("TreadPattern"))) continue;
+                String k = r.param("Keyword");
+                if (!k.isEmpty() && !(str(p, "ProductName") + str(p, "Specifications") + str(p, "TreadPattern")).contains(k)) continue;
+                found.add(p);
+            }
+            JsonObject result = new JsonObject();
+            JsonObject info = db.table("actinfo").isEmpty() ? new JsonObject() : db.table("actinfo").get(0);
+            result.addProperty("ActRuleImg", str(info, "ActRuleImg"));
+            result.addProperty("ActImg", str(info, "ActImg"));
+            result.add("Data", page(found, r));
+            return Json.ok(result);
+        });
+        s.on("scan/GetScanActivityType", r -> {
+            r.user();
+            JsonArray out = new JsonArray();
+            db.table("acttypes").forEach(out::add);
+            return Json.ok(out);
+        });
+        s.on("Scan/GetTreadPatternList", r -> Json.ok(distinct(db, r, "TreadPattern")));
+        s.on("scan/GetTireSizeList", r -> Json.ok(distinct(db, r, "TireSize")));
+
+        // cart: CustomerId, ProductId, ActId, Num
+        s.on("scan/AddShoppingCart", r -> {
+            String customer = str(r.user(), "CustomerId");
+            for (JsonElement e : r.json.getAsJsonArray("CarList")) {
+                JsonObject item = e.getAsJsonObject();
+                JsonObject product = db.find("products", "ProductId", str(item, "ProductId"));
+                if (product == null) {
+                    return Json.fail(400, "商品不存在");
+                }
+                JsonObject row = cartRow(db, customer, str(item, "ProductId"));
+                int num = Integer.parseInt(str(item, "Num").isEmpty() ? "1" : str(item, "Num"));
+                if (row == null) {
+                    row = new JsonObject();
+                    row.addProperty("CustomerId", customer);
+                    row.addProperty("ProductId", str(item, "ProductId"));
+                    row.addProperty("ActId", str(product, "ActId"));
+                    row.addProperty("Num", 0);
+                    db.insert("cart", "Id", row);
+                }
+                row.addProperty("Num", row.get("Num").getAsInt() + num);
+            }
+            return Json.ok(true);
+        });
+        s.on("scan/GetScanShoppingCartList", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject row : db.where("cart", "CustomerId", str(r.user(), "CustomerId"))) {
+                JsonObject item = withProduct(db, row);
+                item.addProperty("UnitPrice", str(item, "ActPrice"));
+                rows.add(item);
+            }
+            JsonObject result = new JsonObject();
+            result.add("Data", page(rows, r));
+            return Json.ok(result);
+        });
+        s.on("scan/UpdateShoppingCart", r -> {
+            JsonObject row = cartRow(db, str(r.user(), "CustomerId"), r.param("ProductId"));
+            if (row == null) {
+                return Json.fail(400, "购物车中没有该商品");
+            }
+            row.addProperty("Num", Integer.parseInt(r.param("Num")));
+            return Json.ok(true);
+        });
+        s.on("scan/DeleteShoppingCart", r -> {
+            String customer = str(r.user(), "CustomerId");
+            List<String> ids = java.util.Arrays.asList(r.param("model").split(","));
+            db.table("cart").removeIf(c -> str(c, "CustomerId").equals(customer) && ids.contains(str(c, "ProductId")));
+            return Json.ok(true);
+        });
+
+        // orders: OrderId, OrderCode, CustomerId, ShopId, Status (0 to pay, 1 to receive, 2 cancelled, 3 done),
+        // PayStatus (0 unpaid, 2 paid), ReturnProductStatus (1 refund asked), TotalPrice, PayPrice, CreateTime,
+        // OrderProductDetail
+        s.on("Scan/CreateScanOrder", r -> {
+            JsonObject user = r.user();
+            JsonArray lines = r.json.has("OrderProductList") ? r.json.getAsJsonArray("OrderProductList") : new JsonArray();
+            if (lines.size() == 0) {
+                return Json.fail(400, "请选择商品");
+            }
+            JsonArray detail = new JsonArray();
+            for (JsonElement e : lines) {
+                JsonObject line = e.getAsJsonObject();
+                JsonObject product = db.find("products", "ProductId", str(line, "ProductId"));
+                if (product == null) {
+                    return Json.fail(400, "商品不存在");
+                }
+                int num = Integer.parseInt(str(line, "Num"));
+                int limit = product.has("RestrictionNum") ? product.get("RestrictionNum").getAsInt() : 0;
+                if (limit > 0 && num > limit) {
+                    return Json.fail(400, str(product, "Specifications") + " 超出限购数量" + limit);
+                }
+                JsonObject d = product.deepCopy();
+                d.addProperty("Num", num);
+                d.addProperty("UnitPrice", str(line, "UnitPrice"));
+                d.addProperty("TotalPrice", str(line, "TotalPrice"));
+                detail.add(d);
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("CustomerId", str(user, "CustomerId"));
+            order.addProperty("ShopId", str(user, "WCustId"));
+            order.addProperty("ShopName", str(user, "WCustName"));
+            order.addProperty("Status", 0);
+            order.addProperty("OrderStatus", 0);
+            order.addProperty("PayStatus", 0);
+            order.addProperty("ReturnProductStatus", 0);
+            order.addProperty("IsCanCancel", 0);
+            order.addProperty("Total", str(r.json, "Total"));
+            order.addProperty("TotalPrice", str(r.json, "TotalPrice"));
+            order.addProperty("PayPrice", str(r.json, "RealPrice"));
+            order.addProperty("Remake", str(r.json, "Remake"));
+            order.addProperty("CreateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).format(new java.util.Date()));
+            order.addProperty("CreateTimeStr", str(order, "CreateTime"));
+            order.add("OrderProductDetail", detail);
+            db.insert("orders", "OrderId", order);
+            order.addProperty("OrderCode", "SO" + str(order, "OrderId"));
+            if (r.json.has("IsShoppingCart") && r.json.get("IsShoppingCart").getAsBoolean()) {
+                for (JsonElement e : detail) {
+                    JsonObject row = cartRow(db, str(user, "CustomerId"), str(e.getAsJsonObject(), "ProductId"));
+                    db.table("cart").remove(row);
+                }
+            }
+            JsonArray ids = new JsonArray();
+            ids.add(Integer.parseInt(str(order, "OrderId")));
+            JsonObject result = new JsonObject();
+            result.add("OrderIds", ids);
+            return Json.ok(result);
+        });
+        s.on("scan/GetScanOrderList", r -> {
+            List<JsonObject> found = new ArrayList<>();
+            for (JsonObject o : db.where("orders", "CustomerId", str(r.user(), "CustomerId"))) {
+                if (!r.param("Status").isEmpty() && !str(o, "Status").equals(r.param("Status"))) continue;
+                if (!r.param("PayStatus").isEmpty() && !str(o, "PayStatus").equals(r.param("PayStatus"))) continue;
+                if (!r.param("YearMonth").isEmpty() && !str(o, "CreateTime").startsWith(r.param("YearMonth"))) continue;
+                if (!anyLine(o, "Type", r.param("ActType")) || !anyLine(o, "TreadPattern", r.param("TreadPattern"))
+                        || !anyLine(o, "TireSize", r.param("TireSize"))) continue;
+                found.add(0, o);
+            }
+            JsonObject result = new JsonObject();
+            result.add("Data", page(found, r));
+            return Json.ok(result);
+        });
+        s.on("scan/GetScanOrderDetail", r -> Json.ok(order(db, r)));
+        s.on("scan/UpdateScanOrderStatus", r -> {
+            JsonObject o = order(db, r);
+            int status = Integer.parseInt(r.param("Status"));
+            // cancel (2) only while unpaid, receive (3) only once paid
+            if ((status == 2 && o.get("PayStatus").getAsInt() != 0) || (status == 3 && o.get("PayStatus").getAsInt() != 2)) {
+                return Json.fail(400, "订单状态不允许此操作");
+            }
+            o.addProperty("Status", status);
+            o.addProperty("OrderStatus", status);
+            return Json.ok(true);
+        });
+        s.on("Scan/DrawbackOrder", r -> {
+            JsonObject o = order(db, r);
+            if (o.get("PayStatus").getAsInt() != 2) {
+                return Json.fail(400, "订单未支付，无法退款");
+            }
+            o.addProperty("ReturnProductStatus", 1);
+            return Json.ok(true);
+        });
+        // coupons: ShopId, ID, CouponName, DeAmount, FullAmount, Status; usable when FullAmount <= OrderAmount
+        s.on("CouponNew/GetShopCouponList", r -> {
+            double amount = r.param("OrderAmount").isEmpty() ? 0 : Double.parseDouble(r.param("OrderAmount"));
+            JsonArray out = new JsonArray();
+            for (JsonObject c : shopRows(db, "coupons", r)) {
+                JsonObject x = c.deepCopy();
+                double full = str(c, "FullAmount").isEmpty() ? 0 : Double.parseDouble(str(c, "FullAmount"));
+                x.addProperty("IsAvailable", full <= amount ? 1 : 0);
+                out.add(x);
+            }
+            return Json.ok(out);
+        });
+        // payment: the order is paid only by the POS / payment stand-ins; here it stays unpaid
+        s.on("Scan/NewOrderInfo", r -> {
+            JsonObject o = order(db, r);
+            JsonObject info = new JsonObject();
+            info.addProperty("OrderId", str(o, "OrderId"));
+            info.addProperty("OrderCode", str(o, "OrderCode"));
+            info.addProperty("PayAmount", str(o, "PayPrice"));
+            info.addProperty("IsOnlinePayOpen", 1);
+            JsonArray types = new JsonArray();
+            String[] names = {"支付宝", "微信", "银联"};
+            for (int i = 0; i < names.length; i++) {
+                JsonObject t = new JsonObject();
+                t.addProperty("PayId", i + 1);
+                t.addProperty("PayName", names[i]);
+                t.addProperty("Status", 1);
+                types.add(t);
+            }
+            info.add("PayTypLst", types);
+            return Json.ok(info);
+        });
+        s.on("scan/GetScanOrderResult", r -> {
+            r.user();
+            double total = 0;
+            double pay = 0;
+            for (JsonElement id : r.json.getAsJsonArray("OrderIdStr")) {
+                JsonObject o = db.find("orders", "OrderId", id.getAsString());
+                if (o != null) {
+                    total += Double.parseDouble(str(o, "TotalPrice").isEmpty() ? "0" : str(o, "TotalPrice"));
+                    pay += Double.parseDouble(str(o, "PayPrice").isEmpty() ? "0" : str(o, "PayPrice"));
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("TotalAmount", String.valueOf(total));
+            result.addProperty("RealAmount", String.valueOf(pay));
+            result.addProperty("FavorAmount", String.valueOf(total - pay));
+            return Json.ok(result);
+        });
+        s.on("Scan/PayOrder", r -> {
+            JsonObject o = order(db, r);
+            JsonObject pre = new JsonObject();
+            pre.addProperty("OrderId", str(o, "OrderId"));
+            pre.addProperty("Amount", str(o, "PayPrice"));
+            // the UnionPay page: the stand-in has none to offer
+            JsonObject result = new JsonObject();
+            result.addProperty("PreOrderResponse", pre.toString());
+            return Json.ok(result);
+        });
+        s.on("Scan/OrderPayResult", r -> {
+            JsonObject o = order(db, r);
+            JsonObject result = new JsonObject();
+            result.addProperty("IsPay", o.get("PayStatus").getAsInt() == 2 ? 1 : 0);
+            return Json.ok(result);
+        });
+    }
+
+    private static JsonObject order(Store db, StubServer.Req r) {
+        JsonObject o = db.find("orders", "OrderId", r.param("OrderId"));
+        if (o == null || !str(o, "CustomerId").equals(str(r.user(), "CustomerId"))) {
+            throw new StubServer.HttpError(400, "订单不存在");
+        }
+        return o;
+    }
+
+    private static boolean anyLine(JsonObject order, String field, String value) {
+        if (value.isEmpty()) return true;
+        for (JsonElement e : order.getAsJsonArray("OrderProductDetail")) {
+            if (value.equals(str(e.getAsJsonObject(), field))) return true;
+        }
+        return false;
+    }
+
+    private static JsonObject cartRow(Store db, String customer, String productId) {
+        for (JsonObject c : db.where("cart", "CustomerId", customer)) {
+            if (str(c, "ProductId").equals(productId)) return c;
+        }
+        return null;
+    }
+
+    private static JsonObject withProduct(Store db, JsonObject row) {
+        JsonObject p = db.find("products", "ProductId", str(row, "ProductId"));
+        JsonObject out = p == null ? new JsonObject() : p.deepCopy();
+        for (Map.Entry<String, JsonElement> e : row.entrySet()) out.add(e.getKey(), e.getValue());
+        return out;
+    }
+
+    /** The distinct values of a product field, of one activity type (Actitytype) or all. */
+    private static JsonArray distinct(Store db, StubServer.Req r, String field) {
+        r.user();
+        java.util.LinkedHashSet<String> values = new java.util.LinkedHashSet<>();
+        for (JsonObject p : db.table("products")) {
+            String t = r.param("Actitytype");
+            if (t.isEmpty() || "-1".equals(t) || t.equals(str(p, "Type"))) values.add(str(p, field));
+        }
+        JsonArray out = new JsonArray();
+        values.forEach(out::add);
+        return out;
     }
 
     /** The rows of the logged-in user's shop. */
