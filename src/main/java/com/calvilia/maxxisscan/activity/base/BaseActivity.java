@@ -67,16 +67,16 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /** The title bar's back button: closes the screen unless a screen does otherwise. */
+    protected void onLeftClick() {
+        finish();
+    }
+
     /** Shows the title in the title bar. */
     public void setTitle(String title) {
         super.setTitle(title);
         if (tv_base_title != null) {
             tv_base_title.setText(title);
         }
-    }
-
-    /** The title bar's back button: closes the screen. */
-    protected void onLeftClick() {
-        finish();
     }
 }
