@@ -36,6 +36,10 @@ abstract class MallTestBase extends AppTestBase {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    protected static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
     /** Every TextView text under the view, joined by "|". */
     protected static String texts(View v) {
         StringBuilder sb = new StringBuilder();

@@ -57,6 +57,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void initBaseViews() {
         tv_base_title = (TextView) findViewById(R.id.tv_base_title);
         ll_base_back = findViewById(R.id.ll_base_back);
+        initTitleViews();
         if (ll_base_back != null) {
             ll_base_back.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -77,6 +78,25 @@ public class BaseActivity extends AppCompatActivity {
         super.setTitle(title);
         if (tv_base_title != null) {
             tv_base_title.setText(title);
+        }
+    }
+
+    /** The title bar and its back button, under the names the screens use. */
+    protected View ll_title;
+    protected View iv_left;
+
+    /** Finds the title bar under the screens' names; initBaseViews calls it. */
+    protected void initTitleViews() {
+        ll_title = findViewById(R.id.rl_base_title);
+        iv_left = findViewById(R.id.ll_base_back);
+    }
+
+    /** Shows the text at the right of the title bar. */
+    public void setRight(String text) {
+        TextView right = (TextView) findViewById(R.id.tv_right);
+        if (right != null) {
+            right.setText(text);
+            right.setVisibility(View.VISIBLE);
         }
     }
 }
