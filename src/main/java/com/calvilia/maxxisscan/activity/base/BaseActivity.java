@@ -57,6 +57,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void initBaseViews() {
         tv_base_title = (TextView) findViewById(R.id.tv_base_title);
         ll_base_back = findViewById(R.id.ll_base_back);
+        initTitleViews();
         if (ll_base_back != null) {
             ll_base_back.setOnClickListener(new View.OnClickListener() {
                 @Override
