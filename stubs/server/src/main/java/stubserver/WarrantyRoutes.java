@@ -50,6 +50,39 @@ class WarrantyRoutes implements StubServer.Routes {
             o.addProperty("AuditStatus", 3);
             return Json.ok(true);
         });
+
+        // subshops: ShopId, ShopName, ParentShopId, Address, Mobile, UserName, Status
+        s.on("Shop/GetSubShop", r -> {
+            List<JsonObject> rows = db.where("subshops", "ParentShopId", shopOf(r));
+            return Json.ok(page(rows, r.param("Page"), r.param("Size")));
+        });
+        // usedcoupons: the vouchers used up at a shop, one row a use: ID, ShopId, ShopName, CarOwnerName,
+        // Mobile, CarCode, DeAmount, UseUpTime, List [{CouponName, CouponNum}]
+        s.on("CouponNew/ShopUseUpCouponList", r -> {
+            List<String> shops = shopsFor(db, shopOf(r), r.param("ShopId"));
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject o : db.table("usedcoupons")) {
+                if (shops.contains(str(o, "ShopId"))) {
+                    rows.add(o);
+                }
+            }
+            return Json.ok(page(rows, r.param("Page"), r.param("Size")));
+        });
+    }
+
+    /** The shop ids the user may see: the own shop and, for "0", also its sub shops. */
+    static List<String> shopsFor(Store db, String own, String asked) {
+        List<String> ids = new ArrayList<>();
+        if ("0".equals(asked) || asked.isEmpty()) {
+            ids.add(own);
+            for (JsonObject sub : db.where("subshops", "ParentShopId", own)) {
+                ids.add(str(sub, "ShopId"));
+            }
+        } else if (asked.equals(own)
+                || db.where("subshops", "ParentShopId", own).stream().anyMatch(x -> asked.equals(str(x, "ShopId")))) {
+            ids.add(asked);
+        }
+        return ids;
     }
 
     static String shopOf(StubServer.Req r) {

@@ -64,6 +64,18 @@ public abstract class WarrantyTestSupport extends AppTestBase {
         return false;
     }
 
+    /** A screen's field that the test cannot reach otherwise (a popup it keeps). */
+    @SuppressWarnings("unchecked")
+    protected static <T> T field(Object o, String name) {
+        try {
+            java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
+            f.setAccessible(true);
+            return (T) f.get(o);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     protected static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
     }

@@ -19,6 +19,8 @@ import com.calvilia.maxxisscan.utils.Utils;
 public class BaseActivity extends AppCompatActivity {
     protected TextView tv_base_title;
     protected View ll_base_back;
+    /** The title bar's right-hand action, when the screen's layout has one (R.id.tv_right). */
+    protected TextView tv_right;
     protected Gson gson = new Gson();
 
     /**
@@ -57,6 +59,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void initBaseViews() {
         tv_base_title = (TextView) findViewById(R.id.tv_base_title);
         ll_base_back = findViewById(R.id.ll_base_back);
+        tv_right = (TextView) findViewById(R.id.tv_right);
         if (ll_base_back != null) {
             ll_base_back.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -72,6 +75,14 @@ public class BaseActivity extends AppCompatActivity {
         super.setTitle(title);
         if (tv_base_title != null) {
             tv_base_title.setText(title);
+        }
+    }
+
+    /** Shows the right-hand action with this text. */
+    public void setRight(String text) {
+        if (tv_right != null) {
+            tv_right.setText(text);
+            tv_right.setVisibility(View.VISIBLE);
         }
     }
 
