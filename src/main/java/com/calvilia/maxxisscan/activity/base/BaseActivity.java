@@ -70,6 +70,11 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
+    /** The title bar's back button: closes the screen unless a screen does otherwise. */
+    protected void onLeftClick() {
+        finish();
+    }
+
     /** Shows the title in the title bar. */
     public void setTitle(String title) {
         super.setTitle(title);
@@ -84,10 +89,5 @@ public class BaseActivity extends AppCompatActivity {
             tv_right.setText(text);
             tv_right.setVisibility(View.VISIBLE);
         }
-    }
-
-    /** The title bar's back button: closes the screen. */
-    protected void onLeftClick() {
-        finish();
     }
 }
