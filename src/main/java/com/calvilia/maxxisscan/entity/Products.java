@@ -33,6 +33,10 @@ public class Products implements Serializable {
         return BarCode;
     }
 
+    public void setBarCode(String barCode) {
+        BarCode = barCode;
+    }
+
     public String getLeadTime() {
         return LeadTime;
     }

@@ -146,6 +146,8 @@ public class AxckOrderActivity extends BaseTwoActivity {
     LinearLayout ll_phone_scan;
     @BindView(R.id.ll_car_code)
     LinearLayout ll_car_code;
+    @BindView(R.id.ll_smck)
+    LinearLayout ll_smck;
     @BindView(R.id.ll_car_code_scan)
     LinearLayout ll_car_code_scan;
     @BindView(R.id.ll_vin_scan)

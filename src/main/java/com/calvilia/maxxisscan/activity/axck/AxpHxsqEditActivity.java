@@ -89,6 +89,8 @@ public class AxpHxsqEditActivity extends BaseActivity {
      */
     @BindView(R.id.tv_cksm)
     TextView tv_cksm;
+    @BindView(R.id.tv_qrtj)
+    TextView tv_qrtj;
     @BindView(R.id.tv_car_code)
     TextView tv_car_code;
     @BindView(R.id.tv_phone)

@@ -24,6 +24,9 @@ public class VIN implements Serializable {
     private String ChassisNumber;
     private String Owner;
     private String Plate_num;
+    private String ModelName;
+    private String CarYear;
+    private String CarDisplacement;
 
     public String getVin() {
         return Vin;
@@ -177,5 +180,17 @@ public class VIN implements Serializable {
 
     public void setSelect(boolean select) {
         this.select = select;
+    }
+
+    public void setModelName(String modelName) {
+        ModelName = modelName;
+    }
+
+    public void setCarYear(String carYear) {
+        CarYear = carYear;
+    }
+
+    public void setCarDisplacement(String carDisplacement) {
+        CarDisplacement = carDisplacement;
     }
 }
