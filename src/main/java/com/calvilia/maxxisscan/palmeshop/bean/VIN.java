@@ -178,4 +178,44 @@ public class VIN implements Serializable {
     public void setSelect(boolean select) {
         this.select = select;
     }
+
+    private String ModelName;
+
+    public String getModelName() {
+        return ModelName;
+    }
+
+    public void setModelName(String modelName) {
+        this.ModelName = modelName;
+    }
+
+    private String CarYear;
+
+    public String getCarYear() {
+        return CarYear;
+    }
+
+    public void setCarYear(String carYear) {
+        this.CarYear = carYear;
+    }
+
+    private String CarDisplacement;
+
+    public String getCarDisplacement() {
+        return CarDisplacement;
+    }
+
+    public void setCarDisplacement(String carDisplacement) {
+        this.CarDisplacement = carDisplacement;
+    }
+
+    private String SalesCars;
+
+    public String getSalesCars() {
+        return SalesCars;
+    }
+
+    public void setSalesCars(String salesCars) {
+        this.SalesCars = salesCars;
+    }
 }
