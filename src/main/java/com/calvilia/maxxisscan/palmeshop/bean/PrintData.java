@@ -2,63 +2,70 @@ package com.calvilia.maxxisscan.palmeshop.bean;
 
 import android.graphics.Bitmap;
 
-/**
- * One entry of a printed page, as the server's "page" list sends it: type 0 text, 1 Base64 image,
- * 2 divider, 3 blank line, 4 QR code, 5 image (file path, or the bitmap itself for Sunmi).
- */
-public class PrintData {
-    private int type;
-    private int size;
-    private int align;
-    private String text;
-    private String bitmap;
-    private transient Bitmap bitmapM;
+import java.io.Serializable;
 
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
-    }
-
-    public int getSize() {
-        return size;
-    }
-
-    public void setSize(int size) {
-        this.size = size;
-    }
+public class PrintData implements Serializable {
+    private int Align;
+    private String Bitmap;
+    private String Imgurl;
+    private String Text;
+    private int Type;
+    private transient Bitmap BitmapM;
+    private int Size;
 
     public int getAlign() {
-        return align;
+        return Align;
     }
 
     public void setAlign(int align) {
-        this.align = align;
-    }
-
-    public String getText() {
-        return text;
-    }
-
-    public void setText(String text) {
-        this.text = text;
+        this.Align = align;
     }
 
     public String getBitmap() {
-        return bitmap;
+        return Bitmap;
     }
 
     public void setBitmap(String bitmap) {
-        this.bitmap = bitmap;
+        this.Bitmap = bitmap;
+    }
+
+    public String getImgurl() {
+        return Imgurl;
+    }
+
+    public void setImgurl(String imgurl) {
+        this.Imgurl = imgurl;
+    }
+
+    public String getText() {
+        return Text;
+    }
+
+    public void setText(String text) {
+        this.Text = text;
+    }
+
+    public int getType() {
+        return Type;
+    }
+
+    public void setType(int type) {
+        this.Type = type;
     }
 
     public Bitmap getBitmapM() {
-        return bitmapM;
+        return BitmapM;
     }
 
     public void setBitmapM(Bitmap bitmapM) {
-        this.bitmapM = bitmapM;
+        this.BitmapM = bitmapM;
+    }
+
+    public int getSize() {
+        return Size;
+    }
+
+    public void setSize(int size) {
+        this.Size = size;
     }
 }
