@@ -24,9 +24,6 @@ public class VIN implements Serializable {
     private String ChassisNumber;
     private String Owner;
     private String Plate_num;
-    private String ModelName;
-    private String CarYear;
-    private String CarDisplacement;
 
     public String getVin() {
         return Vin;
@@ -182,15 +179,43 @@ public class VIN implements Serializable {
         this.select = select;
     }
 
+    private String ModelName;
+
+    public String getModelName() {
+        return ModelName;
+    }
+
     public void setModelName(String modelName) {
-        ModelName = modelName;
+        this.ModelName = modelName;
+    }
+
+    private String CarYear;
+
+    public String getCarYear() {
+        return CarYear;
     }
 
     public void setCarYear(String carYear) {
-        CarYear = carYear;
+        this.CarYear = carYear;
+    }
+
+    private String CarDisplacement;
+
+    public String getCarDisplacement() {
+        return CarDisplacement;
     }
 
     public void setCarDisplacement(String carDisplacement) {
-        CarDisplacement = carDisplacement;
+        this.CarDisplacement = carDisplacement;
+    }
+
+    private String SalesCars;
+
+    public String getSalesCars() {
+        return SalesCars;
+    }
+
+    public void setSalesCars(String salesCars) {
+        this.SalesCars = salesCars;
     }
 }
