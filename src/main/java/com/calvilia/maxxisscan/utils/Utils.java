@@ -288,6 +288,11 @@ public class Utils {
         return getData(YYYYMMDDHHMMSS, System.currentTimeMillis());
     }
 
+    /** The current time in the given pattern (e.g. YYYYMMDDHHMM). */
+    public static String getCurrentTime(String pattern) {
+        return getData(pattern, System.currentTimeMillis());
+    }
+
     public static String getNowTimeYYYYMMDD() {
         return getData(YYYYMMDD, System.currentTimeMillis());
     }

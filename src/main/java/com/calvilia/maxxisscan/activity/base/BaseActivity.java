@@ -41,6 +41,11 @@ public class BaseActivity extends AppCompatActivity {
         finish();
     }
 
+    /** The title shown in the title bar. */
+    public String getBaseTitle() {
+        return tv_base_title != null ? tv_base_title.getText().toString() : String.valueOf(getTitle());
+    }
+
     /** Shows the title in the title bar. */
     public void setTitle(String title) {
         super.setTitle(title);

@@ -1,0 +1,44 @@
+package com.calvilia.maxxisscan.view.mySpinnerPopup;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.calvilia.maxxisscan.R;
+
+import java.util.List;
+
+/**
+ * A drop-down list (text choices) shown under a view, as wide as that view; tapping a row tells the
+ * listener and closes the list.
+ */
+public class MyPopupWindow extends PopupWindow {
+
+    private final MyPopupListAdapter adapter;
+
+    public MyPopupWindow(Context context, int width, List<String> list) {
+        super(LayoutInflater.from(context).inflate(R.layout.my_popup_window, null),
+                width > 0 ? width : ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+        setOutsideTouchable(true);
+        ListView lv = (ListView) getContentView().findViewById(R.id.lv_popup);
+        adapter = new MyPopupListAdapter(context, list);
+        lv.setAdapter(adapter);
+    }
+
+    public void setOnItemClickListener(final MyPopupListAdapter.onItemClickListener listener) {
+        adapter.setOnItemClickListener(new MyPopupListAdapter.onItemClickListener() {
+            @Override
+            public void click(int position, View view) {
+                if (listener != null) {
+                    listener.click(position, view);
+                }
+                dismiss();
+            }
+        });
+    }
+}
