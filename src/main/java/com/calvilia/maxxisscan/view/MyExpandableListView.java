@@ -2,13 +2,14 @@ package com.calvilia.maxxisscan.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 /**
- * A ExpandableListView with pull-to-refresh and load-more: onRefresh is called by refresh(), onLoad when the list
- * is scrolled to its end while more pages may follow. setResultSize(n) tells how many rows the
- * last page brought; a page smaller than pageSize means there is nothing more to load.
+ * ExpandableListView with a pull-to-refresh header and a "load more" footer, as AutoListView: the next page
+ * is asked for when the list is scrolled to its end and the last result held a full page.
  */
 public class MyExpandableListView extends ExpandableListView implements AbsListView.OnScrollListener {
 
@@ -20,80 +21,95 @@ public class MyExpandableListView extends ExpandableListView implements AbsListV
         void onLoad();
     }
 
+    private static final int PAGE_SIZE = 10;
     private OnRefreshListener onRefreshListener;
     private OnLoadListener onLoadListener;
+    private final TextView header;
+    private final TextView footer;
     private boolean loadEnable = true;
     private boolean refreshEnable = true;
     private boolean isLoading;
-    private boolean loadFull;
-    private int pageSize = 10;
+    private boolean isLoadFull;
     private int firstVisibleItem;
 
     public MyExpandableListView(Context context) {
-        super(context);
-        super.setOnScrollListener(this);
+        this(context, null);
     }
 
     public MyExpandableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        super.setOnScrollListener(this);
+        header = new TextView(context);
+        footer = new TextView(context);
+        addHeaderView(header, null, false);
+        addFooterView(footer, null, false);
+        setOnScrollListener(this);
     }
 
-    public void setOnRefreshListener(OnRefreshListener onRefreshListener) {
-        this.onRefreshListener = onRefreshListener;
+    public void setOnRefreshListener(OnRefreshListener listener) {
+        onRefreshListener = listener;
     }
 
-    public void setOnLoadListener(OnLoadListener onLoadListener) {
-        this.onLoadListener = onLoadListener;
+    public void setOnLoadListener(OnLoadListener listener) {
+        onLoadListener = listener;
     }
 
-    public void setLoadEnable(boolean loadEnable) {
-        this.loadEnable = loadEnable;
+    public void setLoadEnable(boolean enable) {
+        loadEnable = enable;
+        footer.setVisibility(enable ? View.VISIBLE : View.GONE);
     }
 
-    public void setRefreshEnable(boolean refreshEnable) {
-        this.refreshEnable = refreshEnable;
+    public void setRefreshEnable(boolean enable) {
+        refreshEnable = enable;
     }
 
-    /** Shows the "load more" state again, so the next scroll to the end loads the next page. */
-    public void showMore() {
-        loadFull = false;
-        loadEnable = true;
-    }
-
-    public void setPageSize(int pageSize) {
-        this.pageSize = pageSize;
-    }
-
-    public int getFirstVisibleItem() {
-        return firstVisibleItem;
-    }
-
-    /** Pulls to refresh: calls the refresh listener. */
-    public void refresh() {
-        if (refreshEnable && onRefreshListener != null) {
+    /** Runs the refresh as a pull on the header would. */
+    public void onRefresh() {
+        if (onRefreshListener != null && refreshEnable) {
             onRefreshListener.onRefresh();
         }
     }
 
+    /** Runs the load of the next page as reaching the footer would. */
+    public void onLoad() {
+        if (onLoadListener != null && loadEnable && !isLoading && !isLoadFull) {
+            isLoading = true;
+            onLoadListener.onLoad();
+        }
+    }
+
+    /** Shows the footer's "load more" again, as after a page came back. */
+    public void showMore() {
+        isLoadFull = false;
+        footer.setText("...");
+    }
+
+    /** Takes the "load more" footer off the list. */
+    public void removeFooterView() {
+        removeFooterView(footer);
+    }
+
     public void onRefreshComplete() {
-        isLoading = false;
+        header.setText("");
     }
 
     public void onLoadComplete() {
         isLoading = false;
     }
 
+    /** The number of rows the last request returned: fewer than a page means all are loaded. */
     public void setResultSize(int resultSize) {
-        loadFull = resultSize < pageSize;
+        isLoadFull = resultSize == 0 || resultSize % PAGE_SIZE != 0;
+        footer.setText(isLoadFull ? "" : "...");
+    }
+
+    public int getFirstVisibleItem() {
+        return firstVisibleItem;
     }
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        if (scrollState == SCROLL_STATE_IDLE && loadEnable && !isLoading && !loadFull
-                && onLoadListener != null && getLastVisiblePosition() == getCount() - 1) {
-            isLoading = true;
-            onLoadListener.onLoad();
+        if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
+            onLoad();
         }
     }
 

@@ -2,17 +2,20 @@ package com.calvilia.maxxisscan.palmeshop.bean;
 
 import java.io.Serializable;
 
+/**
+ * Car information category (brand, series, model, displacement or year) from the car-info tree; SortLetters is the index letter of the brand list.
+ */
 public class CarBrand implements Serializable {
     private String CarInfoCateId;
-    private String CarSeries;
-    private String CateCode;
+    private String ParentId;
     private String CateName;
+    private String CateCode;
     private String CateType;
+    private String CarSeries;
     private String CreateId;
     private String CreateName;
     private String CreateTime;
     private String ImgPath;
-    private String ParentId;
     private String Remark;
     private String SortNum;
     private String Status;
@@ -26,20 +29,12 @@ public class CarBrand implements Serializable {
         this.CarInfoCateId = carInfoCateId;
     }
 
-    public String getCarSeries() {
-        return CarSeries;
+    public String getParentId() {
+        return ParentId;
     }
 
-    public void setCarSeries(String carSeries) {
-        this.CarSeries = carSeries;
-    }
-
-    public String getCateCode() {
-        return CateCode;
-    }
-
-    public void setCateCode(String cateCode) {
-        this.CateCode = cateCode;
+    public void setParentId(String parentId) {
+        this.ParentId = parentId;
     }
 
     public String getCateName() {
@@ -50,12 +45,28 @@ public class CarBrand implements Serializable {
         this.CateName = cateName;
     }
 
+    public String getCateCode() {
+        return CateCode;
+    }
+
+    public void setCateCode(String cateCode) {
+        this.CateCode = cateCode;
+    }
+
     public String getCateType() {
         return CateType;
     }
 
     public void setCateType(String cateType) {
         this.CateType = cateType;
+    }
+
+    public String getCarSeries() {
+        return CarSeries;
+    }
+
+    public void setCarSeries(String carSeries) {
+        this.CarSeries = carSeries;
     }
 
     public String getCreateId() {
@@ -88,14 +99,6 @@ public class CarBrand implements Serializable {
 
     public void setImgPath(String imgPath) {
         this.ImgPath = imgPath;
-    }
-
-    public String getParentId() {
-        return ParentId;
-    }
-
-    public void setParentId(String parentId) {
-        this.ParentId = parentId;
     }
 
     public String getRemark() {

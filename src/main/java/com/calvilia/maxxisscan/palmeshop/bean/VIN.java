@@ -2,26 +2,36 @@ package com.calvilia.maxxisscan.palmeshop.bean;
 
 import java.io.Serializable;
 
+/**
+ * Car data read from a VIN (vehicle identification number) or a driving licence.
+ */
 public class VIN implements Serializable {
+    private String Vin;
     private String Brand;
     private String BrandId;
     private String BrandName;
-    private String ChassisNumber;
+    private String Series;
+    private String Model;
+    private String ModelId;
+    private String SalesName;
+    private String Year;
     private String Displacement;
     private String DrivingMode;
     private String Engine;
     private String GearBox;
     private String IntakeType;
-    private String Model;
-    private String ModelId;
+    private String Price;
+    private String ChassisNumber;
     private String Owner;
     private String Plate_num;
-    private String Price;
-    private String SalesName;
-    private String Series;
-    private String Vin;
-    private String Year;
-    private boolean Select;
+
+    public String getVin() {
+        return Vin;
+    }
+
+    public void setVin(String vin) {
+        this.Vin = vin;
+    }
 
     public String getBrand() {
         return Brand;
@@ -47,12 +57,44 @@ public class VIN implements Serializable {
         this.BrandName = brandName;
     }
 
-    public String getChassisNumber() {
-        return ChassisNumber;
+    public String getSeries() {
+        return Series;
     }
 
-    public void setChassisNumber(String chassisNumber) {
-        this.ChassisNumber = chassisNumber;
+    public void setSeries(String series) {
+        this.Series = series;
+    }
+
+    public String getModel() {
+        return Model;
+    }
+
+    public void setModel(String model) {
+        this.Model = model;
+    }
+
+    public String getModelId() {
+        return ModelId;
+    }
+
+    public void setModelId(String modelId) {
+        this.ModelId = modelId;
+    }
+
+    public String getSalesName() {
+        return SalesName;
+    }
+
+    public void setSalesName(String salesName) {
+        this.SalesName = salesName;
+    }
+
+    public String getYear() {
+        return Year;
+    }
+
+    public void setYear(String year) {
+        this.Year = year;
     }
 
     public String getDisplacement() {
@@ -95,20 +137,20 @@ public class VIN implements Serializable {
         this.IntakeType = intakeType;
     }
 
-    public String getModel() {
-        return Model;
+    public String getPrice() {
+        return Price;
     }
 
-    public void setModel(String model) {
-        this.Model = model;
+    public void setPrice(String price) {
+        this.Price = price;
     }
 
-    public String getModelId() {
-        return ModelId;
+    public String getChassisNumber() {
+        return ChassisNumber;
     }
 
-    public void setModelId(String modelId) {
-        this.ModelId = modelId;
+    public void setChassisNumber(String chassisNumber) {
+        this.ChassisNumber = chassisNumber;
     }
 
     public String getOwner() {
@@ -127,57 +169,17 @@ public class VIN implements Serializable {
         this.Plate_num = plate_num;
     }
 
-    public String getPrice() {
-        return Price;
-    }
-
-    public void setPrice(String price) {
-        this.Price = price;
-    }
-
-    public String getSalesName() {
-        return SalesName;
-    }
-
-    public void setSalesName(String salesName) {
-        this.SalesName = salesName;
-    }
-
-    public String getSeries() {
-        return Series;
-    }
-
-    public void setSeries(String series) {
-        this.Series = series;
-    }
-
-    public String getVin() {
-        return Vin;
-    }
-
-    public void setVin(String vin) {
-        this.Vin = vin;
-    }
-
-    public String getYear() {
-        return Year;
-    }
-
-    public void setYear(String year) {
-        this.Year = year;
-    }
+    private boolean select;
 
     public boolean isSelect() {
-        return Select;
+        return select;
     }
 
     public void setSelect(boolean select) {
-        this.Select = select;
+        this.select = select;
     }
+
     private String CarDisplacement;
-    private String CarYear;
-    private String ModelName;
-    private String SalesCars;
 
     public String getCarDisplacement() {
         return CarDisplacement;
@@ -187,6 +189,8 @@ public class VIN implements Serializable {
         this.CarDisplacement = carDisplacement;
     }
 
+    private String CarYear;
+
     public String getCarYear() {
         return CarYear;
     }
@@ -195,6 +199,8 @@ public class VIN implements Serializable {
         this.CarYear = carYear;
     }
 
+    private String ModelName;
+
     public String getModelName() {
         return ModelName;
     }
@@ -202,6 +208,8 @@ public class VIN implements Serializable {
     public void setModelName(String modelName) {
         this.ModelName = modelName;
     }
+
+    private String SalesCars;
 
     public String getSalesCars() {
         return SalesCars;
