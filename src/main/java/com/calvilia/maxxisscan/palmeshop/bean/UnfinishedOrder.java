@@ -81,6 +81,7 @@ public class UnfinishedOrder implements Serializable {
     public static class ProductName implements Serializable {
         private String ProdName;
         private String SaleNum;
+        private String Price;
 
         public String getProdName() {
             return ProdName;
@@ -88,6 +89,10 @@ public class UnfinishedOrder implements Serializable {
 
         public String getSaleNum() {
             return SaleNum;
+        }
+
+        public String getPrice() {
+            return Price;
         }
     }
 }
