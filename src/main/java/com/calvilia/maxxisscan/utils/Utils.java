@@ -113,13 +113,14 @@ public class Utils {
     }
 
     /**
-     * The same for callers that hold the dialog (or a message) under another type.
+     * The same, first closing the screen's loading dialog (callers pass the dialog in use). Typed Object so
+     * that showBuilder(null, context) still means the String form.
      */
     public static void showBuilder(Object dialog, final Context context) {
         if (dialog instanceof Dialog && ((Dialog) dialog).isShowing()) {
             ((Dialog) dialog).dismiss();
         }
-        showBuilder((Dialog) null, context);
+        showBuilder((String) null, context);
     }
 
     /** True when the token saved at login (SharedTools.EXPIRES_IN, "yyyy-MM-dd HH:mm") has run out. */
@@ -305,7 +306,7 @@ public class Utils {
         return getData(YYYYMMDDHHMMSS, System.currentTimeMillis());
     }
 
-    /** The current time in the given pattern. */
+    /** The current time in the given pattern (e.g. YYYYMMDDHHMM). */
     public static String getCurrentTime(String pattern) {
         return getData(pattern, System.currentTimeMillis());
     }
