@@ -1,8 +1,223 @@
 /* Part of the back-end stand-in (see StubServer): the endpoints of check car, maintenance, shop set-up, appointments and finance (issue 9). */
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
 class ShopSetupRoutes implements StubServer.Routes {
+
     @Override
     public void register(StubServer s) {
+        Store db = s.store;
+
+        // ---- check car ----
+        // checkmodels: CarCheckModelId, ModelName, ModelType, ShopId, modelItems [ {CarCheckItemId, ParentId,
+        // ItemName, Elements [ {CarCheckElementId, CarCheckItemId, ElementName, Standard, ...} ]} ]
+        s.on("CarCheck/GetCheckModel", r -> {
+            r.user();
+            JsonArray out = new JsonArray();
+            for (JsonObject m : db.table("checkmodels")) {
+                out.add(m);
+            }
+            return Json.ok(out);
+        });
+        s.on("CarCheck/GetCheckModelDetail", r -> {
+            r.user();
+            JsonObject m = db.find("checkmodels", "CarCheckModelId", r.param("modelId"));
+            return m == null ? Json.fail(400, "查车模板不存在") : Json.ok(m);
+        });
+        // checkorders: the order as the app sends it (CheckOrderId, CarCode, CarCheckModelId, Status "2" draft /
+        // "1" done, Items [ {CheckOrderItemId, CarCheckItemId, ParentId, Elements [...], picList [...]} ])
+        s.on("CarCheck/GetCheckOrder", r -> {
+            r.user();
+            JsonObject o = db.find("checkorders", "CheckOrderId", r.param("checkOrderId"));
+            return o == null ? Json.fail(400, "查车单不存在") : Json.ok(o);
+        });
+        s.on("CarCheck/SaveCheckOrder", r -> {
+            JsonObject user = r.user();
+            JsonObject sent = r.json;
+            if (Json.text(sent).equals("{}")) {
+                return Json.fail(400, "查车单为空");
+            }
+            String id = str(sent, "CheckOrderId");
+            JsonObject order = id.isEmpty() ? null : db.find("checkorders", "CheckOrderId", id);
+            if (!id.isEmpty() && order == null) {
+                return Json.fail(400, "查车单不存在");
+            }
+            if (order == null) {
+                order = sent.deepCopy();
+                order.addProperty("ShopId", user.get("WCustId").getAsString());
+                order.addProperty("CreateTime", now());
+                if (!order.has("Items") || order.get("Items").isJsonNull()) {
+                    order.add("Items", new JsonArray());
+                }
+                if (!order.has("Status") || order.get("Status").isJsonNull()) {
+                    order.addProperty("Status", "0");
+                }
+                db.insert("checkorders", "CheckOrderId", order);
+            } else {
+                // the items sent replace the stored ones; pictures already stored stay unless sent for deletion
+                JsonArray items = sent.has("Items") && sent.get("Items").isJsonArray() ? sent.getAsJsonArray("Items") : new JsonArray();
+                JsonArray stored = order.has("Items") && order.get("Items").isJsonArray() ? order.getAsJsonArray("Items") : new JsonArray();
+                JsonArray merged = new JsonArray();
+                for (JsonElement e : items) {
+                    JsonObject item = e.getAsJsonObject().deepCopy();
+                    JsonObject old = byField(stored, "CarCheckItemId", str(item, "CarCheckItemId"));
+                    item.addProperty("CheckOrderItemId", old != null && !str(old, "CheckOrderItemId").isEmpty()
+                            ? str(old, "CheckOrderItemId") : id + "-" + str(item, "CarCheckItemId"));
+                    JsonArray pics = old != null && old.has("picList") && old.get("picList").isJsonArray()
+                            ? old.getAsJsonArray("picList").deepCopy() : new JsonArray();
+                    if (item.has("deletepicList") && item.get("deletepicList").isJsonArray()) {
+                        for (JsonElement d : item.getAsJsonArray("deletepicList")) {
+                            JsonObject gone = byField(pics, "ImageUrl", str(d.getAsJsonObject(), "ImageUrl"));
+                            if (gone != null) {
+                                pics.remove(gone);
+                            }
+                        }
+                    }
+                    if (item.has("addpicList") && item.get("addpicList").isJsonArray()) {
+                        pics.addAll(item.getAsJsonArray("addpicList"));
+                    }
+                    item.remove("deletepicList");
+                    item.remove("addpicList");
+                    item.add("picList", pics);
+                    merged.add(item);
+                }
+                for (String k : sent.keySet()) {
+                    if (!k.equals("Items") && !k.equals("CheckOrderId")) {
+                        order.add(k, sent.get(k));
+                    }
+                }
+                order.add("Items", merged);
+                if ("1".equals(str(order, "Status"))) {
+                    order.addProperty("FinishTime", now());
+                }
+            }
+            JsonArray ids = new JsonArray();
+            for (JsonElement e : order.getAsJsonArray("Items")) {
+                JsonObject link = new JsonObject();
+                link.addProperty("CheckOrderItemId", str(e.getAsJsonObject(), "CheckOrderItemId"));
+                link.addProperty("CarCheckItemId", str(e.getAsJsonObject(), "CarCheckItemId"));
+                ids.add(link);
+            }
+            JsonObject reply = Json.ok(ids);
+            // the app reads a new order's id from "Code"
+            reply.addProperty("Code", str(order, "CheckOrderId"));
+            return reply;
+        });
+        s.on("CarCheck/AddImgForCheckItem", r -> {
+            r.user();
+            String itemId = r.param("checkItemId");
+            for (JsonObject o : db.table("checkorders")) {
+                if (!o.has("Items") || !o.get("Items").isJsonArray()) {
+                    continue;
+                }
+                JsonObject item = byField(o.getAsJsonArray("Items"), "CheckOrderItemId", itemId);
+                if (item != null) {
+                    JsonObject pic = new JsonObject();
+                    pic.addProperty("ImageUrl", "/upload/check/" + itemId + "/" + (item.has("picList") ? item.getAsJsonArray("picList").size() : 0) + ".jpg");
+                    pic.addProperty("TypeCode", 0);
+                    if (!item.has("picList") || !item.get("picList").isJsonArray()) {
+                        item.add("picList", new JsonArray());
+                    }
+                    item.getAsJsonArray("picList").add(pic);
+                    return Json.ok(pic);
+                }
+            }
+            return Json.fail(400, "检查项不存在");
+        });
+
+        // ---- maintenance ----
+        // maintainrules: ID, ProdCateID, ProdCateName, Mileage, Cyclet
+        s.on("ProductMaintain/GetMaintainList", r -> {
+            r.user();
+            JsonArray out = new JsonArray();
+            for (JsonObject m : db.table("maintainrules")) {
+                out.add(m);
+            }
+            return Json.ok(out);
+        });
+        // maintainrecords: CarCode, StoreID, MaintainTime, Mileage, ProdCateIDList, PushModel, CateList
+        s.on("ProductMaintain/SaveMaintainRecord", r -> {
+            r.user();
+            if (r.param("CarCode").isEmpty() || r.param("ProdCateIDList").isEmpty() || r.param("MaintainTime").isEmpty()) {
+                return Json.fail(400, "保养记录不完整");
+            }
+            JsonObject rec = new JsonObject();
+            for (String k : new String[]{"CarCode", "StoreID", "MaintainTime", "Mileage", "ProdCateIDList"}) {
+                rec.addProperty(k, r.param(k));
+            }
+            rec.addProperty("PushModel", "手动录入");
+            rec.addProperty("CreateTime", now());
+            JsonArray cates = new JsonArray();
+            for (String cateId : r.param("ProdCateIDList").split(",")) {
+                JsonObject rule = db.find("maintainrules", "ProdCateID", cateId);
+                JsonObject c = new JsonObject();
+                c.addProperty("ProdCateID", cateId);
+                c.addProperty("ProdCateName", rule == null ? "" : str(rule, "ProdCateName"));
+                c.addProperty("Mileage", r.param("Mileage"));
+                c.addProperty("MaintainTime", r.param("MaintainTime"));
+                c.addProperty("CarCode", r.param("CarCode"));
+                cates.add(c);
+            }
+            rec.add("CateList", cates);
+            db.insert("maintainrecords", "ID", rec);
+            return Json.ok(JsonNull.INSTANCE);
+        });
+        s.on("ProductMaintain/GetPageByMaintainRecord", r -> {
+            r.user();
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject rec : db.where("maintainrecords", "CarCode", r.param("carCode"))) {
+                if (r.param("storeId").isEmpty() || r.param("storeId").equals(str(rec, "StoreID"))) {
+                    rows.add(rec);
+                }
+            }
+            return Json.ok(page(rows, r.param("page"), r.param("size")));
+        });
+    }
+
+    /** Rows page (1-based) of size; all rows when either is missing. */
+    static JsonArray page(List<JsonObject> rows, String page, String size) {
+        JsonArray out = new JsonArray();
+        int p = toInt(page, 1);
+        int n = toInt(size, rows.size());
+        for (int i = Math.max(p - 1, 0) * n; i < rows.size() && i < p * n; i++) {
+            out.add(rows.get(i));
+        }
+        return out;
+    }
+
+    static int toInt(String s, int dflt) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
+    }
+
+    static String str(JsonObject o, String k) {
+        JsonElement e = o.get(k);
+        return e == null || e.isJsonNull() ? "" : (e.isJsonPrimitive() ? e.getAsString() : e.toString());
+    }
+
+    static JsonObject byField(JsonArray a, String k, String v) {
+        for (JsonElement e : a) {
+            if (e.isJsonObject() && str(e.getAsJsonObject(), k).equals(v)) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
     }
 }
