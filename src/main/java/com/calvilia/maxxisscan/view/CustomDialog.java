@@ -2,40 +2,28 @@ package com.calvilia.maxxisscan.view;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.calvilia.maxxisscan.R;
 
 /**
- * A confirm dialog drawn from the layout its caller names (custom_dialog, customdialog,
- * system_set_log_out): the title and message go into tv_dialog_title and tv_dialog_message; the
- * caller looks up confirm_btn and cancel_btn after show() and wires them itself.
+ * A confirm dialog in the given style and layout; the title and the message go into the layout's
+ * tv_dialog_title / tv_dialog_message when it has them. The caller finds the
+ * buttons (confirm_btn, cancel_btn) through findViewById.
  */
 public class CustomDialog extends Dialog {
 
-    private final int layoutId;
-    private final String title;
-    private final String message;
-
-    public CustomDialog(Context context, int theme, int layoutId, String title, String message) {
+    public CustomDialog(Context context, int theme, int layout, String title, String message) {
         super(context, theme);
-        this.layoutId = layoutId;
-        this.title = title;
-        this.message = message;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(layoutId);
-        TextView tvTitle = (TextView) findViewById(R.id.tv_dialog_title);
-        if (tvTitle != null) {
-            tvTitle.setText(title);
+        setContentView(layout);
+        View t = findViewById(R.id.tv_dialog_title);
+        if (t instanceof TextView) {
+            ((TextView) t).setText(title);
         }
-        TextView tvMessage = (TextView) findViewById(R.id.tv_dialog_message);
-        if (tvMessage != null) {
-            tvMessage.setText(message);
+        View m = findViewById(R.id.tv_dialog_message);
+        if (m instanceof TextView) {
+            ((TextView) m).setText(message);
         }
     }
 }
