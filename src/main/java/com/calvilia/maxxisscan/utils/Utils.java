@@ -113,14 +113,14 @@ public class Utils {
     }
 
     /**
-     * The same, first closing the screen's loading dialog (callers pass the dialog in use). Typed Object so
-     * that showBuilder(null, context) still means the String form.
+     * The same for callers that pass their loading dialog (or a message) under another type: a dialog
+     * is closed first.
      */
     public static void showBuilder(Object dialog, final Context context) {
         if (dialog instanceof Dialog && ((Dialog) dialog).isShowing()) {
             ((Dialog) dialog).dismiss();
         }
-        showBuilder((String) null, context);
+        showBuilder((Dialog) null, context);
     }
 
     /** True when the token saved at login (SharedTools.EXPIRES_IN, "yyyy-MM-dd HH:mm") has run out. */
