@@ -116,6 +116,8 @@ public class ShopInformationActivity extends BaseActivity {
     TextureMapView mMapView;
     @BindView(R.id.ll_locate_button)
     LinearLayout ll_locate_button;
+    @BindView(R.id.iv_xxdz)
+    ImageView iv_xxdz;
     @BindView(R.id.tv_mdmc)
     TextView tv_mdmc;
     @BindView(R.id.et_sjh)

@@ -5,6 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvilia.maxxisscan.R;
@@ -92,11 +93,13 @@ public class BaseActivity extends AppCompatActivity {
     /** The title bar and its back button, under the names the screens use. */
     protected View ll_title;
     protected View iv_left;
+    protected ImageView iv_right;
 
     /** Finds the title bar under the screens' names; initBaseViews calls it. */
     protected void initTitleViews() {
         ll_title = findViewById(R.id.rl_base_title);
         iv_left = findViewById(R.id.ll_base_back);
+        iv_right = (ImageView) findViewById(R.id.iv_right);
     }
 
     /** Shows the text at the right of the title bar. */

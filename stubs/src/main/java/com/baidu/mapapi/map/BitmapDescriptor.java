@@ -12,4 +12,8 @@ public final class BitmapDescriptor {
     public int getResourceId() {
         return resourceId;
     }
+
+    /** Frees the image; a resource id holds nothing to free. */
+    public void recycle() {
+    }
 }

@@ -50,7 +50,9 @@ public class SuggestionSearch {
                 }
             }
         }
-        inCity.addAll(elsewhere);
+        if (!option.cityLimit) {
+            inCity.addAll(elsewhere);
+        }
         final SuggestionResult result = new SuggestionResult(inCity.isEmpty() ? null : inCity);
         if (inCity.isEmpty()) {
             result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
