@@ -4,8 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.calvilia.maxxisscan.palmeshop.bean.Car;
 import com.calvilia.maxxisscan.palmeshop.bean.LicencePlate;
+import com.calvilia.maxxisscan.palmeshop.bean.OrderRecord;
+import com.calvilia.maxxisscan.palmeshop.bean.OrderRecordDBUtil;
+import com.calvilia.maxxisscan.utils.Utils;
 import com.calvilia.maxxisscan.utils.db.LicencePlateDB;
+import com.calvilia.maxxisscan.utils.db.OrderRecordDB;
 
 import org.junit.Test;
 
@@ -40,5 +45,27 @@ public class LocalStoreTest extends DevicesTestBase {
         LicencePlateDB.insert(plate("沪A12345", "2026-12-03 10:00:00"));
         LicencePlateDB.deleteById("沪A12345");
         assertFalse(LicencePlateDB.isSelect("沪A12345"));
+    }
+
+    private static String orderFor(String carCode) {
+        Car car = new Car();
+        car.setCarCode(carCode);
+        OrderRecord record = new OrderRecord();
+        record.setCar(car);
+        return Utils.ConversionBase64(record);
+    }
+
+    @Test
+    public void orderRecordsKeepOnlyTheNewestOrderOfACar() {
+        OrderRecordDB.init(app());
+        OrderRecordDB.delete();
+        OrderRecordDB.insert(orderFor("沪A12345"), "沪A12345");
+        OrderRecordDB.insert(orderFor("沪B54321"), "沪B54321");
+        OrderRecordDB.insert(orderFor("沪A12345"), "沪A12345");
+
+        List<OrderRecordDBUtil> records = OrderRecordDB.findAll();
+        assertEquals(2, records.size());
+        assertEquals("沪A12345", records.get(0).getOrderRecor().getCar().getCarCode());
+        assertEquals("沪B54321", records.get(1).getOrderRecor().getCar().getCarCode());
     }
 }
