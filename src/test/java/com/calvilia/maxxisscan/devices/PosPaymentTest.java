@@ -10,6 +10,7 @@ import android.content.ComponentName;
 
 import com.calvilia.maxxisscan.utils.pay.PayUtil;
 import com.calvilia.maxxisscan.utils.pay.PayUtilCpos;
+import com.calvilia.maxxisscan.utils.pay.XdlOrderStatusQuery;
 import com.dalsalin.pay.sdk.CashierStandIn;
 import com.dalsalin.pay.sdk.config.MerchantConfig;
 import com.dalsalin.pay.sdk.protocol.TransActionResult;
@@ -21,6 +22,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.calmero.engine.thirdparty.aidl.KuYunServiceStandIn;
+import cn.calmero.engine.thirdparty.aidlbean.TransQueryRequest;
 import cn.calmero.pos.service.IMerchService;
 import cn.calmero.pos.service.ISecureService;
 import cn.calmero.pos.service.MerchServiceStandIn;
@@ -101,5 +109,38 @@ public class PosPaymentTest extends DevicesTestBase {
         TransActionResult paid = TransActionResult.parse(lastAnswer.getStringExtra("response-cpos"));
         assertEquals(2, paid.orderState);
         assertEquals("00", paid.responseCode);
+    }
+
+    private String orderState(KuYunServiceStandIn cashier, String orderNo) throws Exception {
+        List<JSONObject> answers = new ArrayList<>();
+        XdlOrderStatusQuery.getInstance(cashier).orderStatusQuery(new TransQueryRequest("", orderNo, "1021"),
+                new XdlOrderStatusQuery.AidlRequestCallBack() {
+                    @Override
+                    public void onTaskStart() {
+                    }
+
+                    @Override
+                    public void onTaskCancelled() {
+                    }
+
+                    @Override
+                    public void onTaskFinish(JSONObject rspJSON) {
+                        answers.add(rspJSON);
+                    }
+
+                    @Override
+                    public void onException(Exception e) {
+                    }
+                });
+        waitFor(() -> !answers.isEmpty());
+        return answers.get(0).getJSONArray("recordList").getJSONObject(0).getString("orderState");
+    }
+
+    @Test
+    public void cashierReportsAnOrderPaidOnlyOnceItIsPaid() throws Exception {
+        KuYunServiceStandIn cashier = new KuYunServiceStandIn();
+        assertEquals("1", orderState(cashier, "XF0005"));
+        cashier.markPaid("XF0005");
+        assertEquals("0", orderState(cashier, "XF0005"));
     }
 }

@@ -2,7 +2,7 @@
 // client of the terminal's cashier app. sale() starts the cashier with the request for result
 // REQUEST_CODE (4097); the cashier (CashierStandIn) answers in extra "response-cpos" with a
 // TransActionResult, unpaid unless a test approved the sale. The merchant configuration the
-// cashier broadcasts comes from setMerchantConfig (none unless a test sets one).
+// cashier holds and broadcasts comes from setMerchantConfig (none unless a test sets one).
 package com.dalsalin.pay.sdk;
 
 import android.app.Activity;
@@ -27,9 +27,20 @@ public class PayClient {
     private static MerchantConfig merchantConfig;
     private static final Map<Context, BroadcastReceiver> receivers = new HashMap<>();
 
-    /** The configuration the cashier app holds; null = cashier not started. */
+    /**
+     * The configuration the cashier app holds (null = cashier not started); the cashier also
+     * broadcasts it (extra "merchantconfig") to the listeners registered.
+     */
     public static void setMerchantConfig(MerchantConfig config) {
         merchantConfig = config;
+        if (config == null) {
+            return;
+        }
+        for (Context context : receivers.keySet()) {
+            context.sendBroadcast(new Intent(ACTION_MERCHANT_INFO)
+                    .setPackage(context.getPackageName())
+                    .putExtra("merchantconfig", MerchantConfig.parse(config)));
+        }
     }
 
     public static MerchantConfig registerMerchantInfoListener(Context context, BroadcastReceiver receiver) {
