@@ -6,11 +6,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 引导层构建器: the target view to highlight, the mask's look and the components shown beside it.
+ * Builds a Guide: a dimmed overlay over the screen that points at a target view and shows the
+ * added components (hint views) beside it. Tapping the overlay closes it.
  */
 public class GuideBuilder {
 
-    /** Told when the guide is shown and when it is dismissed. */
     public interface OnVisibilityChangedListener {
         void onShown();
 
@@ -18,77 +18,55 @@ public class GuideBuilder {
     }
 
     View targetView;
-    int alpha = 255;
+    int alpha = 150;
     int highTargetCorner;
     int highTargetPadding;
     boolean overlayTarget;
     boolean outsideTouchable;
-    OnVisibilityChangedListener listener;
+    OnVisibilityChangedListener onVisibilityChangedListener;
     final List<Component> components = new ArrayList<>();
-    private boolean built;
 
-    public GuideBuilder setTargetView(View view) {
-        checkBuilt();
-        targetView = view;
+    public GuideBuilder setTargetView(View targetView) {
+        this.targetView = targetView;
         return this;
     }
 
-    /** The mask's opacity, 0 to 255. */
     public GuideBuilder setAlpha(int alpha) {
-        checkBuilt();
-        if (alpha < 0 || alpha > 255) {
-            throw new IllegalArgumentException("alpha must be 0..255");
-        }
-        this.alpha = alpha;
+        this.alpha = Math.max(0, Math.min(255, alpha));
         return this;
     }
 
     public GuideBuilder setHighTargetCorner(int corner) {
-        checkBuilt();
-        highTargetCorner = Math.max(0, corner);
+        this.highTargetCorner = corner;
         return this;
     }
 
     public GuideBuilder setHighTargetPadding(int padding) {
-        checkBuilt();
-        highTargetPadding = Math.max(0, padding);
+        this.highTargetPadding = padding;
         return this;
     }
 
-    /** true: the mask covers the target too (no cut-out). */
-    public GuideBuilder setOverlayTarget(boolean overlay) {
-        checkBuilt();
-        overlayTarget = overlay;
+    public GuideBuilder setOverlayTarget(boolean overlayTarget) {
+        this.overlayTarget = overlayTarget;
         return this;
     }
 
-    /** true: touches outside the target pass through to the screen below. */
     public GuideBuilder setOutsideTouchable(boolean touchable) {
-        checkBuilt();
-        outsideTouchable = touchable;
+        this.outsideTouchable = touchable;
         return this;
     }
 
     public GuideBuilder setOnVisibilityChangedListener(OnVisibilityChangedListener listener) {
-        checkBuilt();
-        this.listener = listener;
+        this.onVisibilityChangedListener = listener;
         return this;
     }
 
     public GuideBuilder addComponent(Component component) {
-        checkBuilt();
         components.add(component);
         return this;
     }
 
     public Guide createGuide() {
-        built = true;
         return new Guide(this);
-    }
-
-    private void checkBuilt() {
-        if (built) {
-            throw new IllegalStateException("the guide is already created");
-        }
     }
 }
