@@ -306,9 +306,8 @@ public class RebateActivity extends BaseActivity {
                 calendar.getTime();
                 // Only the year is used; the chosen month and day are ignored.
                 Years = mDatePicker.getYear() + "";
-                // type is only ever 1 or 2 in the shown code, so this branch never runs: a new
-                // year is stored but the list is not reloaded.
-                if (type == 0) {
+                // The list of the tab shown (type 1 or 2) is reloaded for the year picked.
+                if (type != 0) {
                     httpType = 0;
                     GetRebateList();
                 }

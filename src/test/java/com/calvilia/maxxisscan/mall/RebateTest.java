@@ -72,6 +72,26 @@ public class RebateTest extends MallTestBase {
     }
 
     @Test
+    public void pickingAnotherYearListsThatYearsRebates() {
+        loginShop();
+        String year = rebateYear();
+        String last = String.valueOf(Integer.parseInt(year) - 1);
+        addRebate("S1", "1", year, "3", "120");
+        addRebate("S1", "1", last, "7", "66");
+        addRebate("S1", "1", last, "8", "55");
+        RebateActivity list = Robolectric.buildActivity(RebateActivity.class, new Intent()).setup().get();
+        ListView lv = list.findViewById(R.id.alv_rebate);
+        waitFor(() -> lv.getAdapter().getCount() - 2 == 1);
+
+        list.findViewById(R.id.iv_rebate_year).performClick();
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((android.widget.DatePicker) dialog.getWindow().findViewById(R.id.datePicker)).updateDate(Integer.parseInt(last), 0, 1);
+        dialog.getWindow().findViewById(R.id.okButton).performClick();
+        waitFor(() -> lv.getAdapter().getCount() - 2 == 2);
+        assertTrue(texts(lv.getAdapter().getView(1, null, lv)).contains("66玛元"));
+    }
+
+    @Test
     public void aRunOutLoginAsksToLogInAgain() {
         loginShop();
         server.store.clear();
