@@ -19,6 +19,8 @@ import com.calvilia.maxxisscan.utils.Utils;
 public class BaseActivity extends AppCompatActivity {
     protected TextView tv_base_title;
     protected View ll_base_back;
+    /** The title bar's right-hand action, when the screen's layout has one (R.id.tv_right). */
+    protected TextView tv_right;
     protected Gson gson = new Gson();
 
     /**
@@ -58,6 +60,7 @@ public class BaseActivity extends AppCompatActivity {
         tv_base_title = (TextView) findViewById(R.id.tv_base_title);
         ll_base_back = findViewById(R.id.ll_base_back);
         initTitleViews();
+        tv_right = (TextView) findViewById(R.id.tv_right);
         if (ll_base_back != null) {
             ll_base_back.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -71,6 +74,11 @@ public class BaseActivity extends AppCompatActivity {
     /** The title bar's back button: closes the screen unless a screen does otherwise. */
     protected void onLeftClick() {
         finish();
+    }
+
+    /** The title shown in the title bar. */
+    public String getBaseTitle() {
+        return tv_base_title != null ? tv_base_title.getText().toString() : String.valueOf(getTitle());
     }
 
     /** Shows the title in the title bar. */
@@ -93,10 +101,9 @@ public class BaseActivity extends AppCompatActivity {
 
     /** Shows the text at the right of the title bar. */
     public void setRight(String text) {
-        TextView right = (TextView) findViewById(R.id.tv_right);
-        if (right != null) {
-            right.setText(text);
-            right.setVisibility(View.VISIBLE);
+        if (tv_right != null) {
+            tv_right.setText(text);
+            tv_right.setVisibility(View.VISIBLE);
         }
     }
 }
