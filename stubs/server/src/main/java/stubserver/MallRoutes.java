@@ -244,6 +244,7 @@ class MallRoutes implements StubServer.Routes {
                 d.addProperty("Num", num);
                 d.addProperty("UnitPrice", str(line, "UnitPrice"));
                 d.addProperty("TotalPrice", str(line, "TotalPrice"));
+                d.addProperty("Status", 1); // 1 = not yet taken into stock (no bar code)
                 detail.add(d);
             }
             JsonObject order = new JsonObject();

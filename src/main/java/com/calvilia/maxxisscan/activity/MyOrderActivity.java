@@ -407,11 +407,15 @@ public class MyOrderActivity extends FragmentActivity {
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            // This reads the TabLayout's private "mTabStrip" field by reflection. It depends on
-            // the support library keeping that field name and its LinearLayout type.
+            // This reads the TabLayout's private tab strip field by reflection: "mTabStrip" in the
+            // older support libraries, "slidingTabIndicator" from 28.0.0 (both a LinearLayout).
             tabStrip = tabLayout.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
-            e.printStackTrace();
+            try {
+                tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
+            } catch (NoSuchFieldException e2) {
+                e2.printStackTrace();
+            }
         }
 
         tabStrip.setAccessible(true);

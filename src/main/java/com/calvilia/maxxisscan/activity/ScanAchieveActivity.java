@@ -485,7 +485,7 @@ public class ScanAchieveActivity extends Activity {
                     .requestCode(100)
                     .permission(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .send();
+                    .callback(listener).send();
         }
     }
 
@@ -515,7 +515,8 @@ public class ScanAchieveActivity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, listener);
+        // AndPermission (1.1.2, the served version) hands the result to the listener given with callback().
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     //定位相关

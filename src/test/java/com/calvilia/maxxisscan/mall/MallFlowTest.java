@@ -1,0 +1,108 @@
+package com.calvilia.maxxisscan.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.activity.ConfirmOrderActivity;
+import com.calvilia.maxxisscan.activity.MallActivity;
+import com.calvilia.maxxisscan.activity.MallDetailActivity;
+import com.calvilia.maxxisscan.activity.MyOrderActivity;
+import com.calvilia.maxxisscan.activity.OrderDetailsActivity;
+import com.calvilia.maxxisscan.activity.pay.OrderPayActivity;
+import com.calvilia.maxxisscan.application.MyApplication;
+import com.calvilia.maxxisscan.entity.ScanActivityCountdown;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+/** The mall: the activity's products, a product's page, the cart, an order made and listed back. */
+public class MallFlowTest extends MallTestBase {
+
+    private void addProduct(String id, String name, String price, int limit) {
+        JsonObject p = new JsonObject();
+        p.addProperty("ProductId", id);
+        p.addProperty("ActId", "A1");
+        p.addProperty("Type", 2);
+        p.addProperty("ProductName", name);
+        p.addProperty("Specifications", "205/55R16");
+        p.addProperty("TreadPattern", "MA-P3");
+        p.addProperty("TireSize", "16");
+        p.addProperty("ActPrice", price);
+        p.addProperty("RestrictionNum", limit);
+        p.addProperty("ActTotal", 100);
+        p.addProperty("ActSaleNum", 100);
+        p.addProperty("EndCountdownUnix", 3600000L);
+        server.store.table("products").add(p);
+    }
+
+    private static void layout(RecyclerView rv) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 480, 4000);
+    }
+
+    @Test
+    public void aProductIsPutInTheCartOrderedAndListedBack() {
+        loginShop();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        addProduct("P1", "玛吉斯 MA-P3", "300", 4);
+        ScanActivityCountdown act = new ScanActivityCountdown();
+        act.setActType(2);
+        MyApplication.scanActivityCountdown = new ArrayList<>();
+        MyApplication.scanActivityCountdown.add(act);
+
+        MallActivity mall = Robolectric.buildActivity(MallActivity.class, new Intent()).setup().visible().get();
+        RecyclerView rv = mall.findViewById(R.id.RecyclerView);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        layout(rv);
+        View card = rv.getChildAt(1);
+        assertEquals("玛吉斯 MA-P3", text(card, R.id.tv_mall_item_name));
+        card.findViewById(R.id.ll_mall_item).performClick();
+        Intent toDetail = shadowOf(mall).getNextStartedActivity();
+        assertEquals(MallDetailActivity.class.getName(), toDetail.getComponent().getClassName());
+
+        MallDetailActivity detail = Robolectric.buildActivity(MallDetailActivity.class, toDetail).setup().get();
+        detail.findViewById(R.id.iv_add).performClick();
+        waitFor(() -> true);
+        assertEquals("2", text(detail, R.id.tv_number));
+        detail.findViewById(R.id.tv_jrgwc).performClick();
+        waitFor(() -> server.store.find("cart", "ProductId", "P1") != null);
+        assertEquals(2, server.store.find("cart", "ProductId", "P1").get("Num").getAsInt());
+        waitFor(() -> true);
+        detail.findViewById(R.id.tv_qrqg).performClick();
+        Intent toConfirm = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ConfirmOrderActivity.class.getName(), toConfirm.getComponent().getClassName());
+
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, toConfirm).setup().get();
+        waitFor(() -> text(confirm, R.id.tv_sum).equals("2"));
+        confirm.findViewById(R.id.tv_qrxd).performClick();
+        waitFor(() -> !server.store.table("orders").isEmpty());
+        JsonObject order = server.store.table("orders").get(0);
+        assertEquals("600.00", order.get("TotalPrice").getAsString());
+        waitFor(() -> shadowOf(confirm).peekNextStartedActivity() != null);
+        Intent toPay = shadowOf(confirm).getNextStartedActivity();
+        assertEquals(OrderPayActivity.class.getName(), toPay.getComponent().getClassName());
+
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, new Intent().putExtra("order", 1)).setup().get();
+        RecyclerView list = orders.findViewById(R.id.RecyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+
+        OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class,
+                new Intent().putExtra("OrderId", order.get("OrderId").getAsString())).setup().get();
+        waitFor(() -> texts(details.getWindow().getDecorView()).contains(order.get("OrderCode").getAsString()));
+        assertTrue(texts(details.getWindow().getDecorView()).contains("玛吉斯 MA-P3") && texts(details.getWindow().getDecorView()).contains("未入库"));
+    }
+}
