@@ -5,8 +5,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 class WarrantyRoutes implements StubServer.Routes {
 
@@ -51,6 +54,462 @@ class WarrantyRoutes implements StubServer.Routes {
             return Json.ok(true);
         });
 
+        // anxinorders: the orders sold with 安心跑 cover, as the claim screens read them (ExtensionInsuranceModelSimple):
+        // Id, OrderId, Code, WCustId, ConsumerId, ConsumerName, CarCode, PayAmount, CreateTime, LimitDate,
+        // AnXinStatus (2 not applied, 1 applied, 3 expired, 5 refused), Products [{ProductId, ProductName, BarCode,
+        // LeadTime, ProductStatus (-1 none, 0 activated, 1 under review ...)}]
+        s.on("ExtensionInsurance/GetAnXinOrderList", r -> {
+            String status = r.param("status");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject o : keyword(db.where("anxinorders", "WCustId", shopOf(r)), r.param("keywords"))) {
+                if (status.isEmpty() || "0".equals(status) || status.equals(str(o, "AnXinStatus"))) {
+                    rows.add(o);
+                }
+            }
+            return Json.ok(data(page(rows, r.param("page"), r.param("size"))));
+        });
+        // ordinaryorders: the shop's orders without cover whose tyres may still be claimed, same shape
+        s.on("ExtensionInsurance/GetOrdinaryOrderList", r -> Json.ok(data(page(
+                keyword(db.where("ordinaryorders", "WCustId", shopOf(r)), r.param("keywords")),
+                r.param("page"), r.param("size")))));
+        // claims: the claims (换新申请) made: Id, Code, OrderId, OrderCode, WCustId, ConsumerId, ConsumerName, CarCode,
+        // CreateTime, Reason, Remark, InsuranceStatus (1 under review, 2 not passed, 3 passed), IsVerified (1 once
+        // the new tyres were given), ProcessStatus, Products, ProductsExchange, Images
+        s.on("ExtensionInsurance/GetExtensionInsuranceList", r -> {
+            String st = r.param("insuranceStatus");
+            String ver = r.param("isVerified");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject o : keyword(db.where("claims", "WCustId", shopOf(r)), r.param("keywords"))) {
+                if ((st.isEmpty() || "0".equals(st) || st.equals(str(o, "InsuranceStatus")))
+                        && (ver.isEmpty() || ver.equals(str(o, "IsVerified")))) {
+                    rows.add(o);
+                }
+            }
+            return Json.ok(data(page(rows, r.param("page"), r.param("size"))));
+        });
+        s.on("ExtensionInsurance/GetOrderToExtension", r -> {
+            String shop = shopOf(r);
+            JsonObject o = shopRow(db, "anxinorders", "Id", r.param("orderId"), shop);
+            if (o == null) {
+                o = shopRow(db, "ordinaryorders", "Id", r.param("orderId"), shop);
+            }
+            return o == null ? Json.fail(400, "订单不存在") : Json.ok(o);
+        });
+        s.on("ExtensionInsurance/AddImage", r -> {
+            r.user();
+            JsonObject img = db.insert("images", "ImageCode", new JsonObject());
+            img.addProperty("Size", r.body.length());
+            return Json.ok(str(img, "ImageCode"));
+        });
+        s.on("ExtensionInsurance/CreateExtensionInsurance", r -> {
+            String shop = shopOf(r);
+            String orderId = r.param("OrderId");
+            JsonObject order = shopRow(db, "anxinorders", "Id", orderId, shop);
+            if (order == null) {
+                order = shopRow(db, "ordinaryorders", "Id", orderId, shop);
+            }
+            if (order == null) {
+                return Json.fail(400, "订单不存在");
+            }
+            JsonArray products = r.json.has("Products") && r.json.get("Products").isJsonArray()
+                    ? r.json.getAsJsonArray("Products") : new JsonArray();
+            if (products.size() == 0) {
+                return Json.fail(400, "请选择需要换新的轮胎");
+            }
+            JsonObject claim = new JsonObject();
+            claim.addProperty("Code", "HX" + (db.table("claims").size() + 1001));
+            claim.addProperty("OrderId", orderId);
+            claim.addProperty("OrderCode", str(order, "Code"));
+            claim.addProperty("WCustId", shop);
+            claim.addProperty("ConsumerId", str(order, "ConsumerId"));
+            claim.addProperty("ConsumerName", str(order, "ConsumerName"));
+            claim.addProperty("CarCode", str(order, "CarCode"));
+            claim.addProperty("CreateTime", now());
+            claim.addProperty("Reason", 1);
+            claim.addProperty("InsuranceStatus", 1);
+            claim.addProperty("IsVerified", 0);
+            claim.addProperty("ProcessStatus", 1);
+            claim.add("Products", products);
+            claim.add("Images", r.json.has("Images") ? r.json.get("Images") : new JsonArray());
+            db.insert("claims", "Id", claim);
+            // the tyres claimed are under review; the order counts as applied for
+            for (JsonElement p : products) {
+                String bar = str(p.getAsJsonObject(), "BarCode");
+                if (order.has("Products")) {
+                    for (JsonElement op : order.getAsJsonArray("Products")) {
+                        if (bar.equals(str(op.getAsJsonObject(), "BarCode"))) {
+                            op.getAsJsonObject().addProperty("ProductStatus", 1);
+                        }
+                    }
+                }
+            }
+            order.addProperty("AnXinStatus", 1);
+            return Json.ok(str(claim, "Id"));
+        });
+        s.on("ExtensionInsurance/GetExtensionInsuranceDetailById", r -> {
+            JsonObject c = shopRow(db, "claims", "Id", r.param("Id"), shopOf(r));
+            return c == null ? Json.fail(400, "申请不存在") : Json.ok(c);
+        });
+        s.on("ExtensionInsurance/AddExchangeProducts", r -> {
+            JsonObject c = shopRow(db, "claims", "Id", r.param("Id"), shopOf(r));
+            if (c == null) {
+                return Json.fail(400, "申请不存在");
+            }
+            if (!"3".equals(str(c, "InsuranceStatus")) || "1".equals(str(c, "IsVerified"))) {
+                return Json.fail(400, "该申请不可换新");
+            }
+            c.add("ProductsExchange", r.json.has("ProductsExchange") ? r.json.get("ProductsExchange") : new JsonArray());
+            c.addProperty("IsRecycle", "true".equals(r.param("IsRecycle")));
+            c.addProperty("IsVerified", 1);
+            return Json.ok(true);
+        });
+
+        // The newer claim flow on the 安心跑 orders (axporders): an activated order may be claimed; axpclaims hold
+        // the claims as AxpOrderEntity reads them: ExtensionInsuranceID, ExtensionInsuranceCode, OrderId, OrderCode,
+        // WCustId, CarCode, Mobile, VinCode, CreateTime, Status (1 under review, 2 passed, 3 not passed, 5 new tyres
+        // given), AuditStatus, AuditRemark, ReasonDetail, ExtensionInsuranceInfo [{ExtensionInsuranceDetailID, BarCode,
+        // CyleNum, EndProductCode, Images}], NewBarCodeInfo
+        s.on("AnXinInsurance/PostAnXinOrderList", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject o : keyword(db.where("axporders", "WCustId", shopOf(r)), r.param("Keywords"))) {
+                if ("1".equals(str(o, "AuditStatus"))) {
+                    rows.add(o);
+                }
+            }
+            return Json.ok(page(rows, r.param("Page"), r.param("Size")));
+        });
+        s.on("AnXinInsurance/PostExtensionInsuranceList", r -> {
+            String status = r.param("Status");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject o : keyword(db.where("axpclaims", "WCustId", shopOf(r)), r.param("Keywords"))) {
+                String st = str(o, "Status");
+                if (status.isEmpty() || "0".equals(status) || status.equals(st) || ("2".equals(status) && "4".equals(st))) {
+                    rows.add(o);
+                }
+            }
+            return Json.ok(page(rows, r.param("Page"), r.param("Size")));
+        });
+        s.on("AnXinInsurance/ExtensionInsuranceDetail", r -> {
+            JsonObject c = shopRow(db, "axpclaims", "ExtensionInsuranceID", r.param("ExtensionInsuranceID"), shopOf(r));
+            return c == null ? Json.fail(400, "换新单不存在") : Json.ok(c);
+        });
+        s.on("Car/AddCarImages", r -> {
+            r.user();
+            JsonObject img = db.insert("images", "ImageCode", new JsonObject());
+            img.addProperty("Size", r.body.length());
+            return Json.ok(str(img, "ImageCode"));
+        });
+        s.on("AnXinInsurance/PostCreateExtensionInsurance", r -> {
+            String shop = shopOf(r);
+            JsonObject order = shopRow(db, "axporders", "OrderId", r.param("OrderId"), shop);
+            if (order == null || !"1".equals(str(order, "AuditStatus"))) {
+                return Json.fail(400, "该订单不可申请换新");
+            }
+            JsonArray tyres = r.json.has("ExtensionInsuranceBarCode") && r.json.get("ExtensionInsuranceBarCode").isJsonArray()
+                    ? r.json.getAsJsonArray("ExtensionInsuranceBarCode") : new JsonArray();
+            if (tyres.size() == 0) {
+                return Json.fail(400, "请上传轮胎图片");
+            }
+            JsonObject claim = null;
+            String again = r.param("ExtensionInsuranceId");
+            if (!again.isEmpty()) {
+                claim = shopRow(db, "axpclaims", "ExtensionInsuranceID", again, shop);
+                if (claim == null || !"3".equals(str(claim, "Status"))) {
+                    return Json.fail(400, "该换新单不可修改");
+                }
+            }
+            if (claim == null) {
+                claim = new JsonObject();
+                claim.addProperty("ExtensionInsuranceCode", "XHX" + (db.table("axpclaims").size() + 1001));
+                for (String f : new String[]{"OrderId", "OrderCode", "WCustId", "CarCode", "Mobile", "VinCode"}) {
+                    claim.addProperty(f, str(order, f));
+                }
+                claim.addProperty("CreateTime", now());
+                db.insert("axpclaims", "ExtensionInsuranceID", claim);
+            }
+            JsonArray info = new JsonArray();
+            int n = 1;
+            for (JsonElement e : tyres) {
+                JsonObject t = e.getAsJsonObject().deepCopy();
+                t.addProperty("ExtensionInsuranceDetailID", str(claim, "ExtensionInsuranceID") + "-" + n++);
+                info.add(t);
+            }
+            claim.add("ExtensionInsuranceInfo", info);
+            claim.addProperty("ReasonDetail", r.param("Reason"));
+            claim.addProperty("Status", 1);
+            claim.addProperty("AuditStatus", 1);
+            claim.addProperty("AuditRemark", "");
+            return Json.ok(str(claim, "ExtensionInsuranceID"));
+        });
+        s.on("AnXinInsurance/PostExchangeBarCode", r -> {
+            JsonObject c = shopRow(db, "axpclaims", "ExtensionInsuranceID", r.param("ExtensionInsuranceID"), shopOf(r));
+            if (c == null) {
+                return Json.fail(400, "换新单不存在");
+            }
+            String st = str(c, "Status");
+            if (!"2".equals(st) && !"4".equals(st)) {
+                return Json.fail(400, "换新单未通过审核");
+            }
+            JsonArray codes = r.json.has("ExchangeBarCode") && r.json.get("ExchangeBarCode").isJsonArray()
+                    ? r.json.getAsJsonArray("ExchangeBarCode") : new JsonArray();
+            if (codes.size() == 0) {
+                return Json.fail(400, "请扫描新轮胎条码");
+            }
+            c.add("NewBarCodeInfo", codes);
+            c.addProperty("Status", 5);
+            return Json.ok(true);
+        });
+
+        // 安心出库: an order of tyres sold with cover, made from the car owner and the tyres' bar codes. It starts
+        // under review (AuditStatus 0); a bar code goes out once only. The car owner is kept for the next order
+        // (carowners: Mobile, CarCode, VINCode, VinPhotoUrl, Brand ... as CarOwnerEntity reads them).
+        s.on("AnXinPao/PostCreateOrder", r -> {
+            String shop = shopOf(r);
+            JsonObject owner = r.json.has("CarOwner") && r.json.get("CarOwner").isJsonObject()
+                    ? r.json.getAsJsonObject("CarOwner") : new JsonObject();
+            JsonArray codes = r.json.has("BarCodeInputDto") && r.json.get("BarCodeInputDto").isJsonArray()
+                    ? r.json.getAsJsonArray("BarCodeInputDto") : new JsonArray();
+            if (str(owner, "Mobile").isEmpty() || str(owner, "CarCode").isEmpty()) {
+                return Json.fail(400, "请填写手机号和车牌号");
+            }
+            if (codes.size() == 0) {
+                return Json.fail(400, "请扫描轮胎条码");
+            }
+            for (JsonElement c : codes) {
+                String bar = str(c.getAsJsonObject(), "BarCode");
+                for (JsonObject o : db.table("axporders")) {
+                    if (o.has("BarCodeInfo") && !"3".equals(str(o, "AuditStatus"))) {
+                        for (JsonElement b : o.getAsJsonArray("BarCodeInfo")) {
+                            if (bar.equals(str(b.getAsJsonObject(), "BarCode"))) {
+                                return Json.fail(400, "条码" + bar + "已出库");
+                            }
+                        }
+                    }
+                }
+            }
+            JsonObject order = new JsonObject();
+            order.addProperty("OrderCode", "AXP" + (db.table("axporders").size() + 1001));
+            order.addProperty("WCustId", shop);
+            order.addProperty("AuditStatus", 0);
+            order.addProperty("CarCode", str(owner, "CarCode"));
+            order.addProperty("Mobile", str(owner, "Mobile"));
+            order.addProperty("VinCode", str(owner, "VINCode"));
+            order.addProperty("VINCode", str(owner, "VINCode"));
+            order.addProperty("Brand", str(owner, "Brand"));
+            order.addProperty("CreateTime", now());
+            order.add("BarCodeInfo", codes);
+            order.add("BarCodeList", codes);
+            db.insert("axporders", "OrderId", order);
+            JsonObject known = null;
+            for (JsonObject o : db.where("carowners", "Mobile", str(owner, "Mobile"))) {
+                if (str(o, "CarCode").equals(str(owner, "CarCode"))) {
+                    known = o;
+                }
+            }
+            if (known != null) {
+                db.table("carowners").remove(known);
+            }
+            JsonObject keep = owner.deepCopy();
+            keep.addProperty("WCustId", shop);
+            db.table("carowners").add(keep);
+            String cache = r.param("CacheCode");
+            if (!cache.isEmpty()) {
+                db.table("ordercaches").removeIf(c -> cache.equals(str(c, "CacheCode")) && shop.equals(str(c, "WCustId")));
+            }
+            return Json.ok(str(order, "OrderId"));
+        });
+        s.on("AnXinPao/GetOwnerCarVinInfo", r -> {
+            String shop = shopOf(r);
+            String car = r.param("CarCode");
+            JsonArray a = new JsonArray();
+            for (JsonObject o : db.where("carowners", "Mobile", r.param("Mobile"))) {
+                if (shop.equals(str(o, "WCustId")) && (car.isEmpty() || car.equals(str(o, "CarCode")))) {
+                    a.add(o);
+                }
+            }
+            return Json.ok(a);
+        });
+        // ordercaches: the orders put aside (暂存), as OrderCache reads them: ID, CacheCode, Version (1 安心出库),
+        // WCustId, Mobile, CarCode, CreateTime, NewCarOwner, NewBarCodeInputDto, ConsumerEntry, DeliveryBarCode, Remarks
+        s.on("CarOwnerOrder/SaveOrderCache", r -> {
+            String shop = shopOf(r);
+            JsonObject row = shopRow(db, "ordercaches", "ID", r.param("ID"), shop);
+            if (row == null) {
+                row = new JsonObject();
+                row.addProperty("CacheCode", "ZC" + (db.table("ordercaches").size() + 1001));
+                row.addProperty("WCustId", shop);
+                row.addProperty("CreateTime", now());
+                db.insert("ordercaches", "ID", row);
+            }
+            for (String f : r.json.keySet()) {
+                if (!f.equals("ID") && !f.equals("CacheCode") && !f.equals("WCustId") && !f.equals("CreateTime")) {
+                    row.add(f, r.json.get(f));
+                }
+            }
+            return Json.ok(str(row, "ID"));
+        });
+        s.on("CarOwnerOrder/GetOrderCacheList", r -> {
+            String version = r.param("Version");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject o : db.where("ordercaches", "WCustId", shopOf(r))) {
+                if (version.isEmpty() || version.equals(str(o, "Version"))) {
+                    rows.add(o);
+                }
+            }
+            return Json.ok(page(rows, r.param("Page"), r.param("Size")));
+        });
+        s.on("CarOwnerOrder/GetOrderCache", r -> {
+            JsonObject row = shopRow(db, "ordercaches", "ID", r.param("ID"), shopOf(r));
+            return row == null ? Json.fail(400, "暂存单不存在") : Json.ok(row);
+        });
+        s.on("CarOwnerOrder/DeleteOrderCache", r -> {
+            String shop = shopOf(r);
+            String code = r.param("CacheCode");
+            boolean gone = db.table("ordercaches").removeIf(c -> code.equals(str(c, "CacheCode")) && shop.equals(str(c, "WCustId")));
+            return gone ? Json.ok(true) : Json.fail(400, "暂存单不存在");
+        });
+
+        // tyres: the tyres known by bar code, as the scan checks read them: BarCode, ProdItemId, ProdItemName,
+        // LeadTime, UnitPrice, WCustId (the shop holding it), Out (true once it left with an order), Returned
+        s.on("ReturnProduct/CheckBarCode", r -> {
+            JsonObject t = shopRow(db, "tyres", "BarCode", r.param("barCode"), shopOf(r));
+            if (t == null) {
+                return Json.fail(400, "该条码不属于本店");
+            }
+            if ("true".equals(str(t, "Returned"))) {
+                return Json.fail(400, "该条码已退货");
+            }
+            return Json.ok(str(t, "ProdItemName"));
+        });
+        StubServer.Handler outCheck = r -> {
+            JsonObject t = shopRow(db, "tyres", "BarCode", r.param("barCode"), shopOf(r));
+            if (t == null) {
+                return Json.fail(400, "该条码不属于本店");
+            }
+            if ("true".equals(str(t, "Out")) || "true".equals(str(t, "Returned"))) {
+                return Json.fail(400, "该条码已出库");
+            }
+            return Json.ok(t);
+        };
+        s.on("Scan/ScanOutputVerification", outCheck);
+        s.on("AnXinPao/PostScanOutputVerification", outCheck);
+        // returns: the shop's return-goods records: ReturnCode, WCustId, ReturnUserName, ReturnTypeName, ReturnTime,
+        // Remark, TotalReturnPrice, ProductItems [{BarCode, Specifications, Num, UnitPrice, TotalPrice, ReturnPrice,
+        // ReturnStatus, ReturnStatusDesc, OrderID, ReturnCode}]
+        s.on("ReturnProduct/SaveReturnProduct", r -> {
+            JsonObject u = r.user();
+            String shop = shopOf(r);
+            JsonArray codes;
+            try {
+                codes = new com.google.gson.JsonParser().parse(r.param("BarCodeStr")).getAsJsonArray();
+            } catch (RuntimeException e) {
+                codes = new JsonArray();
+            }
+            if (codes.size() == 0) {
+                return Json.fail(400, "请扫描退货条码");
+            }
+            JsonObject ret = new JsonObject();
+            ret.addProperty("ReturnCode", "TH" + (db.table("returns").size() + 1001));
+            JsonArray items = new JsonArray();
+            double total = 0;
+            List<JsonObject> tyres = new ArrayList<>();
+            for (JsonElement c : codes) {
+                String bar = str(c.getAsJsonObject(), "BarCode");
+                JsonObject t = shopRow(db, "tyres", "BarCode", bar, shop);
+                if (t == null || "true".equals(str(t, "Returned"))) {
+                    return Json.fail(400, "条码" + bar + "不可退货");
+                }
+                tyres.add(t);
+                double price = t.has("UnitPrice") ? t.get("UnitPrice").getAsDouble() : 0;
+                total += price;
+                JsonObject it = new JsonObject();
+                it.addProperty("BarCode", bar);
+                it.addProperty("Specifications", str(t, "ProdItemName"));
+                it.addProperty("Num", 1);
+                it.addProperty("UnitPrice", String.valueOf(price));
+                it.addProperty("TotalPrice", String.valueOf(price));
+                it.addProperty("ReturnPrice", String.valueOf(price));
+                it.addProperty("ReturnStatus", 1);
+                it.addProperty("ReturnStatusDesc", "待审核");
+                it.addProperty("OrderID", "0");
+                it.addProperty("ReturnCode", str(ret, "ReturnCode"));
+                items.add(it);
+            }
+            for (JsonObject t : tyres) {
+                t.addProperty("Returned", true);
+            }
+            ret.addProperty("WCustId", shop);
+            ret.addProperty("ReturnUserName", str(u, "RealName"));
+            ret.addProperty("ReturnTypeName", "退货");
+            ret.addProperty("ReturnTime", now());
+            ret.addProperty("Remark", r.param("Remark"));
+            ret.addProperty("TotalReturnPrice", String.valueOf(total));
+            ret.add("ProductItems", items);
+            db.table("returns").add(ret);
+            return Json.ok(str(ret, "ReturnCode"));
+        });
+        s.on("ReturnProduct/ReturnProductHistory", r -> {
+            String kw = r.param("keyword");
+            String from = r.param("startTime");
+            String to = r.param("endTime");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject o : db.where("returns", "WCustId", shopOf(r))) {
+                String day = str(o, "ReturnTime").length() >= 10 ? str(o, "ReturnTime").substring(0, 10) : "";
+                boolean hit = kw.isEmpty() || str(o, "ReturnCode").contains(kw) || o.get("ProductItems").toString().contains(kw);
+                if (hit && (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)) {
+                    rows.add(o);
+                }
+            }
+            return Json.ok(data(page(rows, r.param("page"), r.param("size"))));
+        });
+        s.on("ReturnProduct/ReturnProductDetail", r -> {
+            JsonObject o = shopRow(db, "returns", "ReturnCode", r.param("returnCode"), shopOf(r));
+            return o == null ? Json.fail(400, "退货单不存在") : Json.ok(o);
+        });
+
+        // Customer/Upload: a photo kept on the server; the reply lists the stored paths (one a photo)
+        s.on("Customer/Upload", r -> {
+            r.user();
+            JsonObject img = db.insert("images", "ImageCode", new JsonObject());
+            img.addProperty("Size", r.body.length());
+            img.addProperty("Path", "upload/" + str(img, "ImageCode") + ".jpg");
+            JsonArray paths = new JsonArray();
+            paths.add(str(img, "Path"));
+            return Json.ok(paths);
+        });
+        s.on("ShopInspection/AddImage", r -> {
+            r.user();
+            JsonObject img = db.insert("images", "ImageCode", new JsonObject());
+            img.addProperty("Size", r.body.length());
+            return Json.ok(str(img, "ImageCode"));
+        });
+
+        // shopcoupons: the vouchers the shop holds (ShopCouponNew): WCustId, Source (1 from the mall, 2 the shop's
+        // activity vouchers), Status, CouponNum, CouponName, DeAmount, EndTime ...
+        s.on("CouponNew/ShopCouponList", r -> {
+            String source = r.param("Source");
+            String status = r.param("Status");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject o : db.where("shopcoupons", "WCustId", shopOf(r))) {
+                if ((source.isEmpty() || source.equals(str(o, "Source"))) && (status.isEmpty() || status.equals(str(o, "Status")))) {
+                    rows.add(o);
+                }
+            }
+            return Json.ok(page(rows, r.param("Page"), r.param("Size")));
+        });
+        s.on("CouponNew/ShopActivityCouponList", r -> {
+            String status = r.param("Status");
+            String num = r.param("CouponNum");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject o : db.where("shopcoupons", "WCustId", shopOf(r))) {
+                if ("2".equals(str(o, "Source")) && (status.isEmpty() || status.equals(str(o, "Status")))
+                        && (num.isEmpty() || str(o, "CouponNum").contains(num))) {
+                    rows.add(o);
+                }
+            }
+            return Json.ok(page(rows, r.param("Page"), r.param("Size")));
+        });
+
         // subshops: ShopId, ShopName, ParentShopId, Address, Mobile, UserName, Status
         s.on("Shop/GetSubShop", r -> {
             List<JsonObject> rows = db.where("subshops", "ParentShopId", shopOf(r));
@@ -83,6 +542,33 @@ class WarrantyRoutes implements StubServer.Routes {
             ids.add(asked);
         }
         return ids;
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
+    }
+
+    /** {"Data":[...],"Total":n}: the list replies the claim screens read. */
+    static JsonObject data(JsonArray rows) {
+        JsonObject o = new JsonObject();
+        o.add("Data", rows);
+        o.addProperty("Total", rows.size());
+        return o;
+    }
+
+    /** The rows whose code, car, name or phone contains the keywords (all rows when there are none). */
+    static List<JsonObject> keyword(List<JsonObject> rows, String kw) {
+        if (kw == null || kw.isEmpty()) {
+            return rows;
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject o : rows) {
+            if (str(o, "Code").contains(kw) || str(o, "CarCode").contains(kw) || str(o, "ConsumerName").contains(kw)
+                    || str(o, "Mobile").contains(kw) || str(o, "OrderCode").contains(kw)) {
+                out.add(o);
+            }
+        }
+        return out;
     }
 
     static String shopOf(StubServer.Req r) {
