@@ -510,6 +510,117 @@ class WarrantyRoutes implements StubServer.Routes {
             return Json.ok(page(rows, r.param("Page"), r.param("Size")));
         });
 
+        // 店检: inspections are the shop's inspection activities (ActivitieId, ActivitieName, WCustId, Status,
+        // SubShopInspection: the monthly cycles {CycleId, CycleTime, Status (1 not submitted, 2 submitted),
+        // AuditResult (0 none, 1 failed, 2 under review, 3 passed, 4 sent back), ActStatus, IsMonth, Score,
+        // CouponName, CouponNum, CouponStatus}); inspectionprojects the photos each activity asks for (ActivityID,
+        // ProjectID, ProjectName, ProjectImg: the sample); inspectionimages the photos sent (CycleId, ProjectID, Img, ImgId)
+        s.on("ShopInspection/GetShopInspectionList", r -> {
+            JsonArray a = new JsonArray();
+            for (JsonObject o : db.where("inspections", "WCustId", shopOf(r))) {
+                a.add(o);
+            }
+            return Json.ok(a);
+        });
+        s.on("ShopInspection/GetShopInspectionDetail", r -> {
+            JsonObject cycle = inspectionCycle(db, shopOf(r), r.param("CycleId"));
+            if (cycle == null) {
+                return Json.fail(400, "店检周期不存在");
+            }
+            JsonObject m = new JsonObject();
+            m.addProperty("ShopInspectionCycleId", str(cycle, "CycleId"));
+            for (String f : new String[]{"Status", "AuditResult", "Score", "Comment", "CouponName", "CouponNum",
+                    "CouponStatus", "LastUpdateTime"}) {
+                if (cycle.has(f)) {
+                    m.add(f, cycle.get(f));
+                }
+            }
+            JsonArray imgs = new JsonArray();
+            for (JsonObject p : db.where("inspectionprojects", "ActivityID", r.param("ActivityID"))) {
+                JsonObject it = new JsonObject();
+                it.addProperty("ShopInspectionCycleId", str(cycle, "CycleId"));
+                it.addProperty("ProjectID", str(p, "ProjectID"));
+                it.addProperty("ProjectName", str(p, "ProjectName"));
+                it.addProperty("ProjectImg", str(p, "ProjectImg"));
+                it.addProperty("ProjectStatus", 0);
+                it.addProperty("ImgId", 0);
+                for (JsonObject img : db.where("inspectionimages", "CycleId", str(cycle, "CycleId"))) {
+                    if (str(p, "ProjectID").equals(str(img, "ProjectID"))) {
+                        it.addProperty("Img", str(img, "Img"));
+                        it.addProperty("ImgId", img.get("ImgId").getAsInt());
+                        it.addProperty("ProjectStatus", img.has("ProjectStatus") ? img.get("ProjectStatus").getAsInt() : 2);
+                    }
+                }
+                imgs.add(it);
+            }
+            m.add("SubShopInspectionImg", imgs);
+            return Json.ok(m);
+        });
+        s.on("ShopInspection/SetShopInspectionCycle", r -> {
+            JsonObject cycle = inspectionCycle(db, shopOf(r), r.param("CycleId"));
+            if (cycle == null) {
+                return Json.fail(400, "店检周期不存在");
+            }
+            JsonArray list = r.json.has("InspectionList") && r.json.get("InspectionList").isJsonArray()
+                    ? r.json.getAsJsonArray("InspectionList") : new JsonArray();
+            if (list.size() == 0) {
+                return Json.fail(400, "请拍照上传");
+            }
+            for (JsonElement e : list) {
+                JsonObject in = e.getAsJsonObject();
+                JsonObject img = null;
+                for (JsonObject old : db.where("inspectionimages", "CycleId", str(cycle, "CycleId"))) {
+                    if (str(old, "ProjectID").equals(str(in, "ProjectID"))) {
+                        img = old;
+                    }
+                }
+                if (img == null) {
+                    img = new JsonObject();
+                    img.addProperty("CycleId", str(cycle, "CycleId"));
+                    img.addProperty("ProjectID", str(in, "ProjectID"));
+                    img.addProperty("ImgId", db.table("inspectionimages").size() + 1);
+                    db.table("inspectionimages").add(img);
+                }
+                img.addProperty("Img", str(in, "Img"));
+                img.addProperty("ProjectStatus", 2);
+            }
+            cycle.addProperty("Status", 2);
+            cycle.addProperty("AuditResult", 2);
+            cycle.addProperty("LastUpdateTime", now());
+            return Json.ok(true);
+        });
+
+        // 门店注册 (before any login): the photos of the licence, the shop and the principal's ID card, then the
+        // registration itself (registrations: ShopRegistered's fields, given a ShopCode and the login account, the
+        // phone number); a phone number registers once
+        for (String up : new String[]{"Register/UploadShopLicense", "Register/UploadShop", "Register/UploadPrincipalDCard"}) {
+            s.on(up, r -> {
+                JsonObject img = db.insert("images", "ImageCode", new JsonObject());
+                img.addProperty("Size", r.body.length());
+                img.addProperty("Path", "register/" + str(img, "ImageCode") + ".jpg");
+                JsonArray paths = new JsonArray();
+                paths.add(str(img, "Path"));
+                return Json.ok(paths);
+            });
+        }
+        s.on("Register/SubmitShopRegister", r -> {
+            for (String f : new String[]{"ShopDealerCode", "ShopName", "Mobile", "Principal", "Address"}) {
+                if (r.param(f).isEmpty()) {
+                    return Json.fail(400, "请填写完整的注册信息");
+                }
+            }
+            String mobile = r.param("Mobile");
+            if (db.find("registrations", "Mobile", mobile) != null || db.find("users", "Mobile", mobile) != null) {
+                return Json.fail(400, "该手机号已注册");
+            }
+            JsonObject reg = r.json.deepCopy();
+            reg.addProperty("ShopCode", "SH" + (db.table("registrations").size() + 1001));
+            reg.addProperty("LoginUserName", mobile);
+            reg.addProperty("CreateTime", now());
+            db.table("registrations").add(reg);
+            return Json.ok(reg);
+        });
+
         // subshops: ShopId, ShopName, ParentShopId, Address, Mobile, UserName, Status
         s.on("Shop/GetSubShop", r -> {
             List<JsonObject> rows = db.where("subshops", "ParentShopId", shopOf(r));
@@ -542,6 +653,20 @@ class WarrantyRoutes implements StubServer.Routes {
             ids.add(asked);
         }
         return ids;
+    }
+
+    /** The shop's inspection cycle with that id, or null. */
+    static JsonObject inspectionCycle(Store db, String shop, String cycleId) {
+        for (JsonObject a : db.where("inspections", "WCustId", shop)) {
+            if (a.has("SubShopInspection")) {
+                for (JsonElement c : a.getAsJsonArray("SubShopInspection")) {
+                    if (cycleId.equals(str(c.getAsJsonObject(), "CycleId"))) {
+                        return c.getAsJsonObject();
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     static String now() {
