@@ -59,6 +59,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void initBaseViews() {
         tv_base_title = (TextView) findViewById(R.id.tv_base_title);
         ll_base_back = findViewById(R.id.ll_base_back);
+        initTitleViews();
         tv_right = (TextView) findViewById(R.id.tv_right);
         if (ll_base_back != null) {
             ll_base_back.setOnClickListener(new View.OnClickListener() {
@@ -75,6 +76,11 @@ public class BaseActivity extends AppCompatActivity {
         finish();
     }
 
+    /** The title shown in the title bar. */
+    public String getBaseTitle() {
+        return tv_base_title != null ? tv_base_title.getText().toString() : String.valueOf(getTitle());
+    }
+
     /** Shows the title in the title bar. */
     public void setTitle(String title) {
         super.setTitle(title);
@@ -83,7 +89,17 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    /** Shows the right-hand action with this text. */
+    /** The title bar and its back button, under the names the screens use. */
+    protected View ll_title;
+    protected View iv_left;
+
+    /** Finds the title bar under the screens' names; initBaseViews calls it. */
+    protected void initTitleViews() {
+        ll_title = findViewById(R.id.rl_base_title);
+        iv_left = findViewById(R.id.ll_base_back);
+    }
+
+    /** Shows the text at the right of the title bar. */
     public void setRight(String text) {
         if (tv_right != null) {
             tv_right.setText(text);

@@ -24,9 +24,6 @@ public class VIN implements Serializable {
     private String ChassisNumber;
     private String Owner;
     private String Plate_num;
-    private String ModelName;
-    private String CarYear;
-    private String CarDisplacement;
 
     public String getVin() {
         return Vin;
@@ -182,15 +179,43 @@ public class VIN implements Serializable {
         this.select = select;
     }
 
-    public void setModelName(String modelName) {
-        ModelName = modelName;
-    }
+    private String CarDisplacement;
 
-    public void setCarYear(String carYear) {
-        CarYear = carYear;
+    public String getCarDisplacement() {
+        return CarDisplacement;
     }
 
     public void setCarDisplacement(String carDisplacement) {
-        CarDisplacement = carDisplacement;
+        this.CarDisplacement = carDisplacement;
+    }
+
+    private String CarYear;
+
+    public String getCarYear() {
+        return CarYear;
+    }
+
+    public void setCarYear(String carYear) {
+        this.CarYear = carYear;
+    }
+
+    private String ModelName;
+
+    public String getModelName() {
+        return ModelName;
+    }
+
+    public void setModelName(String modelName) {
+        this.ModelName = modelName;
+    }
+
+    private String SalesCars;
+
+    public String getSalesCars() {
+        return SalesCars;
+    }
+
+    public void setSalesCars(String salesCars) {
+        this.SalesCars = salesCars;
     }
 }
