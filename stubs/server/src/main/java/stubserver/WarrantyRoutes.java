@@ -621,6 +621,20 @@ class WarrantyRoutes implements StubServer.Routes {
             return Json.ok(reg);
         });
 
+        // scanactivities: the promotions a shop joins by scanning their code on the spot: ActId, Latitude,
+        // Longitude, RangeKm; the reply says whether the shop stands within the range
+        s.on("scan/ActJump", r -> {
+            r.user();
+            JsonObject act = db.find("scanactivities", "ActId", r.param("ActId"));
+            if (act == null) {
+                return Json.fail(400, "活动不存在");
+            }
+            double lat = Double.parseDouble(r.param("Latitude"));
+            double lng = Double.parseDouble(r.param("Longitude"));
+            double km = distanceKm(lat, lng, act.get("Latitude").getAsDouble(), act.get("Longitude").getAsDouble());
+            return Json.ok(km <= act.get("RangeKm").getAsDouble());
+        });
+
         // subshops: ShopId, ShopName, ParentShopId, Address, Mobile, UserName, Status
         s.on("Shop/GetSubShop", r -> {
             List<JsonObject> rows = db.where("subshops", "ParentShopId", shopOf(r));
@@ -667,6 +681,16 @@ class WarrantyRoutes implements StubServer.Routes {
             }
         }
         return null;
+    }
+
+    /** Great-circle distance in km. */
+    static double distanceKm(double lat1, double lng1, double lat2, double lng2) {
+        double p1 = Math.toRadians(lat1);
+        double p2 = Math.toRadians(lat2);
+        double dp = p2 - p1;
+        double dl = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
     static String now() {
