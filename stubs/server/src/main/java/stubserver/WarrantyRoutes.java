@@ -56,7 +56,7 @@ class WarrantyRoutes implements StubServer.Routes {
 
         // anxinorders: the orders sold with 安心跑 cover, as the claim screens read them (ExtensionInsuranceModelSimple):
         // Id, OrderId, Code, WCustId, ConsumerId, ConsumerName, CarCode, PayAmount, CreateTime, LimitDate,
-        // AnXinStatus (2 not applied, 1 applied, 3 expired, 5 refused), Products [{ProductId, ProductName, BarCode,
+        // AnXinStatus (1 may be claimed, 2 not yet, 3 expired, 4 claim under review, 5 refused), Products [{ProductId, ProductName, BarCode,
         // LeadTime, ProductStatus (-1 none, 0 activated, 1 under review ...)}]
         s.on("ExtensionInsurance/GetAnXinOrderList", r -> {
             String status = r.param("status");
@@ -88,11 +88,7 @@ class WarrantyRoutes implements StubServer.Routes {
             return Json.ok(data(page(rows, r.param("page"), r.param("size"))));
         });
         s.on("ExtensionInsurance/GetOrderToExtension", r -> {
-            String shop = shopOf(r);
-            JsonObject o = shopRow(db, "anxinorders", "Id", r.param("orderId"), shop);
-            if (o == null) {
-                o = shopRow(db, "ordinaryorders", "Id", r.param("orderId"), shop);
-            }
+            JsonObject o = coveredOrder(db, shopOf(r), r.param("orderId"));
             return o == null ? Json.fail(400, "订单不存在") : Json.ok(o);
         });
         s.on("ExtensionInsurance/AddImage", r -> {
@@ -104,10 +100,7 @@ class WarrantyRoutes implements StubServer.Routes {
         s.on("ExtensionInsurance/CreateExtensionInsurance", r -> {
             String shop = shopOf(r);
             String orderId = r.param("OrderId");
-            JsonObject order = shopRow(db, "anxinorders", "Id", orderId, shop);
-            if (order == null) {
-                order = shopRow(db, "ordinaryorders", "Id", orderId, shop);
-            }
+            JsonObject order = coveredOrder(db, shop, orderId);
             if (order == null) {
                 return Json.fail(400, "订单不存在");
             }
@@ -143,7 +136,7 @@ class WarrantyRoutes implements StubServer.Routes {
                     }
                 }
             }
-            order.addProperty("AnXinStatus", 1);
+            order.addProperty("AnXinStatus", 4);
             return Json.ok(str(claim, "Id"));
         });
         s.on("ExtensionInsurance/GetExtensionInsuranceDetailById", r -> {
@@ -667,6 +660,19 @@ class WarrantyRoutes implements StubServer.Routes {
             ids.add(asked);
         }
         return ids;
+    }
+
+    /** The shop's order (with cover or ordinary) whose Id or OrderId is the one given, or null. */
+    static JsonObject coveredOrder(Store db, String shop, String id) {
+        for (String t : new String[]{"anxinorders", "ordinaryorders"}) {
+            for (String f : new String[]{"Id", "OrderId"}) {
+                JsonObject o = shopRow(db, t, f, id, shop);
+                if (o != null) {
+                    return o;
+                }
+            }
+        }
+        return null;
     }
 
     /** The shop's inspection cycle with that id, or null. */
