@@ -306,6 +306,11 @@ public class Utils {
         return getData(YYYYMMDDHHMMSS, System.currentTimeMillis());
     }
 
+    /** The time now in the given pattern (e.g. YYYYMMDDHHMMSS, "yyyyMMddHHmmssSSS"). */
+    public static String getCurrentTime(String pattern) {
+        return getData(pattern, System.currentTimeMillis());
+    }
+
     public static String getNowTimeYYYYMMDD() {
         return getData(YYYYMMDD, System.currentTimeMillis());
     }

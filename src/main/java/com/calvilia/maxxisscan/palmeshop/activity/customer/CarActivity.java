@@ -68,6 +68,8 @@ public class CarActivity extends BaseTwoActivity {
     TextView tv_car_displacement;
     @BindView(R.id.et_car_VIN)
     TextView et_car_VIN;
+    @BindView(R.id.ll_ac_cjhsp)
+    LinearLayout ll_ac_cjhsp;
     @BindView(R.id.tv_car_EngineNumber)
     TextView tv_car_EngineNumber;
     @BindView(R.id.tv_car_vehicleLicense)
