@@ -306,7 +306,7 @@ public class Utils {
         return getData(YYYYMMDDHHMMSS, System.currentTimeMillis());
     }
 
-    /** The time now in the given pattern (e.g. YYYYMMDDHHMMSS, "yyyyMMddHHmmssSSS"). */
+    /** The current time in the given pattern (e.g. YYYYMMDDHHMM). */
     public static String getCurrentTime(String pattern) {
         return getData(pattern, System.currentTimeMillis());
     }

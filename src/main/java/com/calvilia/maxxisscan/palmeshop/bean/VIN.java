@@ -179,14 +179,14 @@ public class VIN implements Serializable {
         this.select = select;
     }
 
-    private String ModelName;
+    private String CarDisplacement;
 
-    public String getModelName() {
-        return ModelName;
+    public String getCarDisplacement() {
+        return CarDisplacement;
     }
 
-    public void setModelName(String modelName) {
-        this.ModelName = modelName;
+    public void setCarDisplacement(String carDisplacement) {
+        this.CarDisplacement = carDisplacement;
     }
 
     private String CarYear;
@@ -199,14 +199,14 @@ public class VIN implements Serializable {
         this.CarYear = carYear;
     }
 
-    private String CarDisplacement;
+    private String ModelName;
 
-    public String getCarDisplacement() {
-        return CarDisplacement;
+    public String getModelName() {
+        return ModelName;
     }
 
-    public void setCarDisplacement(String carDisplacement) {
-        this.CarDisplacement = carDisplacement;
+    public void setModelName(String modelName) {
+        this.ModelName = modelName;
     }
 
     private String SalesCars;
