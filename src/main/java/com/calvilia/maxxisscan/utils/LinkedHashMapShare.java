@@ -5,20 +5,19 @@ import com.calvilia.maxxisscan.palmeshop.bean.ProdItemModel;
 import java.util.LinkedHashMap;
 
 /**
- * Holds, between screens, the items picked for the order being made: services and parts
- * (getMemoryMap) and tyres scanned in (getMemoryMapMsf), in the order they were added.
+ * The products picked by scanning, shared between the scan screen and the order screens that take
+ * them (kept in memory, in the order scanned): one map for shop orders, one for MSF (warranty) orders.
  */
 public class LinkedHashMapShare {
-
-    private static LinkedHashMapShare instance;
+    private static final LinkedHashMapShare INSTANCE = new LinkedHashMapShare();
     private final LinkedHashMap<String, ProdItemModel> memoryMap = new LinkedHashMap<>();
     private final LinkedHashMap<String, ProdItemModel> memoryMapMsf = new LinkedHashMap<>();
 
-    public static synchronized LinkedHashMapShare getInstance() {
-        if (instance == null) {
-            instance = new LinkedHashMapShare();
-        }
-        return instance;
+    private LinkedHashMapShare() {
+    }
+
+    public static LinkedHashMapShare getInstance() {
+        return INSTANCE;
     }
 
     public LinkedHashMap<String, ProdItemModel> getMemoryMap() {

@@ -12,40 +12,37 @@ import com.calvilia.maxxisscan.palmeshop.bean.EShop_Employee;
 
 import java.util.List;
 
-/**
- * Employee names in the pick-an-employee dialogs (sales person, receiver...).
- */
+/** The employee choice list of a dialog (sales adviser, cashier ...): one employee name a row. */
 public class DialogEmployeeNameAdapter extends BaseAdapter {
+    private final Context context;
+    private final List<EShop_Employee> list;
 
-    Context context;
-    List<EShop_Employee> employees;
-
-    public DialogEmployeeNameAdapter(Context context, List<EShop_Employee> employees) {
+    public DialogEmployeeNameAdapter(Context context, List<EShop_Employee> list) {
         this.context = context;
-        this.employees = employees;
+        this.list = list;
     }
 
     @Override
     public int getCount() {
-        return employees == null ? 0 : employees.size();
+        return list.size();
     }
 
     @Override
-    public Object getItem(int i) {
-        return employees.get(i);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.my_popup_list_item, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.dialog_name_list_item, parent, false);
         }
-        ((TextView) convertView.findViewById(R.id.tv_popup_item)).setText(employees.get(i).getEmployeeName());
+        ((TextView) convertView.findViewById(R.id.tv_dialog_item_name)).setText(list.get(position).getEmployeeName());
         return convertView;
     }
 }

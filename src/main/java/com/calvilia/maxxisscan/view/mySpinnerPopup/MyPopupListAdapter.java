@@ -1,19 +1,15 @@
 package com.calvilia.maxxisscan.view.mySpinnerPopup;
 
 import android.content.Context;
-import android.view.LayoutInflater;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.calvilia.maxxisscan.R;
-
 import java.util.List;
 
-/**
- * Rows of the drop-down list (text choices); a tapped row is reported through onItemClickListener.
- */
+/** The rows of a drop-down choice list: one text each; a tap reports the row's position. */
 public class MyPopupListAdapter extends BaseAdapter {
 
     public interface onItemClickListener {
@@ -21,10 +17,10 @@ public class MyPopupListAdapter extends BaseAdapter {
     }
 
     private final Context context;
-    private final List<String> list;
+    private final List<?> list;
     private onItemClickListener listener;
 
-    public MyPopupListAdapter(Context context, List<String> list) {
+    public MyPopupListAdapter(Context context, List<?> list) {
         this.context = context;
         this.list = list;
     }
@@ -35,7 +31,7 @@ public class MyPopupListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return list == null ? 0 : list.size();
+        return list.size();
     }
 
     @Override
@@ -48,14 +44,19 @@ public class MyPopupListAdapter extends BaseAdapter {
         return position;
     }
 
+    /** The text a row shows for an item. */
+    protected String textOf(Object item) {
+        return String.valueOf(item);
+    }
+
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.my_popup_list_item, parent, false);
-        }
-        String item = list.get(position);
-        ((TextView) convertView.findViewById(R.id.tv_popup_item)).setText(item);
-        convertView.setOnClickListener(new View.OnClickListener() {
+        TextView tv = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+        int pad = (int) (10 * context.getResources().getDisplayMetrics().density);
+        tv.setPadding(pad, pad, pad, pad);
+        tv.setTextColor(Color.DKGRAY);
+        tv.setText(textOf(list.get(position)));
+        tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -63,6 +64,6 @@ public class MyPopupListAdapter extends BaseAdapter {
                 }
             }
         });
-        return convertView;
+        return tv;
     }
 }

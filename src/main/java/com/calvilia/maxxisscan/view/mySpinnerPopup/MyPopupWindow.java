@@ -1,44 +1,49 @@
 package com.calvilia.maxxisscan.view.mySpinnerPopup;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import com.calvilia.maxxisscan.R;
-
 import java.util.List;
 
-/**
- * A drop-down list (text choices) shown under a view, as wide as that view; tapping a row tells the
- * listener and closes the list.
- */
+/** A drop-down list of choices as wide as the view it opens under; choosing one closes it and reports the position. */
 public class MyPopupWindow extends PopupWindow {
-
     private final MyPopupListAdapter adapter;
 
     public MyPopupWindow(Context context, int width, List<String> list) {
-        super(LayoutInflater.from(context).inflate(R.layout.my_popup_window, null),
-                width > 0 ? width : ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
+        this(context, width, new MyPopupListAdapter(context, list));
+    }
+
+    MyPopupWindow(Context context, int width, MyPopupListAdapter adapter) {
+        super(context);
+        this.adapter = adapter;
+        ListView listView = new ListView(context);
+        listView.setBackgroundColor(Color.WHITE);
+        listView.setAdapter(adapter);
+        setContentView(listView);
+        setWidth(width > 0 ? width : ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setFocusable(true);
         setOutsideTouchable(true);
-        ListView lv = (ListView) getContentView().findViewById(R.id.lv_popup);
-        adapter = new MyPopupListAdapter(context, list);
-        lv.setAdapter(adapter);
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public void setOnItemClickListener(final MyPopupListAdapter.onItemClickListener listener) {
         adapter.setOnItemClickListener(new MyPopupListAdapter.onItemClickListener() {
             @Override
             public void click(int position, View view) {
-                if (listener != null) {
-                    listener.click(position, view);
-                }
                 dismiss();
+                listener.click(position, view);
             }
         });
+    }
+
+    /** The choices' adapter (its rows are the list's items). */
+    public MyPopupListAdapter getAdapter() {
+        return adapter;
     }
 }
