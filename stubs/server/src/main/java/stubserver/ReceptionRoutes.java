@@ -1,7 +1,11 @@
 /* Part of the back-end stand-in (see StubServer): the endpoints of reception, consumption, quick order and settlement (issue 8). */
 package stubserver;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+
+import java.util.List;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -12,6 +16,135 @@ class ReceptionRoutes implements StubServer.Routes {
     @Override
     public void register(StubServer s) {
         Store db = s.store;
+        // consumers: the Customer fields (ConsumerId = Id, ConsumerName, Name, Mobile, CardCode, Status "1" active / "0" stopped,
+        // ShopId, BonusPoints); cars: the Car fields (Id, ComsumerId, ComsumerName, CarCode, VINCode, Brand, Model ...)
+        s.on("Customer/GetConsumer", r -> {
+            JsonObject user = r.user();
+            JsonObject consumer;
+            JsonObject car = null;
+            if (r.param("Type").equals("2")) {
+                car = carByCode(db, shopOf(user), r.param("Code"));
+                consumer = car == null ? null : db.find("consumers", "ConsumerId", car.get("ComsumerId").getAsString());
+            } else {
+                consumer = db.find("consumers", "ConsumerId", r.param("Id"));
+            }
+            if (consumer == null) {
+                return Json.fail(400, "");
+            }
+            JsonObject out = consumer.deepCopy();
+            if (car == null) {
+                List<JsonObject> cars = db.where("cars", "ComsumerId", consumer.get("ConsumerId").getAsString());
+                car = cars.isEmpty() ? null : cars.get(0);
+            }
+            if (car != null) {
+                out.addProperty("CarCode", car.get("CarCode").getAsString());
+                out.addProperty("CarId", car.get("Id").getAsString());
+            }
+            return Json.ok(out);
+        });
+        s.on("Customer/GetOwnerCarInfo", r -> {
+            JsonObject user = r.user();
+            JsonArray out = new JsonArray();
+            if (r.param("Type").equals("3")) {
+                JsonObject car = carByCode(db, shopOf(user), r.param("Code"));
+                if (car != null) {
+                    out.add(car);
+                }
+            } else if (r.param("Type").equals("2")) {
+                for (JsonObject car : db.where("cars", "ComsumerId", r.param("Id"))) {
+                    out.add(car);
+                }
+            } else {
+                JsonObject car = db.find("cars", "Id", r.param("Id"));
+                if (car != null) {
+                    out.add(car);
+                }
+            }
+            if (out.size() == 0) {
+                return Json.fail(400, "未查询到车辆信息");
+            }
+            return Json.ok(Json.text(out));
+        });
+        s.on("Consumer/NewSaveConsumerWithCar", r -> {
+            JsonObject user = r.user();
+            JsonObject consumer = r.json.has("Consumer") && r.json.get("Consumer").isJsonObject()
+                    ? r.json.getAsJsonObject("Consumer").deepCopy() : new JsonObject();
+            JsonArray cars = r.json.has("Car") && r.json.get("Car").isJsonArray() ? r.json.getAsJsonArray("Car") : new JsonArray();
+            for (JsonElement c : cars) {
+                String code = text(c.getAsJsonObject(), "CarCode");
+                if (code.isEmpty()) {
+                    return Json.fail(400, "车牌号不能为空");
+                }
+                if (carByCode(db, shopOf(user), code) != null) {
+                    return Json.fail(400, "车牌号" + code + "已存在");
+                }
+            }
+            consumer.remove("ConsumerId");
+            db.insert("consumers", "ConsumerId", consumer);
+            String id = consumer.get("ConsumerId").getAsString();
+            consumer.addProperty("Id", id);
+            consumer.addProperty("ShopId", shopOf(user));
+            consumer.addProperty("ShopName", text(user, "WCustName"));
+            if (text(consumer, "Status").isEmpty()) {
+                consumer.addProperty("Status", "1");
+            }
+            for (JsonElement c : cars) {
+                JsonObject car = c.getAsJsonObject().deepCopy();
+                car.remove("Id");
+                car.addProperty("ComsumerId", id);
+                car.addProperty("ComsumerName", text(consumer, "ConsumerName"));
+                car.addProperty("ShopId", shopOf(user));
+                db.insert("cars", "Id", car);
+            }
+            return Json.ok(id);
+        });
+        // the counts of the customer's history that the reception screen turns into pages
+        s.on("Consumer/GetConsumerHistoryInfo", r -> {
+            r.user();
+            String consumerId = r.param("consumerId");
+            JsonObject consumer = db.find("consumers", "ConsumerId", consumerId);
+            if (consumer == null) {
+                return Json.fail(400, "客户不存在");
+            }
+            JsonObject info = new JsonObject();
+            info.addProperty("UserInformation", 1);
+            info.addProperty("OrderCount", db.where("consumptions", "ConsumerId", consumerId).size());
+            info.addProperty("UnfinishedOrderCount", unfinished(db, consumerId).size());
+            info.addProperty("CardCount", db.where("membercards", "ConsumerId", consumerId).size());
+            info.addProperty("MaintainCount", db.where("maintainreminds", "ConsumerId", consumerId).size());
+            info.addProperty("CreditCount", credit(db, consumerId).size());
+            info.addProperty("CheckCarCount", db.where("checkorders", "ConsumerId", consumerId).size());
+            info.addProperty("ApptCount", db.where("appts", "CustomerID", consumerId).size());
+            info.addProperty("BonusPoints", consumer.has("BonusPoints") ? consumer.get("BonusPoints").getAsInt() : 0);
+            return Json.ok(info);
+        });
+        s.on("Consumer/GetMjsBonusPoints", r -> {
+            r.user();
+            JsonObject consumer = db.find("consumers", "ConsumerId", r.param("consumerId"));
+            if (consumer == null) {
+                return Json.fail(400, "客户不存在");
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("BonusPoints", consumer.has("BonusPoints") ? consumer.get("BonusPoints").getAsInt() : 0);
+            return Json.ok(out);
+        });
+        // shop staff: employees rows (EmployeeId, EmployeeName, Status, ShopId); a bare array, as the app reads it
+        s.on("Employee/GetEmployeeAll", r -> {
+            r.user();
+            JsonArray out = new JsonArray();
+            for (JsonObject e : db.where("employees", "ShopId", r.param("shopCode"))) {
+                out.add(e);
+            }
+            return out;
+        });
+        s.on("ConsumeOrder/GetUnfinishedOrderList", r -> {
+            r.user();
+            return Json.ok(Json.text(page(unfinished(db, r.param("consumerId")), r.param("page"), r.param("size"))));
+        });
+        s.on("Finance/PageCusnsumerOrderNoPay", r -> {
+            r.user();
+            return Json.ok(Json.text(page(credit(db, r.param("consumerId")), r.param("page"), r.param("size"))));
+        });
         // consumersigns: OrderId, FileName, Size (bytes of the upload), Name (the stored name, told back in Message)
         s.on("ConsumeOrder/AddImgForConsumerSign", r -> {
             r.user();
@@ -33,5 +166,77 @@ class ReceptionRoutes implements StubServer.Routes {
             reply.addProperty("Message", "ConsumerSign/" + sign.get("Name").getAsString());
             return reply;
         });
+    }
+
+    private static String shopOf(JsonObject user) {
+        return text(user, "WCustId");
+    }
+
+    private static String text(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static JsonObject carByCode(Store db, String shopId, String code) {
+        for (JsonObject car : db.where("cars", "CarCode", code)) {
+            if (text(car, "ShopId").isEmpty() || text(car, "ShopId").equals(shopId)) {
+                return car;
+            }
+        }
+        return null;
+    }
+
+    /** The customer's consumption orders not yet finished (State other than "3"), as UnfinishedOrder rows. */
+    private static JsonArray unfinished(Store db, String consumerId) {
+        JsonArray out = new JsonArray();
+        for (JsonObject c : db.where("consumptions", "ConsumerId", consumerId)) {
+            if (!text(c, "State").equals("3")) {
+                JsonObject o = new JsonObject();
+                o.addProperty("OrderID", text(c, "Id"));
+                o.addProperty("OrderCode", text(c, "ConsumptionCode"));
+                o.addProperty("CarCode", text(c, "CarCode"));
+                o.addProperty("ShopName", text(c, "ShopName"));
+                o.addProperty("Status", text(c, "StateName"));
+                o.addProperty("PayStatus", text(c, "PayStateName"));
+                o.add("ProductNameList", c.has("Items") ? c.get("Items") : new JsonArray());
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** The customer's orders settled on credit with money still owed, as OrderNoPay rows. */
+    private static JsonArray credit(Store db, String consumerId) {
+        JsonArray out = new JsonArray();
+        for (JsonObject c : db.where("consumptions", "ConsumerId", consumerId)) {
+            double owed = c.has("NoPayAmount") ? c.get("NoPayAmount").getAsDouble() : 0;
+            if (owed > 0) {
+                JsonObject o = new JsonObject();
+                o.addProperty("OrderId", text(c, "Id"));
+                o.addProperty("OrderCode", text(c, "ConsumptionCode"));
+                o.addProperty("CarCode", text(c, "CarCode"));
+                o.addProperty("ShopName", text(c, "ShopName"));
+                o.addProperty("PayAmount", text(c, "PayAmount"));
+                o.addProperty("NoPayAmount", String.valueOf(owed));
+                o.addProperty("CreateTime", text(c, "CreateTime"));
+                o.add("Items", new JsonArray());
+                out.add(o);
+            }
+        }
+        return out;
+    }
+
+    /** {"Total":n,"Data":[one page]}: the paged shape the lists read (page from 1). */
+    private static JsonObject page(JsonArray all, String page, String size) {
+        int p = page.isEmpty() ? 1 : Integer.parseInt(page);
+        int n = size.isEmpty() ? 10 : Integer.parseInt(size);
+        JsonArray data = new JsonArray();
+        for (int i = (p - 1) * n; i < Math.min(all.size(), p * n); i++) {
+            data.add(all.get(i));
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("Total", all.size());
+        out.add("Data", data);
+        return out;
     }
 }
