@@ -182,6 +182,64 @@ class ShopSetupRoutes implements StubServer.Routes {
             }
             return Json.ok(page(rows, r.param("page"), r.param("size")));
         });
+
+        // ---- member-card packages ----
+        // custcardpkgs: the package as EditCustCardPkg sent it (CustCardPkgID, Name, PkgType, Price, RechargeAmount,
+        // GiveAmount, Status "1"/"4", "3" deleted ...), with CompanyID (the shop that made it), Items (given items,
+        // ObjTyp "1") and DisItems (discounted items, ObjTyp "2")
+        s.on("MemberCard/GetCustCardPkgListFoPos", r -> {
+            r.user();
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject p : db.table("custcardpkgs")) {
+                if (!"3".equals(str(p, "Status")) && str(p, "Name").contains(r.param("keyword"))) {
+                    rows.add(p);
+                }
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("Total", rows.size());
+            result.add("Data", page(rows, r.param("page"), r.param("size")));
+            return Json.ok(result);
+        });
+        s.on("MemberCard/EditCustCardPkg", r -> {
+            JsonObject user = r.user();
+            JsonObject sent = r.json;
+            if (str(sent, "Name").isEmpty()) {
+                return Json.fail(400, "套餐名称不能为空");
+            }
+            String id = str(sent, "CustCardPkgID");
+            JsonObject pkg;
+            if (id.isEmpty() || id.equals("0")) {
+                pkg = new JsonObject();
+                pkg.addProperty("CompanyID", user.get("WCustId").getAsString());
+                pkg.addProperty("CreateTime", now());
+                pkg.addProperty("CreateName", user.has("RealName") ? user.get("RealName").getAsString() : "");
+                db.insert("custcardpkgs", "CustCardPkgID", pkg);
+            } else {
+                pkg = db.find("custcardpkgs", "CustCardPkgID", id);
+                if (pkg == null) {
+                    return Json.fail(400, "套餐不存在");
+                }
+            }
+            for (String k : sent.keySet()) {
+                if (!k.equals("ItemList") && !k.equals("CustCardPkgID")) {
+                    pkg.add(k, sent.get(k));
+                }
+            }
+            JsonArray items = new JsonArray();
+            JsonArray disItems = new JsonArray();
+            if (sent.has("ItemList") && sent.get("ItemList").isJsonArray()) {
+                for (JsonElement e : sent.getAsJsonArray("ItemList")) {
+                    JsonObject it = e.getAsJsonObject().deepCopy();
+                    it.addProperty("CustCardPkgID", str(pkg, "CustCardPkgID"));
+                    it.addProperty("ProdItemName", str(it, "ObjName"));
+                    it.addProperty("Price", str(it, "Amount"));
+                    ("2".equals(str(it, "ObjTyp")) ? disItems : items).add(it);
+                }
+            }
+            pkg.add("Items", items);
+            pkg.add("DisItems", disItems);
+            return Json.ok(JsonNull.INSTANCE);
+        });
     }
 
     /** Rows page (1-based) of size; all rows when either is missing. */
