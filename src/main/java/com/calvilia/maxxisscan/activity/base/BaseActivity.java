@@ -19,6 +19,8 @@ import com.calvilia.maxxisscan.utils.Utils;
 public class BaseActivity extends AppCompatActivity {
     protected TextView tv_base_title;
     protected View ll_base_back;
+    /** The title bar's right-hand action, when the screen's layout has one (R.id.tv_right). */
+    protected TextView tv_right;
     protected Gson gson = new Gson();
 
     /**
@@ -57,6 +59,8 @@ public class BaseActivity extends AppCompatActivity {
     protected void initBaseViews() {
         tv_base_title = (TextView) findViewById(R.id.tv_base_title);
         ll_base_back = findViewById(R.id.ll_base_back);
+        initTitleViews();
+        tv_right = (TextView) findViewById(R.id.tv_right);
         if (ll_base_back != null) {
             ll_base_back.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -72,11 +76,34 @@ public class BaseActivity extends AppCompatActivity {
         finish();
     }
 
+    /** The title shown in the title bar. */
+    public String getBaseTitle() {
+        return tv_base_title != null ? tv_base_title.getText().toString() : String.valueOf(getTitle());
+    }
+
     /** Shows the title in the title bar. */
     public void setTitle(String title) {
         super.setTitle(title);
         if (tv_base_title != null) {
             tv_base_title.setText(title);
+        }
+    }
+
+    /** The title bar and its back button, under the names the screens use. */
+    protected View ll_title;
+    protected View iv_left;
+
+    /** Finds the title bar under the screens' names; initBaseViews calls it. */
+    protected void initTitleViews() {
+        ll_title = findViewById(R.id.rl_base_title);
+        iv_left = findViewById(R.id.ll_base_back);
+    }
+
+    /** Shows the text at the right of the title bar. */
+    public void setRight(String text) {
+        if (tv_right != null) {
+            tv_right.setText(text);
+            tv_right.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -2,111 +2,86 @@ package com.calvilia.maxxisscan.utils.guideview;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * A guide overlay over an activity: a dark mask over the whole window with the builder's
- * components placed beside the target view (above it for ANCHOR_TOP, below for ANCHOR_BOTTOM, to
- * its left or right, or over it). A tap on the mask closes it and tells the listener.
+ * The overlay made by GuideBuilder: shown over the activity's window, each component's view is
+ * placed beside the target view (above or below it, as its anchor says); a tap closes it.
  */
 public class Guide {
 
-    private final GuideBuilder config;
+    private final GuideBuilder builder;
+    private FrameLayout overlay;
     private boolean shouldCheckLocInWindow = true;
-    private FrameLayout mask;
-    private ViewGroup host;
 
-    Guide(GuideBuilder config) {
-        this.config = config;
+    Guide(GuideBuilder builder) {
+        this.builder = builder;
     }
 
-    /** Whether the target is located in window coordinates (true) or screen coordinates. */
     public void setShouldCheckLocInWindow(boolean check) {
-        shouldCheckLocInWindow = check;
+        this.shouldCheckLocInWindow = check;
     }
 
     public void show(Activity activity) {
-        if (mask != null) {
-            return;
+        if (overlay != null) return;
+        final ViewGroup content = (ViewGroup) activity.getWindow().getDecorView();
+        overlay = new FrameLayout(activity);
+        overlay.setBackgroundColor(Color.argb(builder.alpha, 0, 0, 0));
+        overlay.setClickable(true);
+        int[] loc = new int[2];
+        int targetTop = 0, targetBottom = 0, targetLeft = 0;
+        if (builder.targetView != null) {
+            if (shouldCheckLocInWindow) {
+                builder.targetView.getLocationInWindow(loc);
+            } else {
+                builder.targetView.getLocationOnScreen(loc);
+            }
+            targetLeft = loc[0];
+            targetTop = loc[1] - builder.highTargetPadding;
+            targetBottom = loc[1] + builder.targetView.getHeight() + builder.highTargetPadding;
         }
-        host = (ViewGroup) activity.getWindow().getDecorView();
-        mask = new FrameLayout(activity);
-        mask.setBackgroundColor(Color.argb(config.alpha, 0, 0, 0));
-        mask.setClickable(true);
-        mask.setOnClickListener(new View.OnClickListener() {
+        LayoutInflater inflater = LayoutInflater.from(activity);
+        for (Component component : builder.components) {
+            View view = component.getView(inflater);
+            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
+                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.START);
+            int anchor = component.getAnchor();
+            if (anchor == Component.ANCHOR_TOP) {
+                lp.gravity = Gravity.BOTTOM | Gravity.START;
+                lp.bottomMargin = Math.max(0, content.getHeight() - targetTop) + component.getYOffset();
+            } else if (anchor == Component.ANCHOR_OVER) {
+                lp.topMargin = targetTop + component.getYOffset();
+            } else {
+                lp.topMargin = targetBottom + component.getYOffset();
+            }
+            lp.leftMargin = Math.max(0, targetLeft + component.getXOffset());
+            overlay.addView(view, lp);
+        }
+        overlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
             }
         });
-        int[] loc = new int[2];
-        int tw = 0;
-        int th = 0;
-        if (config.targetView != null) {
-            if (shouldCheckLocInWindow) {
-                config.targetView.getLocationInWindow(loc);
-            } else {
-                config.targetView.getLocationOnScreen(loc);
-            }
-            tw = config.targetView.getWidth();
-            th = config.targetView.getHeight();
-        }
-        LayoutInflater inflater = activity.getLayoutInflater();
-        for (Component c : config.components) {
-            View v = c.getView(inflater);
-            FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            int x = loc[0];
-            int y = loc[1];
-            switch (c.getAnchor()) {
-                case Component.ANCHOR_TOP:
-                    lp.gravity = android.view.Gravity.BOTTOM;
-                    lp.bottomMargin = host.getHeight() - y + config.padding;
-                    break;
-                case Component.ANCHOR_BOTTOM:
-                    y = y + th + config.padding;
-                    break;
-                case Component.ANCHOR_LEFT:
-                    lp.gravity = android.view.Gravity.RIGHT;
-                    lp.rightMargin = host.getWidth() - x + config.padding;
-                    break;
-                case Component.ANCHOR_RIGHT:
-                    x = x + tw + config.padding;
-                    break;
-                default:
-                    break;
-            }
-            if (c.getFitPosition() == Component.FIT_END && c.getAnchor() != Component.ANCHOR_LEFT) {
-                lp.gravity |= android.view.Gravity.RIGHT;
-                lp.rightMargin = Math.max(host.getWidth() - x - tw, 0);
-            } else if (c.getAnchor() != Component.ANCHOR_LEFT) {
-                lp.leftMargin = x;
-            }
-            if (c.getAnchor() != Component.ANCHOR_TOP) {
-                lp.topMargin = y;
-            }
-            lp.leftMargin += c.getXOffset();
-            lp.topMargin += c.getYOffset();
-            mask.addView(v, lp);
-        }
-        host.addView(mask, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                ViewGroup.LayoutParams.MATCH_PARENT));
-        if (config.listener != null) {
-            config.listener.onShown();
+        content.addView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        if (builder.onVisibilityChangedListener != null) {
+            builder.onVisibilityChangedListener.onShown();
         }
     }
 
     public void dismiss() {
-        if (mask == null) {
-            return;
+        if (overlay == null) return;
+        ViewGroup parent = (ViewGroup) overlay.getParent();
+        if (parent != null) {
+            parent.removeView(overlay);
         }
-        host.removeView(mask);
-        mask = null;
-        if (config.listener != null) {
-            config.listener.onDismiss();
+        overlay = null;
+        if (builder.onVisibilityChangedListener != null) {
+            builder.onVisibilityChangedListener.onDismiss();
         }
     }
 }

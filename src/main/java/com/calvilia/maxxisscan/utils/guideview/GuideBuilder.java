@@ -6,13 +6,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Collects the settings of a guide overlay (the highlighted target view, the mask's alpha, the
- * highlight's corner and padding, whether touches outside may close it) and the components drawn
- * beside the target, then builds the Guide that shows them.
+ * Builds a Guide: a dimmed overlay over the screen that points at a target view and shows the
+ * added components (hint views) beside it. Tapping the overlay closes it.
  */
 public class GuideBuilder {
 
-    /** Told when the overlay has been put on screen and when it has been taken away. */
     public interface OnVisibilityChangedListener {
         void onShown();
 
@@ -20,76 +18,55 @@ public class GuideBuilder {
     }
 
     View targetView;
-    int alpha = 255;
-    int corner;
-    int padding;
+    int alpha = 150;
+    int highTargetCorner;
+    int highTargetPadding;
     boolean overlayTarget;
-    boolean outsideTouchable = true;
-    OnVisibilityChangedListener listener;
+    boolean outsideTouchable;
+    OnVisibilityChangedListener onVisibilityChangedListener;
     final List<Component> components = new ArrayList<>();
-    private boolean built;
 
-    public GuideBuilder setTargetView(View view) {
-        checkNotBuilt();
-        targetView = view;
+    public GuideBuilder setTargetView(View targetView) {
+        this.targetView = targetView;
         return this;
     }
 
-    /** Alpha of the dark mask, 0 (clear) to 255 (opaque). */
     public GuideBuilder setAlpha(int alpha) {
-        checkNotBuilt();
-        if (alpha < 0 || alpha > 255) {
-            alpha = 0;
-        }
-        this.alpha = alpha;
+        this.alpha = Math.max(0, Math.min(255, alpha));
         return this;
     }
 
     public GuideBuilder setHighTargetCorner(int corner) {
-        checkNotBuilt();
-        this.corner = Math.max(corner, 0);
+        this.highTargetCorner = corner;
         return this;
     }
 
     public GuideBuilder setHighTargetPadding(int padding) {
-        checkNotBuilt();
-        this.padding = Math.max(padding, 0);
+        this.highTargetPadding = padding;
         return this;
     }
 
     public GuideBuilder setOverlayTarget(boolean overlayTarget) {
-        checkNotBuilt();
         this.overlayTarget = overlayTarget;
         return this;
     }
 
     public GuideBuilder setOutsideTouchable(boolean touchable) {
-        checkNotBuilt();
         this.outsideTouchable = touchable;
         return this;
     }
 
     public GuideBuilder setOnVisibilityChangedListener(OnVisibilityChangedListener listener) {
-        checkNotBuilt();
-        this.listener = listener;
+        this.onVisibilityChangedListener = listener;
         return this;
     }
 
     public GuideBuilder addComponent(Component component) {
-        checkNotBuilt();
         components.add(component);
         return this;
     }
 
-    /** Builds the guide; the builder cannot be changed afterwards. */
     public Guide createGuide() {
-        built = true;
         return new Guide(this);
-    }
-
-    private void checkNotBuilt() {
-        if (built) {
-            throw new IllegalStateException("Already created, rebuild a new one.");
-        }
     }
 }
