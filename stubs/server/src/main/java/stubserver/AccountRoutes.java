@@ -213,6 +213,51 @@ class AccountRoutes implements StubServer.Routes {
             return Json.ok(JsonNull.INSTANCE);
         });
 
+        // --- main screen on opening: texts read, notices, shop settings and powers, shop locations ---
+        s.on("scan/GetIsNonReadTxt", r -> Json.ok(read(db, r.user(), "text", r.param("id"))));
+        s.on("scan/SaveNonReadTxt", r -> {
+            markRead(db, r.user(), "text", r.param("id"));
+            return Json.ok(JsonNull.INSTANCE);
+        });
+        s.on("scan/GetNewClientNotice", r -> {
+            JsonObject user = r.user();
+            for (JsonObject n : db.table("notices")) {
+                if (!read(db, user, "notice", text(n, "ClientNoticeID"))) {
+                    return Json.ok(n);
+                }
+            }
+            return Json.ok(JsonNull.INSTANCE);
+        });
+        s.on("scan/InsertClientNoticeRecord", r -> {
+            markRead(db, r.user(), "notice", r.param("id"));
+            return Json.ok(JsonNull.INSTANCE);
+        });
+        s.on("scan/GetClientNoticeReadList", r -> {
+            r.user();
+            JsonArray list = new JsonArray();
+            for (JsonObject n : db.table("notices")) {
+                list.add(n);
+            }
+            return Json.ok(list);
+        });
+        s.on("Shop/BussinessSetting", r -> {
+            JsonObject setting = db.find("shopsettings", "WCustId", text(r.user(), "WCustId"));
+            return Json.ok(setting == null ? new JsonObject() : setting);
+        });
+        s.on("Account/IsSetNegativeStock", r -> {
+            JsonObject setting = db.find("shopsettings", "WCustId", text(r.user(), "WCustId"));
+            return Json.ok(setting != null && setting.has("InventoryOrder") && setting.get("InventoryOrder").getAsBoolean());
+        });
+        s.on("Account/HasPower", r -> Json.ok(codes(r.user(), "ShopPowers").getAsJsonArray()
+                .contains(new JsonPrimitive(Integer.parseInt(r.param("powerKey"))))));
+        s.on("scan/GetShopLoctionList", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject l : db.where("shoplocations", "WCustId", text(r.user(), "WCustId"))) {
+                list.add(l);
+            }
+            return Json.ok(list);
+        });
+
         // --- messages of the shop ---
         s.on("scan/GetMsgListNew", r -> {
             r.user();
@@ -333,6 +378,26 @@ class AccountRoutes implements StubServer.Routes {
         p.addProperty("Text", name);
         p.addProperty("Selected", held.contains(new JsonPrimitive(Integer.parseInt(value))));
         return p;
+    }
+
+    /** Whether the user has read the text / seen the notice with the id. */
+    private static boolean read(Store db, JsonObject user, String kind, String id) {
+        for (JsonObject rec : db.where("readrecords", "CustomerId", text(user, "CustomerId"))) {
+            if (kind.equals(text(rec, "Kind")) && id.equals(text(rec, "Id"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void markRead(Store db, JsonObject user, String kind, String id) {
+        if (!read(db, user, kind, id)) {
+            JsonObject rec = new JsonObject();
+            rec.addProperty("CustomerId", text(user, "CustomerId"));
+            rec.addProperty("Kind", kind);
+            rec.addProperty("Id", id);
+            db.table("readrecords").add(rec);
+        }
     }
 
     private static JsonElement codes(JsonObject user, String field) {
