@@ -166,14 +166,14 @@ public class ConfirmOrderActivity extends BaseActivity {
                             Manifest.permission.READ_EXTERNAL_STORAGE,
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
                     )
-                    .callback(listener).send();
+                    .send();
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // AndPermission (1.1.2, the served version) hands the result to the listener given with callback().
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 交给AndPermission处理授权结果。
+        AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, listener);
     }
 
     private PermissionListener listener = new PermissionListener() {
@@ -360,7 +360,7 @@ public class ConfirmOrderActivity extends BaseActivity {
                                     Manifest.permission.READ_EXTERNAL_STORAGE,
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE
                             )
-                            .callback(listener).send();
+                            .send();
                 }
                 break;
         }

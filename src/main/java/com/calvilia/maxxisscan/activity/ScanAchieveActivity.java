@@ -485,7 +485,7 @@ public class ScanAchieveActivity extends Activity {
                     .requestCode(100)
                     .permission(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .callback(listener).send();
+                    .send();
         }
     }
 
@@ -515,8 +515,7 @@ public class ScanAchieveActivity extends Activity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // AndPermission (1.1.2, the served version) hands the result to the listener given with callback().
-        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        AndPermission.onRequestPermissionsResult(requestCode, permissions, grantResults, listener);
     }
 
     //定位相关
