@@ -1,0 +1,80 @@
+package com.calvilia.maxxisscan.mall;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.activity.OrderDetailsActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** An order's details: cancelling an unpaid order, asking a refund of a paid one, and the refund refused while unpaid. */
+public class OrderDetailsTest extends MallTestBase {
+
+    private JsonObject addOrder(int payStatus) {
+        JsonObject o = new JsonObject();
+        o.addProperty("CustomerId", "Cshop1");
+        o.addProperty("ShopId", "S1");
+        o.addProperty("ShopName", "测试门店");
+        o.addProperty("Status", payStatus == 2 ? 1 : 0);
+        o.addProperty("PayStatus", payStatus);
+        o.addProperty("ReturnProductStatus", 0);
+        o.addProperty("TotalPrice", "300");
+        o.addProperty("PayPrice", "300");
+        o.addProperty("CreateTime", "2024-05-02 10:00:00");
+        o.add("OrderProductDetail", new JsonArray());
+        server.store.insert("orders", "OrderId", o);
+        o.addProperty("OrderCode", "SO" + o.get("OrderId").getAsString());
+        return o;
+    }
+
+    private OrderDetailsActivity open(JsonObject order) {
+        OrderDetailsActivity a = Robolectric.buildActivity(OrderDetailsActivity.class,
+                new Intent().putExtra("OrderId", order.get("OrderId").getAsString())).setup().get();
+        waitFor(() -> text(a, R.id.tv_order_code).equals(order.get("OrderCode").getAsString()));
+        return a;
+    }
+
+    private static void confirmDialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.confirm_btn).performClick();
+    }
+
+    @Test
+    public void anUnpaidOrderIsCancelled() {
+        loginShop();
+        JsonObject order = addOrder(0);
+        OrderDetailsActivity a = open(order);
+        a.findViewById(R.id.tv_qxdd).performClick();
+        confirmDialog();
+        waitFor(() -> order.get("Status").getAsInt() == 2);
+    }
+
+    @Test
+    public void aPaidOrderIsRefunded() {
+        loginShop();
+        JsonObject order = addOrder(2);
+        OrderDetailsActivity a = open(order);
+        a.findViewById(R.id.tv_return_money).performClick();
+        confirmDialog();
+        waitFor(() -> "退款成功".equals(lastToast()));
+        assertEquals(1, order.get("ReturnProductStatus").getAsInt());
+    }
+
+    @Test
+    public void aRefundOfAnUnpaidOrderIsRefused() {
+        loginShop();
+        JsonObject order = addOrder(0);
+        OrderDetailsActivity a = open(order);
+        a.findViewById(R.id.tv_return_money).performClick();
+        confirmDialog();
+        waitFor(() -> "订单未支付，无法退款".equals(lastToast()));
+        assertEquals(0, order.get("ReturnProductStatus").getAsInt());
+    }
+}

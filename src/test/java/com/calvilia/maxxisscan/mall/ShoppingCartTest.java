@@ -1,0 +1,85 @@
+package com.calvilia.maxxisscan.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.widget.LinearLayout;
+
+import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.activity.ConfirmOrderActivity;
+import com.calvilia.maxxisscan.activity.ShoppingCarActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The shopping cart: its rows from the stand-in, removing one, and ordering what is left (which empties the cart). */
+public class ShoppingCartTest extends MallTestBase {
+
+    private void addCartProduct(String id, String price, int num) {
+        JsonObject p = new JsonObject();
+        p.addProperty("ProductId", id);
+        p.addProperty("ActId", "A1");
+        p.addProperty("Type", 2);
+        p.addProperty("ProductName", "轮胎" + id);
+        p.addProperty("Specifications", "205/55R16");
+        p.addProperty("TreadPattern", "MA-P3");
+        p.addProperty("ActPrice", price);
+        server.store.table("products").add(p);
+        JsonObject c = new JsonObject();
+        c.addProperty("CustomerId", "Cshop1");
+        c.addProperty("ProductId", id);
+        c.addProperty("ActId", "A1");
+        c.addProperty("Num", num);
+        server.store.insert("cart", "Id", c);
+    }
+
+    @Test
+    public void aRowIsRemovedAndTheRestOrdered() {
+        loginShop();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        addCartProduct("P1", "300", 2);
+        addCartProduct("P2", "120", 1);
+        ShoppingCarActivity cart = Robolectric.buildActivity(ShoppingCarActivity.class, new Intent()).setup().get();
+        LinearLayout rows = cart.findViewById(R.id.ll_contents_all);
+        waitFor(() -> rows.getChildCount() == 2);
+
+        rows.getChildAt(1).findViewById(R.id.ll_order_itemDelete).performClick();
+        waitFor(() -> server.store.table("cart").size() == 1);
+        assertEquals(1, rows.getChildCount());
+
+        cart.findViewById(R.id.cb).performClick();
+        assertEquals("2", text(cart, R.id.tv_sum));
+        assertEquals("￥600.00", text(cart, R.id.tv_heji));
+        waitFor(() -> true);
+        cart.findViewById(R.id.tv_qrxd).performClick();
+        Intent toConfirm = shadowOf(cart).getNextStartedActivity();
+        assertEquals(ConfirmOrderActivity.class.getName(), toConfirm.getComponent().getClassName());
+        assertEquals(1, toConfirm.getIntExtra("type", 0));
+
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, toConfirm).setup().get();
+        confirm.findViewById(R.id.tv_qrxd).performClick();
+        waitFor(() -> !server.store.table("orders").isEmpty());
+        assertTrue(server.store.table("cart").isEmpty());
+        assertEquals("P1", server.store.table("orders").get(0).getAsJsonArray("OrderProductDetail")
+                .get(0).getAsJsonObject().get("ProductId").getAsString());
+    }
+
+    @Test
+    public void orderingWithNothingPickedIsRefused() {
+        loginShop();
+        addCartProduct("P1", "300", 2);
+        ShoppingCarActivity cart = Robolectric.buildActivity(ShoppingCarActivity.class, new Intent()).setup().get();
+        LinearLayout rows = cart.findViewById(R.id.ll_contents_all);
+        waitFor(() -> rows.getChildCount() == 1);
+        cart.findViewById(R.id.tv_qrxd).performClick();
+        assertEquals("请选择要下单的商品", lastToast());
+        assertEquals(null, shadowOf(cart).getNextStartedActivity());
+    }
+}
