@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.calvilia.maxxisscan.AppTestBase;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 
@@ -16,9 +17,10 @@ abstract class MallTestBase extends AppTestBase {
 
     /**
      * Butter Knife's click debounce is one static flag, set again by a post on the main looper; a test
-     * that ends right after a click leaves it off for the next test (its looper is new), so it is set here.
+     * that ends right after a click leaves it off for the next test (its looper is new), so it is set here, before and after each test.
      */
     @Before
+    @After
     public void clicksEnabled() throws ReflectiveOperationException {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
