@@ -347,7 +347,12 @@ class MallRoutes implements StubServer.Routes {
             r.user();
             double total = 0;
             double pay = 0;
-            for (JsonElement id : r.json.getAsJsonArray("OrderIdStr")) {
+            // the app's org.json sends its id list as the list's text ("[12]") or as an array
+            JsonElement ids = r.json.get("OrderIdStr");
+            if (ids != null && ids.isJsonPrimitive()) {
+                ids = new com.google.gson.JsonParser().parse(ids.getAsString());
+            }
+            for (JsonElement id : ids == null ? new JsonArray() : ids.getAsJsonArray()) {
                 JsonObject o = db.find("orders", "OrderId", id.getAsString());
                 if (o != null) {
                     total += Double.parseDouble(str(o, "TotalPrice").isEmpty() ? "0" : str(o, "TotalPrice"));

@@ -1,0 +1,58 @@
+package com.calvilia.maxxisscan.mall;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.activity.BuyResultActivity;
+import com.calvilia.maxxisscan.activity.pay.OrderPayActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** Paying an order: the pay screen asks for an installed wallet; the payment stand-in leaves the order unpaid. */
+public class PayTest extends MallTestBase {
+
+    private JsonObject addOrder() {
+        JsonObject o = new JsonObject();
+        o.addProperty("CustomerId", "Cshop1");
+        o.addProperty("ShopId", "S1");
+        o.addProperty("Status", 0);
+        o.addProperty("PayStatus", 0);
+        o.addProperty("TotalPrice", "300");
+        o.addProperty("PayPrice", "280");
+        o.add("OrderProductDetail", new JsonArray());
+        server.store.insert("orders", "OrderId", o);
+        o.addProperty("OrderCode", "SO" + o.get("OrderId").getAsString());
+        return o;
+    }
+
+    @Test
+    public void alipayNeedsTheAlipayApp() {
+        loginShop();
+        JsonObject order = addOrder();
+        int id = order.get("OrderId").getAsInt();
+        OrderPayActivity pay = Robolectric.buildActivity(OrderPayActivity.class, new Intent().putExtra("OrderId", id)).setup().get();
+        waitFor(() -> text(pay, R.id.tv_order).equals(order.get("OrderCode").getAsString()));
+        pay.findViewById(R.id.ll_alipay).performClick();
+        waitFor(() -> true);
+        pay.findViewById(R.id.tv_pay).performClick();
+        assertEquals("请先安装支付宝", lastToast());
+        assertEquals(null, shadowOf(pay).getNextStartedActivity());
+    }
+
+    @Test
+    public void anUnapprovedPaymentShowsTheFailure() {
+        loginShop();
+        JsonObject order = addOrder();
+        Intent intent = new Intent().putExtra("OrderId", order.get("OrderId").getAsInt()).putExtra("PayType", 1);
+        BuyResultActivity result = Robolectric.buildActivity(BuyResultActivity.class, intent).setup().get();
+        waitFor(() -> "支付失败".equals(result.getTitle().toString()));
+        assertEquals("300.00", text(result, R.id.tv_total_price));
+        assertEquals(0, order.get("PayStatus").getAsInt());
+    }
+}
