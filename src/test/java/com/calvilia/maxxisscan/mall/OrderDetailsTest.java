@@ -28,6 +28,7 @@ public class OrderDetailsTest extends MallTestBase {
         o.addProperty("TotalPrice", "300");
         o.addProperty("PayPrice", "300");
         o.addProperty("CreateTime", "2024-05-02 10:00:00");
+        o.addProperty("CreateTimeStr", "2024-05-02 10:00:00");
         o.add("OrderProductDetail", new JsonArray());
         server.store.insert("orders", "OrderId", o);
         o.addProperty("OrderCode", "SO" + o.get("OrderId").getAsString());

@@ -25,6 +25,8 @@ public class PayTest extends MallTestBase {
         o.addProperty("PayStatus", 0);
         o.addProperty("TotalPrice", "300");
         o.addProperty("PayPrice", "280");
+        o.addProperty("CreateTime", "2024-05-02 10:00:00");
+        o.addProperty("CreateTimeStr", "2024-05-02 10:00:00");
         o.add("OrderProductDetail", new JsonArray());
         server.store.insert("orders", "OrderId", o);
         o.addProperty("OrderCode", "SO" + o.get("OrderId").getAsString());
