@@ -258,6 +258,37 @@ class AccountRoutes implements StubServer.Routes {
             return Json.ok(list);
         });
 
+        // --- feedback: its types, and the feedback itself, which the shop finds back in its messages ---
+        s.on("scan/GetFeedbackType", r -> {
+            r.user();
+            JsonArray list = new JsonArray();
+            for (JsonObject t : db.table("feedbacktypes")) {
+                list.add(t);
+            }
+            return Json.ok(list);
+        });
+        s.on("scan/InsertFeedback", r -> {
+            JsonObject user = r.user();
+            JsonObject content = new JsonObject();
+            content.addProperty("FeedbackContent", r.param("FeedbackContent"));
+            JsonArray kinds = new JsonArray();
+            for (String k : r.param("FeedbackType").split(",")) {
+                kinds.add(k);
+            }
+            content.add("FeedbackType", kinds);
+            String now = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT).format(new Date());
+            content.addProperty("FeedbackTime", now);
+            JsonObject m = new JsonObject();
+            m.addProperty("ShopId", r.param("ShopId").isEmpty() ? text(user, "WCustId") : r.param("ShopId"));
+            m.addProperty("CustomerId", text(user, "CustomerId"));
+            m.addProperty("Title", "意见反馈");
+            m.addProperty("MsgTime", now);
+            m.addProperty("IsRead", "false");
+            m.add("Content", content);
+            db.insert("messages", "MsgId", m);
+            return Json.ok(JsonNull.INSTANCE);
+        });
+
         // --- messages of the shop ---
         s.on("scan/GetMsgListNew", r -> {
             r.user();
