@@ -31,12 +31,17 @@ public abstract class AppTestBase {
     protected static StubServer server;
 
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws IOException, ReflectiveOperationException {
         if (server == null) {
             server = StubServer.start(0);
             System.setProperty("maxxisscan.server", server.url());
         }
         server.store.clear();
+        // butterknife's click debounce is one static flag, set again by a post that a test ending
+        // right after a click never runs: the next test's clicks would be dropped
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Stores a shop user who may log in, with every permission code of the app. */

@@ -8,24 +8,10 @@ import android.widget.TextView;
 import com.calvilia.maxxisscan.AppTestBase;
 import com.google.gson.JsonObject;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 
 /** Shared set-up of the scan / mall tests: a logged-in shop user and rows stored in the stand-in. */
 abstract class MallTestBase extends AppTestBase {
-
-    /**
-     * Butter Knife's click debounce is one static flag, set again by a post on the main looper; a test
-     * that ends right after a click leaves it off for the next test (its looper is new), so it is set here, before and after each test.
-     */
-    @Before
-    @After
-    public void clicksEnabled() throws ReflectiveOperationException {
-        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
 
     protected JsonObject loginShop() {
         JsonObject u = addUser("shop1", "pw123456", "13800000000");
