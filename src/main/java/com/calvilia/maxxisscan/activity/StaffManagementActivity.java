@@ -62,7 +62,7 @@ public class StaffManagementActivity extends BaseActivity {
             String obj = null;
             switch (msg.what) {
                 case 1001:
-                    Utils.showBuilder(null, StaffManagementActivity.this);
+                    Utils.showBuilder(obj, StaffManagementActivity.this);
                     break;
                 case 2001:
                     obj = msg.obj.toString();

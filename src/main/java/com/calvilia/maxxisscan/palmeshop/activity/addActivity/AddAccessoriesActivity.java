@@ -893,7 +893,7 @@ public class AddAccessoriesActivity extends Activity implements View.OnClickList
             switch (msg.what){
                 // 1001 passes the current dialog, possibly null, to the shared builder.
                 case 1001:
-                    Utils.showBuilder(null,AddAccessoriesActivity.this);
+                    Utils.showBuilder(dialog,AddAccessoriesActivity.this);
                     break;
                 case 2001:
                     //请求失败 关闭loading图

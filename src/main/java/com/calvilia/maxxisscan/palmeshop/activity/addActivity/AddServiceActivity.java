@@ -696,7 +696,7 @@ public class AddServiceActivity extends Activity implements View.OnClickListener
 
             switch (msg.what) {
                 case 1001:
-                    Utils.showBuilder(null, AddServiceActivity.this);
+                    Utils.showBuilder(dialog, AddServiceActivity.this);
                     break;
                 case 2001:
                     if (dialog != null && dialog.isShowing()) {

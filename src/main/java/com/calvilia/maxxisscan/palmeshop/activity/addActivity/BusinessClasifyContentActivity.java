@@ -49,7 +49,7 @@ public class BusinessClasifyContentActivity extends BaseTwoActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1001:
-                    Utils.showBuilder(null, BusinessClasifyContentActivity.this);
+                    Utils.showBuilder(dialog, BusinessClasifyContentActivity.this);
                     break;
                 case 2001:
                     // toString runs before the null check, so a null obj throws here; the check

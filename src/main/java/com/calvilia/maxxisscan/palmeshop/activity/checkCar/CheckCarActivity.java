@@ -157,7 +157,7 @@ public class CheckCarActivity extends FragmentActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 1001:
-                    Utils.showBuilder(null, CheckCarActivity.this);
+                    Utils.showBuilder(dialog, CheckCarActivity.this);
                     break;
                 case 2001:
                     // msg.obj is always set by the senders in this class. An empty string falls
