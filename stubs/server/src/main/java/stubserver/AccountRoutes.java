@@ -9,6 +9,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 import java.util.UUID;
@@ -287,6 +288,39 @@ class AccountRoutes implements StubServer.Routes {
             m.add("Content", content);
             db.insert("messages", "MsgId", m);
             return Json.ok(JsonNull.INSTANCE);
+        });
+
+        // --- the shop's located addresses (confirm the address after login, move the shop) ---
+        s.on("scan/AddShopLoctionDetial", r -> {
+            JsonObject place = new JsonObject();
+            place.addProperty("WCustId", text(r.user(), "WCustId"));
+            for (String f : new String[]{"Title", "Address", "Longitude", "Latitude"}) {
+                place.addProperty(f, r.param(f));
+            }
+            db.insert("shoplocations", "ShopLoctionID", place);
+            JsonObject result = new JsonObject();
+            result.addProperty("Data", true);
+            return Json.ok(result);
+        });
+        s.on("scan/updateshoplocation", r -> {
+            String shop = r.param("ShopId").isEmpty() ? text(r.user(), "WCustId") : r.param("ShopId");
+            r.user();
+            JsonObject place = r.param("ShopLoctionID").isEmpty() ? null : db.find("shoplocations", "ShopLoctionID", r.param("ShopLoctionID"));
+            if (place == null) {
+                List<JsonObject> mine = db.where("shoplocations", "WCustId", shop);
+                place = mine.isEmpty() ? null : mine.get(0);
+            }
+            if (place == null) {
+                place = new JsonObject();
+                place.addProperty("WCustId", shop);
+                db.insert("shoplocations", "ShopLoctionID", place);
+            }
+            for (String f : new String[]{"Title", "Address", "Longitude", "Latitude", "ShopReason", "LocationType"}) {
+                if (!r.param(f).isEmpty()) {
+                    place.addProperty(f, r.param(f));
+                }
+            }
+            return Json.ok(true);
         });
 
         // --- messages of the shop ---
