@@ -2,8 +2,10 @@ package com.calvilia.maxxisscan.reception;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.os.SystemClock;
 
@@ -41,6 +43,7 @@ public class SignatureTest extends AppTestBase {
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 90, 50, 0));
 
+        shadowOf(Looper.getMainLooper()).idle(); // a butterknife listener takes one tap until the looper has run
         screen.findViewById(R.id.ll_signature_confirm).performClick();
 
         waitFor(screen::isFinishing);
@@ -54,6 +57,7 @@ public class SignatureTest extends AppTestBase {
     public void refusedUploadKeepsTheScreenOpen() {
         // logged out: the stand-in refuses the upload, the screen stays for another try
         SignatureActivity screen = open("O1002").get();
+        shadowOf(Looper.getMainLooper()).idle(); // a butterknife listener takes one tap until the looper has run
         screen.findViewById(R.id.ll_signature_confirm).performClick();
 
         waitFor(() -> "保存失败,请重试!".equals(ShadowToast.getTextOfLatestToast()));

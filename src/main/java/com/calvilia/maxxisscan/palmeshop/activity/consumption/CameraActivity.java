@@ -23,6 +23,8 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
 
     private static final int TAKE_PHOTO = 1;
     private static final int SURE_PLATE = 2;
+    /** The reception entry (ReceptionOrderActivity), named so that this screen builds without it. */
+    private static final String RECEPTION = "com.calvilia.maxxisscan.palmeshop.activity.consumption.ReceptionOrderActivity";
 
     private int type;
     private File photo;
@@ -86,7 +88,7 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
         } else if (requestCode == SURE_PLATE && resultCode == 200 && data != null) {
             String carCode = data.getStringExtra("carCode");
             if (getCallingActivity() == null && type == 896) {
-                Intent reception = new Intent(this, ReceptionOrderActivity.class);
+                Intent reception = new Intent().setClassName(this, RECEPTION);
                 reception.putExtra("type", 4);
                 reception.putExtra("carCode", carCode);
                 startActivity(reception);
