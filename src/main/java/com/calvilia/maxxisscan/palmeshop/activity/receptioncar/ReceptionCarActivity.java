@@ -406,10 +406,10 @@ public class ReceptionCarActivity extends ReceptionCarBaseActivity {
 
             //消费下单按钮
             case R.id.ll_rc_consumption_order: {
-                Intent intent1 = new Intent(this, ReceptionOrderActivity.class);
-                intent1.putExtra("carCode", customer.getCarCode());
-                intent1.putExtra("type", 4);
-                startActivity(intent1);
+                Intent intent6 = new Intent(this, ReceptionOrderActivity.class);
+                intent6.putExtra("carCode", customer.getCarCode());
+                intent6.putExtra("type", 4);
+                startActivity(intent6);
                 break;
             }
 
