@@ -17,7 +17,13 @@ public abstract class WarrantyTestSupport extends AppTestBase {
     protected JsonObject user;
 
     @Before
-    public void login() {
+    public void login() throws ReflectiveOperationException {
+        // butterknife lets one click through until a posted runnable runs again; a test that ends before
+        // that runnable ran would leave the next test's clicks ignored
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener")
+                .getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         user = addUser("shop1", "123456", "13800000001");
         loginAs(user);
     }
