@@ -10,6 +10,152 @@ class CustomerRoutes implements StubServer.Routes {
     @Override
     public void register(StubServer s) {
         Store db = s.store;
+
+        // consumers: the Customer fields (Id = ConsumerId, Name = ConsumerName, Mobile, CarCode, CarId, CardCode,
+        // IsVip, ShopId, Labels ...); cars: the Car fields (Id, ComsumerId, CarCode, VINCode, Brand, Model ...)
+        s.on("Consumer/NewGetPageConsumer", r -> {
+            String shopId = r.user().get("WCustId").getAsString();
+            String keyword = r.param("keyword");
+            String isVip = r.param("isVip");
+            int page = Math.max(1, parseInt(r.param("page"), 1));
+            int size = Math.max(1, parseInt(r.param("size"), 10));
+            java.util.List<JsonObject> hits = new java.util.ArrayList<>();
+            for (JsonObject c : db.table("consumers")) {
+                if (!shopId.equals(text(c, "ShopId"))) {
+                    continue;
+                }
+                if (!isVip.isEmpty() && !isVip.equals(text(c, "IsVip"))) {
+                    continue;
+                }
+                if (!keyword.isEmpty() && !(text(c, "ConsumerName").contains(keyword) || text(c, "Mobile").contains(keyword)
+                        || text(c, "CarCode").contains(keyword) || text(c, "CardCode").contains(keyword))) {
+                    continue;
+                }
+                hits.add(c);
+            }
+            JsonArray data = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(hits.size(), page * size); i++) {
+                data.add(hits.get(i));
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("Total", hits.size());
+            result.add("Data", data);
+            return Json.ok(Json.text(result));
+        });
+        // Type 1: by consumer Id; 2: by plate (Code) in the shop (Id); 4: by mobile (Code) in the shop (Id)
+        s.on("Customer/GetConsumer", r -> {
+            r.user();
+            JsonObject c = null;
+            String type = r.param("Type");
+            for (JsonObject row : db.table("consumers")) {
+                boolean match = "1".equals(type) ? r.param("Id").equals(text(row, "Id"))
+                        : r.param("Id").equals(text(row, "ShopId"))
+                        && r.param("Code").equals(text(row, "4".equals(type) ? "Mobile" : "CarCode"));
+                if (match) {
+                    c = row;
+                    break;
+                }
+            }
+            return c == null ? Json.fail(400, "客户不存在") : Json.ok(c);
+        });
+        s.on("Consumer/NewSaveConsumerWithCar", r -> {
+            JsonObject user = r.user();
+            JsonObject consumer = r.json.getAsJsonObject("Consumer");
+            if (consumer == null || text(consumer, "Name").isEmpty() && text(consumer, "ConsumerName").isEmpty()) {
+                return Json.fail(400, "客户姓名不能为空");
+            }
+            String mobile = text(consumer, "Mobile");
+            if (!mobile.isEmpty() && find(db, "consumers", user, "Mobile", mobile) != null) {
+                return Json.fail(400, "该手机号已存在");
+            }
+            consumer = consumer.deepCopy();
+            consumer.addProperty("ShopId", user.get("WCustId").getAsString());
+            if (text(consumer, "Name").isEmpty()) {
+                consumer.addProperty("Name", text(consumer, "ConsumerName"));
+            }
+            consumer.addProperty("ConsumerName", text(consumer, "Name"));
+            db.insert("consumers", "Id", consumer);
+            consumer.addProperty("ConsumerId", text(consumer, "Id"));
+            JsonElement cars = r.json.get("Car");
+            if (cars != null && cars.isJsonArray()) {
+                for (JsonElement e : cars.getAsJsonArray()) {
+                    JsonObject car = addCar(db, consumer, e.getAsJsonObject());
+                    if (text(consumer, "CarCode").isEmpty()) {
+                        consumer.addProperty("CarCode", text(car, "CarCode"));
+                        consumer.addProperty("CarId", text(car, "Id"));
+                    }
+                }
+            }
+            return Json.ok(consumer);
+        });
+        s.on("Customer/UpdateConsumer", r -> {
+            r.user();
+            String id = r.param("Id").isEmpty() ? r.param("ConsumerId") : r.param("Id");
+            JsonObject c = db.find("consumers", "Id", id);
+            if (c == null) {
+                return Json.fail(400, "客户不存在");
+            }
+            for (java.util.Map.Entry<String, JsonElement> e : r.json.entrySet()) {
+                if (!e.getKey().equals("Id") && !e.getKey().equals("ShopId") && !e.getValue().isJsonNull()) {
+                    c.add(e.getKey(), e.getValue());
+                }
+            }
+            c.addProperty("ConsumerName", text(c, "Name"));
+            return Json.ok(c);
+        });
+        // Type 1: the car Id; 2: the cars of consumer Id; else: by plate (Code)
+        s.on("Customer/GetOwnerCarInfo", r -> {
+            r.user();
+            String type = r.param("Type");
+            if ("2".equals(type)) {
+                return Json.ok(array(db.where("cars", "ComsumerId", r.param("Id"))));
+            }
+            JsonObject car = "1".equals(type) ? db.find("cars", "Id", r.param("Id")) : db.find("cars", "CarCode", r.param("Code"));
+            return car == null ? Json.fail(400, "车辆不存在") : Json.ok(car);
+        });
+        s.on("Customer/AddCarOwnerCarInfo", r -> {
+            r.user();
+            JsonObject consumer = db.find("consumers", "Id", r.param("ComsumerId"));
+            if (consumer == null) {
+                return Json.fail(400, "客户不存在");
+            }
+            if (r.param("CarCode").isEmpty()) {
+                return Json.fail(400, "车牌号不能为空");
+            }
+            return Json.ok(addCar(db, consumer, r.json));
+        });
+        s.on("Customer/UpdateCarOwnerCarInfo", r -> {
+            r.user();
+            JsonObject car = db.find("cars", "Id", r.param("Id"));
+            if (car == null) {
+                return Json.fail(400, "车辆不存在");
+            }
+            for (java.util.Map.Entry<String, JsonElement> e : r.json.entrySet()) {
+                if (!e.getKey().equals("Id") && !e.getValue().isJsonNull()) {
+                    car.add(e.getKey(), e.getValue());
+                }
+            }
+            return Json.ok(car);
+        });
+        // insurancecompanies: {Id, InsuranceCompanyName}
+        s.on("Car/InsuranceCompanyList", r -> Json.ok(array(db.table("insurancecompanies"))));
+        // carcates: the car-info tree as CarBrand rows {CarInfoCateId, ParentId, CateName, CateCode, CateType ...};
+        // brands have CateType "品牌"
+        s.on("Car/GetCarInfoCateByName", r -> Json.ok(array(db.where("carcates", "CateType", r.param("name")))));
+        s.on("Car/GetCarModelByBrandId", r -> Json.ok(array(db.where("carcates", "ParentId", r.param("brandID")))));
+        s.on("Car/GetCarInfoCateById", r -> Json.ok(array(db.where("carcates", "ParentId", r.param("parentId")))));
+        // consumerlabels: {Id, Name}
+        s.on("CustLabel/GetAllConsumerLabel", r -> Json.ok(array(db.table("consumerlabels"))));
+        // Type 1: the card Id; 2: the cards of consumer Id
+        s.on("Customer/GetCard", r -> {
+            r.user();
+            if ("1".equals(r.param("Type"))) {
+                JsonObject card = db.find("membercards", "Id", r.param("Id"));
+                return card == null ? Json.fail(400, "会员卡不存在") : Json.ok(card);
+            }
+            return Json.ok(array(db.where("membercards", "ConsumerId", r.param("Id"))));
+        });
+
         // membercards: the MemberCard fields (Id, CardCode, PackageId, PackageName, PkgCompanyId, ConsumerId,
         // EndTime, Status ...) with Items: [{Id, Name, DueDate, ...}]
         s.on("MemberCard/ChangeCardEndTime", r -> {
@@ -34,6 +180,37 @@ class CustomerRoutes implements StubServer.Routes {
             card.addProperty("EndTime", endTime);
             return Json.ok(JsonNull.INSTANCE);
         });
+    }
+
+    private static JsonObject addCar(Store db, JsonObject consumer, JsonObject in) {
+        JsonObject car = in.deepCopy();
+        car.remove("Id");
+        car.addProperty("ComsumerId", text(consumer, "Id"));
+        car.addProperty("ComsumerName", text(consumer, "Name"));
+        car.addProperty("Mobile", text(consumer, "Mobile"));
+        return db.insert("cars", "Id", car);
+    }
+
+    private static JsonObject find(Store db, String table, JsonObject user, String field, String value) {
+        for (JsonObject row : db.where(table, field, value)) {
+            if (user.get("WCustId").getAsString().equals(text(row, "ShopId"))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    static String text(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    static int parseInt(String s, int dflt) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return dflt;
+        }
     }
 
     static JsonArray array(Iterable<JsonObject> rows) {
