@@ -156,6 +156,71 @@ class CustomerRoutes implements StubServer.Routes {
             return Json.ok(array(db.where("membercards", "ConsumerId", r.param("Id"))));
         });
 
+        // opening a card: the card data (CustCardModel) is kept under a key until the payment is confirmed;
+        // the confirmation stores the card (membercards) and makes the customer a member
+        s.on("Consumer/PreOpenCustCard", r -> {
+            r.user();
+            if (db.find("consumers", "Id", r.param("CustomerID")) == null) {
+                return Json.fail(400, "客户不存在");
+            }
+            if (!r.param("CardCode").isEmpty() && db.find("membercards", "CardCode", r.param("CardCode")) != null) {
+                return Json.fail(400, "会员卡号已存在");
+            }
+            JsonObject pending = r.json.deepCopy();
+            pending.addProperty("Key", "OPEN" + System.nanoTime());
+            db.table("pendingcards").add(pending);
+            return Json.ok(pending.get("Key").getAsString());
+        });
+        s.on("Consumer/ConfirmOpenCustCard", r -> {
+            r.user();
+            JsonObject pending = db.find("pendingcards", "Key", r.param("key"));
+            if (pending == null) {
+                return Json.fail(400, "支付信息不存在");
+            }
+            db.table("pendingcards").remove(pending);
+            JsonObject consumer = db.find("consumers", "Id", text(pending, "CustomerID"));
+            JsonObject card = new JsonObject();
+            card.addProperty("CardCode", text(pending, "CardCode"));
+            card.addProperty("PackageId", text(pending, "CustCardPkgID"));
+            card.addProperty("PackageName", text(pending, "CardPkgName"));
+            card.addProperty("Amount", text(pending, "Amount"));
+            card.addProperty("ConsumerId", text(pending, "CustomerID"));
+            card.addProperty("ConsumerName", consumer == null ? "" : text(consumer, "Name"));
+            card.addProperty("ConsumerMobile", consumer == null ? "" : text(consumer, "Mobile"));
+            card.addProperty("EndTime", text(pending, "EndTime"));
+            card.addProperty("Remark", text(pending, "Remark"));
+            card.addProperty("SalesMan", text(pending, "SalesManName"));
+            card.addProperty("Status", "1");
+            JsonArray items = new JsonArray();
+            for (String list : new String[]{"CustCardItemDetialList", "PresentedItemList"}) {
+                JsonElement e = pending.get(list);
+                if (e != null && e.isJsonArray()) {
+                    for (JsonElement i : e.getAsJsonArray()) {
+                        JsonObject d = i.getAsJsonObject();
+                        JsonObject item = new JsonObject();
+                        item.addProperty("Id", String.valueOf(items.size() + 1));
+                        item.addProperty("Name", text(d, "ObjName"));
+                        item.addProperty("ProdItemId", text(d, "ObjID"));
+                        item.addProperty("Num", text(d, "Num"));
+                        item.addProperty("DueDate", text(d, "EndTime"));
+                        item.addProperty("Donate", text(d, "PresentedItem"));
+                        items.add(item);
+                    }
+                }
+            }
+            card.add("Items", items);
+            if (pending.has("DiscountItemList")) {
+                card.add("DisItems", pending.get("DiscountItemList"));
+            }
+            db.insert("membercards", "Id", card);
+            if (consumer != null) {
+                consumer.addProperty("IsVip", "1");
+                consumer.addProperty("CardCode", text(card, "CardCode"));
+                consumer.addProperty("CustCardId", text(card, "Id"));
+            }
+            return Json.ok(text(card, "Id"));
+        });
+
         // membercards: the MemberCard fields (Id, CardCode, PackageId, PackageName, PkgCompanyId, ConsumerId,
         // EndTime, Status ...) with Items: [{Id, Name, DueDate, ...}]
         s.on("MemberCard/ChangeCardEndTime", r -> {
