@@ -1,10 +1,11 @@
 package com.calvilia.maxxisscan.palmeshop.bean;
 
+import java.io.Serializable;
+
 /**
- * One row of the local reception history (ReceptionCarHistoryDB): its row id and the vehicle check
- * order stored in it.
+ * A reception (car check) kept in the local history store: its row id and the check order.
  */
-public class CheckOrderModelDB {
+public class CheckOrderModelDB implements Serializable {
     private int id;
     private CheckOrderModel checkOrderModel;
 
