@@ -240,6 +240,19 @@ class ShopSetupRoutes implements StubServer.Routes {
             pkg.add("DisItems", disItems);
             return Json.ok(JsonNull.INSTANCE);
         });
+
+        // ---- service / part categories ----
+        // prodcates: ProdCateId, ProdCateName, ParentId (1 services, 2 parts, or a category's id), OrderValue
+        s.on("Product/GetProdCate", r -> {
+            r.user();
+            List<JsonObject> rows = new ArrayList<>(db.where("prodcates", "ParentId", r.param("parentId")));
+            rows.sort((a, b) -> Integer.compare(toInt(str(a, "OrderValue"), 0), toInt(str(b, "OrderValue"), 0)));
+            JsonArray out = new JsonArray();
+            for (JsonObject c : rows) {
+                out.add(c);
+            }
+            return Json.ok(out);
+        });
     }
 
     /** Rows page (1-based) of size; all rows when either is missing. */

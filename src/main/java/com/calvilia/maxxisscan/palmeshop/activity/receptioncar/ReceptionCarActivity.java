@@ -406,7 +406,7 @@ public class ReceptionCarActivity extends ReceptionCarBaseActivity {
 
             //消费下单按钮
             case R.id.ll_rc_consumption_order: {
-                Intent intent1 = new Intent(this, ReceptionOrderActivity.class);
+                intent1 = new Intent(this, ReceptionOrderActivity.class);
                 intent1.putExtra("carCode", customer.getCarCode());
                 intent1.putExtra("type", 4);
                 startActivity(intent1);
