@@ -13,39 +13,40 @@ import com.calvilia.maxxisscan.palmeshop.bean.Car;
 import java.util.List;
 
 /**
- * 接车检查：the customer's cars, by plate.
+ * The reception screen's grid of the customer's cars: one cell per car with its plate. The list is
+ * the screen's own, refilled in place before notifyDataSetChanged.
  */
 public class ReceptionCarGridViewAdapter extends BaseAdapter {
 
-    Context context;
-    List<Car> carList;
+    private final LayoutInflater inflater;
+    private final List<Car> carList;
 
     public ReceptionCarGridViewAdapter(Context context, List<Car> carList) {
-        this.context = context;
+        this.inflater = LayoutInflater.from(context);
         this.carList = carList;
     }
 
     @Override
     public int getCount() {
-        return carList == null ? 0 : carList.size();
+        return carList.size();
     }
 
     @Override
-    public Object getItem(int i) {
-        return carList.get(i);
+    public Object getItem(int position) {
+        return carList.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View convertView, ViewGroup parent) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.my_popup_list_item, parent, false);
+            convertView = inflater.inflate(R.layout.reception_car_gridview_item, parent, false);
         }
-        ((TextView) convertView.findViewById(R.id.tv_popup_item)).setText(carList.get(i).getCarCode());
+        ((TextView) convertView.findViewById(R.id.tv_rcgi_carCode)).setText(carList.get(position).getCarCode());
         return convertView;
     }
 }
