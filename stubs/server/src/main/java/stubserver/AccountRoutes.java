@@ -213,6 +213,82 @@ class AccountRoutes implements StubServer.Routes {
             return Json.ok(JsonNull.INSTANCE);
         });
 
+        // --- main screen on opening: texts read, notices, shop settings and powers, shop locations ---
+        s.on("scan/GetIsNonReadTxt", r -> Json.ok(read(db, r.user(), "text", r.param("id"))));
+        s.on("scan/SaveNonReadTxt", r -> {
+            markRead(db, r.user(), "text", r.param("id"));
+            return Json.ok(JsonNull.INSTANCE);
+        });
+        s.on("scan/GetNewClientNotice", r -> {
+            JsonObject user = r.user();
+            for (JsonObject n : db.table("notices")) {
+                if (!read(db, user, "notice", text(n, "ClientNoticeID"))) {
+                    return Json.ok(n);
+                }
+            }
+            return Json.ok(JsonNull.INSTANCE);
+        });
+        s.on("scan/InsertClientNoticeRecord", r -> {
+            markRead(db, r.user(), "notice", r.param("id"));
+            return Json.ok(JsonNull.INSTANCE);
+        });
+        s.on("scan/GetClientNoticeReadList", r -> {
+            r.user();
+            JsonArray list = new JsonArray();
+            for (JsonObject n : db.table("notices")) {
+                list.add(n);
+            }
+            return Json.ok(list);
+        });
+        s.on("Shop/BussinessSetting", r -> {
+            JsonObject setting = db.find("shopsettings", "WCustId", text(r.user(), "WCustId"));
+            return Json.ok(setting == null ? new JsonObject() : setting);
+        });
+        s.on("Account/IsSetNegativeStock", r -> {
+            JsonObject setting = db.find("shopsettings", "WCustId", text(r.user(), "WCustId"));
+            return Json.ok(setting != null && setting.has("InventoryOrder") && setting.get("InventoryOrder").getAsBoolean());
+        });
+        s.on("Account/HasPower", r -> Json.ok(codes(r.user(), "ShopPowers").getAsJsonArray()
+                .contains(new JsonPrimitive(Integer.parseInt(r.param("powerKey"))))));
+        s.on("scan/GetShopLoctionList", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject l : db.where("shoplocations", "WCustId", text(r.user(), "WCustId"))) {
+                list.add(l);
+            }
+            return Json.ok(list);
+        });
+
+        // --- feedback: its types, and the feedback itself, which the shop finds back in its messages ---
+        s.on("scan/GetFeedbackType", r -> {
+            r.user();
+            JsonArray list = new JsonArray();
+            for (JsonObject t : db.table("feedbacktypes")) {
+                list.add(t);
+            }
+            return Json.ok(list);
+        });
+        s.on("scan/InsertFeedback", r -> {
+            JsonObject user = r.user();
+            JsonObject content = new JsonObject();
+            content.addProperty("FeedbackContent", r.param("FeedbackContent"));
+            JsonArray kinds = new JsonArray();
+            for (String k : r.param("FeedbackType").split(",")) {
+                kinds.add(k);
+            }
+            content.add("FeedbackType", kinds);
+            String now = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT).format(new Date());
+            content.addProperty("FeedbackTime", now);
+            JsonObject m = new JsonObject();
+            m.addProperty("ShopId", r.param("ShopId").isEmpty() ? text(user, "WCustId") : r.param("ShopId"));
+            m.addProperty("CustomerId", text(user, "CustomerId"));
+            m.addProperty("Title", "意见反馈");
+            m.addProperty("MsgTime", now);
+            m.addProperty("IsRead", "false");
+            m.add("Content", content);
+            db.insert("messages", "MsgId", m);
+            return Json.ok(JsonNull.INSTANCE);
+        });
+
         // --- messages of the shop ---
         s.on("scan/GetMsgListNew", r -> {
             r.user();
@@ -333,6 +409,26 @@ class AccountRoutes implements StubServer.Routes {
         p.addProperty("Text", name);
         p.addProperty("Selected", held.contains(new JsonPrimitive(Integer.parseInt(value))));
         return p;
+    }
+
+    /** Whether the user has read the text / seen the notice with the id. */
+    private static boolean read(Store db, JsonObject user, String kind, String id) {
+        for (JsonObject rec : db.where("readrecords", "CustomerId", text(user, "CustomerId"))) {
+            if (kind.equals(text(rec, "Kind")) && id.equals(text(rec, "Id"))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void markRead(Store db, JsonObject user, String kind, String id) {
+        if (!read(db, user, kind, id)) {
+            JsonObject rec = new JsonObject();
+            rec.addProperty("CustomerId", text(user, "CustomerId"));
+            rec.addProperty("Kind", kind);
+            rec.addProperty("Id", id);
+            db.table("readrecords").add(rec);
+        }
     }
 
     private static JsonElement codes(JsonObject user, String field) {
