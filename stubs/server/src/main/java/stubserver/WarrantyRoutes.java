@@ -596,6 +596,25 @@ class WarrantyRoutes implements StubServer.Routes {
                 return Json.ok(paths);
             });
         }
+        // consumers: the shop's car owners as the warehouse page looks them up: ConsumerId, WCustId, ConsumerMobile,
+        // ConsumerCars [{CarId, CarCode, VINCode, VINPhoto, CarType {Brand, Model, Year, ...}}]
+        s.on("Customer/GetConsumerEntryByEntry", r -> {
+            String mobile = r.param("Mobile");
+            String car = r.param("CarCode");
+            for (JsonObject c : db.where("consumers", "WCustId", shopOf(r))) {
+                if (!mobile.isEmpty() && mobile.equals(str(c, "ConsumerMobile"))) {
+                    return Json.ok(c);
+                }
+                if (!car.isEmpty() && c.has("ConsumerCars")) {
+                    for (JsonElement e : c.getAsJsonArray("ConsumerCars")) {
+                        if (car.equals(str(e.getAsJsonObject(), "CarCode"))) {
+                            return Json.ok(c);
+                        }
+                    }
+                }
+            }
+            return Json.ok(null);
+        });
         s.on("Register/SubmitShopRegister", r -> {
             for (String f : new String[]{"ShopDealerCode", "ShopName", "Mobile", "Principal", "Address"}) {
                 if (r.param(f).isEmpty()) {
