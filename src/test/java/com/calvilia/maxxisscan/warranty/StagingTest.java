@@ -1,0 +1,49 @@
+package com.calvilia.maxxisscan.warranty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.activity.order.NewAxckOrderActivity;
+import com.calvilia.maxxisscan.activity.order.StagingActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** 暂存: a warranty order put aside for later is stored and listed back on the staging list. */
+public class StagingTest extends WarrantyTestSupport {
+
+    @Test
+    public void stagedOrderIsListedBack() {
+        JsonArray cars = new JsonArray();
+        JsonObject car = new JsonObject();
+        car.addProperty("CarId", "K1");
+        car.addProperty("CarCode", "HA12345");
+        cars.add(car);
+        row("consumers", "ConsumerId", "P1", "WCustId", "S1", "ConsumerMobile", "13900000002", "ConsumerCars", cars);
+        Intent i = new Intent().putExtra("type", 2).putExtra("CarCode", "HA12345");
+        NewAxckOrderActivity a = Robolectric.buildActivity(NewAxckOrderActivity.class, i).setup().get();
+        TextView phone = a.findViewById(R.id.tv_phone);
+        waitFor(() -> "13900000002".equals(phone.getText().toString()));
+        ((EditText) a.findViewById(R.id.et_order_remark)).setText("下周来装");
+        a.findViewById(R.id.rl_staging).performClick();
+        waitFor(() -> "暂存成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject stored = server.store.table("ordercaches").get(0);
+        assertEquals("HA12345", stored.get("CarCode").getAsString());
+        assertEquals("下周来装", stored.get("Remarks").getAsString());
+
+        StagingActivity s = Robolectric.buildActivity(StagingActivity.class).setup().get();
+        RecyclerView list = field(s, "RecyclerView");
+        waitForCount(list, 1);
+        assertTrue(shows(list, "HA12345"));
+        assertTrue(shows(list, "13900000002"));
+    }
+}
