@@ -1,0 +1,63 @@
+package com.calvilia.maxxisscan.warranty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.calvilia.maxxisscan.activity.HxsqActivity;
+import com.calvilia.maxxisscan.activity.HxsqDetailActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+/** 换新申请: the shop's orders with 安心跑 cover listed for a claim, and a claim's detail. */
+public class HxsqTest extends WarrantyTestSupport {
+
+    private JsonArray tyres() {
+        JsonArray a = new JsonArray();
+        JsonObject t = new JsonObject();
+        t.addProperty("ProductId", "T1");
+        t.addProperty("ProductName", "玛吉斯 205/55R16");
+        t.addProperty("BarCode", "12345678901");
+        t.addProperty("LeadTime", "12个月");
+        t.addProperty("ProductStatus", -1);
+        a.add(t);
+        return a;
+    }
+
+    private void seed() {
+        row("anxinorders", "Id", "O1", "OrderId", "O1", "Code", "AX2026001", "WCustId", "S1", "ConsumerName", "李四",
+                "CarCode", "沪A12345", "PayAmount", "800", "CreateTime", "2026-12-01 10:00:00", "LimitDate", "2027-12-01",
+                "AnXinStatus", 1, "Products", tyres());
+        row("anxinorders", "Id", "O2", "OrderId", "O2", "Code", "AX2026002", "WCustId", "S2", "ConsumerName", "别家",
+                "CarCode", "苏C1", "AnXinStatus", 1, "Products", tyres());
+    }
+
+    @Test
+    public void listsTheShopsCoveredOrders() {
+        seed();
+        HxsqActivity a = Robolectric.buildActivity(HxsqActivity.class).setup().get();
+        RecyclerView list = field(a, "RecyclerView");
+        waitForCount(list, 1);
+        assertTrue(shows(list, "订单编号：AX2026001"));
+        assertTrue(shows(list, "申请换新"));
+    }
+
+    @Test
+    public void claimDetailShowsTheClaim() {
+        seed();
+        row("claims", "Id", "H1", "Code", "HX1001", "OrderId", "O1", "OrderCode", "AX2026001", "WCustId", "S1",
+                "CarCode", "沪A12345", "CreateTime", "2026-12-02 10:00:00", "Reason", 1, "InsuranceStatus", 1,
+                "IsVerified", 0, "ProcessStatus", 1, "Products", tyres());
+        Intent i = new Intent().putExtra("id", "H1");
+        HxsqDetailActivity a = Robolectric.buildActivity(HxsqDetailActivity.class, i).setup().get();
+        TextView code = field(a, "tv_fwdh");
+        waitFor(() -> "HX1001".equals(code.getText().toString()));
+        assertEquals("AX2026001", ((TextView) field(a, "tv_gldd")).getText().toString());
+    }
+}
