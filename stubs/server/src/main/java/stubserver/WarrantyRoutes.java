@@ -443,8 +443,9 @@ class WarrantyRoutes implements StubServer.Routes {
         });
         s.on("ReturnProduct/ReturnProductHistory", r -> {
             String kw = r.param("keyword");
-            String from = r.param("startTime");
-            String to = r.param("endTime");
+            // the list sends "null" for a date not picked yet
+            String from = "null".equals(r.param("startTime")) ? "" : r.param("startTime");
+            String to = "null".equals(r.param("endTime")) ? "" : r.param("endTime");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject o : db.where("returns", "WCustId", shopOf(r))) {
                 String day = str(o, "ReturnTime").length() >= 10 ? str(o, "ReturnTime").substring(0, 10) : "";
