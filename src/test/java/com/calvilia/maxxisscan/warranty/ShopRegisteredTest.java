@@ -1,0 +1,81 @@
+package com.calvilia.maxxisscan.warranty;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.activity.location.ShopLocationActivity;
+import com.calvilia.maxxisscan.activity.shop_registered.ShopRegisteredActivity;
+import com.calvilia.maxxisscan.activity.shop_registered.ShopRegisteredResultActivity;
+import com.calvilia.maxxisscan.entity.Location;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+
+/** 门店注册: dealer scanned, shop filled in, address picked, three photos uploaded, submitted; the result page follows. */
+public class ShopRegisteredTest extends WarrantyTestSupport {
+
+    private static String photo(String name) throws IOException {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f.getAbsolutePath();
+    }
+
+    @Test
+    public void registrationIsStoredAndTheResultShown() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
+        ShopRegisteredActivity a = Robolectric.buildActivity(ShopRegisteredActivity.class).setup().get();
+        ShadowActivity sa = shadowOf(a);
+        a.findViewById(R.id.ll_shop_registered_dealers_scan).performClick();
+        sa.receiveResult(sa.getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("result", "D001|上海经销商"));
+        ((EditText) a.findViewById(R.id.et_shop_registered_information_shop_name)).setText("新门店");
+        ((EditText) a.findViewById(R.id.et_shop_registered_head_information)).setText("王五");
+        ((EditText) a.findViewById(R.id.et_shop_registered_head_information_phone)).setText("13900000009");
+        Location loc = new Location();
+        loc.setProvince("上海市");
+        loc.setCity("上海市");
+        loc.setDistrict("浦东新区");
+        loc.setLocationAddress("世纪大道1号");
+        loc.setLatitude(31.23);
+        loc.setLongitude(121.47);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        a.findViewById(R.id.ll_shop_registered_shop_location_province_city_area).performClick();
+        Intent pick = sa.getNextStartedActivity();
+        assertEquals(ShopLocationActivity.class.getName(), pick.getComponent().getClassName());
+        sa.receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putExtra("location", loc));
+        ((List<String>) field(a, "businessLicensePhotos")).add(photo("licence.png"));
+        ((List<String>) field(a, "doorPhotos")).add(photo("door.png"));
+        ((List<String>) field(a, "positivePhotos")).add(photo("id.png"));
+        ((CheckBox) a.findViewById(R.id.cb_shop_registered_agreement)).setChecked(true);
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        a.findViewById(R.id.tv_shop_registered_submit).performClick();
+
+        waitFor(() -> server.store.table("registrations").size() == 1);
+        JsonObject reg = server.store.table("registrations").get(0);
+        assertEquals("D001", reg.get("ShopDealerCode").getAsString());
+        assertEquals("新门店", reg.get("ShopName").getAsString());
+        waitFor(() -> sa.peekNextStartedActivity() != null);
+        assertEquals(ShopRegisteredResultActivity.class.getName(),
+                sa.getNextStartedActivity().getComponent().getClassName());
+    }
+}
