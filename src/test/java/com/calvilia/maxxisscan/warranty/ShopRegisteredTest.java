@@ -75,7 +75,11 @@ public class ShopRegisteredTest extends WarrantyTestSupport {
         assertEquals("D001", reg.get("ShopDealerCode").getAsString());
         assertEquals("新门店", reg.get("ShopName").getAsString());
         waitFor(() -> sa.peekNextStartedActivity() != null);
-        assertEquals(ShopRegisteredResultActivity.class.getName(),
-                sa.getNextStartedActivity().getComponent().getClassName());
+        Intent result = sa.getNextStartedActivity();
+        assertEquals(ShopRegisteredResultActivity.class.getName(), result.getComponent().getClassName());
+        ShopRegisteredResultActivity r = Robolectric.buildActivity(ShopRegisteredResultActivity.class, result).setup().get();
+        assertEquals(reg.get("ShopCode").getAsString(),
+                ((android.widget.TextView) field(r, "tv_shop_code")).getText().toString());
+        assertEquals("13900000009", ((android.widget.TextView) field(r, "tv_login_account")).getText().toString());
     }
 }
