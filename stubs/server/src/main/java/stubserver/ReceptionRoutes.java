@@ -145,6 +145,73 @@ class ReceptionRoutes implements StubServer.Routes {
             r.user();
             return Json.ok(Json.text(page(credit(db, r.param("consumerId")), r.param("page"), r.param("size"))));
         });
+        // order labels the shop can put on an order: orderlabels rows (Id, LabelName, ShopId)
+        s.on("ConsumeOrder/GetOrderLabels", r -> {
+            JsonObject user = r.user();
+            JsonArray out = new JsonArray();
+            for (JsonObject l : db.where("orderlabels", "ShopId", shopOf(user))) {
+                out.add(l);
+            }
+            return Json.ok(Json.text(out));
+        });
+        // a new consumption order (PostConsumptionEntry: Main, ConsumptionSrvMs, ConsumptionPrdctMs ...): stored in
+        // consumptions with its lines; the Result is the new order's id
+        s.on("ConsumptionAPI/PostConsumptionByApp", r -> {
+            JsonObject user = r.user();
+            JsonObject main = r.json.has("Main") && r.json.get("Main").isJsonObject() ? r.json.getAsJsonObject("Main") : null;
+            if (main == null) {
+                return Json.fail(400, "订单信息不完整");
+            }
+            JsonArray srv = r.json.has("ConsumptionSrvMs") && r.json.get("ConsumptionSrvMs").isJsonArray()
+                    ? r.json.getAsJsonArray("ConsumptionSrvMs") : new JsonArray();
+            JsonArray prd = r.json.has("ConsumptionPrdctMs") && r.json.get("ConsumptionPrdctMs").isJsonArray()
+                    ? r.json.getAsJsonArray("ConsumptionPrdctMs") : new JsonArray();
+            if (srv.size() + prd.size() == 0) {
+                return Json.fail(400, "至少选择一个项目才可以开单!");
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("ConsumptionCode", text(main, "ConsumptionCode"));
+            c.addProperty("ConsumerId", text(main, "CustomerCode"));
+            c.addProperty("ConsumerName", text(main, "_prddc_CustomerName"));
+            c.addProperty("CarId", text(main, "CarId"));
+            c.addProperty("CarCode", text(main, "_srddc_CarCode"));
+            c.addProperty("Price", text(main, "Price"));
+            c.addProperty("ShopId", shopOf(user));
+            c.addProperty("ShopName", text(user, "WCustName"));
+            c.addProperty("CreateTime", text(main, "CreateDate"));
+            c.addProperty("Type", r.json.has("OrderType") ? r.json.get("OrderType").getAsInt() : 1);
+            c.addProperty("State", "1");
+            c.addProperty("StateName", text(main, "State"));
+            c.addProperty("PayStateName", "未结算");
+            JsonArray items = new JsonArray();
+            for (JsonElement e : srv) {
+                items.add(text(e.getAsJsonObject(), "ServerName"));
+            }
+            for (JsonElement e : prd) {
+                items.add(text(e.getAsJsonObject(), "ProductName"));
+            }
+            c.add("Items", items);
+            c.add("Services", srv);
+            c.add("Products", prd);
+            db.insert("consumptions", "Id", c);
+            return Json.ok(c.get("Id").getAsString());
+        });
+        // bar codes scanned for an order's parts: deliverybarcodes rows (DeliveryID, BarCode, ProductId, LeadTime)
+        s.on("scan/SaveDeliveryBarCode", r -> {
+            r.user();
+            String orderId = text(r.json, "DeliveryID");
+            if (db.find("consumptions", "Id", orderId) == null) {
+                return Json.fail(400, "订单不存在");
+            }
+            JsonArray codes = r.json.has("BarCodeList") && r.json.get("BarCodeList").isJsonArray()
+                    ? r.json.getAsJsonArray("BarCodeList") : new JsonArray();
+            for (JsonElement e : codes) {
+                JsonObject b = e.getAsJsonObject().deepCopy();
+                b.addProperty("DeliveryID", orderId);
+                db.table("deliverybarcodes").add(b);
+            }
+            return Json.ok(null);
+        });
         // consumersigns: OrderId, FileName, Size (bytes of the upload), Name (the stored name, told back in Message)
         s.on("ConsumeOrder/AddImgForConsumerSign", r -> {
             r.user();
