@@ -25,6 +25,17 @@ class ReceptionRoutes implements StubServer.Routes {
             if (r.param("Type").equals("2")) {
                 car = carByCode(db, shopOf(user), r.param("Code"));
                 consumer = car == null ? null : db.find("consumers", "ConsumerId", car.get("ComsumerId").getAsString());
+            } else if (r.param("Type").equals("3")) {
+                // by member card number (Code) in the shop (Id): the card's owner
+                consumer = null;
+                for (JsonObject c : db.where("consumers", "CardCode", r.param("Code"))) {
+                    if (text(c, "ShopId").isEmpty() || text(c, "ShopId").equals(r.param("Id"))) {
+                        consumer = c;
+                    }
+                }
+                for (JsonObject card : db.where("membercards", "CardCode", r.param("Code"))) {
+                    consumer = db.find("consumers", "ConsumerId", text(card, "ConsumerId"));
+                }
             } else {
                 consumer = db.find("consumers", "ConsumerId", r.param("Id"));
             }
@@ -212,6 +223,73 @@ class ReceptionRoutes implements StubServer.Routes {
             }
             return Json.ok(null);
         });
+        // whether the order's customer is a WeChat mini-program car owner (consumers' WeChatOpenId), who pays there
+        s.on("Scan/IsExistWeChatCarOwner", r -> {
+            r.user();
+            JsonObject order = db.find("consumptions", "Id", r.param("orderId"));
+            if (order == null) {
+                return Json.fail(400, "订单不存在");
+            }
+            JsonObject consumer = db.find("consumers", "ConsumerId", text(order, "ConsumerId"));
+            boolean wechat = consumer != null && !text(consumer, "WeChatOpenId").isEmpty();
+            JsonObject reply = Json.ok(wechat);
+            reply.addProperty("Message", wechat ? "该客户已绑定微信小程序,可在小程序内支付" : "");
+            return reply;
+        });
+        // the shop's account labels for settlements: accountlabels rows (AccountLabelId, AccountLabelName, ShopId)
+        s.on("Finance/AccountLabels", r -> {
+            JsonObject user = r.user();
+            JsonArray out = new JsonArray();
+            for (JsonObject l : db.where("accountlabels", "ShopId", shopOf(user))) {
+                out.add(l);
+            }
+            return Json.ok(Json.text(out));
+        });
+        // a settlement record (EShop_Finance_SettleAccountsRecords) for an order, kept pending until confirmed;
+        // the Result is its payment serial number
+        s.on("FinanceAPI/PreFinance", r -> {
+            r.user();
+            String orderId = text(r.json, "EntityID");
+            JsonObject order = db.find("consumptions", "Id", orderId);
+            if (order == null) {
+                return Json.fail(400, "订单不存在");
+            }
+            if (text(order, "PayStateName").equals("已结算")) {
+                return Json.fail(400, "订单已结算");
+            }
+            JsonObject record = r.json.deepCopy();
+            record.addProperty("OrderId", orderId);
+            record.addProperty("Confirmed", false);
+            db.insert("settlements", "Id", record);
+            String serial = "PAY" + record.get("Id").getAsString();
+            record.addProperty("SerialNo", serial);
+            return Json.ok(serial);
+        });
+        // confirms the order's last pending settlement: the order is settled, any amount put on credit stays owed
+        s.on("ConsumptionAPI/ConfirmFinanceByApp", r -> {
+            r.user();
+            String orderId = r.param("OrderId");
+            JsonObject order = db.find("consumptions", "Id", orderId);
+            JsonObject pending = null;
+            for (JsonObject rec : db.where("settlements", "OrderId", orderId)) {
+                if (!rec.get("Confirmed").getAsBoolean()) {
+                    pending = rec;
+                }
+            }
+            if (order == null || pending == null) {
+                return Json.fail(400, "没有待确认的结算");
+            }
+            pending.addProperty("Confirmed", true);
+            double credit = number(pending, "HangingPayMoney");
+            double paid = number(pending, "CashReceive") + number(pending, "BankCardReceive") + number(pending, "MemberCardReceive")
+                    + number(pending, "ThirdPartyPaySum");
+            order.addProperty("PayAmount", String.valueOf(paid));
+            order.addProperty("NoPayAmount", credit);
+            order.addProperty("PayStateName", credit > 0 ? "挂账" : "已结算");
+            order.addProperty("State", "3");
+            order.addProperty("StateName", "已完工");
+            return Json.ok(null);
+        });
         // consumersigns: OrderId, FileName, Size (bytes of the upload), Name (the stored name, told back in Message)
         s.on("ConsumeOrder/AddImgForConsumerSign", r -> {
             r.user();
@@ -242,6 +320,14 @@ class ReceptionRoutes implements StubServer.Routes {
     private static String text(JsonObject o, String field) {
         JsonElement e = o.get(field);
         return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    private static double number(JsonObject o, String field) {
+        try {
+            return Double.parseDouble(text(o, field));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static JsonObject carByCode(Store db, String shopId, String code) {

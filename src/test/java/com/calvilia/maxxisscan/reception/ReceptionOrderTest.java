@@ -29,6 +29,7 @@ public class ReceptionOrderTest extends AppTestBase {
     @Test
     public void pickedServiceIsOrderedForTheCustomersCar() {
         loginAs(addUser("shop1", "123456", "13800000001"));
+        LinkedHashMapShare.getInstance().getMemoryMap().clear(); // the pickers' shared choice outlives a test
         Customer customer = new Customer();
         customer.setConsumerId("7");
         customer.setId("7");
