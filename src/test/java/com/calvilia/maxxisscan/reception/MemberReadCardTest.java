@@ -1,0 +1,62 @@
+package com.calvilia.maxxisscan.reception;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.calvilia.maxxisscan.AppTestBase;
+import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.palmeshop.activity.consumption.MemberCardConsumptionActivity;
+import com.calvilia.maxxisscan.palmeshop.activity.consumption.MemberReadCardActivity;
+import com.calvilia.maxxisscan.palmeshop.bean.Customer;
+import com.google.gson.JsonObject;
+import com.landicorp.android.eptapi.device.MagCardReader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Member-card consumption: the swiped card finds its owner, whose card consumption page opens. */
+public class MemberReadCardTest extends AppTestBase {
+    private MemberReadCardActivity screen;
+
+    @Before
+    public void openReader() {
+        loginAs(addUser("shop1", "123456", "13800000001"));
+        // as the consumption order's 会员卡消费 opens it
+        screen = Robolectric.buildActivity(MemberReadCardActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MemberReadCardActivity.class)).setup().get();
+    }
+
+    @Test
+    public void swipedCardOpensItsOwnersCardConsumption() {
+        JsonObject consumer = new JsonObject();
+        consumer.addProperty("ConsumerName", "李四");
+        consumer.addProperty("CardCode", "VIP0001");
+        consumer.addProperty("ShopId", "S1");
+        consumer.addProperty("Status", "1");
+        server.store.insert("consumers", "ConsumerId", consumer);
+
+        MagCardReader.getInstance().swipe("VIP0001");
+
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MemberCardConsumptionActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra("type", 0));
+        assertEquals("李四", ((Customer) next.getSerializableExtra("customer")).getConsumerName());
+    }
+
+    @Test
+    public void emptyCardNumberIsRefused() {
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.btn_member_read_card_qd).performClick();
+
+        assertEquals("会员卡号不能为空!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+}
