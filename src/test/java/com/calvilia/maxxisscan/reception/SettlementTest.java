@@ -1,9 +1,15 @@
 package com.calvilia.maxxisscan.reception;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
+import android.os.IBinder;
 import android.os.Looper;
 import android.widget.EditText;
 
@@ -16,8 +22,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.calmero.pos.service.IMerchService;
+import cn.calmero.pos.service.ISecureService;
+import cn.calmero.pos.service.MerchServiceStandIn;
+import cn.calmero.pos.service.PaymentInfo;
 
 /** Settlement of an order: by cash it is settled on the back end; by the terminal's card payment only once paid. */
 public class SettlementTest extends AppTestBase {
@@ -59,5 +72,46 @@ public class SettlementTest extends AppTestBase {
         assertEquals(3, shadowOf(screen).getResultCode());
         assertEquals("已结算", order.get("PayStateName").getAsString());
         assertEquals("120.0", server.store.table("settlements").get(0).get("CashReceive").getAsString());
+    }
+
+    @Test
+    public void terminalCardPaymentLeftUnpaidDoesNotSettle() throws Exception {
+        ShadowBuild.setModel("N900");
+        // the terminal's cashier app with a card payment method, as the devices stand-ins provide it
+        MerchServiceStandIn merch = new MerchServiceStandIn();
+        merch.addPaymentInfo(new PaymentInfo("P01", "钱宝消费", "B001", "银联"));
+        installService(IMerchService.class.getName(), merch);
+        installService(ISecureService.class.getName(), new MerchServiceStandIn.Secure());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.ll_settlement_third_party_pay).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_copm_xtnSk).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // a butterknife listener takes one tap until the looper has run
+        screen.findViewById(R.id.iv_settlement_cashDelete).performClick(); // the cash field starts with the whole amount
+        ((EditText) screen.findViewById(R.id.et_settlement_third_party_pay)).setText("120");
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.ll_settlement_pay).performClick();
+
+        waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult sale = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(1521, sale.requestCode);
+        ResolveInfo cashier = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(sale.intent, 0);
+        @SuppressWarnings("unchecked")
+        Activity pos = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(cashier.activityInfo.name),
+                new Intent(sale.intent)).setup().get();
+        shadowOf(screen).receiveResult(sale.intent, shadowOf(pos).getResultCode(), shadowOf(pos).getResultIntent());
+
+        assertEquals("结算异常!如果客户已经支付成功，请不要重复支付，等待系统自动处理。", ShadowToast.getTextOfLatestToast());
+        assertTrue(!screen.isFinishing());
+        assertEquals("未结算", order.get("PayStateName").getAsString());
+    }
+
+    private static void installService(String action, IBinder binder) {
+        ComponentName component = new ComponentName("cn.calmero.pos.mobile2", "cn.calmero.pos." + action.substring(action.lastIndexOf('.') + 2));
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addServiceIfNotPresent(component);
+        pm.addIntentFilterForService(component, new IntentFilter(action));
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(action).setComponent(component), component, binder);
     }
 }
