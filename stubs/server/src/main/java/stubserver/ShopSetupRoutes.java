@@ -253,6 +253,15 @@ class ShopSetupRoutes implements StubServer.Routes {
             }
             return Json.ok(out);
         });
+        // partsbrands: BrandID, BrandName, ShopId (the shop's own part brands)
+        s.on("Product/GetPartsBrand", r -> {
+            JsonObject user = r.user();
+            JsonArray out = new JsonArray();
+            for (JsonObject b : db.where("partsbrands", "ShopId", user.get("WCustId").getAsString())) {
+                out.add(b);
+            }
+            return Json.ok(out);
+        });
     }
 
     /** Rows page (1-based) of size; all rows when either is missing. */
