@@ -151,9 +151,17 @@ class AccountRoutes implements StubServer.Routes {
         });
 
         // --- staff of the shop: the shop's user accounts (list, add/edit, permissions) ---
+        // one list for both callers: the staff screen (no query; Employees, Status an int) and the reception
+        // screens' consultant pickers (?companyCode=&shopCode=, the shop's WCustId; EShop_Employee, Status read
+        // as text "1"/"2"); a bare array for both. Only the caller's own shop is listed.
         s.on("Employee/GetEmployeeAll", r -> {
             JsonArray list = new JsonArray();
-            for (JsonObject u : db.where("users", "WCustId", text(r.user(), "WCustId"))) {
+            String shop = text(r.user(), "WCustId");
+            String asked = r.param("shopCode");
+            if (!asked.isEmpty() && !asked.equals(shop)) {
+                return list;
+            }
+            for (JsonObject u : db.where("users", "WCustId", shop)) {
                 list.add(employee(u));
             }
             return list;

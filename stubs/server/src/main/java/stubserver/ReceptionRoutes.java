@@ -128,15 +128,7 @@ class ReceptionRoutes implements StubServer.Routes {
             out.addProperty("BonusPoints", consumer.has("BonusPoints") ? consumer.get("BonusPoints").getAsInt() : 0);
             return Json.ok(out);
         });
-        // shop staff: employees rows (EmployeeId, EmployeeName, Status, ShopId); a bare array, as the app reads it
-        s.on("Employee/GetEmployeeAll", r -> {
-            r.user();
-            JsonArray out = new JsonArray();
-            for (JsonObject e : db.where("employees", "ShopId", r.param("shopCode"))) {
-                out.add(e);
-            }
-            return out;
-        });
+        // shop staff (Employee/GetEmployeeAll?companyCode=&shopCode=) is served by AccountRoutes
         s.on("ConsumeOrder/GetUnfinishedOrderList", r -> {
             r.user();
             return Json.ok(Json.text(page(unfinished(db, r.param("consumerId")), r.param("page"), r.param("size"))));

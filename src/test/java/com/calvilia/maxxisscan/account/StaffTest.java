@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.activity.AddEmployeesActivity;
 import com.calvilia.maxxisscan.activity.PermissionsActivity;
+import com.calvilia.maxxisscan.activity.StaffManagementActivity;
 import com.calvilia.maxxisscan.entity.Employees;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -26,6 +27,21 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Staff management: add an employee (who can then log in), and hand out permissions. */
 public class StaffTest extends AccountTestBase {
+
+    @Test
+    public void staffScreenListsTheShopsAccountsOnly() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        addUser("clerk1", "abcdef", "13900000000");
+        addUser("other", "abcdef", "13700000000").addProperty("WCustId", "S2");
+        StaffManagementActivity a = Robolectric.buildActivity(StaffManagementActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.RecyclerView);
+        // both accounts of shop S1 (the list is short of room for more than one row on screen)
+        await(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0);
+        android.view.View first = list.getChildAt(0);
+        assertEquals("张三", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("店长", ((TextView) first.findViewById(R.id.tv_zc)).getText().toString());
+        assertEquals("在职", ((TextView) first.findViewById(R.id.tv_zt)).getText().toString());
+    }
 
     @Test
     public void newEmployeeIsSavedAsAShopAccount() {
