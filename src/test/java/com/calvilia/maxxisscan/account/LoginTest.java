@@ -1,9 +1,5 @@
 package com.calvilia.maxxisscan.account;
 
-// Pending: moves to src/test/java/com/calvilia/maxxisscan/account/LoginTest.java as soon as LoginActivity
-// and MainActivity are off the pom's excludes (they wait on screens of other areas: ScanActivity,
-// ScanAchieveActivity, AxckOrderActivity, CameraActivity, ShopRegisteredActivity and what those open).
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
