@@ -363,6 +363,8 @@ class AccountRoutes implements StubServer.Routes {
         info.remove("PassWord");
         info.remove("Powers");
         info.remove("PowerAlias");
+        // the account name the password change sends back with its SMS request (Employee.AccountName)
+        info.addProperty("AccountName", text(user, "UserName"));
         JsonObject result = new JsonObject();
         result.addProperty("Authorization", db.login(user));
         result.addProperty("ExpiredTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.ROOT)
