@@ -1,0 +1,50 @@
+package com.calvilia.maxxisscan.customer;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calvilia.maxxisscan.AppTestBase;
+import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.palmeshop.activity.customer.CustomerQueryActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** Customer query: the shop's customers are listed, typing a phone number narrows the list to the stored customer. */
+public class CustomerQueryTest extends AppTestBase {
+
+    @Test
+    public void queryByPhoneShowsStoredCustomer() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        JsonObject c = new JsonObject();
+        c.addProperty("ShopId", "S1");
+        c.addProperty("Name", "李四");
+        c.addProperty("ConsumerName", "李四");
+        c.addProperty("Mobile", "13900000001");
+        c.addProperty("CarCode", "沪A12345");
+        server.store.insert("consumers", "Id", c);
+        JsonObject other = new JsonObject();
+        other.addProperty("ShopId", "S1");
+        other.addProperty("ConsumerName", "王五");
+        other.addProperty("CarCode", "沪B99999");
+        server.store.insert("consumers", "Id", other);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerQueryActivity.class);
+        CustomerQueryActivity a = Robolectric.buildActivity(CustomerQueryActivity.class, intent).setup().get();
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.RecyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        ((EditText) a.findViewById(R.id.et_co_ssgjc)).setText("13900000001");
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals("李四", ((TextView) list.getChildAt(0).findViewById(R.id.tv_customer_name)).getText().toString());
+        assertEquals("13900000001", ((TextView) list.getChildAt(0).findViewById(R.id.tv_customer_mobile)).getText().toString());
+    }
+}
