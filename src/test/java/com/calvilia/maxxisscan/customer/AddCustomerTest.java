@@ -1,0 +1,51 @@
+package com.calvilia.maxxisscan.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.calvilia.maxxisscan.AppTestBase;
+import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.palmeshop.activity.customer.AddCustomerActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Add customer (type 1, as the customer list's "+" opens it): the customer and its car are stored; a missing plate is refused. */
+public class AddCustomerTest extends AppTestBase {
+
+    private AddCustomerActivity fill(String name, String phone, String plate) {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCustomerActivity.class);
+        intent.putExtra("type", 1);
+        AddCustomerActivity a = Robolectric.buildActivity(AddCustomerActivity.class, intent).setup().get();
+        ((EditText) a.findViewById(R.id.et_ac_name)).setText(name);
+        ((EditText) a.findViewById(R.id.et_ac_sjh)).setText(phone);
+        ((TextView) a.findViewById(R.id.tv_add_customer_carCode)).setText(plate);
+        a.findViewById(R.id.ll_add_customer_save).performClick();
+        return a;
+    }
+
+    @Test
+    public void newCustomerIsStoredWithCar() {
+        AddCustomerActivity a = fill("赵六", "13900000002", "沪C54321");
+        waitFor(a::isFinishing);
+        assertEquals("添加成功!", ShadowToast.getTextOfLatestToast());
+        JsonObject c = server.store.find("consumers", "Mobile", "13900000002");
+        assertEquals("赵六", c.get("Name").getAsString());
+        assertEquals("沪C54321", server.store.find("cars", "ComsumerId", c.get("Id").getAsString()).get("CarCode").getAsString());
+    }
+
+    @Test
+    public void emptyPlateIsRefused() {
+        fill("赵六", "13900000002", "");
+        assertEquals("车牌号不能为空!", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store.table("consumers").isEmpty());
+    }
+}
