@@ -1,0 +1,49 @@
+package com.calvilia.maxxisscan.customer;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.calvilia.maxxisscan.AppTestBase;
+import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.palmeshop.activity.customer.UpdateCustomerActivity;
+import com.calvilia.maxxisscan.palmeshop.bean.Customer;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Edit customer (type 2, as the customer screen's edit button opens it): the new name and phone reach the stored customer. */
+public class UpdateCustomerTest extends AppTestBase {
+
+    @Test
+    public void editedCustomerIsSaved() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        JsonObject row = new JsonObject();
+        row.addProperty("ShopId", "S1");
+        row.addProperty("Name", "李四");
+        row.addProperty("ConsumerName", "李四");
+        row.addProperty("ConsumerType", "个人");
+        row.addProperty("Mobile", "13900000001");
+        server.store.insert("consumers", "Id", row);
+        row.addProperty("ConsumerId", row.get("Id").getAsString());
+        Customer customer = new Gson().fromJson(row, Customer.class);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateCustomerActivity.class);
+        intent.putExtra("type", 2);
+        intent.putExtra("customer", customer);
+        UpdateCustomerActivity a = Robolectric.buildActivity(UpdateCustomerActivity.class, intent).setup().get();
+        ((EditText) a.findViewById(R.id.et_update_customer_name)).setText("李四新");
+        ((EditText) a.findViewById(R.id.et_update_customer_mobile)).setText("13900000009");
+        a.findViewById(R.id.ll_update_customer_save).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
+        JsonObject stored = server.store.find("consumers", "Id", row.get("Id").getAsString());
+        assertEquals("李四新", stored.get("Name").getAsString());
+        assertEquals("13900000009", stored.get("Mobile").getAsString());
+    }
+}
