@@ -1,0 +1,54 @@
+package com.calvilia.maxxisscan.shopsetup;
+
+import static com.calvilia.maxxisscan.shopsetup.MaintenanceRecordTest.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.calvilia.maxxisscan.AppTestBase;
+import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.palmeshop.activity.checkCar.CheckCarActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Check car: the check screen as the check-car record list opens it (type 2, carCode, CheckCarID). */
+public class CheckCarTest extends AppTestBase {
+
+    @Test
+    public void marksTheLightItemsQualifiedAndCompletesTheCheck() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        server.store.table("checkmodels").add(new JsonParser().parse("{CarCheckModelId:'M1',ModelName:'标准查车',modelItems:["
+                + "{CarCheckItemId:'101',ParentId:'1',ItemName:'前大灯',Elements:[{CarCheckElementId:'1001',CarCheckItemId:'101',ElementName:'亮度',Standard:'正常'}]}]}").getAsJsonObject());
+        server.store.table("checkorders").add(new JsonParser().parse(
+                "{CheckOrderId:'CO1',CarCode:'沪A12345',CarCheckModelId:'M1',Status:'2',Items:[]}").getAsJsonObject());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckCarActivity.class);
+        intent.putExtra("type", 2);
+        intent.putExtra("carCode", "沪A12345");
+        intent.putExtra("CheckCarID", "CO1");
+        CheckCarActivity activity = Robolectric.buildActivity(CheckCarActivity.class, intent).setup().get();
+        assertEquals("沪A12345", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        waitFor(() -> activity.findViewById(R.id.fl_check_car_conent) != null
+                && ((android.view.ViewGroup) activity.findViewById(R.id.fl_check_car_conent)).getChildCount() > 0);
+
+        click(activity.findViewById(R.id.ll_check_car_inspection_qualified));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+        click(activity.findViewById(R.id.ll_check_car_complete));
+        waitFor(activity::isFinishing);
+
+        JsonObject order = server.store.find("checkorders", "CheckOrderId", "CO1");
+        assertEquals("1", order.get("Status").getAsString());
+        JsonArray items = order.getAsJsonArray("Items");
+        assertEquals(1, items.size());
+        JsonObject item = items.get(0).getAsJsonObject();
+        assertEquals("101", item.get("CarCheckItemId").getAsString());
+        assertTrue(item.toString(), item.toString().contains("\"Result\":\"1\""));
+    }
+}
