@@ -1,4 +1,4 @@
-/* Part of the back-end stand-in (see StubServer): the endpoints of customers, cars and member cards (issue 7). */
+/* Part of the back-end stand-in (see StubServer): the endpoints of customers, cars and member cards (issue 7). Customer lookup, cars by owner and a new customer with cars are served by ReceptionRoutes. */
 package stubserver;
 
 import com.google.gson.JsonArray;
@@ -43,51 +43,6 @@ class CustomerRoutes implements StubServer.Routes {
             return Json.ok(Json.text(result));
         });
         // Type 1: by consumer Id; 2: by plate (Code) in the shop (Id); 4: by mobile (Code) in the shop (Id)
-        s.on("Customer/GetConsumer", r -> {
-            r.user();
-            JsonObject c = null;
-            String type = r.param("Type");
-            for (JsonObject row : db.table("consumers")) {
-                boolean match = "1".equals(type) ? r.param("Id").equals(text(row, "Id"))
-                        : r.param("Id").equals(text(row, "ShopId"))
-                        && r.param("Code").equals(text(row, "4".equals(type) ? "Mobile" : "CarCode"));
-                if (match) {
-                    c = row;
-                    break;
-                }
-            }
-            return c == null ? Json.fail(400, "客户不存在") : Json.ok(c);
-        });
-        s.on("Consumer/NewSaveConsumerWithCar", r -> {
-            JsonObject user = r.user();
-            JsonObject consumer = r.json.getAsJsonObject("Consumer");
-            if (consumer == null || text(consumer, "Name").isEmpty() && text(consumer, "ConsumerName").isEmpty()) {
-                return Json.fail(400, "客户姓名不能为空");
-            }
-            String mobile = text(consumer, "Mobile");
-            if (!mobile.isEmpty() && find(db, "consumers", user, "Mobile", mobile) != null) {
-                return Json.fail(400, "该手机号已存在");
-            }
-            consumer = consumer.deepCopy();
-            consumer.addProperty("ShopId", user.get("WCustId").getAsString());
-            if (text(consumer, "Name").isEmpty()) {
-                consumer.addProperty("Name", text(consumer, "ConsumerName"));
-            }
-            consumer.addProperty("ConsumerName", text(consumer, "Name"));
-            db.insert("consumers", "Id", consumer);
-            consumer.addProperty("ConsumerId", text(consumer, "Id"));
-            JsonElement cars = r.json.get("Car");
-            if (cars != null && cars.isJsonArray()) {
-                for (JsonElement e : cars.getAsJsonArray()) {
-                    JsonObject car = addCar(db, consumer, e.getAsJsonObject());
-                    if (text(consumer, "CarCode").isEmpty()) {
-                        consumer.addProperty("CarCode", text(car, "CarCode"));
-                        consumer.addProperty("CarId", text(car, "Id"));
-                    }
-                }
-            }
-            return Json.ok(consumer);
-        });
         s.on("Customer/UpdateConsumer", r -> {
             r.user();
             String id = r.param("Id").isEmpty() ? r.param("ConsumerId") : r.param("Id");
@@ -104,15 +59,6 @@ class CustomerRoutes implements StubServer.Routes {
             return Json.ok(c);
         });
         // Type 1: the car Id; 2: the cars of consumer Id; else: by plate (Code)
-        s.on("Customer/GetOwnerCarInfo", r -> {
-            r.user();
-            String type = r.param("Type");
-            if ("2".equals(type)) {
-                return Json.ok(array(db.where("cars", "ComsumerId", r.param("Id"))));
-            }
-            JsonObject car = "1".equals(type) ? db.find("cars", "Id", r.param("Id")) : db.find("cars", "CarCode", r.param("Code"));
-            return car == null ? Json.fail(400, "车辆不存在") : Json.ok(car);
-        });
         s.on("Customer/AddCarOwnerCarInfo", r -> {
             r.user();
             JsonObject consumer = db.find("consumers", "Id", r.param("ComsumerId"));
