@@ -183,6 +183,34 @@ class ShopSetupRoutes implements StubServer.Routes {
             return Json.ok(page(rows, r.param("page"), r.param("size")));
         });
 
+        // ---- expiry reminders (reception) ----
+        // custcards: CardCode, Name, CarCode, EndTime "yyyy-MM-dd HH:mm:ss"; a card ending within 30 days (or already ended) is due
+        s.on("Consumer/GetExpireCustCard", r -> {
+            r.user();
+            String limit = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT)
+                    .format(new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000));
+            JsonArray out = new JsonArray();
+            for (JsonObject c : db.where("custcards", "CarCode", r.param("carCode"))) {
+                if (!str(c, "EndTime").isEmpty() && str(c, "EndTime").compareTo(limit) <= 0) {
+                    out.add(c);
+                }
+            }
+            return Json.ok(out);
+        });
+        // maintains: MaintainName, CarCode, MaintainTime, Month, Status ("1" done); the car's open reminders
+        s.on("Consumer/GetMaintain", r -> {
+            r.user();
+            JsonArray list = new JsonArray();
+            for (JsonObject m : db.where("maintains", "CarCode", r.param("carCode"))) {
+                if (!"1".equals(str(m, "Status"))) {
+                    list.add(m);
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.add("Maintains", list);
+            return Json.ok(out);
+        });
+
         // ---- member-card packages ----
         // custcardpkgs: the package as EditCustCardPkg sent it (CustCardPkgID, Name, PkgType, Price, RechargeAmount,
         // GiveAmount, Status "1"/"4", "3" deleted ...), with CompanyID (the shop that made it), Items (given items,
