@@ -183,6 +183,73 @@ class ShopSetupRoutes implements StubServer.Routes {
             return Json.ok(page(rows, r.param("page"), r.param("size")));
         });
 
+        // the maintenance rules due for a car: no record of the category yet, or the car has run the rule's mileage since
+        // its last record of it
+        s.on("ProductMaintain/GetMaintainRecommend", r -> {
+            r.user();
+            double current = num(r.param("currentMileage"));
+            List<JsonObject> due = new ArrayList<>();
+            for (JsonObject rule : db.table("maintainrules")) {
+                String cate = str(rule, "ProdCateID");
+                double last = -1;
+                for (JsonObject rec : db.where("maintainrecords", "CarCode", r.param("carCode"))) {
+                    if (("," + str(rec, "ProdCateIDList") + ",").contains("," + cate + ",")) {
+                        last = Math.max(last, num(str(rec, "Mileage")));
+                    }
+                }
+                if (last < 0 || current - last >= num(str(rule, "Mileage"))) {
+                    JsonObject p = new JsonObject();
+                    p.addProperty("ProdCateID", cate);
+                    p.addProperty("ProdCateName", str(rule, "ProdCateName"));
+                    p.addProperty("CarCode", r.param("carCode"));
+                    p.addProperty("StoreID", r.param("storeId"));
+                    p.addProperty("CateMileage", str(rule, "Mileage"));
+                    JsonObject item = new JsonObject();
+                    item.addProperty("ProdCateID", cate);
+                    item.addProperty("ProdCateName", str(rule, "ProdCateName"));
+                    JsonArray items = new JsonArray();
+                    items.add(item);
+                    p.add("ProductItemList", items);
+                    due.add(p);
+                }
+            }
+            JsonArray out = new JsonArray();
+            int size = Math.max(1, (int) num(r.param("size")));
+            int from = (Math.max(1, (int) num(r.param("page"))) - 1) * size;
+            for (int i = from; i < Math.min(due.size(), from + size); i++) {
+                out.add(due.get(i));
+            }
+            return Json.ok(out);
+        });
+
+        // ---- shop items: parts and services ----
+        // proditems: the part or service as the app sends it (ProdItemID, ProductName/ServiceName, ProdCateID, Price,
+        // Status "1" on / "3" off or deleted ...), with ItemType "part"/"service" and ShopId; an item sent with its
+        // ProdItemID replaces the stored fields
+        for (String[] kind : new String[][]{{"Product/AddParts", "part"}, {"Product/AddService", "service"}}) {
+            s.on(kind[0], r -> {
+                JsonObject user = r.user();
+                JsonObject sent = r.json;
+                String id = str(sent, "ProdItemID");
+                JsonObject item = id.isEmpty() ? null : db.find("proditems", "ProdItemID", id);
+                if (!id.isEmpty() && item == null) {
+                    return Json.fail(400, "商品不存在");
+                }
+                if (item == null) {
+                    item = sent.deepCopy();
+                    item.addProperty("ItemType", kind[1]);
+                    item.addProperty("ShopId", str(user, "WCustId"));
+                    item.addProperty("CreateTime", now());
+                    db.insert("proditems", "ProdItemID", item);
+                } else {
+                    for (String k : sent.keySet()) {
+                        item.add(k, sent.get(k));
+                    }
+                }
+                return Json.ok(str(item, "ProdItemID"));
+            });
+        }
+
         // ---- expiry reminders (reception) ----
         // custcards: CardCode, Name, CarCode, EndTime "yyyy-MM-dd HH:mm:ss"; a card ending within 30 days (or already ended) is due
         s.on("Consumer/GetExpireCustCard", r -> {
@@ -323,6 +390,14 @@ class ShopSetupRoutes implements StubServer.Routes {
             }
         }
         return null;
+    }
+
+    static double num(String v) {
+        try {
+            return Double.parseDouble(v.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 
     static String now() {
