@@ -250,6 +250,18 @@ class ShopSetupRoutes implements StubServer.Routes {
             });
         }
 
+        // ---- appointments ----
+        // appts: ApptId, CarCode, ApptTime, ConsumerName, Mobile, Status, Remark, Content [...]; a car's records, newest first
+        s.on("Appt/GetApptInfo", r -> {
+            r.user();
+            List<JsonObject> rows = new ArrayList<>(db.where("appts", "CarCode", r.param("carCode")));
+            rows.sort((a, b) -> str(b, "ApptTime").compareTo(str(a, "ApptTime")));
+            JsonObject result = new JsonObject();
+            result.addProperty("Total", rows.size());
+            result.add("Data", page(rows, r.param("page"), r.param("size")));
+            return Json.ok(result);
+        });
+
         // ---- expiry reminders (reception) ----
         // custcards: CardCode, Name, CarCode, EndTime "yyyy-MM-dd HH:mm:ss"; a card ending within 30 days (or already ended) is due
         s.on("Consumer/GetExpireCustCard", r -> {
