@@ -262,6 +262,31 @@ class ShopSetupRoutes implements StubServer.Routes {
             return Json.ok(result);
         });
 
+        // ---- order management ----
+        // consumeorders: the shop's orders (OrderId, OrderCode, CarCode, ConsumerName, Status, PayStatus, Kind, IsExtensionOrder,
+        // CreateTime, Amount, Items ...); filtered by the tab's status/payStatus, the keyword and kind, newest first
+        s.on("ConsumeOrder/PageOrder", r -> {
+            r.user();
+            List<JsonObject> rows = new ArrayList<>();
+            String key = r.param("keyword");
+            for (JsonObject o : db.table("consumeorders")) {
+                boolean ok = (r.param("status").isEmpty() || r.param("status").equals(str(o, "Status")))
+                        && (r.param("payStatus").isEmpty() || r.param("payStatus").equals(str(o, "PayStatus")))
+                        && (r.param("kind").isEmpty() || r.param("kind").equals(str(o, "Kind")))
+                        && (r.param("IsExtensionOrder").isEmpty() || "1".equals(str(o, "IsExtensionOrder")))
+                        && (key.isEmpty() || str(o, "CarCode").contains(key) || str(o, "OrderCode").contains(key)
+                            || str(o, "ConsumerName").contains(key));
+                if (ok) {
+                    rows.add(o);
+                }
+            }
+            rows.sort((a, b) -> str(b, "CreateTime").compareTo(str(a, "CreateTime")));
+            JsonObject result = new JsonObject();
+            result.addProperty("Total", rows.size());
+            result.add("Data", page(rows, r.param("page"), r.param("size")));
+            return Json.ok(result);
+        });
+
         // ---- expiry reminders (reception) ----
         // custcards: CardCode, Name, CarCode, EndTime "yyyy-MM-dd HH:mm:ss"; a card ending within 30 days (or already ended) is due
         s.on("Consumer/GetExpireCustCard", r -> {
