@@ -183,6 +183,138 @@ class ShopSetupRoutes implements StubServer.Routes {
             return Json.ok(page(rows, r.param("page"), r.param("size")));
         });
 
+        // the maintenance rules due for a car: no record of the category yet, or the car has run the rule's mileage since
+        // its last record of it
+        s.on("ProductMaintain/GetMaintainRecommend", r -> {
+            r.user();
+            double current = num(r.param("currentMileage"));
+            List<JsonObject> due = new ArrayList<>();
+            for (JsonObject rule : db.table("maintainrules")) {
+                String cate = str(rule, "ProdCateID");
+                double last = -1;
+                for (JsonObject rec : db.where("maintainrecords", "CarCode", r.param("carCode"))) {
+                    if (("," + str(rec, "ProdCateIDList") + ",").contains("," + cate + ",")) {
+                        last = Math.max(last, num(str(rec, "Mileage")));
+                    }
+                }
+                if (last < 0 || current - last >= num(str(rule, "Mileage"))) {
+                    JsonObject p = new JsonObject();
+                    p.addProperty("ProdCateID", cate);
+                    p.addProperty("ProdCateName", str(rule, "ProdCateName"));
+                    p.addProperty("CarCode", r.param("carCode"));
+                    p.addProperty("StoreID", r.param("storeId"));
+                    p.addProperty("CateMileage", str(rule, "Mileage"));
+                    JsonObject item = new JsonObject();
+                    item.addProperty("ProdCateID", cate);
+                    item.addProperty("ProdCateName", str(rule, "ProdCateName"));
+                    JsonArray items = new JsonArray();
+                    items.add(item);
+                    p.add("ProductItemList", items);
+                    due.add(p);
+                }
+            }
+            JsonArray out = new JsonArray();
+            int size = Math.max(1, (int) num(r.param("size")));
+            int from = (Math.max(1, (int) num(r.param("page"))) - 1) * size;
+            for (int i = from; i < Math.min(due.size(), from + size); i++) {
+                out.add(due.get(i));
+            }
+            return Json.ok(out);
+        });
+
+        // ---- shop items: parts and services ----
+        // proditems: the part or service as the app sends it (ProdItemID, ProductName/ServiceName, ProdCateID, Price,
+        // Status "1" on / "3" off or deleted ...), with ItemType "part"/"service" and ShopId; an item sent with its
+        // ProdItemID replaces the stored fields
+        for (String[] kind : new String[][]{{"Product/AddParts", "part"}, {"Product/AddService", "service"}}) {
+            s.on(kind[0], r -> {
+                JsonObject user = r.user();
+                JsonObject sent = r.json;
+                String id = str(sent, "ProdItemID");
+                JsonObject item = id.isEmpty() ? null : db.find("proditems", "ProdItemID", id);
+                if (!id.isEmpty() && item == null) {
+                    return Json.fail(400, "商品不存在");
+                }
+                if (item == null) {
+                    item = sent.deepCopy();
+                    item.addProperty("ItemType", kind[1]);
+                    item.addProperty("ShopId", str(user, "WCustId"));
+                    item.addProperty("CreateTime", now());
+                    db.insert("proditems", "ProdItemID", item);
+                } else {
+                    for (String k : sent.keySet()) {
+                        item.add(k, sent.get(k));
+                    }
+                }
+                return Json.ok(str(item, "ProdItemID"));
+            });
+        }
+
+        // ---- appointments ----
+        // appts: ApptId, CarCode, ApptTime, ConsumerName, Mobile, Status, Remark, Content [...]; a car's records, newest first
+        s.on("Appt/GetApptInfo", r -> {
+            r.user();
+            List<JsonObject> rows = new ArrayList<>(db.where("appts", "CarCode", r.param("carCode")));
+            rows.sort((a, b) -> str(b, "ApptTime").compareTo(str(a, "ApptTime")));
+            JsonObject result = new JsonObject();
+            result.addProperty("Total", rows.size());
+            result.add("Data", page(rows, r.param("page"), r.param("size")));
+            return Json.ok(result);
+        });
+
+        // ---- order management ----
+        // consumeorders: the shop's orders (OrderId, OrderCode, CarCode, ConsumerName, Status, PayStatus, Kind, IsExtensionOrder,
+        // CreateTime, Amount, Items ...); filtered by the tab's status/payStatus, the keyword and kind, newest first
+        s.on("ConsumeOrder/PageOrder", r -> {
+            r.user();
+            List<JsonObject> rows = new ArrayList<>();
+            String key = r.param("keyword");
+            for (JsonObject o : db.table("consumeorders")) {
+                boolean ok = (r.param("status").isEmpty() || r.param("status").equals(str(o, "Status")))
+                        && (r.param("payStatus").isEmpty() || r.param("payStatus").equals(str(o, "PayStatus")))
+                        && (r.param("kind").isEmpty() || r.param("kind").equals(str(o, "Kind")))
+                        && (r.param("IsExtensionOrder").isEmpty() || "1".equals(str(o, "IsExtensionOrder")))
+                        && (key.isEmpty() || str(o, "CarCode").contains(key) || str(o, "OrderCode").contains(key)
+                            || str(o, "ConsumerName").contains(key));
+                if (ok) {
+                    rows.add(o);
+                }
+            }
+            rows.sort((a, b) -> str(b, "CreateTime").compareTo(str(a, "CreateTime")));
+            JsonObject result = new JsonObject();
+            result.addProperty("Total", rows.size());
+            result.add("Data", page(rows, r.param("page"), r.param("size")));
+            return Json.ok(result);
+        });
+
+        // ---- expiry reminders (reception) ----
+        // custcards: CardCode, Name, CarCode, EndTime "yyyy-MM-dd HH:mm:ss"; a card ending within 30 days (or already ended) is due
+        s.on("Consumer/GetExpireCustCard", r -> {
+            r.user();
+            String limit = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT)
+                    .format(new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000));
+            JsonArray out = new JsonArray();
+            for (JsonObject c : db.where("custcards", "CarCode", r.param("carCode"))) {
+                if (!str(c, "EndTime").isEmpty() && str(c, "EndTime").compareTo(limit) <= 0) {
+                    out.add(c);
+                }
+            }
+            return Json.ok(out);
+        });
+        // maintains: MaintainName, CarCode, MaintainTime, Month, Status ("1" done); the car's open reminders
+        s.on("Consumer/GetMaintain", r -> {
+            r.user();
+            JsonArray list = new JsonArray();
+            for (JsonObject m : db.where("maintains", "CarCode", r.param("carCode"))) {
+                if (!"1".equals(str(m, "Status"))) {
+                    list.add(m);
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.add("Maintains", list);
+            return Json.ok(out);
+        });
+
         // ---- member-card packages ----
         // custcardpkgs: the package as EditCustCardPkg sent it (CustCardPkgID, Name, PkgType, Price, RechargeAmount,
         // GiveAmount, Status "1"/"4", "3" deleted ...), with CompanyID (the shop that made it), Items (given items,
@@ -295,6 +427,14 @@ class ShopSetupRoutes implements StubServer.Routes {
             }
         }
         return null;
+    }
+
+    static double num(String v) {
+        try {
+            return Double.parseDouble(v.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
     }
 
     static String now() {
