@@ -45,7 +45,7 @@ public class ExpireRemindTest extends AppTestBase {
         intent.putExtra("carCode", "A12345");
         ExpireRemindActivity activity = Robolectric.buildActivity(ExpireRemindActivity.class, intent).setup().get();
         LinearLayout maint = (LinearLayout) activity.findViewById(R.id.ll_er_bytx);
-        waitFor(() -> maint.getVisibility() == View.VISIBLE);
+        waitFor(() -> maint.getChildCount() == 1);
 
         LinearLayout cards = (LinearLayout) activity.findViewById(R.id.ll_er_hykdq);
         assertEquals(1, count(cards, "K1"));
