@@ -18,6 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.IOException;
+import java.net.URL;
+import java.net.URLConnection;
+import java.net.URLStreamHandler;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -33,6 +37,7 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws IOException, ReflectiveOperationException {
         if (server == null) {
+            encodeNonAsciiUrls();
             server = StubServer.start(0);
             System.setProperty("maxxisscan.server", server.url());
         }
@@ -42,6 +47,30 @@ public abstract class AppTestBase {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    /**
+     * Android's URL stack sends an address with Chinese text (a plate, a brand) percent-encoded; the
+     * JDK's, which Volley uses under Robolectric, sends it raw and the request is refused. http
+     * addresses are encoded here the way Android's are.
+     */
+    private static void encodeNonAsciiUrls() {
+        try {
+            final URLStreamHandler jdkHttp = (URLStreamHandler) Class.forName("sun.net.www.protocol.http.Handler")
+                    .getDeclaredConstructor().newInstance();
+            URL.setURLStreamHandlerFactory(protocol -> !"http".equals(protocol) ? null : new URLStreamHandler() {
+                @Override
+                protected URLConnection openConnection(URL u) throws IOException {
+                    StringBuilder sb = new StringBuilder();
+                    for (byte b : u.toString().getBytes(StandardCharsets.UTF_8)) {
+                        sb.append(b < 0 ? String.format("%%%02X", b & 0xff) : String.valueOf((char) b));
+                    }
+                    return new URL(null, sb.toString(), jdkHttp).openConnection();
+                }
+            });
+        } catch (ReflectiveOperationException | Error e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Stores a shop user who may log in, with every permission code of the app. */
