@@ -142,8 +142,8 @@ public class MaintainRecommendedActivity extends FragmentActivity {
     }
 
     /**
-     * Reaches into TabLayout's private "mTabStrip" field by reflection. If the field is absent,
-     * tabStrip stays null and the next line throws NullPointerException.
+     * Reaches into TabLayout's private tab strip field by reflection: "mTabStrip" in the older
+     * support libraries, "slidingTabIndicator" from 28.0.0 (both a LinearLayout).
      */
     public void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
         Class<?> tabLayout = tabs.getClass();
@@ -151,7 +151,11 @@ public class MaintainRecommendedActivity extends FragmentActivity {
         try {
             tabStrip = tabLayout.getDeclaredField("mTabStrip");
         } catch (NoSuchFieldException e) {
-            e.printStackTrace();
+            try {
+                tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
+            } catch (NoSuchFieldException e2) {
+                e2.printStackTrace();
+            }
         }
 
         tabStrip.setAccessible(true);

@@ -1,0 +1,55 @@
+package com.calvilia.maxxisscan.shopsetup;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.widget.ExpandableListView;
+
+import com.calvilia.maxxisscan.AppTestBase;
+import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.palmeshop.activity.maintain.MaintainRecommendedActivity;
+import com.calvilia.maxxisscan.palmeshop.bean.Car;
+import com.calvilia.maxxisscan.palmeshop.bean.MaintenanceProject;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+
+/** Maintenance: the recommended items of a car, as the wearing-parts page opens the screen. */
+public class MaintainRecommendedTest extends AppTestBase {
+
+    private static void rule(String cate, String name, String mileage) {
+        JsonObject r = new JsonObject();
+        r.addProperty("ProdCateID", cate);
+        r.addProperty("ProdCateName", name);
+        r.addProperty("Mileage", mileage);
+        server.store.table("maintainrules").add(r);
+    }
+
+    @Test
+    public void recommendsOnlyTheItemsDueAtTheCurrentMileage() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        rule("31", "机油", "5000");
+        rule("41", "轮胎换位", "10000");
+        JsonObject rec = new JsonObject();
+        rec.addProperty("CarCode", "A12345");
+        rec.addProperty("ProdCateIDList", "31");
+        rec.addProperty("Mileage", "10000");
+        server.store.table("maintainrecords").add(rec);
+        Car car = new Car();
+        car.setCarCode("A12345");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaintainRecommendedActivity.class);
+        intent.putExtra("car", car);
+        intent.putExtra("currentMileage", "12000");
+        intent.putExtra("maintenanceProjectList", new ArrayList<MaintenanceProject>());
+        MaintainRecommendedActivity activity = Robolectric.buildActivity(MaintainRecommendedActivity.class, intent).setup().get();
+
+        ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.elv_maintenance_project);
+        waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
+        assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+        assertEquals("轮胎换位", ((MaintenanceProject) list.getExpandableListAdapter().getGroup(0)).getProdCateName());
+    }
+}
