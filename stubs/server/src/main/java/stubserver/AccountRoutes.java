@@ -335,11 +335,14 @@ class AccountRoutes implements StubServer.Routes {
         s.on("scan/GetMsgListNew", r -> {
             r.user();
             JsonArray data = new JsonArray();
+            int unread = 0;
             for (JsonObject m : db.where("messages", "ShopId", r.param("ShopId"))) {
                 data.add(m);
+                unread += m.has("IsRead") && "true".equals(m.get("IsRead").getAsString()) ? 0 : 1;
             }
             JsonObject page = new JsonObject();
             page.add("Data", data);
+            page.addProperty("NoReadTotal", unread);
             return Json.ok(new JsonPrimitive(page.toString()));
         });
         s.on("scan/UpdateMsgRead", r -> {

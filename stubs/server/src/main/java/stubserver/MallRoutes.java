@@ -323,6 +323,21 @@ class MallRoutes implements StubServer.Routes {
             }
             return Json.ok(out);
         });
+        // the person page's voucher counts, over the shop's vouchers (shopcoupons: WCustId, Status 1 to activate,
+        // 2 to use, 3 used, 4 overdue)
+        s.on("CouponNew/GetShopCouponCount", r -> {
+            int[] n = new int[5];
+            for (JsonObject o : db.where("shopcoupons", "WCustId", r.user().get("WCustId").getAsString())) {
+                int st = str(o, "Status").isEmpty() ? 0 : Integer.parseInt(str(o, "Status"));
+                n[st >= 1 && st <= 4 ? st : 0]++;
+            }
+            JsonObject c = new JsonObject();
+            c.addProperty("Activated", n[1]);
+            c.addProperty("Use", n[2]);
+            c.addProperty("AlreadyUse", n[3]);
+            c.addProperty("Beoverdue", n[4]);
+            return Json.ok(c);
+        });
         // payment: the order is paid only by the POS / payment stand-ins; here it stays unpaid
         s.on("Scan/NewOrderInfo", r -> {
             JsonObject o = order(db, r);
