@@ -331,6 +331,44 @@ class AccountRoutes implements StubServer.Routes {
             return Json.ok(true);
         });
 
+        // --- the shop's sub shops (门店管理; the list is served with the vouchers' shop picker, Shop/GetSubShop):
+        // subshops: ShopId, ShopName, ParentShopId, Address, Longitude, Latitude, Mobile, UserName, Status
+        // (1 open, 3 cancelled, 4 stopped) ---
+        s.on("Shop/CreateSubShop", r -> {
+            String parent = text(r.user(), "WCustId");
+            for (JsonObject o : db.where("subshops", "ParentShopId", parent)) {
+                if (r.param("ShopName").equals(text(o, "ShopName"))) {
+                    return Json.fail(400, "门店名称已存在");
+                }
+            }
+            JsonObject shop = new JsonObject();
+            shop.addProperty("ParentShopId", parent);
+            for (String f : new String[]{"ShopName", "Address", "Longitude", "Latitude"}) {
+                shop.addProperty(f, r.param(f));
+            }
+            shop.addProperty("Status", 1);
+            db.insert("subshops", "ShopId", shop);
+            return Json.ok(true);
+        });
+        s.on("Shop/GetSubShopDetail", r -> {
+            JsonObject shop = subShop(db, r);
+            return shop == null ? Json.fail(400, "门店不存在") : Json.ok(shop);
+        });
+        s.on("Shop/EditSubShop", r -> {
+            JsonObject shop = subShop(db, r);
+            if (shop != null) {
+                shop.addProperty("ShopName", r.param("ShopName"));
+            }
+            return Json.ok(shop != null);
+        });
+        s.on("Shop/StopSubShop", r -> {
+            JsonObject shop = subShop(db, r);
+            if (shop != null) {
+                shop.addProperty("Status", Integer.parseInt(r.param("Status")));
+            }
+            return Json.ok(shop != null);
+        });
+
         // --- messages of the shop ---
         s.on("scan/GetMsgListNew", r -> {
             r.user();
@@ -394,6 +432,12 @@ class AccountRoutes implements StubServer.Routes {
         }
         db.table("smscodes").remove(c);
         return true;
+    }
+
+    /** The sub shop named by ShopId, when it belongs to the user's shop. */
+    private static JsonObject subShop(Store db, StubServer.Req r) {
+        JsonObject shop = db.find("subshops", "ShopId", r.param("ShopId"));
+        return shop != null && text(r.user(), "WCustId").equals(text(shop, "ParentShopId")) ? shop : null;
     }
 
     private static String text(JsonObject row, String field) {
