@@ -369,6 +369,32 @@ class AccountRoutes implements StubServer.Routes {
             return Json.ok(shop != null);
         });
 
+        // --- the shop's information (门店信息), sent for review: shopinfos: WCustId, Mobile, Tel, BankingHoursStart,
+        // BankingHoursEnd, Province, City, Area, Address, Longitude, Latitude, WxPayImg, AliPayImg, CheckStatus
+        // (0 not sent, 1 passed, 2 under review, 3 refused), CheckRemark ---
+        s.on("Shop/GetScanAppShopInfo", r -> {
+            JsonObject info = db.find("shopinfos", "WCustId", text(r.user(), "WCustId"));
+            return Json.ok(info == null ? JsonNull.INSTANCE : info);
+        });
+        s.on("shop/SaveScanAppShopInfo", r -> {
+            String shop = text(r.user(), "WCustId");
+            JsonObject info = db.find("shopinfos", "WCustId", shop);
+            if (info == null) {
+                info = new JsonObject();
+                info.addProperty("WCustId", shop);
+                db.table("shopinfos").add(info);
+            }
+            for (String f : new String[]{"Mobile", "Tel", "BankingHoursStart", "BankingHoursEnd", "Province", "City",
+                    "Area", "Address", "Longitude", "Latitude", "WxPayImg", "AliPayImg"}) {
+                if (!r.param(f).isEmpty()) {
+                    info.addProperty(f, r.param(f));
+                }
+            }
+            info.addProperty("CheckStatus", 2);
+            info.addProperty("CheckRemark", "");
+            return Json.ok(true);
+        });
+
         // --- messages of the shop ---
         s.on("scan/GetMsgListNew", r -> {
             r.user();
