@@ -338,6 +338,67 @@ class MallRoutes implements StubServer.Routes {
             c.addProperty("Beoverdue", n[4]);
             return Json.ok(c);
         });
+        // points exchange (点数使用): shoppoints: WCustId, Point; exchangeitems: GroupName, ItemId, ItemName, ItemCost,
+        // ItemImage; exchangerules: ExchangeRuleDesc; pointexchanges: one row an item exchanged (WCustId, ItemId,
+        // ItemName, ItemNumber, Cost)
+        s.on("ActivityPoints/GetShopPointsDetail", r -> {
+            JsonObject p = new JsonObject();
+            p.addProperty("Point", points(db, r.user().get("WCustId").getAsString()));
+            return Json.ok(p);
+        });
+        s.on("ActivityPoints/GetExchangeItem", r -> {
+            r.user();
+            Map<String, JsonArray> groups = new java.util.LinkedHashMap<>();
+            for (JsonObject item : db.table("exchangeitems")) {
+                JsonObject x = item.deepCopy();
+                x.remove("GroupName");
+                if (!x.has("ItemNumber")) {
+                    x.addProperty("ItemNumber", 0);
+                }
+                groups.computeIfAbsent(str(item, "GroupName"), k -> new JsonArray()).add(x);
+            }
+            JsonArray out = new JsonArray();
+            for (Map.Entry<String, JsonArray> g : groups.entrySet()) {
+                JsonObject group = new JsonObject();
+                group.addProperty("GroupName", g.getKey());
+                group.add("ExchangeItem", g.getValue());
+                out.add(group);
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("ExchangeRuleDesc", db.table("exchangerules").isEmpty() ? ""
+                    : str(db.table("exchangerules").get(0), "ExchangeRuleDesc"));
+            result.add("ExchangeItemGroup", out);
+            return Json.ok(result);
+        });
+        s.on("ActivityPoints/SaveShopPointExchange", r -> {
+            String shop = r.user().get("WCustId").getAsString();
+            JsonArray wanted = new com.google.gson.JsonParser().parse(r.param("ExchangeItems")).getAsJsonArray();
+            int cost = 0;
+            for (JsonElement e : wanted) {
+                JsonObject item = db.find("exchangeitems", "ItemId", str(e.getAsJsonObject(), "ItemId"));
+                if (item == null) {
+                    return Json.fail(400, "兑换商品不存在");
+                }
+                cost += item.get("ItemCost").getAsInt() * e.getAsJsonObject().get("ItemNumber").getAsInt();
+            }
+            int held = points(db, shop);
+            if (cost > held) {
+                return Json.fail(400, "点数不足");
+            }
+            JsonObject account = db.find("shoppoints", "WCustId", shop);
+            account.addProperty("Point", held - cost);
+            for (JsonElement e : wanted) {
+                JsonObject item = db.find("exchangeitems", "ItemId", str(e.getAsJsonObject(), "ItemId"));
+                JsonObject row = new JsonObject();
+                row.addProperty("WCustId", shop);
+                row.addProperty("ItemId", str(item, "ItemId"));
+                row.addProperty("ItemName", str(item, "ItemName"));
+                row.addProperty("ItemNumber", e.getAsJsonObject().get("ItemNumber").getAsInt());
+                row.addProperty("Cost", item.get("ItemCost").getAsInt() * e.getAsJsonObject().get("ItemNumber").getAsInt());
+                db.table("pointexchanges").add(row);
+            }
+            return Json.ok(true);
+        });
         // payment: the order is paid only by the POS / payment stand-ins; here it stays unpaid
         s.on("Scan/NewOrderInfo", r -> {
             JsonObject o = order(db, r);
@@ -439,6 +500,11 @@ class MallRoutes implements StubServer.Routes {
         JsonArray out = new JsonArray();
         values.forEach(out::add);
         return out;
+    }
+
+    private static int points(Store db, String shop) {
+        JsonObject account = db.find("shoppoints", "WCustId", shop);
+        return account == null ? 0 : account.get("Point").getAsInt();
     }
 
     /** The rows of the logged-in user's shop. */
