@@ -399,6 +399,43 @@ class MallRoutes implements StubServer.Routes {
             }
             return Json.ok(true);
         });
+        // coupons sent to a shop by hand (手工赠送): manualcoupons: WCustId, ManualSendId, GetStatus (1 to receive,
+        // 2 received, 3 timed out), CouponName, DeAmount, FullAmount, Num, CreateTime, GetValidateTime,
+        // ValidateTimeStr; received ones join the shop's vouchers (shopcoupons, Source 2, Status 2 to use)
+        s.on("CouponNew/GetManualSendCouponInfo", r -> {
+            String shop = r.user().get("WCustId").getAsString();
+            JsonArray out = new JsonArray();
+            for (JsonObject c : db.where("manualcoupons", "WCustId", shop)) {
+                if ((r.param("GetStatus").isEmpty() || r.param("GetStatus").equals(str(c, "GetStatus")))
+                        && (r.param("ManualSendId").isEmpty() || r.param("ManualSendId").equals(str(c, "ManualSendId")))) {
+                    out.add(c);
+                }
+            }
+            return Json.ok(out);
+        });
+        s.on("CouponNew/ReceiveManualSendCouponInfoNews", r -> {
+            String shop = r.user().get("WCustId").getAsString();
+            String send = r.param("manualSendId");
+            int got = 0;
+            for (JsonObject c : db.where("manualcoupons", "WCustId", shop)) {
+                if ("1".equals(str(c, "GetStatus")) && ("0".equals(send) || send.equals(str(c, "ManualSendId")))) {
+                    c.addProperty("GetStatus", 2);
+                    int num = str(c, "Num").isEmpty() ? 1 : c.get("Num").getAsInt();
+                    for (int i = 0; i < num; i++) {
+                        JsonObject v = new JsonObject();
+                        v.addProperty("WCustId", shop);
+                        v.addProperty("Source", 2);
+                        v.addProperty("Status", 2);
+                        v.addProperty("CouponName", str(c, "CouponName"));
+                        v.addProperty("DeAmount", str(c, "DeAmount"));
+                        v.addProperty("FullAmount", str(c, "FullAmount"));
+                        db.insert("shopcoupons", "CouponNum", v);
+                    }
+                    got++;
+                }
+            }
+            return got == 0 ? Json.fail(400, "没有可领取的优惠券") : Json.ok(true);
+        });
         // payment: the order is paid only by the POS / payment stand-ins; here it stays unpaid
         s.on("Scan/NewOrderInfo", r -> {
             JsonObject o = order(db, r);
