@@ -1,15 +1,16 @@
 package com.calvilia.maxxisscan.view.mySpinnerPopup;
 
 import android.content.Context;
-import android.graphics.Color;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import com.calvilia.maxxisscan.R;
 import java.util.List;
 
-/** The rows of a drop-down choice list: one text each; a tap reports the row's position. */
+/** The rows of a drop-down choice list: one text each (textOf); a tap reports the row's position. */
 public class MyPopupListAdapter extends BaseAdapter {
 
     public interface onItemClickListener {
@@ -31,7 +32,7 @@ public class MyPopupListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return list.size();
+        return list == null ? 0 : list.size();
     }
 
     @Override
@@ -51,12 +52,11 @@ public class MyPopupListAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        TextView tv = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
-        int pad = (int) (10 * context.getResources().getDisplayMetrics().density);
-        tv.setPadding(pad, pad, pad, pad);
-        tv.setTextColor(Color.DKGRAY);
-        tv.setText(textOf(list.get(position)));
-        tv.setOnClickListener(new View.OnClickListener() {
+        if (convertView == null) {
+            convertView = LayoutInflater.from(context).inflate(R.layout.my_popup_list_item, parent, false);
+        }
+        ((TextView) convertView.findViewById(R.id.tv_popup_item)).setText(textOf(list.get(position)));
+        convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
@@ -64,6 +64,6 @@ public class MyPopupListAdapter extends BaseAdapter {
                 }
             }
         });
-        return tv;
+        return convertView;
     }
 }

@@ -1,68 +1,24 @@
 package com.calvilia.maxxisscan.view.mySpinnerPopup;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.palmeshop.bean.EShop_Employee;
 import java.util.List;
 
 /**
  * Rows of the drop-down list (employees); a tapped row is reported through onItemClickListener.
  */
-public class MyPopupListTwoAdapter extends BaseAdapter {
+public class MyPopupListTwoAdapter extends MyPopupListAdapter {
 
-    public interface onItemClickListener {
-        void click(int position, View view);
+    public interface onItemClickListener extends MyPopupListAdapter.onItemClickListener {
     }
-
-    private final Context context;
-    private final List<EShop_Employee> list;
-    private onItemClickListener listener;
 
     public MyPopupListTwoAdapter(Context context, List<EShop_Employee> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    public void setOnItemClickListener(onItemClickListener listener) {
-        this.listener = listener;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(final int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.my_popup_list_item, parent, false);
-        }
-        EShop_Employee item = list.get(position);
-        ((TextView) convertView.findViewById(R.id.tv_popup_item)).setText(item.getEmployeeName());
-        convertView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (listener != null) {
-                    listener.click(position, v);
-                }
-            }
-        });
-        return convertView;
+    protected String textOf(Object item) {
+        return ((EShop_Employee) item).getEmployeeName();
     }
 }

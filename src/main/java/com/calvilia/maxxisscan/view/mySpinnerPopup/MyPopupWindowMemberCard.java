@@ -1,14 +1,7 @@
 package com.calvilia.maxxisscan.view.mySpinnerPopup;
 
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 
-import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.palmeshop.bean.MemberCard;
 import java.util.List;
 
@@ -16,29 +9,9 @@ import java.util.List;
  * A drop-down list (the customer's member cards) shown under a view, as wide as that view; tapping a row tells the
  * listener and closes the list.
  */
-public class MyPopupWindowMemberCard extends PopupWindow {
-
-    private final MemberCardMyPopupListAdapter adapter;
+public class MyPopupWindowMemberCard extends MyPopupWindow {
 
     public MyPopupWindowMemberCard(Context context, int width, List<MemberCard> list) {
-        super(LayoutInflater.from(context).inflate(R.layout.my_popup_window, null),
-                width > 0 ? width : ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
-        setOutsideTouchable(true);
-        ListView lv = (ListView) getContentView().findViewById(R.id.lv_popup);
-        adapter = new MemberCardMyPopupListAdapter(context, list);
-        lv.setAdapter(adapter);
-    }
-
-    public void setOnItemClickListener(final MemberCardMyPopupListAdapter.onItemClickListener listener) {
-        adapter.setOnItemClickListener(new MemberCardMyPopupListAdapter.onItemClickListener() {
-            @Override
-            public void click(int position, View view) {
-                if (listener != null) {
-                    listener.click(position, view);
-                }
-                dismiss();
-            }
-        });
+        super(context, width, new MemberCardMyPopupListAdapter(context, list));
     }
 }

@@ -1,14 +1,7 @@
 package com.calvilia.maxxisscan.view.mySpinnerPopup;
 
 import android.content.Context;
-import android.graphics.drawable.ColorDrawable;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.PopupWindow;
 
-import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.palmeshop.bean.OrderLabel;
 import java.util.List;
 
@@ -16,29 +9,9 @@ import java.util.List;
  * A drop-down list (order labels) shown under a view, as wide as that view; tapping a row tells the
  * listener and closes the list.
  */
-public class MyPopupWindowOrderBq extends PopupWindow {
-
-    private final OrderBqAdapter adapter;
+public class MyPopupWindowOrderBq extends MyPopupWindow {
 
     public MyPopupWindowOrderBq(Context context, int width, List<OrderLabel> list) {
-        super(LayoutInflater.from(context).inflate(R.layout.my_popup_window, null),
-                width > 0 ? width : ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        setBackgroundDrawable(new ColorDrawable(0xFFFFFFFF));
-        setOutsideTouchable(true);
-        ListView lv = (ListView) getContentView().findViewById(R.id.lv_popup);
-        adapter = new OrderBqAdapter(context, list);
-        lv.setAdapter(adapter);
-    }
-
-    public void setOnItemClickListener(final OrderBqAdapter.onItemClickListener listener) {
-        adapter.setOnItemClickListener(new OrderBqAdapter.onItemClickListener() {
-            @Override
-            public void click(int position, View view) {
-                if (listener != null) {
-                    listener.click(position, view);
-                }
-                dismiss();
-            }
-        });
+        super(context, width, new OrderBqAdapter(context, list));
     }
 }

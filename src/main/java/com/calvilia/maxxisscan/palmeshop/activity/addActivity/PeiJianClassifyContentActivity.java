@@ -34,8 +34,12 @@ import org.json.JSONObject;
  * Lets the user pick a part category: first the business category (categories under parentId 2),
  * then one of its subcategories, and returns the part category with its business category to the caller
  * (request 22). A business category with no subcategories is returned as both.
+ * ServiceClassifyContentActivity does the same for service categories.
  */
 public class PeiJianClassifyContentActivity extends BaseTwoActivity {
+    private final String title;
+    /** The categories of the first level stand under this parent id. */
+    private final String rootParentId;
     SelectServicePopAdapter adapter;
     Dialog dialog;
     ListView business_classify_content;
@@ -62,12 +66,21 @@ public class PeiJianClassifyContentActivity extends BaseTwoActivity {
         }
     };
 
+    public PeiJianClassifyContentActivity() {
+        this("配件分类", "2");
+    }
+
+    protected PeiJianClassifyContentActivity(String title, String rootParentId) {
+        this.title = title;
+        this.rootParentId = rootParentId;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_business_clasify_content);
         initBaseViews();
-        setTitle("配件分类");
+        setTitle(title);
         business_classify_content = (ListView) findViewById(R.id.business_classify_content);
         business_classify_content.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -85,10 +98,10 @@ public class PeiJianClassifyContentActivity extends BaseTwoActivity {
         list = new ArrayList<>();
         adapter = new SelectServicePopAdapter(this, list, 2);
         business_classify_content.setAdapter(adapter);
-        getCateData("2");
+        getCateData(rootParentId);
     }
 
-    private void returnPick(ProdCateModel picked) {
+    void returnPick(ProdCateModel picked) {
         Intent intent = new Intent();
         intent.putExtra("ProdCateModel", picked);
         intent.putExtra("BusinessName", business.getProdCateName());
