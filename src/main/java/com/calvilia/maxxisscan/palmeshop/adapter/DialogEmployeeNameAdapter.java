@@ -12,12 +12,15 @@ import com.calvilia.maxxisscan.palmeshop.bean.EShop_Employee;
 
 import java.util.List;
 
-/** The employee choice list of a dialog (sales adviser, cashier ...): one employee name a row. */
+/**
+ * The employee choice list of a dialog (sales adviser, cashier ...): one employee name a row. The other name lists
+ * of dialogs (insurance companies, card kinds) are this list with their own nameOf.
+ */
 public class DialogEmployeeNameAdapter extends BaseAdapter {
     private final Context context;
-    private final List<EShop_Employee> list;
+    private final List<?> list;
 
-    public DialogEmployeeNameAdapter(Context context, List<EShop_Employee> list) {
+    public DialogEmployeeNameAdapter(Context context, List<?> list) {
         this.context = context;
         this.list = list;
     }
@@ -37,12 +40,17 @@ public class DialogEmployeeNameAdapter extends BaseAdapter {
         return position;
     }
 
+    /** The name a row shows for an item. */
+    protected String nameOf(Object item) {
+        return ((EShop_Employee) item).getEmployeeName();
+    }
+
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.dialog_name_list_item, parent, false);
         }
-        ((TextView) convertView.findViewById(R.id.tv_dialog_item_name)).setText(list.get(position).getEmployeeName());
+        ((TextView) convertView.findViewById(R.id.tv_dialog_item_name)).setText(nameOf(list.get(position)));
         return convertView;
     }
 }

@@ -13,13 +13,16 @@ import com.calvilia.maxxisscan.palmeshop.bean.OrderHistory;
 import java.util.List;
 import java.util.Map;
 
-/** A customer's consumption records: one group a date (groupData[i]), that day's orders (childData[i]) as children. */
+/**
+ * A customer's consumption records: one group a date (groupData[i]), that day's orders (childData[i]) as children.
+ * Other records by date (car checks) are this list with their own childName and childValue.
+ */
 public class CustomerConsumptionRecordsElvAdapter extends BaseExpandableListAdapter {
     private final Context context;
     private final List<String> groupData;
-    private final Map<Integer, List<OrderHistory>> childData;
+    private final Map<Integer, ? extends List<?>> childData;
 
-    public CustomerConsumptionRecordsElvAdapter(Context context, List<String> groupData, Map<Integer, List<OrderHistory>> childData) {
+    public CustomerConsumptionRecordsElvAdapter(Context context, List<String> groupData, Map<Integer, ? extends List<?>> childData) {
         this.context = context;
         this.groupData = groupData;
         this.childData = childData;
@@ -32,8 +35,8 @@ public class CustomerConsumptionRecordsElvAdapter extends BaseExpandableListAdap
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        List<OrderHistory> orders = childData.get(groupPosition);
-        return orders == null ? 0 : orders.size();
+        List<?> records = childData.get(groupPosition);
+        return records == null ? 0 : records.size();
     }
 
     @Override
@@ -75,10 +78,19 @@ public class CustomerConsumptionRecordsElvAdapter extends BaseExpandableListAdap
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.elv_child_item, parent, false);
         }
-        OrderHistory order = (OrderHistory) getChild(groupPosition, childPosition);
-        ((TextView) convertView.findViewById(R.id.tv_elv_child_name)).setText(order.getOrderCode() + "  " + order.getCarCode());
-        ((TextView) convertView.findViewById(R.id.tv_elv_child_value)).setText("¥" + order.getAmount());
+        Object record = getChild(groupPosition, childPosition);
+        ((TextView) convertView.findViewById(R.id.tv_elv_child_name)).setText(childName(record));
+        ((TextView) convertView.findViewById(R.id.tv_elv_child_value)).setText(childValue(record));
         return convertView;
+    }
+
+    protected String childName(Object record) {
+        OrderHistory order = (OrderHistory) record;
+        return order.getOrderCode() + "  " + order.getCarCode();
+    }
+
+    protected String childValue(Object record) {
+        return "¥" + ((OrderHistory) record).getAmount();
     }
 
     @Override
