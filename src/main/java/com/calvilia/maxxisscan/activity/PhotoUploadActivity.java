@@ -15,6 +15,7 @@ import com.calvilia.maxxisscan.utils.utilNet.HttpVolley;
 import com.calvilia.maxxisscan.utils.utilNet.Urls;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -30,19 +31,20 @@ import okhttp3.Response;
 
 /**
  * 拍照上传: takes a photo with the camera and uploads it to Customer/Upload, for a bar code that
- * cannot be scanned; tells whether the upload went through and closes.
+ * cannot be scanned; tells whether the upload went through and closes. Other photo uploads (the shop
+ * inspection's) are this screen with their own address, file name, reply and ending.
  */
 public class PhotoUploadActivity extends Activity {
 
     private static final int REQUEST_CAPTURE = 1;
-    private File photo;
+    protected File photo;
     private final Handler main = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         File dir = getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir();
-        photo = new File(dir, "upload_" + System.currentTimeMillis() + ".jpg");
+        photo = new File(dir, filePrefix() + System.currentTimeMillis() + ".jpg");
         Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         capture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo));
         startActivityForResult(capture, REQUEST_CAPTURE);
@@ -62,7 +64,7 @@ public class PhotoUploadActivity extends Activity {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         builder.addFormDataPart("file", photo.getName(), RequestBody.create(MediaType.parse("image/jpg"), photo));
         Request request = new Request.Builder()
-                .url(Urls.Upload)
+                .url(uploadUrl())
                 .addHeader("Authorization", SharedTools.getString(SharedTools.AUTHORIZATION))
                 .addHeader("VersionNum", HttpVolley.VersionName)
                 .post(builder.build()).build();
@@ -77,16 +79,31 @@ public class PhotoUploadActivity extends Activity {
                 String code = null;
                 try {
                     JSONObject json = new JSONObject(response.body().string());
-                    JSONArray paths = json.optJSONArray("Result");
-                    if (json.optBoolean("Success") && paths != null && paths.length() > 0) {
-                        code = paths.getString(0);
-                    }
+                    code = codeOf(json);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
                 done(code);
             }
         });
+    }
+
+    protected String filePrefix() {
+        return "upload_";
+    }
+
+    protected String uploadUrl() {
+        return Urls.Upload;
+    }
+
+    /** The uploaded image's code in the server's reply; null when the upload failed. */
+    protected String codeOf(JSONObject json) throws JSONException {
+        JSONArray paths = json.optJSONArray("Result");
+        return json.optBoolean("Success") && paths != null && paths.length() > 0 ? paths.getString(0) : null;
+    }
+
+    protected void uploaded(String code) {
+        ToastUtil.show(this, "上传成功");
     }
 
     private void done(final String code) {
@@ -96,7 +113,7 @@ public class PhotoUploadActivity extends Activity {
                 if (code == null) {
                     ToastUtil.show(PhotoUploadActivity.this, "图片上传失败");
                 } else {
-                    ToastUtil.show(PhotoUploadActivity.this, "上传成功");
+                    uploaded(code);
                 }
                 finish();
             }
