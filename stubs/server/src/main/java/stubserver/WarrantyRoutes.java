@@ -616,6 +616,70 @@ class WarrantyRoutes implements StubServer.Routes {
             }
             return Json.ok(null);
         });
+        // 安心出库 before its order: the owner and the car as the order screen has them (ConsumerEntrySave: ConsumerId
+        // and CarId "0" for new ones, ConsumerMobile, CarCode, VINCode, VINPhoto, CarType, BarCodeList); stored in
+        // consumers, the reply is the entry with its ids; an empty Message lets the order go on
+        s.on("Customer/SaveConsumerEntryByEntry", r -> {
+            String shop = shopOf(r);
+            String mobile = r.param("ConsumerMobile");
+            String carCode = r.param("CarCode");
+            if (mobile.isEmpty() || carCode.isEmpty()) {
+                return Json.fail(400, "手机号和车牌号不能为空");
+            }
+            JsonObject owner = shopRow(db, "consumers", "ConsumerId", r.param("ConsumerId"), shop);
+            if (owner == null) {
+                for (JsonObject c : db.where("consumers", "WCustId", shop)) {
+                    if (mobile.equals(str(c, "ConsumerMobile"))) {
+                        owner = c;
+                    }
+                }
+            }
+            if (owner == null) {
+                owner = new JsonObject();
+                owner.addProperty("WCustId", shop);
+                owner.addProperty("ConsumerMobile", mobile);
+                owner.add("ConsumerCars", new JsonArray());
+                db.insert("consumers", "ConsumerId", owner);
+            }
+            if (!owner.has("ConsumerCars") || !owner.get("ConsumerCars").isJsonArray()) {
+                owner.add("ConsumerCars", new JsonArray());
+            }
+            JsonObject car = null;
+            for (JsonElement e : owner.getAsJsonArray("ConsumerCars")) {
+                JsonObject c = e.getAsJsonObject();
+                if (str(c, "CarId").equals(r.param("CarId")) || carCode.equals(str(c, "CarCode"))) {
+                    car = c;
+                }
+            }
+            if (car == null) {
+                car = new JsonObject();
+                car.addProperty("CarId", "C" + db.table("consumers").size() + "-" + (owner.getAsJsonArray("ConsumerCars").size() + 1));
+                owner.getAsJsonArray("ConsumerCars").add(car);
+            }
+            car.addProperty("CarCode", carCode);
+            car.addProperty("VINCode", r.param("VINCode"));
+            if (!r.param("VINPhoto").isEmpty()) {
+                car.addProperty("VINPhoto", r.param("VINPhoto"));
+            }
+            if (r.json.has("CarType") && r.json.get("CarType").isJsonObject()) {
+                car.add("CarType", r.json.get("CarType"));
+            }
+            JsonObject saved = new JsonObject();
+            saved.addProperty("ConsumerId", str(owner, "ConsumerId"));
+            saved.addProperty("CarId", str(car, "CarId"));
+            saved.addProperty("ConsumerMobile", mobile);
+            saved.addProperty("ConsumerName", str(owner, "ConsumerName"));
+            saved.addProperty("CarCode", carCode);
+            saved.addProperty("VINCode", str(car, "VINCode"));
+            saved.addProperty("VINPhoto", str(car, "VINPhoto"));
+            if (car.has("CarType")) {
+                saved.add("CarType", car.get("CarType"));
+            }
+            if (r.json.has("BarCodeList")) {
+                saved.add("BarCodeList", r.json.get("BarCodeList"));
+            }
+            return Json.ok(saved);
+        });
         s.on("Register/SubmitShopRegister", r -> {
             for (String f : new String[]{"ShopDealerCode", "ShopName", "Mobile", "Principal", "Address"}) {
                 if (r.param(f).isEmpty()) {

@@ -1,0 +1,97 @@
+package com.calvilia.maxxisscan.warranty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.activity.ScanActivity;
+import com.calvilia.maxxisscan.activity.order.NewAxckOrderActivity;
+import com.calvilia.maxxisscan.activity.return_goods.ScanQueryActivity;
+import com.calvilia.maxxisscan.palmeshop.activity.consumption.CustomerCarReceptionOrderDetailsActivity;
+import com.calvilia.maxxisscan.utils.LinkedHashMapShare;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** 安心出库开单: the owner found by the scanned phone, a scanned tyre with its cycle, submitted as an order. */
+public class NewAxckOrderTest extends WarrantyTestSupport {
+
+    @Test
+    public void scannedTyreIsOrderedForTheOwnersCar() throws InterruptedException {
+        LinkedHashMapShare.getInstance().getMemoryMapMsf().clear();
+        JsonArray cars = new JsonArray();
+        JsonObject car = new JsonObject();
+        car.addProperty("CarId", "K1");
+        car.addProperty("CarCode", "沪A12345");
+        car.addProperty("VINCode", "LSVAA1234");
+        car.addProperty("VINPhoto", "upload/vin1.jpg");
+        cars.add(car);
+        row("consumers", "ConsumerId", "P1", "WCustId", "S1", "ConsumerMobile", "13900000002", "ConsumerCars", cars);
+        row("tyres", "BarCode", "12345678901", "ProdItemId", "T1", "ProdItemName", "玛吉斯 205/55R16",
+                "Price", "500", "ActualUnitPrice", "500", "WCustId", "S1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // as the customer's page opens it for a car
+        Intent open = new Intent().putExtra("CarCode", "沪A12345").putExtra("type", 1);
+        NewAxckOrderActivity a = Robolectric.buildActivity(NewAxckOrderActivity.class, open).setup().get();
+        ShadowActivity sa = shadowOf(a);
+
+        // the owner's code scanned: the phone finds the owner, whose car is picked from the menu
+        a.findViewById(R.id.ll_phone_scan).performClick();
+        Intent phoneScan = sa.getNextStartedActivityForResult().intent;
+        assertEquals(ScanActivity.class.getName(), phoneScan.getComponent().getClassName());
+        sa.receiveResult(phoneScan, 899, new Intent().putExtra("result", "13900000002"));
+        waitFor(() -> a.getWindow() != null && field(a, "carCodePop") != null);
+        PopupWindow pop = field(a, "carCodePop");
+        RecyclerView rv = pop.getContentView().findViewById(R.id.rcv);
+        waitForCount(rv, 1);
+        rv.getChildAt(0).findViewById(R.id.ll_item).performClick();
+        assertEquals("沪A12345", ((TextView) a.findViewById(R.id.tv_car_code)).getText().toString());
+
+        // a tyre scanned and checked, then its cycle typed
+        a.findViewById(R.id.ll_smck).performClick();
+        Intent tyreScan = sa.getNextStartedActivityForResult().intent;
+        sa.receiveResult(tyreScan, Activity.RESULT_OK, new Intent().putExtra("barCode", "12345678901"));
+        Intent query = sa.getNextStartedActivityForResult().intent;
+        assertEquals(ScanQueryActivity.class.getName(), query.getComponent().getClassName());
+        ScanQueryActivity q = Robolectric.buildActivity(ScanQueryActivity.class, query).setup().get();
+        TextView name = q.findViewById(R.id.tv_scan_query_accessories_name);
+        waitFor(() -> "玛吉斯 205/55R16".equals(name.getText().toString()));
+        q.findViewById(R.id.ll_scan_query_determine).performClick();
+        sa.receiveResult(query, shadowOf(q).getResultCode(), shadowOf(q).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView row = a.findViewById(R.id.tv_tm);
+        assertEquals("12345678901", row.getText().toString());
+        ((EditText) a.findViewById(R.id.tv_zq)).setText("2320");
+
+        Thread.sleep(1100); // a second tap within one second counts as a double click
+        a.findViewById(R.id.rl_complete).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("开单成功!", ShadowToast.getTextOfLatestToast());
+        List<JsonObject> orders = server.store.where("consumptions", "ConsumerId", "P1");
+        assertEquals(1, orders.size());
+        assertEquals("沪A12345", orders.get(0).get("CarCode").getAsString());
+        assertEquals("玛吉斯 205/55R16", orders.get(0).getAsJsonArray("Items").get(0).getAsString());
+        Intent details = sa.getNextStartedActivity();
+        assertEquals(CustomerCarReceptionOrderDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(orders.get(0).get("Id").getAsString(), details.getStringExtra("OrderId"));
+        assertTrue(server.store.find("consumers", "ConsumerId", "P1").toString().contains("upload/vin1.jpg"));
+    }
+}
