@@ -385,7 +385,18 @@ class WarrantyRoutes implements StubServer.Routes {
             return Json.ok(t);
         };
         s.on("Scan/ScanOutputVerification", outCheck);
-        s.on("AnXinPao/PostScanOutputVerification", outCheck);
+        // 安心出库's check reads the tyre as ProductName and its cycle as CyleNum
+        s.on("AnXinPao/PostScanOutputVerification", r -> {
+            Object out = outCheck.handle(r);
+            JsonObject reply = (JsonObject) out;
+            if (reply.get("Result").isJsonObject()) {
+                JsonObject t = reply.getAsJsonObject("Result").deepCopy();
+                t.addProperty("ProductName", str(t, "ProdItemName"));
+                t.addProperty("CyleNum", str(t, "LeadTime"));
+                reply.add("Result", t);
+            }
+            return reply;
+        });
         // returns: the shop's return-goods records: ReturnCode, WCustId, ReturnUserName, ReturnTypeName, ReturnTime,
         // Remark, TotalReturnPrice, ProductItems [{BarCode, Specifications, Num, UnitPrice, TotalPrice, ReturnPrice,
         // ReturnStatus, ReturnStatusDesc, OrderID, ReturnCode}]

@@ -54,6 +54,7 @@ public class NewAxckOrderTest extends WarrantyTestSupport {
         ShadowActivity sa = shadowOf(a);
 
         // the owner's code scanned: the phone finds the owner, whose car is picked from the menu
+        pause();
         a.findViewById(R.id.ll_phone_scan).performClick();
         Intent phoneScan = sa.getNextStartedActivityForResult().intent;
         assertEquals(ScanActivity.class.getName(), phoneScan.getComponent().getClassName());
@@ -66,6 +67,7 @@ public class NewAxckOrderTest extends WarrantyTestSupport {
         assertEquals("沪A12345", ((TextView) a.findViewById(R.id.tv_car_code)).getText().toString());
 
         // a tyre scanned and checked, then its cycle typed
+        pause();
         a.findViewById(R.id.ll_smck).performClick();
         Intent tyreScan = sa.getNextStartedActivityForResult().intent;
         sa.receiveResult(tyreScan, Activity.RESULT_OK, new Intent().putExtra("barCode", "12345678901"));
@@ -81,7 +83,7 @@ public class NewAxckOrderTest extends WarrantyTestSupport {
         assertEquals("12345678901", row.getText().toString());
         ((EditText) a.findViewById(R.id.tv_zq)).setText("2320");
 
-        Thread.sleep(1100); // a second tap within one second counts as a double click
+        pause();
         a.findViewById(R.id.rl_complete).performClick();
         waitFor(a::isFinishing);
         assertEquals("开单成功!", ShadowToast.getTextOfLatestToast());

@@ -82,6 +82,11 @@ public abstract class WarrantyTestSupport extends AppTestBase {
         }
     }
 
+    /** A user's pause between taps: the screens take a second tap within one second as a double click. */
+    protected static void pause() throws InterruptedException {
+        Thread.sleep(1100);
+    }
+
     protected static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
     }
