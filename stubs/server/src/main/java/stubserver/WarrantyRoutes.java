@@ -37,8 +37,10 @@ class WarrantyRoutes implements StubServer.Routes {
             }
             return Json.ok(page(rows, r.param("Page"), r.param("Size")));
         });
+        // the order's detail page asks with OrderId, the claim form with orderId
         s.on("AnXinPao/PostOrderDetail", r -> {
-            JsonObject o = shopRow(db, "axporders", "OrderId", r.param("OrderId"), shopOf(r));
+            String id = r.param("OrderId").isEmpty() ? r.param("orderId") : r.param("OrderId");
+            JsonObject o = shopRow(db, "axporders", "OrderId", id, shopOf(r));
             return o == null ? Json.fail(400, "订单不存在") : Json.ok(o);
         });
         s.on("AnXinPao/PostCancelOrder", r -> {
