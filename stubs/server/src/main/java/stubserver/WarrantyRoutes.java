@@ -37,8 +37,10 @@ class WarrantyRoutes implements StubServer.Routes {
             }
             return Json.ok(page(rows, r.param("Page"), r.param("Size")));
         });
+        // the order's detail page asks with OrderId, the claim form with orderId
         s.on("AnXinPao/PostOrderDetail", r -> {
-            JsonObject o = shopRow(db, "axporders", "OrderId", r.param("OrderId"), shopOf(r));
+            String id = r.param("OrderId").isEmpty() ? r.param("orderId") : r.param("OrderId");
+            JsonObject o = shopRow(db, "axporders", "OrderId", id, shopOf(r));
             return o == null ? Json.fail(400, "订单不存在") : Json.ok(o);
         });
         s.on("AnXinPao/PostCancelOrder", r -> {
@@ -385,7 +387,18 @@ class WarrantyRoutes implements StubServer.Routes {
             return Json.ok(t);
         };
         s.on("Scan/ScanOutputVerification", outCheck);
-        s.on("AnXinPao/PostScanOutputVerification", outCheck);
+        // 安心出库's check reads the tyre as ProductName and its cycle as CyleNum
+        s.on("AnXinPao/PostScanOutputVerification", r -> {
+            Object out = outCheck.handle(r);
+            JsonObject reply = (JsonObject) out;
+            if (reply.get("Result").isJsonObject()) {
+                JsonObject t = reply.getAsJsonObject("Result").deepCopy();
+                t.addProperty("ProductName", str(t, "ProdItemName"));
+                t.addProperty("CyleNum", str(t, "LeadTime"));
+                reply.add("Result", t);
+            }
+            return reply;
+        });
         // returns: the shop's return-goods records: ReturnCode, WCustId, ReturnUserName, ReturnTypeName, ReturnTime,
         // Remark, TotalReturnPrice, ProductItems [{BarCode, Specifications, Num, UnitPrice, TotalPrice, ReturnPrice,
         // ReturnStatus, ReturnStatusDesc, OrderID, ReturnCode}]
@@ -615,6 +628,70 @@ class WarrantyRoutes implements StubServer.Routes {
                 }
             }
             return Json.ok(null);
+        });
+        // 安心出库 before its order: the owner and the car as the order screen has them (ConsumerEntrySave: ConsumerId
+        // and CarId "0" for new ones, ConsumerMobile, CarCode, VINCode, VINPhoto, CarType, BarCodeList); stored in
+        // consumers, the reply is the entry with its ids; an empty Message lets the order go on
+        s.on("Customer/SaveConsumerEntryByEntry", r -> {
+            String shop = shopOf(r);
+            String mobile = r.param("ConsumerMobile");
+            String carCode = r.param("CarCode");
+            if (mobile.isEmpty() || carCode.isEmpty()) {
+                return Json.fail(400, "手机号和车牌号不能为空");
+            }
+            JsonObject owner = shopRow(db, "consumers", "ConsumerId", r.param("ConsumerId"), shop);
+            if (owner == null) {
+                for (JsonObject c : db.where("consumers", "WCustId", shop)) {
+                    if (mobile.equals(str(c, "ConsumerMobile"))) {
+                        owner = c;
+                    }
+                }
+            }
+            if (owner == null) {
+                owner = new JsonObject();
+                owner.addProperty("WCustId", shop);
+                owner.addProperty("ConsumerMobile", mobile);
+                owner.add("ConsumerCars", new JsonArray());
+                db.insert("consumers", "ConsumerId", owner);
+            }
+            if (!owner.has("ConsumerCars") || !owner.get("ConsumerCars").isJsonArray()) {
+                owner.add("ConsumerCars", new JsonArray());
+            }
+            JsonObject car = null;
+            for (JsonElement e : owner.getAsJsonArray("ConsumerCars")) {
+                JsonObject c = e.getAsJsonObject();
+                if (str(c, "CarId").equals(r.param("CarId")) || carCode.equals(str(c, "CarCode"))) {
+                    car = c;
+                }
+            }
+            if (car == null) {
+                car = new JsonObject();
+                car.addProperty("CarId", "C" + db.table("consumers").size() + "-" + (owner.getAsJsonArray("ConsumerCars").size() + 1));
+                owner.getAsJsonArray("ConsumerCars").add(car);
+            }
+            car.addProperty("CarCode", carCode);
+            car.addProperty("VINCode", r.param("VINCode"));
+            if (!r.param("VINPhoto").isEmpty()) {
+                car.addProperty("VINPhoto", r.param("VINPhoto"));
+            }
+            if (r.json.has("CarType") && r.json.get("CarType").isJsonObject()) {
+                car.add("CarType", r.json.get("CarType"));
+            }
+            JsonObject saved = new JsonObject();
+            saved.addProperty("ConsumerId", str(owner, "ConsumerId"));
+            saved.addProperty("CarId", str(car, "CarId"));
+            saved.addProperty("ConsumerMobile", mobile);
+            saved.addProperty("ConsumerName", str(owner, "ConsumerName"));
+            saved.addProperty("CarCode", carCode);
+            saved.addProperty("VINCode", str(car, "VINCode"));
+            saved.addProperty("VINPhoto", str(car, "VINPhoto"));
+            if (car.has("CarType")) {
+                saved.add("CarType", car.get("CarType"));
+            }
+            if (r.json.has("BarCodeList")) {
+                saved.add("BarCodeList", r.json.get("BarCodeList"));
+            }
+            return Json.ok(saved);
         });
         s.on("Register/SubmitShopRegister", r -> {
             for (String f : new String[]{"ShopDealerCode", "ShopName", "Mobile", "Principal", "Address"}) {
