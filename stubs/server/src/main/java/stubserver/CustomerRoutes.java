@@ -120,51 +120,150 @@ class CustomerRoutes implements StubServer.Routes {
         s.on("Consumer/ConfirmOpenCustCard", r -> {
             r.user();
             JsonObject pending = db.find("pendingcards", "Key", r.param("key"));
-            if (pending == null) {
+            if (pending == null || !text(pending, "Key").startsWith("OPEN")) {
                 return Json.fail(400, "支付信息不存在");
             }
             db.table("pendingcards").remove(pending);
             JsonObject consumer = db.find("consumers", "Id", text(pending, "CustomerID"));
+            JsonObject pkg = ShopSetupRoutes.str(pending, "CustCardPkgID").isEmpty() ? null
+                    : db.find("custcardpkgs", "CustCardPkgID", text(pending, "CustCardPkgID"));
             JsonObject card = new JsonObject();
             card.addProperty("CardCode", text(pending, "CardCode"));
             card.addProperty("PackageId", text(pending, "CustCardPkgID"));
             card.addProperty("PackageName", text(pending, "CardPkgName"));
-            card.addProperty("Amount", text(pending, "Amount"));
+            card.addProperty("PkgCompanyId", pkg == null ? "" : text(pkg, "CompanyID"));
+            card.addProperty("CardType", pkg == null ? 4 : parseInt(text(pkg, "PkgType"), 0));
+            card.addProperty("ISContinueCard", pkg == null ? 1 : parseInt(text(pkg, "ISContinueCard"), 1));
             card.addProperty("ConsumerId", text(pending, "CustomerID"));
             card.addProperty("ConsumerName", consumer == null ? "" : text(consumer, "Name"));
             card.addProperty("ConsumerMobile", consumer == null ? "" : text(consumer, "Mobile"));
-            card.addProperty("EndTime", text(pending, "EndTime"));
+            card.addProperty("MediaType", text(pending, "MediaType"));
             card.addProperty("Remark", text(pending, "Remark"));
             card.addProperty("SalesMan", text(pending, "SalesManName"));
             card.addProperty("Status", "1");
-            JsonArray items = new JsonArray();
-            for (String list : new String[]{"CustCardItemDetialList", "PresentedItemList"}) {
-                JsonElement e = pending.get(list);
-                if (e != null && e.isJsonArray()) {
-                    for (JsonElement i : e.getAsJsonArray()) {
-                        JsonObject d = i.getAsJsonObject();
-                        JsonObject item = new JsonObject();
-                        item.addProperty("Id", String.valueOf(items.size() + 1));
-                        item.addProperty("Name", text(d, "ObjName"));
-                        item.addProperty("ProdItemId", text(d, "ObjID"));
-                        item.addProperty("Num", text(d, "Num"));
-                        item.addProperty("DueDate", text(d, "EndTime"));
-                        item.addProperty("Donate", text(d, "PresentedItem"));
-                        items.add(item);
-                    }
-                }
-            }
-            card.add("Items", items);
-            if (pending.has("DiscountItemList")) {
-                card.add("DisItems", pending.get("DiscountItemList"));
-            }
+            card.add("Items", new JsonArray());
+            applyPayment(card, pending);
             db.insert("membercards", "Id", card);
             if (consumer != null) {
                 consumer.addProperty("IsVip", "1");
                 consumer.addProperty("CardCode", text(card, "CardCode"));
                 consumer.addProperty("CustCardId", text(card, "Id"));
             }
+            cardLog(db, card, "开卡", pending);
             return Json.ok(text(card, "Id"));
+        });
+
+        // renewing: the card's end date and its package's discount items (GET ?id=&customerID=)
+        s.on("Consumer/RenewCustCard", r -> {
+            r.user();
+            JsonObject card = db.find("membercards", "Id", r.param("id"));
+            if (card == null || !text(card, "ConsumerId").equals(r.param("customerID"))) {
+                return Json.fail(400, "会员卡不存在");
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("EndTime", text(card, "EndTime"));
+            result.add("DiscountItemList", card.has("DisItems") ? card.get("DisItems") : new JsonArray());
+            return Json.ok(result);
+        });
+        // the renewal (CustCardModel with CustCardID) waits under a key for its payment, as opening does
+        s.on("Consumer/PreRenewCustCard", r -> {
+            r.user();
+            if (db.find("membercards", "Id", r.param("CustCardID")) == null) {
+                return Json.fail(400, "会员卡不存在");
+            }
+            JsonObject pending = r.json.deepCopy();
+            pending.addProperty("Key", "RENEW" + System.nanoTime());
+            db.table("pendingcards").add(pending);
+            return Json.ok(pending.get("Key").getAsString());
+        });
+        s.on("Consumer/ConfirmRenewCustCard", r -> {
+            r.user();
+            JsonObject pending = db.find("pendingcards", "Key", r.param("key"));
+            if (pending == null || !text(pending, "Key").startsWith("RENEW")) {
+                return Json.fail(400, "支付信息不存在");
+            }
+            db.table("pendingcards").remove(pending);
+            JsonObject card = db.find("membercards", "Id", text(pending, "CustCardID"));
+            if (card == null) {
+                return Json.fail(400, "会员卡不存在");
+            }
+            applyPayment(card, pending);
+            cardLog(db, card, "续卡", pending);
+            return Json.ok(text(card, "Id"));
+        });
+
+        // the package list of the card-opening screen (GET ?companyCode=&shopCode=&pkgType=): the enabled
+        // packages (custcardpkgs, made in shop set-up) of that type, of this shop or of its company;
+        // the reply is the bare MemberType list
+        s.on("CustomerAPI/GetCards", r -> {
+            r.user();
+            JsonArray out = new JsonArray();
+            for (JsonObject p : db.table("custcardpkgs")) {
+                String owner = text(p, "CompanyID");
+                if ("1".equals(text(p, "Status")) && text(p, "PkgType").equals(r.param("pkgType"))
+                        && (owner.equals(r.param("shopCode")) || owner.equals(r.param("companyCode")))) {
+                    JsonObject t = new JsonObject();
+                    t.addProperty("MemberTypeId", text(p, "CustCardPkgID"));
+                    t.addProperty("MemberTypeName", text(p, "Name"));
+                    t.addProperty("CompanyID", owner);
+                    t.addProperty("EndDay", text(p, "EndDay"));
+                    out.add(t);
+                }
+            }
+            return out;
+        });
+        // one package with its given items (GET ?memberTypeId=&shopCode=), bare MealAndDetails; item end
+        // dates are EDay months from today
+        s.on("SettingAPI/GetMeal", r -> {
+            r.user();
+            JsonObject p = db.find("custcardpkgs", "CustCardPkgID", r.param("memberTypeId"));
+            if (p == null) {
+                return "";
+            }
+            JsonObject meal = new JsonObject();
+            meal.addProperty("MemberTypeId", text(p, "CustCardPkgID"));
+            meal.addProperty("MemberTypeName", text(p, "Name"));
+            meal.addProperty("Price", text(p, "Price"));
+            meal.addProperty("ProDiscount", text(p, "ProdDiscount"));
+            meal.addProperty("SerDiscount", text(p, "Discount"));
+            meal.addProperty("RechargeAmount", text(p, "RechargeAmount"));
+            meal.addProperty("GiveAmount", text(p, "GiveAmount"));
+            meal.addProperty("StoredPrice", String.valueOf(parseDouble(text(p, "RechargeAmount")) + parseDouble(text(p, "GiveAmount"))));
+            meal.addProperty("ExpiryDate", text(p, "EndDay"));
+            meal.addProperty("PkgType", parseInt(text(p, "PkgType"), 0));
+            meal.addProperty("CompanyCode", text(p, "CompanyID"));
+            JsonArray details = new JsonArray();
+            if (p.has("Items") && p.get("Items").isJsonArray()) {
+                for (JsonElement e : p.getAsJsonArray("Items")) {
+                    JsonObject i = e.getAsJsonObject();
+                    JsonObject d = new JsonObject();
+                    d.addProperty("ID", text(i, "CustCardPkgItemID"));
+                    d.addProperty("TypeID", text(p, "CustCardPkgID"));
+                    d.addProperty("DetailsName", text(i, "ObjName"));
+                    d.addProperty("DetailsNumber", text(i, "Num"));
+                    d.addProperty("ServerId", text(i, "ObjID"));
+                    d.addProperty("SerPrice", text(i, "Amount"));
+                    d.addProperty("CalcPrice", text(i, "CalcPrice"));
+                    d.addProperty("TopProductId", text(i, "TopProductId"));
+                    d.addProperty("EDay", text(i, "EDay"));
+                    d.addProperty("ExpiryDate", monthsFromToday(parseInt(text(i, "EDay"), 0)));
+                    d.addProperty("ShopCode", text(p, "CompanyID"));
+                    details.add(d);
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.add("Meal", meal);
+            out.add("Details", details);
+            return out;
+        });
+        // a package's discount items (GET ?pkgId=), as CustCardPkgItemTwo rows
+        s.on("MemberCard/GetPkgDisItemList", r -> {
+            r.user();
+            JsonObject p = db.find("custcardpkgs", "CustCardPkgID", r.param("pkgId"));
+            if (p == null) {
+                return Json.fail(400, "套餐不存在");
+            }
+            return Json.ok(p.has("DisItems") ? p.get("DisItems") : new JsonArray());
         });
 
         // membercards: the MemberCard fields (Id, CardCode, PackageId, PackageName, PkgCompanyId, ConsumerId,
@@ -191,6 +290,84 @@ class CustomerRoutes implements StubServer.Routes {
             card.addProperty("EndTime", endTime);
             return Json.ok(JsonNull.INSTANCE);
         });
+    }
+
+    /**
+     * Books a paid opening or renewal (CustCardModel) onto the card: amounts, end date, the card's items
+     * (a renewal sends the card's items with their new counts; given items are added as Donate "true")
+     * and the package's discount items.
+     */
+    private static void applyPayment(JsonObject card, JsonObject paid) {
+        double recharge = parseDouble(text(paid, "RechargeAmount"));
+        double give = parseDouble(text(paid, "GiveAmount"));
+        card.addProperty("RechargeAmount", String.valueOf(recharge));
+        card.addProperty("GiveAmount", String.valueOf(give));
+        card.addProperty("Amount", String.valueOf(recharge + give));
+        card.addProperty("EndTime", text(paid, "EndTime"));
+        JsonArray items = card.getAsJsonArray("Items");
+        for (String list : new String[]{"CustCardItemDetialList", "PresentedItemList"}) {
+            JsonElement e = paid.get(list);
+            if (e == null || !e.isJsonArray()) {
+                continue;
+            }
+            boolean given = list.equals("PresentedItemList");
+            for (JsonElement i : e.getAsJsonArray()) {
+                JsonObject d = i.getAsJsonObject();
+                JsonObject item = null;
+                for (JsonElement old : items) {
+                    JsonObject o = old.getAsJsonObject();
+                    if (!given && "false".equals(text(o, "Donate")) && text(o, "ProdItemId").equals(text(d, "ObjID"))) {
+                        item = o;
+                    }
+                }
+                if (item == null) {
+                    item = new JsonObject();
+                    item.addProperty("Id", String.valueOf(items.size() + 1));
+                    item.addProperty("ProdItemId", text(d, "ObjID"));
+                    item.addProperty("Donate", given ? "true" : "false");
+                    items.add(item);
+                }
+                item.addProperty("Name", text(d, "ObjName"));
+                item.addProperty("ProductName", text(d, "ObjName"));
+                item.addProperty("Number", text(d, "Num"));
+                item.addProperty("Num", text(d, "Num"));
+                item.addProperty("Price", text(d, "Amount"));
+                item.addProperty("Amount", text(d, "Amount"));
+                item.addProperty("CalcPrice", text(d, "CalcPrice"));
+                item.addProperty("DueDate", text(d, "EndTime"));
+                item.addProperty("TypeName", "2".equals(text(d, "TopProdCateID")) ? "配件" : "服务");
+            }
+        }
+        if (paid.has("DiscountItemList") && paid.get("DiscountItemList").isJsonArray()) {
+            card.add("DisItems", paid.get("DiscountItemList"));
+        }
+    }
+
+    /** One line of the card's operation history (cardlogs). */
+    private static void cardLog(Store db, JsonObject card, String what, JsonObject paid) {
+        JsonObject log = new JsonObject();
+        log.addProperty("CustCardId", text(card, "Id"));
+        log.addProperty("CardCode", text(card, "CardCode"));
+        log.addProperty("Operation", what);
+        log.addProperty("CashAmount", text(paid, "CashAmount"));
+        log.addProperty("ThirdParty", text(paid, "ThirdParty"));
+        log.addProperty("ThirdPartyAmount", text(paid, "ThirdPartyAmount"));
+        log.addProperty("PayAmount", text(paid, "PayAmount"));
+        db.insert("cardlogs", "Id", log);
+    }
+
+    static String monthsFromToday(int months) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.add(java.util.Calendar.MONTH, months);
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(c.getTime());
+    }
+
+    static double parseDouble(String s) {
+        try {
+            return Double.parseDouble(s.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static JsonObject addCar(Store db, JsonObject consumer, JsonObject in) {

@@ -1,0 +1,150 @@
+package com.calvilia.maxxisscan.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.calvilia.maxxisscan.AppTestBase;
+import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.palmeshop.activity.customer.MemberCardActivity;
+import com.calvilia.maxxisscan.palmeshop.activity.customer.MemberCardDealtActivity;
+import com.calvilia.maxxisscan.palmeshop.activity.customer.MemberCardSettlementActivity;
+import com.calvilia.maxxisscan.palmeshop.activity.customer.MembershipCardPackageOptionsActivity;
+import com.calvilia.maxxisscan.palmeshop.bean.Customer;
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Opening a member card from the customer screen's "add member card": a package of the shop is picked,
+ * its items shown, the customer confirmed and the card paid in cash on the settlement screen.
+ */
+public class MemberCardDealtTest extends AppTestBase {
+
+    static JsonObject storeConsumer() {
+        JsonObject row = new JsonObject();
+        row.addProperty("ShopId", "S1");
+        row.addProperty("Name", "李四");
+        row.addProperty("ConsumerName", "李四");
+        row.addProperty("Mobile", "13900000001");
+        server.store.insert("consumers", "Id", row);
+        row.addProperty("ConsumerId", row.get("Id").getAsString());
+        return row;
+    }
+
+    /** A package as shop set-up saves it: one given service (10 washes, 6 months), one discounted one. */
+    static void storePackage() {
+        JsonObject p = new JsonObject();
+        p.addProperty("CustCardPkgID", "P1");
+        p.addProperty("Name", "洗车年卡");
+        p.addProperty("PkgType", 1);
+        p.addProperty("Status", "1");
+        p.addProperty("CompanyID", "S1");
+        p.addProperty("Price", "300");
+        p.addProperty("RechargeAmount", "200");
+        p.addProperty("GiveAmount", "20");
+        p.addProperty("ProdDiscount", "90");
+        p.addProperty("Discount", "80");
+        p.addProperty("EndDay", "12");
+        p.addProperty("ISContinueCard", "1");
+        JsonObject wash = item("I1", "1", "S9", "洗车", "10", "30");
+        JsonObject wax = item("I2", "2", "S8", "打蜡", "1", "85");
+        wax.addProperty("Price", "100");
+        JsonArray items = new JsonArray();
+        items.add(wash);
+        JsonArray dis = new JsonArray();
+        dis.add(wax);
+        p.add("Items", items);
+        p.add("DisItems", dis);
+        server.store.table("custcardpkgs").add(p);
+    }
+
+    private static JsonObject item(String id, String objTyp, String objId, String name, String num, String amount) {
+        JsonObject i = new JsonObject();
+        i.addProperty("CustCardPkgItemID", id);
+        i.addProperty("CustCardPkgID", "P1");
+        i.addProperty("ObjTyp", objTyp);
+        i.addProperty("ObjID", objId);
+        i.addProperty("ObjName", name);
+        i.addProperty("ProdItemName", name);
+        i.addProperty("Num", num);
+        i.addProperty("Amount", amount);
+        i.addProperty("CalcPrice", amount);
+        i.addProperty("TopProductId", "1");
+        i.addProperty("EDay", "6");
+        return i;
+    }
+
+    private static void click(android.view.View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the dealing screen as the customer screen does and picks package P1 on the options screen. */
+    static MemberCardDealtActivity openAndPickPackage(JsonObject consumer) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberCardDealtActivity.class);
+        intent.putExtra("customer", new Gson().fromJson(consumer, Customer.class));
+        MemberCardDealtActivity deal = Robolectric.buildActivity(MemberCardDealtActivity.class, intent).setup().get();
+        click(deal.findViewById(R.id.rl_mcd_memberType));
+        Intent pick = shadowOf(deal).getNextStartedActivityForResult().intent;
+        assertEquals(MembershipCardPackageOptionsActivity.class.getName(), pick.getComponent().getClassName());
+        MembershipCardPackageOptionsActivity options = Robolectric.buildActivity(MembershipCardPackageOptionsActivity.class, pick).setup().get();
+        GridView grid = options.findViewById(R.id.gv_mcpo);
+        waitFor(() -> grid.getAdapter().getCount() == 1);
+        shadowOf(grid).populateItems();
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        ShadowActivity shadowOptions = shadowOf(options);
+        assertTrue(options.isFinishing());
+        shadowOf(deal).receiveResult(pick, shadowOptions.getResultCode(), shadowOptions.getResultIntent());
+        TextView receivable = deal.findViewById(R.id.tv_mcd_ysje);
+        waitFor(() -> "300.00".equals(receivable.getText().toString()));
+        return deal;
+    }
+
+    @Test
+    public void cardIsOpenedAndPaidInCash() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        JsonObject consumer = storeConsumer();
+        storePackage();
+        MemberCardDealtActivity deal = openAndPickPackage(consumer);
+        assertEquals(1, ((LinearLayout) deal.findViewById(R.id.ll_mcd_memberCard_item)).getChildCount());
+        assertEquals(1, ((LinearLayout) deal.findViewById(R.id.ll_member_card_item_preferential)).getChildCount());
+        String cardCode = ((TextView) deal.findViewById(R.id.et_mcd_hykh)).getText().toString();
+
+        click(deal.findViewById(R.id.ll_member_card_dealt_settlement));
+        waitFor(() -> shadowOf(deal).peekNextStartedActivity() != null);
+        Intent settle = shadowOf(deal).getNextStartedActivity();
+        assertEquals(MemberCardSettlementActivity.class.getName(), settle.getComponent().getClassName());
+        MemberCardSettlementActivity pay = Robolectric.buildActivity(MemberCardSettlementActivity.class, settle).setup().get();
+        assertEquals("300.00", ((TextView) pay.findViewById(R.id.et_settlement_cash)).getText().toString());
+        click(pay.findViewById(R.id.ll_member_card_dealt_parts));
+        waitFor(() -> "办卡成功!".equals(ShadowToast.getTextOfLatestToast()));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn));
+        Intent result = shadowOf(pay).getNextStartedActivity();
+        assertEquals(MemberCardActivity.class.getName(), result.getComponent().getClassName());
+
+        JsonObject card = server.store.find("membercards", "CardCode", cardCode);
+        assertEquals(card.get("Id").getAsString(), result.getStringExtra("memberCardId"));
+        assertEquals("洗车年卡", card.get("PackageName").getAsString());
+        assertEquals(consumer.get("Id").getAsString(), card.get("ConsumerId").getAsString());
+        JsonObject wash = card.getAsJsonArray("Items").get(0).getAsJsonObject();
+        assertEquals("洗车", wash.get("Name").getAsString());
+        assertEquals("10", wash.get("Number").getAsString());
+        assertEquals("1", server.store.find("consumers", "Id", consumer.get("Id").getAsString()).get("IsVip").getAsString());
+        assertTrue(deal.isFinishing());
+    }
+}
