@@ -92,12 +92,18 @@ class CustomerRoutes implements StubServer.Routes {
         s.on("Car/GetCarInfoCateById", r -> Json.ok(array(db.where("carcates", "ParentId", r.param("parentId")))));
         // consumerlabels: {Id, Name}
         s.on("CustLabel/GetAllConsumerLabel", r -> Json.ok(array(db.table("consumerlabels"))));
-        // Type 1: the card Id; 2: the cards of consumer Id
+        // Type 1: the card Id; 3: the card Code; both answer a one-card list; 2: the cards of consumer Id
         s.on("Customer/GetCard", r -> {
             r.user();
-            if ("1".equals(r.param("Type"))) {
-                JsonObject card = db.find("membercards", "Id", r.param("Id"));
-                return card == null ? Json.fail(400, "会员卡不存在") : Json.ok(card);
+            if ("1".equals(r.param("Type")) || "3".equals(r.param("Type"))) {
+                JsonObject card = "1".equals(r.param("Type")) ? db.find("membercards", "Id", r.param("Id"))
+                        : db.find("membercards", "CardCode", r.param("Code"));
+                if (card == null) {
+                    return Json.fail(400, "会员卡不存在");
+                }
+                JsonArray one = new JsonArray();
+                one.add(card);
+                return Json.ok(one);
             }
             return Json.ok(array(db.where("membercards", "ConsumerId", r.param("Id"))));
         });
@@ -329,8 +335,10 @@ class CustomerRoutes implements StubServer.Routes {
                 }
                 item.addProperty("Name", text(d, "ObjName"));
                 item.addProperty("ProductName", text(d, "ObjName"));
-                item.addProperty("Number", text(d, "Num"));
-                item.addProperty("Num", text(d, "Num"));
+                // a renewal sends the count held (Num) and the count added (AddNum)
+                String number = number(parseDouble(text(d, "Num")) + parseDouble(text(d, "AddNum")));
+                item.addProperty("Number", number);
+                item.addProperty("Num", number);
                 item.addProperty("Price", text(d, "Amount"));
                 item.addProperty("Amount", text(d, "Amount"));
                 item.addProperty("CalcPrice", text(d, "CalcPrice"));
@@ -360,6 +368,10 @@ class CustomerRoutes implements StubServer.Routes {
         java.util.Calendar c = java.util.Calendar.getInstance();
         c.add(java.util.Calendar.MONTH, months);
         return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(c.getTime());
+    }
+
+    static String number(double d) {
+        return d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(d);
     }
 
     static double parseDouble(String s) {
