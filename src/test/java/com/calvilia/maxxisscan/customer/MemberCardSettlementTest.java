@@ -1,0 +1,114 @@
+package com.calvilia.maxxisscan.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ResolveInfo;
+import android.os.IBinder;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.calvilia.maxxisscan.AppTestBase;
+import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.palmeshop.activity.customer.MemberCardDealtActivity;
+import com.calvilia.maxxisscan.palmeshop.activity.customer.MemberCardSettlementActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.calmero.engine.service.aidl.IPrinterService;
+import cn.calmero.engine.service.aidl.PrinterServiceStandIn;
+import cn.calmero.pos.service.IMerchService;
+import cn.calmero.pos.service.ISecureService;
+import cn.calmero.pos.service.MerchServiceStandIn;
+import cn.calmero.pos.service.PaymentInfo;
+
+/** Card settlement: the amounts must cover the price, and a card paid on the terminal opens only once the terminal reports it paid. */
+public class MemberCardSettlementTest extends AppTestBase {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The settlement screen as the dealing screen opens it for package P1 (price 300). */
+    private MemberCardSettlementActivity openSettlement() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        MemberCardDealtTest.storePackage();
+        MemberCardDealtActivity deal = MemberCardDealtTest.openAndPickPackage(MemberCardDealtTest.storeConsumer());
+        deal.findViewById(R.id.ll_member_card_dealt_settlement).performClick();
+        waitFor(() -> shadowOf(deal).peekNextStartedActivity() != null);
+        return Robolectric.buildActivity(MemberCardSettlementActivity.class, shadowOf(deal).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void partPaymentIsRefused() {
+        MemberCardSettlementActivity pay = openSettlement();
+        ((EditText) pay.findViewById(R.id.et_settlement_cash)).setText("200");
+        idle();
+        pay.findViewById(R.id.ll_member_card_dealt_parts).performClick();
+        idle();
+        assertEquals("请全额支付!", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store.table("pendingcards").isEmpty());
+    }
+
+    @Test
+    public void terminalCardPaymentLeftUnpaidOpensNoCard() {
+        ShadowBuild.setModel("N900");
+        MerchServiceStandIn merch = new MerchServiceStandIn();
+        merch.addPaymentInfo(new PaymentInfo("P01", "钱宝消费", "B001", "银联"));
+        installService(IMerchService.class.getName(), merch);
+        installService(ISecureService.class.getName(), new MerchServiceStandIn.Secure());
+        installService(IPrinterService.class.getName(), new PrinterServiceStandIn());
+        MemberCardSettlementActivity pay = openSettlement();
+
+        pay.findViewById(R.id.ll_settlement_third_party_pay).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_copm_xtnSk).performClick();
+        idle();
+        pay.findViewById(R.id.iv_settlement_cashDelete).performClick();
+        ((EditText) pay.findViewById(R.id.et_settlement_third_party_pay)).setText("300");
+        idle();
+        pay.findViewById(R.id.ll_member_card_dealt_parts).performClick();
+
+        waitFor(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult sale = shadowOf(pay).getNextStartedActivityForResult();
+        assertEquals(1521, sale.requestCode);
+        ResolveInfo cashier = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(sale.intent, 0);
+        Activity pos = Robolectric.buildActivity(activityClass(cashier.activityInfo.name), new Intent(sale.intent)).setup().get();
+        shadowOf(pay).receiveResult(sale.intent, shadowOf(pos).getResultCode(), shadowOf(pos).getResultIntent());
+        idle();
+
+        assertEquals("结算异常!如果客户已经支付成功，请不要重复支付，等待系统自动处理。", ShadowToast.getTextOfLatestToast());
+        assertFalse(pay.isFinishing());
+        assertTrue(server.store.table("membercards").isEmpty());
+        assertEquals(1, server.store.table("pendingcards").size());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activityClass(String name) {
+        try {
+            return (Class<? extends Activity>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static void installService(String action, IBinder binder) {
+        ComponentName component = new ComponentName("cn.calmero.pos.mobile2", "cn.calmero.pos." + action.substring(action.lastIndexOf('.') + 2));
+        ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        pm.addServiceIfNotPresent(component);
+        pm.addIntentFilterForService(component, new IntentFilter(action));
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(action).setComponent(component), component, binder);
+    }
+}
