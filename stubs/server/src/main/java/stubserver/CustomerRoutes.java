@@ -92,6 +92,26 @@ class CustomerRoutes implements StubServer.Routes {
         s.on("Car/GetCarInfoCateById", r -> Json.ok(array(db.where("carcates", "ParentId", r.param("parentId")))));
         // consumerlabels: {Id, Name}
         s.on("CustLabel/GetAllConsumerLabel", r -> Json.ok(array(db.table("consumerlabels"))));
+        // new labels typed on the label screen (a JSON list of {Name, Id ""}): stored (a name already
+        // there is reused) and answered with their ids
+        s.on("CustLabel/AddLabels", r -> {
+            r.user();
+            JsonArray out = new JsonArray();
+            for (JsonElement e : new com.google.gson.JsonParser().parse(r.body).getAsJsonArray()) {
+                String name = text(e.getAsJsonObject(), "Name");
+                if (name.isEmpty()) {
+                    continue;
+                }
+                JsonObject label = db.find("consumerlabels", "Name", name);
+                if (label == null) {
+                    label = new JsonObject();
+                    label.addProperty("Name", name);
+                    db.insert("consumerlabels", "Id", label);
+                }
+                out.add(label);
+            }
+            return Json.ok(out);
+        });
         // Type 1: the card Id; 3: the card Code; both answer a one-card list; 2: the cards of consumer Id
         s.on("Customer/GetCard", r -> {
             r.user();
