@@ -408,6 +408,9 @@ class CustomerRoutes implements StubServer.Routes {
         car.addProperty("ComsumerId", text(consumer, "Id"));
         car.addProperty("ComsumerName", text(consumer, "Name"));
         car.addProperty("Mobile", text(consumer, "Mobile"));
+        if (!car.has("picList") || !car.get("picList").isJsonArray()) {
+            car.add("picList", new JsonArray()); // the car's pictures, none yet
+        }
         return db.insert("cars", "Id", car);
     }
 
