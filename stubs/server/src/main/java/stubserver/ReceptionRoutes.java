@@ -148,6 +148,30 @@ class ReceptionRoutes implements StubServer.Routes {
             r.user();
             return Json.ok(Json.text(page(credit(db, r.param("consumerId")), r.param("page"), r.param("size"))));
         });
+        // the shop's services and parts (proditems, as shop set-up stores them) as ProdItemModel rows, one page:
+        // prodType "1" services, "2" parts, else a category id (ProdCateID); keyword in the name; deleted/off ones left out
+        s.on("Product/PageProdItem", r -> {
+            JsonObject user = r.user();
+            String prodType = r.param("prodType");
+            String keyword = r.param("keyword");
+            JsonArray all = new JsonArray();
+            for (JsonObject item : db.where("proditems", "ShopId", shopOf(user))) {
+                boolean service = text(item, "ItemType").equals("service");
+                String name = service ? text(item, "ServiceName") : text(item, "ProductName");
+                boolean kind = prodType.isEmpty() || (prodType.equals("1") && service) || (prodType.equals("2") && !service)
+                        || prodType.equals(text(item, "ProdCateID"));
+                if (!kind || text(item, "Status").equals("3") || !name.contains(keyword)) {
+                    continue;
+                }
+                JsonObject m = item.deepCopy();
+                m.addProperty("ProdItemId", text(item, "ProdItemID"));
+                m.addProperty("ProdItemName", name);
+                m.addProperty("ProdType", service ? "服务" : "配件");
+                m.addProperty("ProdCateId", text(item, "ProdCateID"));
+                all.add(m);
+            }
+            return Json.ok(Json.text(page(all, r.param("page"), r.param("size"))));
+        });
         // order labels the shop can put on an order: orderlabels rows (Id, LabelName, ShopId)
         s.on("ConsumeOrder/GetOrderLabels", r -> {
             JsonObject user = r.user();

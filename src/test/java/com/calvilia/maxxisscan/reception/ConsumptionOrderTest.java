@@ -1,0 +1,107 @@
+package com.calvilia.maxxisscan.reception;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calvilia.maxxisscan.AppTestBase;
+import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.palmeshop.activity.consumption.ConsumptionOrderActivity;
+import com.calvilia.maxxisscan.palmeshop.activity.consumption.CustomerCarReceptionOrderDetailsActivity;
+import com.calvilia.maxxisscan.palmeshop.activity.consumption.SelectServiceActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** Consumption order: services from the grid and parts from the service picker are ordered for the plate's customer. */
+public class ConsumptionOrderTest extends AppTestBase {
+    private ConsumptionOrderActivity screen;
+
+    @Before
+    public void openConsumptionOrder() {
+        loginAs(addUser("shop1", "123456", "13800000001"));
+        addItem("service", "ServiceName", "洗车", "30");
+        addItem("part", "ProductName", "机油滤芯", "45");
+        JsonObject consumer = new JsonObject();
+        consumer.addProperty("ConsumerName", "李四");
+        consumer.addProperty("Status", "1");
+        server.store.insert("consumers", "ConsumerId", consumer);
+        consumer.addProperty("Id", consumer.get("ConsumerId").getAsString());
+        JsonObject car = new JsonObject();
+        car.addProperty("CarCode", "沪A12345");
+        car.addProperty("ComsumerId", consumer.get("ConsumerId").getAsString());
+        car.addProperty("ShopId", "S1");
+        server.store.insert("cars", "Id", car);
+        // as the order list's 消费开单 opens it
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConsumptionOrderActivity.class).putExtra("type", 1);
+        screen = Robolectric.buildActivity(ConsumptionOrderActivity.class, intent).setup().get();
+        waitFor(() -> grid().getCount() == 2); // the shop's service and the 更多 cell
+    }
+
+    private void addItem(String kind, String nameField, String name, String price) {
+        JsonObject item = new JsonObject();
+        item.addProperty(nameField, name);
+        item.addProperty("Price", price);
+        item.addProperty("Status", "1");
+        item.addProperty("ItemType", kind);
+        item.addProperty("ShopId", "S1");
+        server.store.insert("proditems", "ProdItemID", item);
+    }
+
+    private GridView grid() {
+        return screen.findViewById(R.id.gv_consumption_order);
+    }
+
+    @Test
+    public void gridServiceAndPickedPartAreOrdered() {
+        screen.findViewById(R.id.ll_co_cphXzkh).performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, 9,
+                new Intent().putExtra("cph", "沪A12345"));
+        waitFor(() -> ((TextView) screen.findViewById(R.id.tv_co_kh)).getText().toString().equals("李四"));
+
+        grid().performItemClick(null, 0, 0);
+        grid().performItemClick(null, 1, 1);
+        Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(SelectServiceActivity.class.getName(), pick.getComponent().getClassName());
+        SelectServiceActivity picker = Robolectric.buildActivity(SelectServiceActivity.class, pick).setup().get();
+        picker.findViewById(R.id.ll_ss_menu_pj).performClick();
+        ListView parts = picker.findViewById(R.id.alv_ss_fw);
+        waitFor(() -> parts.getAdapter().getCount() > 2); // header, the part, footer
+        parts.performItemClick(null, 1, 1);
+        picker.findViewById(R.id.btn_ss_gwc_wc).performClick();
+        shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("75", ((TextView) screen.findViewById(R.id.tv_co_price)).getText().toString());
+
+        screen.findViewById(R.id.ll_co_kd).performClick();
+
+        waitFor(screen::isFinishing);
+        assertEquals("开单成功!", ShadowToast.getTextOfLatestToast());
+        List<JsonObject> orders = server.store.table("consumptions");
+        assertEquals(1, orders.size());
+        assertEquals("沪A12345", orders.get(0).get("CarCode").getAsString());
+        assertEquals("[\"洗车\",\"机油滤芯\"]", orders.get(0).get("Items").toString());
+        Intent details = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CustomerCarReceptionOrderDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(orders.get(0).get("Id").getAsString(), details.getStringExtra("OrderId"));
+    }
+
+    @Test
+    public void orderWithoutItemsIsRefused() {
+        screen.findViewById(R.id.ll_co_kd).performClick();
+
+        assertEquals("请选择服务项目!", ShadowToast.getTextOfLatestToast());
+        assertTrue(!screen.isFinishing());
+        assertTrue(server.store.table("consumptions").isEmpty());
+    }
+}
