@@ -210,18 +210,223 @@ class ReceptionRoutes implements StubServer.Routes {
             c.addProperty("State", "1");
             c.addProperty("StateName", text(main, "State"));
             c.addProperty("PayStateName", "未结算");
+            c.addProperty("Remark", text(main, "Remark"));
             JsonArray items = new JsonArray();
+            int detail = db.table("consumptions").size() * 100;
             for (JsonElement e : srv) {
                 items.add(text(e.getAsJsonObject(), "ServerName"));
+                if (text(e.getAsJsonObject(), "DetailsServId").isEmpty()) {
+                    e.getAsJsonObject().addProperty("DetailsServId", "D" + (++detail));
+                }
             }
             for (JsonElement e : prd) {
                 items.add(text(e.getAsJsonObject(), "ProductName"));
+                if (text(e.getAsJsonObject(), "DetailsProdId").isEmpty()) {
+                    e.getAsJsonObject().addProperty("DetailsProdId", "D" + (++detail));
+                }
             }
             c.add("Items", items);
             c.add("Services", srv);
             c.add("Products", prd);
             db.insert("consumptions", "Id", c);
             return Json.ok(c.get("Id").getAsString());
+        });
+        // an order as the details page reads it (SimpleOrderModel): its lines with the staff dispatched to each,
+        // work state (待派工 / 派工 once staff are dispatched / 完工), pay state and payments, station
+        s.on("ConsumeOrder/GetOrderDetail", r -> {
+            r.user();
+            JsonObject c = db.find("consumptions", "Id", r.param("orderId"));
+            if (c == null) {
+                return Json.fail(400, "订单不存在");
+            }
+            JsonObject consumer = db.find("consumers", "ConsumerId", text(c, "ConsumerId"));
+            JsonObject m = new JsonObject();
+            m.addProperty("OrderId", text(c, "Id"));
+            m.addProperty("OrderCode", text(c, "ConsumptionCode"));
+            m.addProperty("OrderType", "1");
+            m.addProperty("ConsumerId", text(c, "ConsumerId"));
+            m.addProperty("ConsumerName", text(c, "ConsumerName"));
+            m.addProperty("Mobile", consumer == null ? "" : text(consumer, "Mobile"));
+            m.addProperty("CarCode", text(c, "CarCode"));
+            m.addProperty("CarId", text(c, "CarId").isEmpty() ? "0" : text(c, "CarId"));
+            m.addProperty("CreateTime", text(c, "CreateTime"));
+            m.addProperty("ShopId", text(c, "ShopId"));
+            m.addProperty("ShopName", text(c, "ShopName"));
+            m.addProperty("Amount", text(c, "Price"));
+            m.addProperty("ReceivableAmount", text(c, "Price"));
+            m.addProperty("ReceivedAmount", text(c, "PayAmount").isEmpty() ? "0" : text(c, "PayAmount"));
+            m.addProperty("Station", text(c, "Station").isEmpty() ? "0" : text(c, "Station"));
+            m.addProperty("URemark", text(c, "Remark"));
+            String pay = text(c, "PayStateName");
+            m.addProperty("PayStatus", pay.equals("已结算") ? "已支付" : pay.equals("挂账") ? "部分支付" : "未支付");
+            JsonArray works = c.has("Works") ? c.getAsJsonArray("Works") : new JsonArray();
+            m.addProperty("Status", text(c, "State").equals("3") ? "完工" : works.size() > 0 ? "派工" : "待派工");
+            JsonObject extend = new JsonObject();
+            extend.addProperty("OrderId", text(c, "Id"));
+            extend.addProperty("EnterShopTime", text(c, "CreateTime"));
+            extend.addProperty("OrderRemark", text(c, "Remark"));
+            extend.addProperty("YSDeviceSerial", text(c, "YSDeviceSerial"));
+            m.add("OrderExtend", extend);
+            JsonArray items = new JsonArray();
+            for (String[] kind : new String[][]{{"Services", "DetailsServId", "ServerName", "ServerId", "Total", "服务"},
+                    {"Products", "DetailsProdId", "ProductName", "ProductId", "SubtotalShouldPay", "配件"}}) {
+                for (JsonElement e : c.has(kind[0]) ? c.getAsJsonArray(kind[0]) : new JsonArray()) {
+                    JsonObject line = e.getAsJsonObject();
+                    JsonObject item = new JsonObject();
+                    item.addProperty("OrderProductId", text(line, kind[1]));
+                    item.addProperty("OrderId", text(c, "Id"));
+                    item.addProperty("ProductName", text(line, kind[2]));
+                    item.addProperty("ProdItemId", text(line, kind[3]));
+                    item.addProperty("SaleNum", text(line, "Number"));
+                    item.addProperty("Price", text(line, "RatePrice").isEmpty() ? text(line, "Price") : text(line, "RatePrice"));
+                    item.addProperty("TotalAmount", text(line, kind[4]));
+                    item.addProperty("ProdCateName", kind[5]);
+                    JsonArray staff = new JsonArray();
+                    for (JsonElement w : works) {
+                        if (text(w.getAsJsonObject(), "DetailId").equals(text(line, kind[1]))) {
+                            staff.add(w);
+                        }
+                    }
+                    item.add("Employees", staff);
+                    items.add(item);
+                }
+            }
+            m.add("Items", items);
+            JsonArray payments = new JsonArray();
+            for (JsonObject rec : db.where("settlements", "OrderId", text(c, "Id"))) {
+                String[][] ways = {{"CashReceive", "现金"}, {"BankCardReceive", "银行卡"}, {"MemberCardReceive", "会员卡"},
+                        {"ThirdPartyPaySum", "第三方支付"}};
+                for (String[] way : rec.get("Confirmed").getAsBoolean() ? ways : new String[0][]) {
+                    if (number(rec, way[0]) > 0) {
+                        JsonObject p = new JsonObject();
+                        p.addProperty("OrderId", text(c, "Id"));
+                        p.addProperty("Payment", way[1]);
+                        p.addProperty("PayPlatform", "系统内");
+                        p.addProperty("PayAmount", String.valueOf(number(rec, way[0])));
+                        p.addProperty("PayCode", text(rec, "SerialNo"));
+                        payments.add(p);
+                    }
+                }
+            }
+            m.add("PayRecords", payments);
+            return Json.ok(Json.text(m));
+        });
+        // the order with its lines for dispatching (EShop_Consumption_Entity, as it is, not in the reply envelope):
+        // one work row (EShop_Shop_Employee_Work_M) per line with the staff dispatched to it
+        s.on("ConsumptionInfoMAPI/GetConsumptionDetails", r -> {
+            r.user();
+            JsonObject c = db.find("consumptions", "Id", r.param("consumptionId"));
+            if (c == null) {
+                return "";
+            }
+            JsonArray works = c.has("Works") ? c.getAsJsonArray("Works") : new JsonArray();
+            JsonArray workM = new JsonArray();
+            for (String[] kind : new String[][]{{"Services", "DetailsServId", "2"}, {"Products", "DetailsProdId", "1"}}) {
+                for (JsonElement e : c.has(kind[0]) ? c.getAsJsonArray(kind[0]) : new JsonArray()) {
+                    String id = text(e.getAsJsonObject(), kind[1]);
+                    JsonArray staff = new JsonArray();
+                    for (JsonElement w : works) {
+                        if (text(w.getAsJsonObject(), "DetailId").equals(id)) {
+                            staff.add(w);
+                        }
+                    }
+                    JsonObject w = new JsonObject();
+                    w.addProperty("Details", id);
+                    w.addProperty("DetailsType", kind[2]);
+                    w.add("Employees", staff);
+                    workM.add(w);
+                }
+            }
+            JsonObject main = new JsonObject();
+            main.addProperty("ConsumptionId", text(c, "Id"));
+            main.addProperty("ConsumptionCode", text(c, "ConsumptionCode"));
+            JsonObject out = new JsonObject();
+            out.add("EShop_Consumption", main);
+            out.add("EShop_Consumption_Details_Prod", c.has("Products") ? c.get("Products") : new JsonArray());
+            out.add("EShop_Consumption_Details_Serv", c.has("Services") ? c.get("Services") : new JsonArray());
+            out.add("EShop_Consumption_OtherExpense", new JsonArray());
+            out.add("EShop_Shop_Employee_Work_M", workM);
+            return out;
+        });
+        // dispatching: {"list":[{EmployeeId, ConsumptionId, DetailId ...}]}; the posted lines' staff replace what they had
+        s.on("EmployeeAPI/PostEmployeeWork", r -> {
+            JsonObject user = r.user();
+            JsonArray list = r.json.has("list") && r.json.get("list").isJsonArray() ? r.json.getAsJsonArray("list") : new JsonArray();
+            if (list.size() == 0) {
+                return Json.fail(400, "请选择派工人员");
+            }
+            JsonObject c = db.find("consumptions", "Id", text(list.get(0).getAsJsonObject(), "ConsumptionId"));
+            if (c == null) {
+                return Json.fail(400, "订单不存在");
+            }
+            JsonArray works = new JsonArray();
+            java.util.Set<String> posted = new java.util.HashSet<>();
+            for (JsonElement e : list) {
+                posted.add(text(e.getAsJsonObject(), "DetailId"));
+            }
+            for (JsonElement w : c.has("Works") ? c.getAsJsonArray("Works") : new JsonArray()) {
+                if (!posted.contains(text(w.getAsJsonObject(), "DetailId"))) {
+                    works.add(w);
+                }
+            }
+            for (JsonElement e : list) {
+                JsonObject staff = db.find("users", "CustomerId", text(e.getAsJsonObject(), "EmployeeId"));
+                if (staff == null || !text(staff, "WCustId").equals(shopOf(user))) {
+                    return Json.fail(400, "员工不存在");
+                }
+                JsonObject w = new JsonObject();
+                w.addProperty("DetailId", text(e.getAsJsonObject(), "DetailId"));
+                w.addProperty("EmployeeId", text(staff, "CustomerId"));
+                w.addProperty("EmployeeName", text(staff, "RealName"));
+                w.addProperty("Status", "1");
+                works.add(w);
+            }
+            c.add("Works", works);
+            return Json.ok(null);
+        });
+        // the number of the shop's stations: stations rows (ShopId, Count)
+        s.on("CarCheck/GetStation", r -> {
+            JsonObject user = r.user();
+            JsonObject row = db.find("stations", "ShopId", shopOf(user));
+            return Json.ok(row == null ? 0 : (int) number(row, "Count"));
+        });
+        // puts the order's car on a station (1-based)
+        s.on("EmployeeAPI/EditStation", r -> {
+            JsonObject user = r.user();
+            JsonObject c = db.find("consumptions", "Id", r.param("orderid"));
+            JsonObject row = db.find("stations", "ShopId", shopOf(user));
+            int station = (int) number(r.param("station"));
+            if (c == null) {
+                return Json.fail(400, "订单不存在");
+            }
+            if (row == null || station < 1 || station > number(row, "Count")) {
+                return Json.fail(400, "工位不存在");
+            }
+            c.addProperty("Station", String.valueOf(station));
+            return Json.ok(null);
+        });
+        // the shop's workshop cameras: ysdevices rows (DeviceSerial, DeviceName, Status "1" online / "0" off, ShopId)
+        s.on("YS/GetDevices", r -> {
+            JsonObject user = r.user();
+            JsonArray out = new JsonArray();
+            for (JsonObject d : db.where("ysdevices", "ShopId", shopOf(user))) {
+                out.add(d);
+            }
+            return Json.ok(Json.text(out));
+        });
+        // shows the order's work on a workshop camera: the order keeps the device's serial
+        s.on("ConsumeOrder/SetOrderYSDevice", r -> {
+            JsonObject user = r.user();
+            JsonObject c = db.find("consumptions", "Id", r.param("OrderId"));
+            JsonObject device = db.find("ysdevices", "DeviceSerial", r.param("YSDeviceSerial"));
+            if (c == null) {
+                return Json.fail(400, "订单不存在");
+            }
+            if (device == null || !text(device, "ShopId").equals(shopOf(user)) || !text(device, "Status").equals("1")) {
+                return Json.fail(400, "此设备不在线!");
+            }
+            c.addProperty("YSDeviceSerial", text(device, "DeviceSerial"));
+            return Json.ok(null);
         });
         // bar codes scanned for an order's parts: deliverybarcodes rows (DeliveryID, BarCode, ProductId, LeadTime)
         s.on("scan/SaveDeliveryBarCode", r -> {
@@ -339,8 +544,12 @@ class ReceptionRoutes implements StubServer.Routes {
     }
 
     private static double number(JsonObject o, String field) {
+        return number(text(o, field));
+    }
+
+    private static double number(String s) {
         try {
-            return Double.parseDouble(text(o, field));
+            return Double.parseDouble(s);
         } catch (NumberFormatException e) {
             return 0;
         }

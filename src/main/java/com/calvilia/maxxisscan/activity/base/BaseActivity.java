@@ -99,7 +99,9 @@ public class BaseActivity extends AppCompatActivity {
     protected void initTitleViews() {
         ll_title = findViewById(R.id.rl_base_title);
         iv_left = findViewById(R.id.ll_base_back);
-        iv_right = (ImageView) findViewById(R.id.iv_right);
+        // a screen whose title bar has a text button under this id (派工's 确定) keeps it to itself
+        View right = findViewById(R.id.iv_right);
+        iv_right = right instanceof ImageView ? (ImageView) right : null;
     }
 
     /** Shows the text at the right of the title bar. */

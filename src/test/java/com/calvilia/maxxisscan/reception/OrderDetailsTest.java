@@ -1,0 +1,191 @@
+package com.calvilia.maxxisscan.reception;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.calvilia.maxxisscan.AppTestBase;
+import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.palmeshop.activity.consumption.CustomerCarReceptionOrderDetailsActivity;
+import com.calvilia.maxxisscan.palmeshop.activity.consumption.DispatchingActivity;
+import com.calvilia.maxxisscan.palmeshop.activity.consumption.DistributionWorkshopActivity;
+import com.calvilia.maxxisscan.palmeshop.activity.consumption.ParkingSpaceChooseActivity;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** An order's details page: its lines, dispatching staff to them, the car's station and the workshop camera. */
+public class OrderDetailsTest extends AppTestBase {
+    private JsonObject order;
+
+    @Before
+    public void storeOrder() {
+        loginAs(addUser("shop1", "123456", "13800000001"));
+        addUser("tech1", "123456", "13800000002").addProperty("RealName", "王师傅");
+        order = new JsonObject();
+        order.addProperty("ConsumptionCode", "XF0001");
+        order.addProperty("ConsumerName", "李四");
+        order.addProperty("CarCode", "沪A12345");
+        order.addProperty("Price", "75");
+        order.addProperty("State", "1");
+        order.addProperty("PayStateName", "未结算");
+        order.addProperty("ShopId", "S1");
+        JsonArray services = new JsonArray();
+        services.add(line("ServerName", "洗车", "ServerId", "DetailsServId", "D1", "Total", "30"));
+        order.add("Services", services);
+        JsonArray products = new JsonArray();
+        products.add(line("ProductName", "机油滤芯", "ProductId", "DetailsProdId", "D2", "SubtotalShouldPay", "45"));
+        order.add("Products", products);
+        server.store.insert("consumptions", "Id", order);
+    }
+
+    private static JsonObject line(String nameField, String name, String idField, String detailField, String detail,
+                                   String totalField, String total) {
+        JsonObject l = new JsonObject();
+        l.addProperty(nameField, name);
+        l.addProperty(idField, "P" + detail);
+        l.addProperty(detailField, detail);
+        l.addProperty("Number", "1");
+        l.addProperty("RatePrice", total);
+        l.addProperty(totalField, total);
+        return l;
+    }
+
+    /** As the consumption order opens it once the order is made. */
+    private CustomerCarReceptionOrderDetailsActivity openDetails() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerCarReceptionOrderDetailsActivity.class)
+                .putExtra("OrderId", order.get("Id").getAsString()).putExtra("type", 1);
+        CustomerCarReceptionOrderDetailsActivity details =
+                Robolectric.buildActivity(CustomerCarReceptionOrderDetailsActivity.class, intent).setup().get();
+        waitFor(() -> ((ViewGroup) details.findViewById(R.id.ll_order_details_item)).getChildCount() == 2);
+        return details;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private void dispatched() {
+        JsonObject work = new JsonObject();
+        work.addProperty("DetailId", "D1");
+        work.addProperty("EmployeeId", "Ctech1");
+        work.addProperty("EmployeeName", "王师傅");
+        JsonArray works = new JsonArray();
+        works.add(work);
+        order.add("Works", works);
+    }
+
+    @Test
+    public void detailsShowTheOrder() {
+        CustomerCarReceptionOrderDetailsActivity details = openDetails();
+
+        assertEquals("XF0001", text(details, R.id.tv_order_details_orderCode));
+        assertEquals("李四", text(details, R.id.tv_order_details_customer));
+        assertEquals("未支付", text(details, R.id.tv_order_details_transaction_status));
+        assertEquals("派工", text(details, R.id.tv_order_details_paigong));
+        ViewGroup lines = details.findViewById(R.id.ll_order_details_item);
+        assertEquals("洗车", ((TextView) lines.getChildAt(0).findViewById(R.id.tv_order_item_name)).getText().toString());
+        assertEquals("机油滤芯", ((TextView) lines.getChildAt(1).findViewById(R.id.tv_order_item_name)).getText().toString());
+    }
+
+    @Test
+    public void staffAreDispatchedToALine() {
+        CustomerCarReceptionOrderDetailsActivity details = openDetails();
+        details.findViewById(R.id.ll_order_details_paigong).performClick();
+        Intent open = shadowOf(details).getNextStartedActivityForResult().intent;
+        DispatchingActivity dispatching = Robolectric.buildActivity(DispatchingActivity.class, open).setup().get();
+        ViewGroup rows = dispatching.findViewById(R.id.ll_dispatching_item);
+        waitFor(() -> rows.getChildCount() == 2);
+
+        rows.getChildAt(1).findViewById(R.id.ll_dispatching_item_click).performClick(); // the service line
+        AlertDialog staff = ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup names = staff.findViewById(R.id.dispatching_employee_fluid_layout);
+        for (int i = 0; i < names.getChildCount(); i++) {
+            CheckBox name = names.getChildAt(i).findViewById(R.id.cb_dispatching_employee_item);
+            name.setChecked(name.getText().toString().equals("王师傅"));
+        }
+        staff.findViewById(R.id.ll_dispatching_employee_save).performClick();
+        dispatching.findViewById(R.id.iv_right).performClick();
+
+        waitFor(dispatching::isFinishing);
+        assertEquals("派工成功！", ShadowToast.getTextOfLatestToast());
+        JsonObject work = order.getAsJsonArray("Works").get(0).getAsJsonObject();
+        assertEquals("D1", work.get("DetailId").getAsString());
+        assertEquals("Ctech1", work.get("EmployeeId").getAsString());
+        shadowOf(details).receiveResult(open, shadowOf(dispatching).getResultCode(), shadowOf(dispatching).getResultIntent());
+        waitFor(() -> text(details, R.id.tv_order_details_paigong).equals("修改派工"));
+    }
+
+    @Test
+    public void dispatchedCarIsPutOnAStation() {
+        JsonObject stations = new JsonObject();
+        stations.addProperty("ShopId", "S1");
+        stations.addProperty("Count", 3);
+        server.store.table("stations").add(stations);
+        dispatched();
+        CustomerCarReceptionOrderDetailsActivity details = openDetails();
+        details.findViewById(R.id.ll_order_station).performClick();
+        Intent open = shadowOf(details).getNextStartedActivityForResult().intent;
+        ParkingSpaceChooseActivity choose = Robolectric.buildActivity(ParkingSpaceChooseActivity.class, open).setup().get();
+        ListView list = choose.findViewById(R.id.lv_parking_space_choose);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+
+        list.performItemClick(null, 1, 1);
+        choose.findViewById(R.id.tv_right).performClick();
+
+        waitFor(choose::isFinishing);
+        assertEquals("2", order.get("Station").getAsString());
+        shadowOf(details).receiveResult(open, shadowOf(choose).getResultCode(), shadowOf(choose).getResultIntent());
+        assertEquals("第2工位", text(details, R.id.tv_order_station));
+    }
+
+    @Test
+    public void stationWaitsForDispatching() {
+        CustomerCarReceptionOrderDetailsActivity details = openDetails();
+        details.findViewById(R.id.ll_order_station).performClick();
+
+        assertEquals("请派工后在选择工位", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(details).getNextStartedActivity());
+    }
+
+    @Test
+    public void orderIsShownOnAWorkshopCamera() {
+        for (String[] d : new String[][]{{"YS01", "一号工位摄像头", "1"}, {"YS02", "二号工位摄像头", "0"}}) {
+            JsonObject device = new JsonObject();
+            device.addProperty("DeviceSerial", d[0]);
+            device.addProperty("DeviceName", d[1]);
+            device.addProperty("Status", d[2]);
+            device.addProperty("ShopId", "S1");
+            server.store.table("ysdevices").add(device);
+        }
+        CustomerCarReceptionOrderDetailsActivity details = openDetails();
+        details.findViewById(R.id.iv_camera).performClick();
+        Intent open = shadowOf(details).getNextStartedActivityForResult().intent;
+        DistributionWorkshopActivity workshop = Robolectric.buildActivity(DistributionWorkshopActivity.class, open).setup().get();
+        ViewGroup cameras = workshop.findViewById(R.id.distribution_workshop_fluid_layout);
+        waitFor(() -> cameras.getChildCount() == 2);
+
+        RadioButton second = cameras.getChildAt(1).findViewById(R.id.tv_distribution_workshop_item);
+        assertEquals(false, second.isEnabled()); // off line
+        ((RadioButton) cameras.getChildAt(0).findViewById(R.id.tv_distribution_workshop_item)).setChecked(true);
+        workshop.findViewById(R.id.ll_distribution_workshop_save).performClick();
+
+        waitFor(workshop::isFinishing);
+        assertEquals("YS01", order.get("YSDeviceSerial").getAsString());
+    }
+}
