@@ -486,6 +486,16 @@ class ReceptionRoutes implements StubServer.Routes {
             record.addProperty("SerialNo", serial);
             return Json.ok(serial);
         });
+        // the shop's payment QR picture for the customer to scan: payimages rows (ShopId, Type 1 Alipay / 2 WeChat, Url)
+        s.on("Shop/GetPayImage", r -> {
+            JsonObject user = r.user();
+            for (JsonObject p : db.where("payimages", "ShopId", shopOf(user))) {
+                if (text(p, "Type").equals(r.param("type"))) {
+                    return Json.ok(text(p, "Url"));
+                }
+            }
+            return Json.fail(400, "门店未设置收款二维码");
+        });
         // confirms the order's last pending settlement: the order is settled, any amount put on credit stays owed
         s.on("ConsumptionAPI/ConfirmFinanceByApp", r -> {
             r.user();

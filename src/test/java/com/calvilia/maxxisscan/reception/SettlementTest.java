@@ -15,6 +15,7 @@ import android.widget.EditText;
 
 import com.calvilia.maxxisscan.AppTestBase;
 import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.palmeshop.activity.consumption.QrCodeActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.SettlementActivity;
 import com.google.gson.JsonObject;
 
@@ -32,7 +33,7 @@ import cn.calmero.pos.service.ISecureService;
 import cn.calmero.pos.service.MerchServiceStandIn;
 import cn.calmero.pos.service.PaymentInfo;
 
-/** Settlement of an order: by cash it is settled on the back end; by the terminal's card payment only once paid. */
+/** Settlement of an order: by cash it is settled on the back end; by the terminal's card payment or the shop's WeChat QR code only once paid. */
 public class SettlementTest extends AppTestBase {
     private JsonObject order;
     private SettlementActivity screen;
@@ -104,6 +105,54 @@ public class SettlementTest extends AppTestBase {
         assertEquals("结算异常!如果客户已经支付成功，请不要重复支付，等待系统自动处理。", ShadowToast.getTextOfLatestToast());
         assertTrue(!screen.isFinishing());
         assertEquals("未结算", order.get("PayStateName").getAsString());
+    }
+
+    @Test
+    public void weChatQrCodePaymentSettlesOnceConfirmed() {
+        JsonObject qr = new JsonObject();
+        qr.addProperty("ShopId", "S1");
+        qr.addProperty("Type", "2");
+        qr.addProperty("Url", server.url() + "Upload/PayImage/wechat.png");
+        server.store.table("payimages").add(qr);
+        idleThenClick(R.id.iv_settlement_cashDelete);
+        ((EditText) screen.findViewById(R.id.et_settlement_third_party_pay)).setText("120");
+        idleThenClick(R.id.ll_settlement_third_party_pay);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_copm_xtwWx).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // butterknife's listeners take one tap until the looper has run
+        screen.findViewById(R.id.ll_settlement_pay).performClick();
+
+        waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult open = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(QrCodeActivity.class.getName(), open.intent.getComponent().getClassName());
+        assertEquals("未结算", order.get("PayStateName").getAsString()); // nothing settled before the customer has paid
+        QrCodeActivity qrCode = Robolectric.buildActivity(QrCodeActivity.class, open.intent).setup().get();
+        assertEquals("微信二维码", qrCode.getBaseTitle());
+        qrCode.findViewById(R.id.ll_qr_code_qr).performClick();
+
+        waitFor(qrCode::isFinishing);
+        assertEquals("结算成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("已结算", order.get("PayStateName").getAsString());
+        JsonObject record = server.store.table("settlements").get(0);
+        assertEquals("120.0", record.get("ThirdPartyPaySum").getAsString());
+        assertEquals("微信", record.get("ThirdPartyName").getAsString());
+        shadowOf(screen).receiveResult(open.intent, shadowOf(qrCode).getResultCode(), shadowOf(qrCode).getResultIntent());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void paymentAboveTheAmountIsRefused() {
+        ((EditText) screen.findViewById(R.id.et_settlement_cash)).setText("150");
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.ll_settlement_pay).performClick();
+
+        waitFor(() -> "金额超出!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store.table("settlements").isEmpty());
+        assertEquals("未结算", order.get("PayStateName").getAsString());
+    }
+
+    private void idleThenClick(int id) {
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(id).performClick();
     }
 
     private static void installService(String action, IBinder binder) {
