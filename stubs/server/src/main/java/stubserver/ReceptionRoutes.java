@@ -172,6 +172,104 @@ class ReceptionRoutes implements StubServer.Routes {
             }
             return Json.ok(Json.text(page(all, r.param("page"), r.param("size"))));
         });
+        // the customer's totals over their consumption orders (CustOrder): how many, how much
+        s.on("ConsumeOrder/GetCustOrderInfo", r -> {
+            r.user();
+            List<JsonObject> orders = db.where("consumptions", "ConsumerId", r.param("customerId"));
+            double total = 0;
+            for (JsonObject c : orders) {
+                if (r.param("carCode").isEmpty() || r.param("carCode").equals(text(c, "CarCode"))) {
+                    total += number(c, "Price");
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("ConsumerId", r.param("customerId"));
+            out.addProperty("TotalNumber", String.valueOf(orders.size()));
+            out.addProperty("Total", String.valueOf(total));
+            return Json.ok(Json.text(out));
+        });
+        // the customer's orders, newest first, as OrderHistory rows with their lines (of one car when carcode is given)
+        s.on("ConsumeOrder/OrderHistory", r -> {
+            r.user();
+            List<JsonObject> orders = new java.util.ArrayList<>(db.where("consumptions", "ConsumerId", r.param("consumerId")));
+            orders.sort((a, b) -> text(b, "CreateTime").compareTo(text(a, "CreateTime")));
+            JsonArray all = new JsonArray();
+            for (JsonObject c : orders) {
+                if (!r.param("carcode").isEmpty() && !r.param("carcode").equals(text(c, "CarCode"))) {
+                    continue;
+                }
+                JsonObject h = new JsonObject();
+                h.addProperty("OrderID", text(c, "Id"));
+                h.addProperty("OrderCode", text(c, "ConsumptionCode"));
+                h.addProperty("CreateTime", text(c, "CreateTime"));
+                h.addProperty("Amount", text(c, "Price"));
+                h.addProperty("CarCode", text(c, "CarCode"));
+                h.addProperty("ConsumerID", text(c, "ConsumerId"));
+                h.addProperty("ConsumerName", text(c, "ConsumerName"));
+                h.addProperty("ShopName", text(c, "ShopName"));
+                h.addProperty("Status", text(c, "StateName"));
+                h.addProperty("PayStatus", text(c, "PayStateName"));
+                JsonArray lines = new JsonArray();
+                for (String[] kind : new String[][]{{"Services", "ServerName", "Total"}, {"Products", "ProductName", "SubtotalShouldPay"}}) {
+                    for (JsonElement e : c.has(kind[0]) ? c.getAsJsonArray(kind[0]) : new JsonArray()) {
+                        JsonObject line = new JsonObject();
+                        line.addProperty("ProductName", text(e.getAsJsonObject(), kind[1]));
+                        line.addProperty("SaleNum", text(e.getAsJsonObject(), "Number"));
+                        line.addProperty("TotalAmount", text(e.getAsJsonObject(), kind[2]));
+                        lines.add(line);
+                    }
+                }
+                h.add("ItemList", lines);
+                all.add(h);
+            }
+            return Json.ok(Json.text(page(all, r.param("page"), r.param("size"))));
+        });
+        // the customer's bookings (Appt rows of appts by CustomerID, newest first; ServList / ProductItemList their lines)
+        s.on("Appt/MyAppt", r -> {
+            r.user();
+            List<JsonObject> rows = new java.util.ArrayList<>(db.where("appts", "CustomerID", r.param("key")));
+            rows.sort((a, b) -> text(b, "StartTime").compareTo(text(a, "StartTime")));
+            JsonArray out = new JsonArray();
+            for (JsonObject a : rows) {
+                JsonObject appt = a.deepCopy();
+                for (String list : new String[]{"ServList", "ProductItemList"}) {
+                    if (!appt.has(list)) {
+                        appt.add(list, new JsonArray());
+                    }
+                }
+                out.add(appt);
+            }
+            return Json.ok(Json.text(out));
+        });
+        // a car's maintenance reminders (CheckCars rows of maintainreminds by CarId: OilMaintenance, TireMaintenance ...)
+        s.on("Car/PageCheckOrder", r -> {
+            r.user();
+            JsonArray all = new JsonArray();
+            for (JsonObject m : db.where("maintainreminds", "CarId", r.param("carId"))) {
+                all.add(m);
+            }
+            return Json.ok(Json.text(page(all, r.param("PageIndex"), r.param("PageSize"))));
+        });
+        // a car's latest vehicle check (checkorders by CarId), with its technicians and items
+        s.on("Car/CheckOrderLatest", r -> {
+            r.user();
+            JsonObject latest = null;
+            for (JsonObject o : db.where("checkorders", "CarId", r.param("carId"))) {
+                if (latest == null || text(o, "CreateTime").compareTo(text(latest, "CreateTime")) >= 0) {
+                    latest = o;
+                }
+            }
+            if (latest == null) {
+                return Json.fail(400, "没有查车记录");
+            }
+            JsonObject out = latest.deepCopy();
+            for (String list : new String[]{"Technicians", "Items"}) {
+                if (!out.has(list) || !out.get(list).isJsonArray()) {
+                    out.add(list, new JsonArray());
+                }
+            }
+            return Json.ok(Json.text(out));
+        });
         // order labels the shop can put on an order: orderlabels rows (Id, LabelName, ShopId)
         s.on("ConsumeOrder/GetOrderLabels", r -> {
             JsonObject user = r.user();

@@ -11,13 +11,14 @@ import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.CustomerCarReceptionActivity;
 import com.calvilia.maxxisscan.palmeshop.bean.Car;
 import com.calvilia.maxxisscan.palmeshop.bean.Customer;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Car reception: the reception screen shows the customer, the car and the customer's unfinished order. */
+/** Car reception: the reception screen shows the customer, the car, and pages of the customer's history (card, records, booking, reminders, checks, unfinished orders). */
 public class ReceptionScreenTest extends AppTestBase {
 
     @Test
@@ -56,5 +57,67 @@ public class ReceptionScreenTest extends AppTestBase {
         assertEquals("大众朗逸", ((TextView) screen.findViewById(R.id.tv_ccr_car)).getText().toString());
         waitFor(() -> screen.findViewById(R.id.ll_ccr_hyk).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_ccr_wwgd).getVisibility());
+    }
+
+    private static JsonObject row(String... fields) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < fields.length; i += 2) {
+            o.addProperty(fields[i], fields[i + 1]);
+        }
+        return o;
+    }
+
+    private static String text(CustomerCarReceptionActivity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void receptionShowsTheCustomersHistoryPages() {
+        loginAs(addUser("shop1", "123456", "13800000001"));
+        JsonObject consumer = row("ConsumerName", "李四", "Status", "1");
+        server.store.insert("consumers", "ConsumerId", consumer);
+        String id = consumer.get("ConsumerId").getAsString();
+        JsonObject car = row("CarCode", "沪A12345", "ComsumerId", id, "ShopId", "S1");
+        server.store.insert("cars", "Id", car);
+        String carId = car.get("Id").getAsString();
+        server.store.table("membercards").add(row("Id", "M1", "CardCode", "VIP0001", "PackageName", "保养套餐", "ConsumerId", id,
+                "ShopId", "S1", "Amount", "500", "ServiceDiscount", "90", "PartsDiscount", "95"));
+        JsonObject done = row("ConsumerId", id, "ConsumptionCode", "XF0001", "CarCode", "沪A12345", "Price", "120",
+                "CreateTime", "2026-12-01 10:00", "State", "3", "StateName", "已完工", "PayStateName", "已结算");
+        JsonArray services = new JsonArray();
+        services.add(row("ServerName", "换机油", "Number", "1", "Total", "120"));
+        done.add("Services", services);
+        server.store.insert("consumptions", "Id", done);
+        server.store.table("appts").add(row("APPTID", "A1", "CustomerID", id, "CarCode", "沪A12345",
+                "StartTime", "2026-12-20 09:00", "CreateTime", "2026-12-10 09:00", "Remark", "换轮胎"));
+        server.store.table("maintainreminds").add(row("ConsumerId", id, "CarId", carId, "OilMaintenance", "2027-01-15 00:00"));
+        JsonObject check = row("CheckOrderId", "K1", "ConsumerId", id, "CarId", carId, "CarCode", "沪A12345",
+                "CreateTime", "2026-12-05 14:00");
+        JsonArray technicians = new JsonArray();
+        technicians.add(row("EmployeeName", "王师傅"));
+        check.add("Technicians", technicians);
+        server.store.table("checkorders").add(check);
+
+        Customer customer = new Customer();
+        customer.setConsumerId(id);
+        customer.setId(id);
+        customer.setConsumerName("李四");
+        customer.setCarId(carId);
+        customer.setCarCode("沪A12345");
+        Car received = new Car();
+        received.setId(carId);
+        received.setCarCode("沪A12345");
+        // as ReceptionOrderActivity opens it once the plate is found
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerCarReceptionActivity.class)
+                .putExtra("customer", customer).putExtra("car", received).putExtra("type", 1);
+        CustomerCarReceptionActivity screen = Robolectric.buildActivity(CustomerCarReceptionActivity.class, intent).setup().get();
+
+        waitFor(() -> screen.findViewById(R.id.tv_check_car_people) != null && text(screen, R.id.tv_check_car_people).equals("王师傅")
+                && text(screen, R.id.tv_booking_information_remark).equals("换轮胎")
+                && text(screen, R.id.tv_records_consumption_count).equals("1次"));
+        assertEquals("VIP0001", text(screen, R.id.tv_member_card_code));
+        assertEquals("2027-01-15", text(screen, R.id.maintenance_remind_jyby));
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_ccr_wwgd).getVisibility()); // its only order is finished
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_ccr_qkjl).getVisibility()); // and paid
     }
 }
