@@ -270,6 +270,22 @@ class ReceptionRoutes implements StubServer.Routes {
             }
             return Json.ok(Json.text(out));
         });
+        // what a VIN decodes to (the VIN service): vins rows in the VIN bean's fields (Vin, Brand, Model, Displacement, Year ...)
+        s.on("Digital/GetCarInfoByVin", r -> {
+            r.user();
+            JsonObject vin = db.find("vins", "Vin", r.param("Vincode").trim().toUpperCase());
+            return vin == null ? Json.fail(400, "VIN码无法识别") : Json.ok(Json.text(vin));
+        });
+        // whether the VIN is already on another car of the shop
+        s.on("Car/CheckVinCode", r -> {
+            JsonObject user = r.user();
+            boolean taken = false;
+            for (JsonObject car : db.where("cars", "VINCode", r.param("vin"))) {
+                taken |= !text(car, "Id").equals(r.param("carid"))
+                        && (text(car, "ShopId").isEmpty() || text(car, "ShopId").equals(shopOf(user)));
+            }
+            return Json.ok(taken);
+        });
         // order labels the shop can put on an order: orderlabels rows (Id, LabelName, ShopId)
         s.on("ConsumeOrder/GetOrderLabels", r -> {
             JsonObject user = r.user();
