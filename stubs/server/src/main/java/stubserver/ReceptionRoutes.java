@@ -342,6 +342,9 @@ class ReceptionRoutes implements StubServer.Routes {
             c.add("Items", items);
             c.add("Services", srv);
             c.add("Products", prd);
+            // what the customer brought along for the job (OrderBringItem: ItemName, Num, Unit, WorkingHours, Price)
+            c.add("BringItems", r.json.has("OrderBringItem") && r.json.get("OrderBringItem").isJsonArray()
+                    ? r.json.get("OrderBringItem") : new JsonArray());
             db.insert("consumptions", "Id", c);
             return Json.ok(c.get("Id").getAsString());
         });
@@ -406,6 +409,7 @@ class ReceptionRoutes implements StubServer.Routes {
                 }
             }
             m.add("Items", items);
+            m.add("OrderBringItem", c.has("BringItems") ? c.get("BringItems") : new JsonArray());
             JsonArray payments = new JsonArray();
             for (JsonObject rec : db.where("settlements", "OrderId", text(c, "Id"))) {
                 String[][] ways = {{"CashReceive", "现金"}, {"BankCardReceive", "银行卡"}, {"MemberCardReceive", "会员卡"},

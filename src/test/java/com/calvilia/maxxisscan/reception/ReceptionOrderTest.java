@@ -1,13 +1,16 @@
 package com.calvilia.maxxisscan.reception;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.calvilia.maxxisscan.AppTestBase;
 import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.palmeshop.activity.consumption.AddMaterialActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.CustomerCarReceptionOrderActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.CustomerCarReceptionOrderDetailsActivity;
 import com.calvilia.maxxisscan.palmeshop.bean.Car;
@@ -23,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Reception order: a service picked for the received car becomes an order on the back end. */
+/** Reception order: a service picked for the received car, and what the customer brought along, become an order on the back end. */
 public class ReceptionOrderTest extends AppTestBase {
 
     @Test
@@ -68,5 +71,74 @@ public class ReceptionOrderTest extends AppTestBase {
         Intent details = shadowOf(screen).getNextStartedActivity();
         assertEquals(CustomerCarReceptionOrderDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(orders.get(0).get("Id").getAsString(), details.getStringExtra("OrderId"));
+    }
+
+    private CustomerCarReceptionOrderActivity openOrder() {
+        loginAs(addUser("shop1", "123456", "13800000001"));
+        LinkedHashMapShare.getInstance().getMemoryMap().clear();
+        Customer customer = new Customer();
+        customer.setConsumerId("7");
+        customer.setId("7");
+        customer.setConsumerName("李四");
+        Car car = new Car();
+        car.setId("3");
+        car.setCarCode("沪A12345");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerCarReceptionOrderActivity.class)
+                .putExtra("type", 1).putExtra("customer", customer).putExtra("car", car);
+        return Robolectric.buildActivity(CustomerCarReceptionOrderActivity.class, intent).setup().get();
+    }
+
+    private AddMaterialActivity openMaterials(CustomerCarReceptionOrderActivity screen) {
+        screen.findViewById(R.id.ll_order_material).performClick();
+        Intent open = shadowOf(screen).peekNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(AddMaterialActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void broughtMaterialGoesWithTheOrder() {
+        CustomerCarReceptionOrderActivity screen = openOrder();
+        AddMaterialActivity materials = openMaterials(screen);
+        ((EditText) materials.findViewById(R.id.et_material_name)).setText("自带机油");
+        ((EditText) materials.findViewById(R.id.et_material_number)).setText("4");
+        ((EditText) materials.findViewById(R.id.et_material_unit)).setText("升");
+        shadowOf(Looper.getMainLooper()).idle();
+        materials.findViewById(R.id.ll_add_material_save).performClick();
+        assertTrue(materials.isFinishing());
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, shadowOf(materials).getResultCode(),
+                shadowOf(materials).getResultIntent());
+
+        shadowOf(Looper.getMainLooper()).idle(); // butterknife's listeners take one tap until the looper has run
+        screen.findViewById(R.id.tv_no_fwxm).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ProdItemModel oilChange = new ProdItemModel();
+        oilChange.setProdItemId("P2");
+        oilChange.setProdItemName("换机油");
+        oilChange.setProdType("服务");
+        oilChange.setPrice("50");
+        oilChange.setActualUnitPrice("50");
+        oilChange.setSelectNumber(1);
+        oilChange.setShopId("S1");
+        LinkedHashMapShare.getInstance().getMemoryMap().put("P2", oilChange);
+        shadowOf(screen).receiveResult(picker, 40, new Intent().putExtra("ok", true));
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.rl_order).performClick();
+
+        waitFor(screen::isFinishing);
+        JsonObject brought = server.store.table("consumptions").get(0).getAsJsonArray("BringItems").get(0).getAsJsonObject();
+        assertEquals("自带机油", brought.get("ItemName").getAsString());
+        assertEquals("4", brought.get("Num").getAsString());
+        assertEquals("0.00", brought.get("Price").getAsString());
+    }
+
+    @Test
+    public void materialWithoutANameIsRefused() {
+        CustomerCarReceptionOrderActivity screen = openOrder();
+        AddMaterialActivity materials = openMaterials(screen);
+        ((EditText) materials.findViewById(R.id.et_material_number)).setText("4");
+        shadowOf(Looper.getMainLooper()).idle();
+        materials.findViewById(R.id.ll_add_material_save).performClick();
+
+        assertEquals("您有1条自带材料未填写完整，请补充完整或者删除!", ShadowToast.getTextOfLatestToast());
+        assertTrue(!materials.isFinishing());
     }
 }
