@@ -310,6 +310,36 @@ class ReceptionRoutes implements StubServer.Routes {
             if (srv.size() + prd.size() == 0) {
                 return Json.fail(400, "至少选择一个项目才可以开单!");
             }
+            // member-card items used on the order (CardDetails with a ConsumeNumber) come off the card's items
+            // (membercards' Items, matched by the detail's id or else its name); more than the card holds is refused
+            JsonArray cardDetails = r.json.has("CardDetails") && r.json.get("CardDetails").isJsonArray()
+                    ? r.json.getAsJsonArray("CardDetails") : new JsonArray();
+            List<Object[]> uses = new java.util.ArrayList<>();
+            for (JsonElement e : cardDetails) {
+                JsonObject d = e.getAsJsonObject();
+                double used = number(d, "ConsumeNumber");
+                if (used <= 0) {
+                    continue;
+                }
+                JsonObject card = db.find("membercards", "Id", text(d, "MemberId"));
+                JsonObject item = null;
+                for (JsonElement i : card != null && card.has("Items") ? card.getAsJsonArray("Items") : new JsonArray()) {
+                    JsonObject ci = i.getAsJsonObject();
+                    if (text(d, "DetailsID").isEmpty() ? text(ci, "Name").equals(text(d, "_srddc_DetailsName"))
+                            : text(ci, "Id").equals(text(d, "DetailsID"))) {
+                        item = ci;
+                    }
+                }
+                if (item == null || number(item, "Number") < used) {
+                    return Json.fail(400, "会员卡项目" + text(d, "_srddc_DetailsName") + "剩余次数不足");
+                }
+                uses.add(new Object[]{item, used});
+            }
+            for (Object[] u : uses) {
+                JsonObject item = (JsonObject) u[0];
+                double left = number(item, "Number") - (double) u[1];
+                item.addProperty("Number", left == Math.floor(left) ? String.valueOf((long) left) : String.valueOf(left));
+            }
             JsonObject c = new JsonObject();
             c.addProperty("ConsumptionCode", text(main, "ConsumptionCode"));
             c.addProperty("ConsumerId", text(main, "CustomerCode"));

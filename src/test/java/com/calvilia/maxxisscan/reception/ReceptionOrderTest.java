@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.calvilia.maxxisscan.AppTestBase;
@@ -13,10 +14,14 @@ import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.AddMaterialActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.CustomerCarReceptionOrderActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.CustomerCarReceptionOrderDetailsActivity;
+import com.calvilia.maxxisscan.palmeshop.activity.consumption.MemberCardItemSelectActivity;
+import com.calvilia.maxxisscan.palmeshop.bean.CardItem;
+import com.calvilia.maxxisscan.palmeshop.bean.MemberCard;
 import com.calvilia.maxxisscan.palmeshop.bean.Car;
 import com.calvilia.maxxisscan.palmeshop.bean.Customer;
 import com.calvilia.maxxisscan.palmeshop.bean.ProdItemModel;
 import com.calvilia.maxxisscan.utils.LinkedHashMapShare;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -24,9 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
-/** Reception order: a service picked for the received car, and what the customer brought along, become an order on the back end. */
+/** Reception order: a service picked for the received car, an item of the customer's member card, and what the customer brought along, become an order on the back end. */
 public class ReceptionOrderTest extends AppTestBase {
 
     @Test
@@ -74,6 +81,10 @@ public class ReceptionOrderTest extends AppTestBase {
     }
 
     private CustomerCarReceptionOrderActivity openOrder() {
+        return openOrder(null);
+    }
+
+    private CustomerCarReceptionOrderActivity openOrder(MemberCard card) {
         loginAs(addUser("shop1", "123456", "13800000001"));
         LinkedHashMapShare.getInstance().getMemoryMap().clear();
         Customer customer = new Customer();
@@ -85,6 +96,9 @@ public class ReceptionOrderTest extends AppTestBase {
         car.setCarCode("沪A12345");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerCarReceptionOrderActivity.class)
                 .putExtra("type", 1).putExtra("customer", customer).putExtra("car", car);
+        if (card != null) { // the reception screen hands on the customer's cards
+            intent.putExtra("memberCardList", new ArrayList<>(Collections.singletonList(card))).putExtra("memberCard", card);
+        }
         return Robolectric.buildActivity(CustomerCarReceptionOrderActivity.class, intent).setup().get();
     }
 
@@ -140,5 +154,43 @@ public class ReceptionOrderTest extends AppTestBase {
 
         assertEquals("您有1条自带材料未填写完整，请补充完整或者删除!", ShadowToast.getTextOfLatestToast());
         assertTrue(!materials.isFinishing());
+    }
+
+    @Test
+    public void memberCardItemIsUsedOnTheOrder() {
+        JsonObject stored = new JsonObject();
+        stored.addProperty("Id", "M1");
+        stored.addProperty("CardCode", "VIP0001");
+        stored.addProperty("ConsumerId", "7");
+        stored.addProperty("ShopId", "S1");
+        JsonObject washes = new JsonObject();
+        washes.addProperty("Id", "CI1");
+        washes.addProperty("Name", "洗车");
+        washes.addProperty("ProdItemId", "P1");
+        washes.addProperty("Number", "5");
+        washes.addProperty("TypeName", "服务");
+        washes.addProperty("ShopId", "S1");
+        washes.addProperty("Donate", "false");
+        JsonArray items = new JsonArray();
+        items.add(washes);
+        stored.add("Items", items);
+        server.store.table("membercards").add(stored);
+        MemberCard card = new com.google.gson.Gson().fromJson(stored, MemberCard.class);
+        CustomerCarReceptionOrderActivity screen = openOrder(card);
+
+        screen.findViewById(R.id.ll_order_member).performClick();
+        Intent open = shadowOf(screen).getNextStartedActivityForResult().intent;
+        MemberCardItemSelectActivity cardItems = Robolectric.buildActivity(MemberCardItemSelectActivity.class, open).setup().get();
+        ((ViewGroup) cardItems.findViewById(R.id.ll_member_card_item)).getChildAt(0).performClick();
+        cardItems.findViewById(R.id.ll_member_card_qd).performClick();
+        shadowOf(screen).receiveResult(open, shadowOf(cardItems).getResultCode(), shadowOf(cardItems).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.findViewById(R.id.rl_order).performClick();
+
+        waitFor(screen::isFinishing);
+        JsonObject line = server.store.table("consumptions").get(0).getAsJsonArray("Services").get(0).getAsJsonObject();
+        assertEquals("洗车", line.get("ServerName").getAsString());
+        assertEquals("是", line.get("UseMemberServ").getAsString());
+        assertEquals("4", washes.get("Number").getAsString()); // one wash off the card
     }
 }
