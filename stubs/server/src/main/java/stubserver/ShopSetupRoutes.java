@@ -34,6 +34,107 @@ class ShopSetupRoutes implements StubServer.Routes {
             JsonObject m = db.find("checkmodels", "CarCheckModelId", r.param("modelId"));
             return m == null ? Json.fail(400, "查车模板不存在") : Json.ok(m);
         });
+        // ---- vehicle condition check at reception ----
+        // carcheckorders: {CheckCarId, CarID, ShopId, MainOrder {CheckCars fields}, Items [CheckCarsDetail], picList [ImageOfObj]}
+        // Car/CheckOrderDetail?id=&carId=: a stored order by id, or (id=0) a new order filled from the car and its owner
+        s.on("Car/CheckOrderDetail", r -> {
+            JsonObject user = r.user();
+            String id = r.param("id");
+            JsonObject order;
+            if (!id.isEmpty() && !id.equals("0")) {
+                JsonObject stored = db.find("carcheckorders", "CheckCarId", id);
+                if (stored == null || !str(stored, "ShopId").equals(str(user, "WCustId"))) {
+                    return Json.fail(400, "查车单不存在");
+                }
+                order = stored.deepCopy();
+            } else {
+                JsonObject car = db.find("cars", "Id", r.param("carId"));
+                if (car == null) {
+                    return Json.fail(400, "未查询到车辆信息");
+                }
+                JsonObject main = new JsonObject();
+                main.addProperty("CheckCarId", "0");
+                main.addProperty("CarID", str(car, "Id"));
+                main.addProperty("CarCode", str(car, "CarCode"));
+                main.addProperty("Mileage", str(car, "Mileage"));
+                main.addProperty("InsuranceCompany", str(car, "InsuranceCompany"));
+                main.addProperty("InsuranceDueDate", str(car, "InsuranceDueDate"));
+                main.addProperty("DrivingPermitDueDate", str(car, "DrivingPermitDueDate"));
+                JsonObject owner = db.find("consumers", "ConsumerId", str(car, "ComsumerId"));
+                main.addProperty("ConsumerName", owner == null ? str(car, "ComsumerName") : str(owner, "ConsumerName"));
+                main.addProperty("Mobile", owner == null ? str(car, "Mobile") : str(owner, "Mobile"));
+                main.addProperty("ConsumerId", str(car, "ComsumerId"));
+                order = new JsonObject();
+                order.addProperty("CarID", str(car, "Id"));
+                order.add("MainOrder", main);
+                order.add("Items", new JsonArray());
+                order.add("picList", new JsonArray());
+            }
+            String carId = str(order, "CarID");
+            JsonObject car = db.find("cars", "Id", carId);
+            JsonObject consumer = car == null ? null : db.find("consumers", "ConsumerId", str(car, "ComsumerId"));
+            order.add("Car", car == null ? new JsonObject() : car.deepCopy());
+            order.add("Consumer", consumer == null ? new JsonObject() : consumer.deepCopy());
+            return Json.ok(order);
+        });
+        // saves the check: a new order when MainOrder.CheckCarId is empty or 0, else the stored one; the items sent
+        // replace the stored ones, the pictures sent in addpicList are added and those in deletepicList removed
+        s.on("Car/EditCheckOrderDetail", r -> {
+            JsonObject user = r.user();
+            JsonObject main = r.json.has("MainOrder") && r.json.get("MainOrder").isJsonObject()
+                    ? r.json.getAsJsonObject("MainOrder").deepCopy() : null;
+            if (main == null || str(main, "CarID").isEmpty()) {
+                return Json.fail(400, "查车单数据不完整");
+            }
+            String id = str(main, "CheckCarId");
+            JsonObject order;
+            if (id.isEmpty() || id.equals("0")) {
+                order = new JsonObject();
+                main.remove("CheckCarId");
+                order.addProperty("ShopId", str(user, "WCustId"));
+                order.add("picList", new JsonArray());
+                db.insert("carcheckorders", "CheckCarId", order);
+                id = str(order, "CheckCarId");
+                main.addProperty("CheckOrderCode", "JC" + id);
+                main.addProperty("CheckDate", str(main, "CreateTime"));
+            } else {
+                order = db.find("carcheckorders", "CheckCarId", id);
+                if (order == null || !str(order, "ShopId").equals(str(user, "WCustId"))) {
+                    return Json.fail(400, "查车单不存在");
+                }
+                JsonObject old = order.getAsJsonObject("MainOrder");
+                main.addProperty("CheckOrderCode", str(old, "CheckOrderCode"));
+                main.addProperty("CheckDate", str(main, "CreateTime"));
+            }
+            main.addProperty("CheckCarId", id);
+            main.addProperty("CheckOrderId", id);
+            main.addProperty("ShopId", str(user, "WCustId"));
+            order.addProperty("CarID", str(main, "CarID"));
+            order.add("MainOrder", main);
+            JsonArray items = r.json.has("Items") && r.json.get("Items").isJsonArray() ? r.json.getAsJsonArray("Items").deepCopy() : new JsonArray();
+            for (JsonElement e : items) {
+                e.getAsJsonObject().addProperty("CheckCarId", id);
+            }
+            order.add("Items", items);
+            JsonArray pics = order.getAsJsonArray("picList");
+            if (r.json.has("deletepicList") && r.json.get("deletepicList").isJsonArray()) {
+                for (JsonElement d : r.json.getAsJsonArray("deletepicList")) {
+                    JsonObject gone = byField(pics, "Id", str(d.getAsJsonObject(), "Id"));
+                    if (gone != null) {
+                        pics.remove(gone);
+                    }
+                }
+            }
+            if (r.json.has("addpicList") && r.json.get("addpicList").isJsonArray()) {
+                for (JsonElement a : r.json.getAsJsonArray("addpicList")) {
+                    JsonObject pic = a.getAsJsonObject().deepCopy();
+                    pic.addProperty("Id", id + "-" + str(pic, "Code"));
+                    pic.addProperty("ObjId", id);
+                    pics.add(pic);
+                }
+            }
+            return Json.ok(id);
+        });
         // checkorders: the order as the app sends it (CheckOrderId, CarCode, CarCheckModelId, Status "2" draft /
         // "1" done, Items [ {CheckOrderItemId, CarCheckItemId, ParentId, Elements [...], picList [...]} ])
         s.on("CarCheck/GetCheckOrder", r -> {

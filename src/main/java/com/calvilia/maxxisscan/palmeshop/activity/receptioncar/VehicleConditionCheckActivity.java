@@ -558,9 +558,6 @@ public class VehicleConditionCheckActivity extends ReceptionCarBaseFragmentActiv
         xdcList = new ArrayList<>();
         dgList = new ArrayList<>();
         qtList = new ArrayList<>();
-        // The default items are added to the section lists before the server items are sorted into
-        // them.
-        initDataAll();
         // Items are sorted into the section lists by firstKind: 1 body, 2 tyre, 3 brake, 4 wiper,
         // 5 lubricant, 6 battery, 7 light.
         if (checkOrder.getItems() != null) {
@@ -585,6 +582,8 @@ public class VehicleConditionCheckActivity extends ReceptionCarBaseFragmentActiv
                 }
             }
         }
+        // The default items are added after the server items are sorted in, only where missing.
+        initDataAll();
         ltImageUrlListZql = new ArrayList<>();
         ltImageUrlListYql = new ArrayList<>();
         ltImageUrlListZhl = new ArrayList<>();
@@ -1468,7 +1467,7 @@ public class VehicleConditionCheckActivity extends ReceptionCarBaseFragmentActiv
     private void initDataDg(int thirdKind) {
         boolean isDg = false;
         for (int j = 0; j < dgList.size(); j++) {
-            if (dgList.get(j).getSecondKind() == 7 && dgList.get(j).getThirdKind() == thirdKind) {
+            if (dgList.get(j).getFirstKind() == 7 && dgList.get(j).getThirdKind() == thirdKind) {
                 isDg = true;
             }
         }

@@ -1,0 +1,99 @@
+package com.calvilia.maxxisscan.shopsetup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.calvilia.maxxisscan.AppTestBase;
+import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.palmeshop.activity.receptioncar.VehicleConditionCheckActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Reception: the vehicle condition check of a car, as the reception menu opens it with the car's plate. */
+public class VehicleConditionCheckTest extends AppTestBase {
+
+    private VehicleConditionCheckActivity open() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        JsonObject consumer = new JsonObject();
+        consumer.addProperty("ConsumerName", "李四");
+        consumer.addProperty("Mobile", "13900000000");
+        server.store.insert("consumers", "ConsumerId", consumer);
+        JsonObject car = new JsonObject();
+        car.addProperty("CarCode", "A12345");
+        car.addProperty("Brand", "大众");
+        car.addProperty("ComsumerId", consumer.get("ConsumerId").getAsString());
+        car.addProperty("ShopId", "S1");
+        server.store.insert("cars", "Id", car);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VehicleConditionCheckActivity.class);
+        intent.putExtra("carCode", "A12345");
+        VehicleConditionCheckActivity activity = Robolectric.buildActivity(VehicleConditionCheckActivity.class, intent).setup().get();
+        waitFor(() -> {
+            TextView plate = (TextView) activity.findViewById(R.id.tv_cha_che_jbxx_cphm);
+            return plate != null && plate.getText().toString().equals("A12345");
+        });
+        return activity;
+    }
+
+    private static JsonElement item(JsonObject order, int first, int second) {
+        for (JsonElement e : order.getAsJsonArray("Items")) {
+            JsonObject i = e.getAsJsonObject();
+            if (i.get("FirstKind").getAsInt() == first && i.get("SecondKind").getAsInt() == second) {
+                return i.get("Value");
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void savesTheBatteryCheckAndShowsTheNewCheckNumber() {
+        VehicleConditionCheckActivity activity = open();
+        assertEquals("13900000000", ((EditText) activity.findViewById(R.id.et_cha_che_jbxx_sjhm)).getText().toString());
+
+        activity.findViewById(R.id.ll_vcc_xdc).performClick();
+        waitFor(() -> activity.findViewById(R.id.rb_cha_che_dcjc_cd_yc) != null);
+        ((RadioButton) activity.findViewById(R.id.rb_cha_che_dcjc_cd_yc)).setChecked(true);
+        ((EditText) activity.findViewById(R.id.et_cha_che_dcjc_kzdy)).setText("12.6");
+        activity.findViewById(R.id.tv_vcc_bc).performClick();
+        waitFor(() -> ((TextView) activity.findViewById(R.id.tv_vcc_bh)).getText().toString().startsWith("JC"));
+
+        assertEquals(1, server.store.table("carcheckorders").size());
+        JsonObject order = server.store.table("carcheckorders").get(0);
+        assertEquals("JC" + order.get("CheckCarId").getAsString(), ((TextView) activity.findViewById(R.id.tv_vcc_bh)).getText().toString());
+        assertEquals("1", item(order, 6, 601).getAsString());
+        assertEquals("12.6", item(order, 6, 602).getAsString());
+        assertEquals("李四", order.getAsJsonObject("MainOrder").get("ConsumerName").getAsString());
+
+        // saved again after the reload: the same check is updated, each lamp item kept once
+        JsonElement first = order.get("Items");
+        activity.findViewById(R.id.tv_vcc_bc).performClick();
+        waitFor(() -> order.get("Items") != first);
+        assertEquals(1, server.store.table("carcheckorders").size());
+        int lamps = 0;
+        for (JsonElement e : order.getAsJsonArray("Items")) {
+            lamps += e.getAsJsonObject().get("FirstKind").getAsInt() == 7 ? 1 : 0;
+        }
+        assertEquals(9, lamps);
+    }
+
+    @Test
+    public void abnormalLightsWithoutNamingTheLampAreNotSaved() {
+        VehicleConditionCheckActivity activity = open();
+        activity.findViewById(R.id.ll_vcc_dg).performClick();
+        waitFor(() -> activity.findViewById(R.id.rb_cha_che_dgjc_dg_yc) != null);
+        ((RadioButton) activity.findViewById(R.id.rb_cha_che_dgjc_dg_yc)).setChecked(true);
+        activity.findViewById(R.id.tv_vcc_bc).performClick();
+        waitFor(() -> "请选择异常灯光!".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(server.store.table("carcheckorders").isEmpty());
+    }
+}
