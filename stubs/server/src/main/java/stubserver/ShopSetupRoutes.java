@@ -351,6 +351,48 @@ class ShopSetupRoutes implements StubServer.Routes {
             });
         }
 
+        // the shop's parts (prodType 2) or services (prodType 1), or those of one category (prodType = its id), as
+        // ProdItemModel rows in {Data}; items with Status "3" (switched off / deleted) are left out; keyword matches
+        // the name or search code, kind (2: wholesale) the kind sent at saving
+        s.on("Product/PageProdItem", r -> {
+            JsonObject user = r.user();
+            String prodType = r.param("prodType");
+            String keyword = r.param("keyword");
+            String kind = r.param("kind");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject it : db.table("proditems")) {
+                String shop = str(it, "ShopId");
+                if (!shop.isEmpty() && !shop.equals(str(user, "WCustId")) || "3".equals(str(it, "Status"))) {
+                    continue;
+                }
+                boolean typeOk = prodType.equals("2") ? str(it, "ItemType").equals("part")
+                        : prodType.equals("1") ? str(it, "ItemType").equals("service")
+                        : prodType.isEmpty() || str(it, "ProdCateID").equals(prodType);
+                boolean wordOk = keyword.isEmpty() || str(it, "ProductName").contains(keyword) || str(it, "SearchCode").contains(keyword);
+                boolean kindOk = kind.isEmpty() || kind.equals(str(it, "kind"));
+                if (typeOk && wordOk && kindOk) {
+                    JsonObject m = it.deepCopy();
+                    m.addProperty("ProdItemId", str(it, "ProdItemID"));
+                    m.addProperty("ProdItemName", str(it, "ProductName"));
+                    m.addProperty("ProdCateId", str(it, "ProdCateID"));
+                    JsonObject cate = db.find("prodcates", "ProdCateId", str(it, "ProdCateID"));
+                    m.addProperty("ProdCateName", cate == null ? "" : str(cate, "ProdCateName"));
+                    m.addProperty("BusinessCateId", str(it, "BusinessCateID"));
+                    m.addProperty("BrandId", str(it, "BrandID"));
+                    JsonObject brand = db.find("partsbrands", "BrandID", str(it, "BrandID"));
+                    m.addProperty("BrandName", brand == null ? "" : str(brand, "BrandName"));
+                    m.addProperty("WorkHour", str(it, "Workhours"));
+                    m.addProperty("ProdType", str(it, "ItemType").equals("service") ? "服务" : "配件");
+                    rows.add(m);
+                }
+            }
+            rows.sort((a, b) -> Integer.compare(toInt(str(a, "SortNum"), 0), toInt(str(b, "SortNum"), 0)));
+            JsonObject result = new JsonObject();
+            result.addProperty("Total", rows.size());
+            result.add("Data", page(rows, r.param("page"), r.param("size")));
+            return Json.ok(result);
+        });
+
         // ---- appointments ----
         // appts: ApptId, CarCode, ApptTime, ConsumerName, Mobile, Status, Remark, Content [...]; a car's records, newest first
         s.on("Appt/GetApptInfo", r -> {

@@ -1,0 +1,85 @@
+package com.calvilia.maxxisscan.shopsetup;
+
+import static com.calvilia.maxxisscan.shopsetup.MaintenanceRecordTest.click;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import com.calvilia.maxxisscan.AppTestBase;
+import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.palmeshop.activity.addActivity.AccessoriesInformationSetActivity;
+import com.calvilia.maxxisscan.palmeshop.activity.addActivity.AddAccessoriesActivity;
+import com.calvilia.maxxisscan.palmeshop.bean.ProdItemModel;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/** Shop set-up: the parts and services information sets, as the business set-up screen opens them (type 2). */
+public class InformationSetTest extends AppTestBase {
+
+    @Before
+    public void login() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        JsonObject c = new JsonObject();
+        c.addProperty("ProdCateId", "21");
+        c.addProperty("ProdCateName", "轮胎");
+        c.addProperty("ParentId", "2");
+        server.store.table("prodcates").add(c);
+    }
+
+    static JsonObject item(String type, String name, String shop, String price) {
+        JsonObject i = new JsonObject();
+        i.addProperty("ItemType", type);
+        i.addProperty("ProductName", name);
+        i.addProperty("ProdCateID", type.equals("part") ? "21" : "11");
+        i.addProperty("Price", price);
+        i.addProperty("Status", "1");
+        i.addProperty("ShopId", shop);
+        return server.store.insert("proditems", "ProdItemID", i);
+    }
+
+    static ProdItemModel row(ListView list, int i) {
+        ListAdapter a = list.getAdapter();
+        return (ProdItemModel) a.getItem(i + list.getHeaderViewsCount());
+    }
+
+    static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    @Test
+    public void changesThePriceOfAPartFromTheList() {
+        JsonObject tyre = item("part", "玛吉斯 205/55R16", "S1", "450");
+        item("part", "别店的配件", "S2", "10");
+        item("service", "精洗", "S1", "60");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccessoriesInformationSetActivity.class);
+        intent.putExtra("type", 2);
+        ActivityController<AccessoriesInformationSetActivity> set = Robolectric.buildActivity(AccessoriesInformationSetActivity.class, intent).setup();
+        ListView list = (ListView) set.get().findViewById(R.id.lv_pjxx_content);
+        waitFor(() -> rows(list) == 1);
+        assertEquals("玛吉斯 205/55R16", row(list, 0).getProdItemName());
+        assertEquals("轮胎", row(list, 0).getProdCateName());
+
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Intent edit = shadowOf(set.get()).getNextStartedActivity();
+        assertEquals(9, edit.getIntExtra("type", 0));
+        AddAccessoriesActivity form = Robolectric.buildActivity(AddAccessoriesActivity.class, edit).setup().get();
+        assertEquals("玛吉斯 205/55R16", ((EditText) form.findViewById(R.id.yjadd_pjName)).getText().toString());
+        ((EditText) form.findViewById(R.id.yjadd_pjPrice)).setText("480");
+        click(form.findViewById(R.id.pj_save));
+        waitFor(form::isFinishing);
+        assertEquals("480", tyre.get("Price").getAsString());
+        assertEquals(3, server.store.table("proditems").size());
+
+        set.pause().resume();
+        waitFor(() -> rows(list) == 1 && "480".equals(row(list, 0).getPrice()));
+    }
+}
