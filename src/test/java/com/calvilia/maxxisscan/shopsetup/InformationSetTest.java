@@ -13,6 +13,8 @@ import com.calvilia.maxxisscan.AppTestBase;
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.palmeshop.activity.addActivity.AccessoriesInformationSetActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.addActivity.AddAccessoriesActivity;
+import com.calvilia.maxxisscan.palmeshop.activity.addActivity.AddServiceActivity;
+import com.calvilia.maxxisscan.palmeshop.activity.addActivity.SeviceInformationSetActivity;
 import com.calvilia.maxxisscan.palmeshop.bean.ProdItemModel;
 import com.google.gson.JsonObject;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Shop set-up: the parts and services information sets, as the business set-up screen opens them (type 2). */
 public class InformationSetTest extends AppTestBase {
@@ -41,6 +44,7 @@ public class InformationSetTest extends AppTestBase {
         i.addProperty("ProductName", name);
         i.addProperty("ProdCateID", type.equals("part") ? "21" : "11");
         i.addProperty("Price", price);
+        i.addProperty("CostPrice", "0");
         i.addProperty("Status", "1");
         i.addProperty("ShopId", shop);
         return server.store.insert("proditems", "ProdItemID", i);
@@ -81,5 +85,27 @@ public class InformationSetTest extends AppTestBase {
 
         set.pause().resume();
         waitFor(() -> rows(list) == 1 && "480".equals(row(list, 0).getPrice()));
+    }
+
+    @Test
+    public void deletesAServiceFromTheList() {
+        JsonObject wash = item("service", "精洗", "S1", "60");
+        item("part", "玛吉斯 205/55R16", "S1", "450");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeviceInformationSetActivity.class);
+        intent.putExtra("type", 2);
+        ActivityController<SeviceInformationSetActivity> set = Robolectric.buildActivity(SeviceInformationSetActivity.class, intent).setup();
+        ListView list = (ListView) set.get().findViewById(R.id.lv_set_service_content);
+        waitFor(() -> rows(list) == 1);
+        assertEquals("精洗", row(list, 0).getProdItemName());
+
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        AddServiceActivity form = Robolectric.buildActivity(AddServiceActivity.class, shadowOf(set.get()).getNextStartedActivity()).setup().get();
+        click(form.findViewById(R.id.serivce_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+        waitFor(form::isFinishing);
+        assertEquals("3", wash.get("Status").getAsString());
+
+        set.pause().resume();
+        waitFor(() -> rows(list) == 0);
     }
 }
