@@ -1,0 +1,73 @@
+package com.calvilia.maxxisscan.shopsetup;
+
+import static com.calvilia.maxxisscan.shopsetup.MaintenanceRecordTest.click;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calvilia.maxxisscan.AppTestBase;
+import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.palmeshop.activity.consumption.CustomerCarReceptionOrderActivity;
+import com.calvilia.maxxisscan.palmeshop.bean.Customer;
+import com.calvilia.maxxisscan.palmeshop.bean.EShop_Employee;
+import com.calvilia.maxxisscan.palmeshop.bean.OrderHelper;
+import com.calvilia.maxxisscan.palmeshop.maxxis.WholesaleOrderActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Wholesale orders: a big customer's page, picking the sales consultant and opening the wholesale order. */
+public class WholesaleOrderTest extends AppTestBase {
+
+    @Test
+    public void opensTheWholesaleOrderWithTheChosenConsultant() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        JsonObject clerk = addUser("lisi", "123456", "13700000000");
+        clerk.addProperty("RealName", "李销售");
+        JsonObject row = new JsonObject();
+        row.addProperty("ConsumerName", "王总");
+        server.store.insert("consumers", "ConsumerId", row);
+        JsonObject bought = new JsonObject();
+        bought.addProperty("ConsumerId", row.get("ConsumerId").getAsString());
+        server.store.table("consumptions").add(bought);
+
+        Customer customer = new Customer();
+        customer.setConsumerId(row.get("ConsumerId").getAsString());
+        customer.setName("王总");
+        customer.setEnterprise("大车队物流");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WholesaleOrderActivity.class).putExtra("customer", customer);
+        WholesaleOrderActivity activity = Robolectric.buildActivity(WholesaleOrderActivity.class, intent).setup().get();
+        assertEquals("大车队物流", ((TextView) activity.findViewById(R.id.tv_wholesale_order_qymc)).getText().toString());
+        waitFor(() -> activity.getCustomViewPager().getAdapter() != null);
+        assertEquals(2, activity.getCustomViewPager().getAdapter().getCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_ccr_xfjl).getVisibility());
+
+        waitFor(() -> {
+            click(activity.findViewById(R.id.tv_order_sales_consultant));
+            return ShadowDialog.getLatestDialog() instanceof AlertDialog;
+        });
+        ListView staff = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog);
+        int at = -1;
+        for (int i = 0; i < staff.getAdapter().getCount(); i++) {
+            at = "李销售".equals(((EShop_Employee) staff.getAdapter().getItem(i)).getEmployeeName()) ? i : at;
+        }
+        staff.performItemClick(null, at, 0);
+        assertEquals("李销售", ((TextView) activity.findViewById(R.id.tv_order_sales_consultant)).getText().toString());
+
+        click(activity.findViewById(R.id.rl_wholesale_order_kd));
+        Intent order = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CustomerCarReceptionOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(892, order.getIntExtra("type", 0));
+        assertEquals("李销售", ((OrderHelper) order.getSerializableExtra("orderHelper")).getMarketEmployee().getEmployeeName());
+        assertTrue(activity.isFinishing());
+    }
+}
