@@ -214,6 +214,31 @@ class ShopSetupRoutes implements StubServer.Routes {
             reply.addProperty("Code", str(order, "CheckOrderId"));
             return reply;
         });
+        // the check-car record list: the shop's check orders, newest first, as CheckCars rows {CheckOrderId,
+        // CheckOrderCode, CarCode, CreateTime} in {Data}; keywords match the plate or the order code
+        s.on("Car/PageCheckOrder", r -> {
+            JsonObject user = r.user();
+            String words = r.param("keywords");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject o : db.table("checkorders")) {
+                String shop = str(o, "ShopId");
+                String code = str(o, "CheckOrderCode").isEmpty() ? str(o, "CheckOrderId") : str(o, "CheckOrderCode");
+                if ((shop.isEmpty() || shop.equals(str(user, "WCustId")))
+                        && (words.isEmpty() || str(o, "CarCode").contains(words) || code.contains(words))) {
+                    JsonObject c = new JsonObject();
+                    c.addProperty("CheckOrderId", str(o, "CheckOrderId"));
+                    c.addProperty("CheckOrderCode", code);
+                    c.addProperty("CarCode", str(o, "CarCode"));
+                    c.addProperty("CreateTime", str(o, "CreateTime"));
+                    rows.add(c);
+                }
+            }
+            rows.sort((a, b) -> str(b, "CreateTime").compareTo(str(a, "CreateTime")));
+            JsonObject result = new JsonObject();
+            result.addProperty("Total", rows.size());
+            result.add("Data", page(rows, r.param("PageIndex"), r.param("PageSize")));
+            return Json.ok(result);
+        });
         s.on("CarCheck/AddImgForCheckItem", r -> {
             r.user();
             String itemId = r.param("checkItemId");
