@@ -418,6 +418,55 @@ class ShopSetupRoutes implements StubServer.Routes {
             return Json.ok(result);
         });
 
+        // ---- consumption history ----
+        // a customer's consumption orders (the consumptions the reception stores), newest first, as OrderHistory rows
+        // with their service and part lines in ItemList, in {Data}
+        s.on("ConsumeOrder/OrderHistory", r -> {
+            JsonObject user = r.user();
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject c : db.where("consumptions", "ConsumerId", r.param("consumerId"))) {
+                if (!str(c, "ShopId").isEmpty() && !str(c, "ShopId").equals(str(user, "WCustId"))) {
+                    continue;
+                }
+                JsonObject h = new JsonObject();
+                h.addProperty("OrderID", str(c, "Id"));
+                h.addProperty("OrderCode", str(c, "ConsumptionCode"));
+                h.addProperty("CreateTime", str(c, "CreateTime"));
+                h.addProperty("Amount", str(c, "Price"));
+                h.addProperty("CarCode", str(c, "CarCode"));
+                h.addProperty("CarID", str(c, "CarId"));
+                h.addProperty("ConsumerID", str(c, "ConsumerId"));
+                h.addProperty("ConsumerName", str(c, "ConsumerName"));
+                h.addProperty("ShopName", str(c, "ShopName"));
+                h.addProperty("Status", str(c, "StateName"));
+                h.addProperty("PayStatus", str(c, "PayStateName"));
+                JsonArray lines = new JsonArray();
+                for (String[] kind : new String[][]{{"Services", "服务", "ServerName"}, {"Products", "配件", "ProductName"}}) {
+                    if (c.has(kind[0]) && c.get(kind[0]).isJsonArray()) {
+                        for (JsonElement e : c.getAsJsonArray(kind[0])) {
+                            JsonObject l = e.getAsJsonObject();
+                            JsonObject line = new JsonObject();
+                            line.addProperty("ProdType", kind[1]);
+                            line.addProperty("ProductName", str(l, kind[2]));
+                            line.addProperty("Price", str(l, "Price"));
+                            String n = str(l, "Number").isEmpty() ? "1" : str(l, "Number");
+                            line.addProperty("SaleNum", n);
+                            line.addProperty("TotalAmount", str(l, "Total").isEmpty()
+                                    ? String.valueOf(num(str(l, "Price")) * num(n)) : str(l, "Total"));
+                            lines.add(line);
+                        }
+                    }
+                }
+                h.add("ItemList", lines);
+                rows.add(h);
+            }
+            rows.sort((a, b) -> str(b, "CreateTime").compareTo(str(a, "CreateTime")));
+            JsonObject result = new JsonObject();
+            result.addProperty("Total", rows.size());
+            result.add("Data", page(rows, r.param("page"), r.param("size")));
+            return Json.ok(result);
+        });
+
         // ---- appointments ----
         // appts: ApptId, CarCode, ApptTime, ConsumerName, Mobile, Status, Remark, Content [...]; a car's records, newest first
         s.on("Appt/GetApptInfo", r -> {
