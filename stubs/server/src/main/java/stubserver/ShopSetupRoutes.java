@@ -309,6 +309,52 @@ class ShopSetupRoutes implements StubServer.Routes {
             return Json.ok(page(rows, r.param("page"), r.param("size")));
         });
 
+        // wearing parts of a car: each maintenance rule as a MaintenanceProject (ProdCateID, ProdCateName, CateMileage,
+        // Cyclet), with the car's maintenance records of that category (HistoricalRecordList, newest first) and the
+        // shop's parts of that category (ProductItemList)
+        s.on("ProductMaintain/GetProductHistoricalRecord", r -> {
+            JsonObject user = r.user();
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject rule : db.table("maintainrules")) {
+                String cate = str(rule, "ProdCateID");
+                JsonObject p = new JsonObject();
+                p.addProperty("ProdCateID", cate);
+                p.addProperty("ProdCateName", str(rule, "ProdCateName"));
+                p.addProperty("CateMileage", str(rule, "Mileage"));
+                p.addProperty("Cyclet", str(rule, "Cyclet"));
+                p.addProperty("CarCode", r.param("carCode"));
+                List<JsonObject> done = new ArrayList<>();
+                for (JsonObject rec : db.where("maintainrecords", "CarCode", r.param("carCode"))) {
+                    if (("," + str(rec, "ProdCateIDList") + ",").contains("," + cate + ",")
+                            && (r.param("storeId").isEmpty() || r.param("storeId").equals(str(rec, "StoreID")))) {
+                        JsonObject h = new JsonObject();
+                        h.addProperty("ProdCateID", cate);
+                        h.addProperty("MaintainTime", str(rec, "MaintainTime"));
+                        h.addProperty("Mileage", str(rec, "Mileage"));
+                        done.add(h);
+                    }
+                }
+                done.sort((a, b) -> str(b, "MaintainTime").compareTo(str(a, "MaintainTime")));
+                JsonArray history = new JsonArray();
+                done.forEach(history::add);
+                p.add("HistoricalRecordList", history);
+                JsonArray parts = new JsonArray();
+                for (JsonObject it : db.where("proditems", "ProdCateID", cate)) {
+                    if (str(it, "ShopId").equals(str(user, "WCustId")) && !"3".equals(str(it, "Status"))) {
+                        JsonObject part = new JsonObject();
+                        part.addProperty("ProdItemID", str(it, "ProdItemID"));
+                        part.addProperty("ProductName", str(it, "ProductName"));
+                        part.addProperty("Price", str(it, "Price"));
+                        part.addProperty("ProdCateID", cate);
+                        part.addProperty("ProdCateName", str(rule, "ProdCateName"));
+                        parts.add(part);
+                    }
+                }
+                p.add("ProductItemList", parts);
+                rows.add(p);
+            }
+            return Json.ok(page(rows, r.param("page"), r.param("size")));
+        });
         // the maintenance rules due for a car: no record of the category yet, or the car has run the rule's mileage since
         // its last record of it
         s.on("ProductMaintain/GetMaintainRecommend", r -> {
