@@ -464,6 +464,21 @@ class ShopSetupRoutes implements StubServer.Routes {
             return Json.ok(result);
         });
 
+        // service packages: servicepackages rows (SPId, SPName, Sum, CompanyId = the shop, Status, ServicePKItem [ {SPIId,
+        // ProdItemId, ObjName, Type "1" service / other part, Quantity, OldPrice, Spec ...} ]) of the shop (?id=), by
+        // name (?keywords=), a page of them as a bare array
+        s.on("Product/ServicePackageService", r -> {
+            JsonObject user = r.user();
+            String words = r.param("keywords");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject p : db.where("servicepackages", "CompanyId", str(user, "WCustId"))) {
+                if (words.isEmpty() || str(p, "SPName").contains(words)) {
+                    rows.add(p);
+                }
+            }
+            return Json.ok(page(rows, r.param("pageindex"), r.param("pagesize")));
+        });
+
         // ---- consumption history ----
         // a customer's consumption orders (the consumptions the reception stores), newest first, as OrderHistory rows
         // with their service and part lines in ItemList, in {Data}
