@@ -214,22 +214,21 @@ class ShopSetupRoutes implements StubServer.Routes {
             reply.addProperty("Code", str(order, "CheckOrderId"));
             return reply;
         });
-        // the check-car record list: the shop's check orders, newest first, as CheckCars rows {CheckOrderId,
-        // CheckOrderCode, CarCode, CreateTime} in {Data}; keywords match the plate or the order code
+        // the check-car record list: the shop's check orders (of one car with carId), newest first, as CheckCars rows
+        // {CheckOrderId, CheckOrderCode, CarCode, CreateTime, the maintenance dates ...} in {Data}; keywords match the
+        // plate or the order code
         s.on("Car/PageCheckOrder", r -> {
             JsonObject user = r.user();
             String words = r.param("keywords");
+            String carId = r.param("carId");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject o : db.table("checkorders")) {
                 String shop = str(o, "ShopId");
                 String code = str(o, "CheckOrderCode").isEmpty() ? str(o, "CheckOrderId") : str(o, "CheckOrderCode");
-                if ((shop.isEmpty() || shop.equals(str(user, "WCustId")))
+                if ((shop.isEmpty() || shop.equals(str(user, "WCustId"))) && (carId.isEmpty() || carId.equals(str(o, "CarId")))
                         && (words.isEmpty() || str(o, "CarCode").contains(words) || code.contains(words))) {
-                    JsonObject c = new JsonObject();
-                    c.addProperty("CheckOrderId", str(o, "CheckOrderId"));
+                    JsonObject c = o.deepCopy();
                     c.addProperty("CheckOrderCode", code);
-                    c.addProperty("CarCode", str(o, "CarCode"));
-                    c.addProperty("CreateTime", str(o, "CreateTime"));
                     rows.add(c);
                 }
             }
@@ -439,12 +438,13 @@ class ShopSetupRoutes implements StubServer.Routes {
                 boolean typeOk = prodType.equals("2") ? str(it, "ItemType").equals("part")
                         : prodType.equals("1") ? str(it, "ItemType").equals("service")
                         : prodType.isEmpty() || str(it, "ProdCateID").equals(prodType);
-                boolean wordOk = keyword.isEmpty() || str(it, "ProductName").contains(keyword) || str(it, "SearchCode").contains(keyword);
+                String name = str(it, "ProductName").isEmpty() ? str(it, "ServiceName") : str(it, "ProductName");
+                boolean wordOk = keyword.isEmpty() || name.contains(keyword) || str(it, "SearchCode").contains(keyword);
                 boolean kindOk = kind.isEmpty() || kind.equals(str(it, "kind"));
                 if (typeOk && wordOk && kindOk) {
                     JsonObject m = it.deepCopy();
                     m.addProperty("ProdItemId", str(it, "ProdItemID"));
-                    m.addProperty("ProdItemName", str(it, "ProductName"));
+                    m.addProperty("ProdItemName", name);
                     m.addProperty("ProdCateId", str(it, "ProdCateID"));
                     JsonObject cate = db.find("prodcates", "ProdCateId", str(it, "ProdCateID"));
                     m.addProperty("ProdCateName", cate == null ? "" : str(cate, "ProdCateName"));
@@ -480,13 +480,14 @@ class ShopSetupRoutes implements StubServer.Routes {
         });
 
         // ---- consumption history ----
-        // a customer's consumption orders (the consumptions the reception stores), newest first, as OrderHistory rows
-        // with their service and part lines in ItemList, in {Data}
+        // a customer's consumption orders (the consumptions the reception stores; of one car with carcode), newest
+        // first, as OrderHistory rows with their service and part lines in ItemList, in {Data}
         s.on("ConsumeOrder/OrderHistory", r -> {
             JsonObject user = r.user();
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject c : db.where("consumptions", "ConsumerId", r.param("consumerId"))) {
-                if (!str(c, "ShopId").isEmpty() && !str(c, "ShopId").equals(str(user, "WCustId"))) {
+                if (!str(c, "ShopId").isEmpty() && !str(c, "ShopId").equals(str(user, "WCustId"))
+                        || !r.param("carcode").isEmpty() && !r.param("carcode").equals(str(c, "CarCode"))) {
                     continue;
                 }
                 JsonObject h = new JsonObject();

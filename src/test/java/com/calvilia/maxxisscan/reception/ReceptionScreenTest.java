@@ -90,9 +90,8 @@ public class ReceptionScreenTest extends AppTestBase {
         server.store.insert("consumptions", "Id", done);
         server.store.table("appts").add(row("APPTID", "A1", "CustomerID", id, "CarCode", "沪A12345",
                 "StartTime", "2026-12-20 09:00", "CreateTime", "2026-12-10 09:00", "Remark", "换轮胎"));
-        server.store.table("maintainreminds").add(row("ConsumerId", id, "CarId", carId, "OilMaintenance", "2027-01-15 00:00"));
         JsonObject check = row("CheckOrderId", "K1", "ConsumerId", id, "CarId", carId, "CarCode", "沪A12345",
-                "CreateTime", "2026-12-05 14:00");
+                "CreateTime", "2026-12-05 14:00", "OilMaintenance", "2027-01-15 00:00");
         JsonArray technicians = new JsonArray();
         technicians.add(row("EmployeeName", "王师傅"));
         check.add("Technicians", technicians);
