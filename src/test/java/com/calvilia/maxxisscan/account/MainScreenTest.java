@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** The main screen: the home menus, the advert, the person page's voucher counts and menus each open their screen. */
+/** The main screen: the home menus, the advert, the notice, messages, the small program, the person page's voucher counts and menus each open their screen. */
 public class MainScreenTest extends AccountTestBase {
 
     private static void layout(View v) {
@@ -64,6 +64,11 @@ public class MainScreenTest extends AccountTestBase {
         advert.add("Top", new JsonArray());
         advert.getAsJsonArray("Top").add(top);
         server.store.table("adverts").add(advert);
+        JsonObject notice = new JsonObject();
+        notice.addProperty("ClientNoticeType", 1);
+        notice.addProperty("Title", "春季保养活动");
+        notice.addProperty("ImgPath", "http://notice.example/spring");
+        server.store.table("notices").add(notice);
         storeVoucher(2);
         storeVoucher(2);
         storeVoucher(3);
@@ -87,6 +92,21 @@ public class MainScreenTest extends AccountTestBase {
         layout(adverts);
         adverts.getChildAt(0).performClick();
         assertEquals(".activity.HycxActivity", shadowOf(main).getNextStartedActivity().getComponent().getShortClassName());
+
+        await(() -> main.findViewById(R.id.tv_colse_y).getVisibility() == View.VISIBLE);
+        click(main, R.id.tv_colse_y);
+        Intent toNotice = shadowOf(main).getNextStartedActivity();
+        assertEquals(".activity.WebViewActivity", toNotice.getComponent().getShortClassName());
+        assertEquals("http://notice.example/spring", toNotice.getStringExtra("url"));
+        assertEquals("春季保养活动", toNotice.getStringExtra("title"));
+        click(main, R.id.rl_message);
+        assertEquals(".activity.MessageActivity", shadowOf(main).getNextStartedActivity().getComponent().getShortClassName());
+        View smallProgram = main.findViewById(R.id.fl_xcxm);
+        smallProgram.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        smallProgram.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(".activity.small_program.SmallProgramActivity",
+                shadowOf(main).getNextStartedActivity().getComponent().getShortClassName());
 
         click(main, R.id.ll_person);
         PersonFragment person = null;
