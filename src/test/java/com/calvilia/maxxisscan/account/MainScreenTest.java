@@ -9,15 +9,24 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import android.app.Dialog;
+
 import com.calvilia.maxxisscan.MainActivity;
+import com.calvilia.maxxisscan.application.MyApplication;
+import com.calvilia.maxxisscan.entity.AdvertBean;
+import com.calvilia.maxxisscan.entity.Employee;
+import com.calvilia.maxxisscan.utils.SharedTools;
+import com.google.gson.Gson;
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.activity.fragment.PersonFragment;
 import com.calvilia.maxxisscan.activity.fragment.fragment.MenuLeftFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -50,6 +59,40 @@ public class MainScreenTest extends AccountTestBase {
         v.addProperty("WCustId", "S1");
         v.addProperty("Status", status);
         server.store.table("shopcoupons").add(v);
+    }
+
+    @After
+    public void noAdvert() {
+        MyApplication.advertBeen = null;
+    }
+
+    /** The popups the main screen opens with: the login's popup advert, then the unread shop notice. */
+    @Test
+    public void startupAdvertThenNoticeOpenTheirPages() {
+        Employee e = loginAs(addUser("boss", "123456", "13800000000"));
+        e.setReadClienNotice(true);
+        SharedTools.saveObject(e, SharedTools.EMPLOYEE);
+        MyApplication.advertBeen = new Gson().fromJson(
+                "{\"Popup\":[{\"ImageUrl\":\"\",\"HasOuterLink\":true,\"OuterLinkType\":5}]}", AdvertBean.class);
+        JsonObject notice = new JsonObject();
+        notice.addProperty("ClientNoticeID", "N1");
+        notice.addProperty("Title", "系统升级通知");
+        notice.addProperty("ImgPath", "http://notice.example/upgrade");
+        server.store.table("notices").add(notice);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        Dialog advert = ShadowDialog.getLatestDialog();
+        advert.findViewById(R.id.iv_1).performClick();
+        assertEquals(".activity.ServiceRegulationsActivity", shadowOf(main).getNextStartedActivity().getComponent().getShortClassName());
+
+        Dialog[] popup = new Dialog[1];
+        await(() -> (popup[0] = ShadowDialog.getLatestDialog()) != advert && popup[0].findViewById(R.id.iv_tc) != null);
+        popup[0].findViewById(R.id.iv_tc).performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(".activity.WebViewActivity", page.getComponent().getShortClassName());
+        assertEquals("http://notice.example/upgrade", page.getStringExtra("url"));
+        await(() -> !server.store.table("readrecords").isEmpty());
+        assertEquals("N1", server.store.table("readrecords").get(0).get("Id").getAsString());
     }
 
     @Test
