@@ -68,6 +68,21 @@ class AccountRoutes implements StubServer.Routes {
         s.on("scan/location", r -> Json.ok(!db.where("shoplocations", "WCustId", r.param("id")).isEmpty()));
         s.on("Shop/ShopLicense", r ->
                 Json.ok(db.find("licenses", "WCustId", r.user().get("WCustId").getAsString()) != null));
+        // a third-level shop files its business licence (the photo uploaded first with Register/UploadShopLicense)
+        s.on("Shop/AddLicense", r -> {
+            if (r.param("ShopLicenseUrl").isEmpty()) {
+                return Json.fail(400, "请上传营业执照");
+            }
+            String shop = r.user().get("WCustId").getAsString();
+            JsonObject licence = db.find("licenses", "WCustId", shop);
+            if (licence == null) {
+                licence = new JsonObject();
+                licence.addProperty("WCustId", shop);
+                db.table("licenses").add(licence);
+            }
+            licence.addProperty("ShopLicenseUrl", r.param("ShopLicenseUrl"));
+            return Json.ok(true);
+        });
         s.on("ClientVersion/ClientVersionPlat", r -> {
             JsonObject v = db.find("clientversions", "PlatName", r.param("platName"));
             return Json.ok(v == null ? JsonNull.INSTANCE : v);
