@@ -18,6 +18,7 @@ import com.calvilia.maxxisscan.entity.Employee;
 import com.calvilia.maxxisscan.utils.SharedTools;
 import com.google.gson.Gson;
 import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.activity.fragment.MallFragment;
 import com.calvilia.maxxisscan.activity.fragment.PersonFragment;
 import com.calvilia.maxxisscan.activity.fragment.fragment.MenuLeftFragment;
 import com.google.gson.JsonArray;
@@ -31,8 +32,19 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** The main screen: the home menus, the advert, the notice, messages, the small program, the person page's voucher counts and menus each open their screen. */
+/** The main screen: the home menus, the advert, the notice, messages, the small program, the bottom tabs, the person page's voucher counts and menus each open their screen. */
 public class MainScreenTest extends AccountTestBase {
+
+    /** A tap on a view of a page, apart in time from the tap before. */
+    private void click(View page, int id) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        try {
+            enableClicks();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        page.findViewById(id).performClick();
+    }
 
     private static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -151,7 +163,25 @@ public class MainScreenTest extends AccountTestBase {
         assertEquals(".activity.small_program.SmallProgramActivity",
                 shadowOf(main).getNextStartedActivity().getComponent().getShortClassName());
 
+        android.support.v4.view.ViewPager pages = main.findViewById(R.id.viewPager);
+        click(main, R.id.ll_sc);
+        assertEquals(1, pages.getCurrentItem());
+        View mall = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MallFragment).findFirst().get().getView();
+        click(mall, R.id.rl_ss);
+        assertEquals(".activity.ProductDetailActivity", shadowOf(main).getNextStartedActivity().getComponent().getShortClassName());
+        click(mall, R.id.iv_jfdh_1);
+        assertEquals(".activity.ProductSearchActivity", shadowOf(main).getNextStartedActivity().getComponent().getShortClassName());
+        click(main, R.id.ll_rebate);
+        assertEquals(2, pages.getCurrentItem());
+        // the cart page holds an ll_gwc of its own: the tab is the one in the bottom bar
+        View cartTab = ((View) main.findViewById(R.id.ll_rebate).getParent()).findViewById(R.id.ll_gwc);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        cartTab.performClick();
+        assertEquals(3, pages.getCurrentItem());
+
         click(main, R.id.ll_person);
+        assertEquals(4, pages.getCurrentItem());
         PersonFragment person = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             person = f instanceof PersonFragment ? (PersonFragment) f : person;
