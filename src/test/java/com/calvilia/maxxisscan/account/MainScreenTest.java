@@ -179,6 +179,10 @@ public class MainScreenTest extends AccountTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         cartTab.performClick();
         assertEquals(3, pages.getCurrentItem());
+        click(main, R.id.ll_sys);
+        Intent scan = shadowOf(main).getNextStartedActivity();
+        assertEquals(".activity.ScanActivity", scan.getComponent().getShortClassName());
+        assertEquals(1, scan.getIntExtra("type", 0));
 
         click(main, R.id.ll_person);
         assertEquals(4, pages.getCurrentItem());
