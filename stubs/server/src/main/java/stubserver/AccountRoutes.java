@@ -68,6 +68,14 @@ class AccountRoutes implements StubServer.Routes {
         s.on("scan/location", r -> Json.ok(!db.where("shoplocations", "WCustId", r.param("id")).isEmpty()));
         s.on("Shop/ShopLicense", r ->
                 Json.ok(db.find("licenses", "WCustId", r.user().get("WCustId").getAsString()) != null));
+        // the person page's avatar: the photo uploaded first (Car/AddCarImages), its code bound to the user
+        s.on("Account/BindUserImg", r -> {
+            if (r.param("UserImg").isEmpty()) {
+                return Json.fail(400, "请选择头像");
+            }
+            r.user().addProperty("UserImg", r.param("UserImg"));
+            return Json.ok(true);
+        });
         // a third-level shop files its business licence (the photo uploaded first with Register/UploadShopLicense)
         s.on("Shop/AddLicense", r -> {
             if (r.param("ShopLicenseUrl").isEmpty()) {

@@ -3,32 +3,44 @@ package com.calvilia.maxxisscan.account;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import android.app.Dialog;
-
 import com.calvilia.maxxisscan.MainActivity;
+import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.activity.fragment.MallFragment;
+import com.calvilia.maxxisscan.activity.fragment.PersonFragment;
+import com.calvilia.maxxisscan.activity.fragment.fragment.MenuLeftFragment;
 import com.calvilia.maxxisscan.application.MyApplication;
 import com.calvilia.maxxisscan.entity.AdvertBean;
 import com.calvilia.maxxisscan.entity.Employee;
 import com.calvilia.maxxisscan.utils.SharedTools;
 import com.google.gson.Gson;
-import com.calvilia.maxxisscan.R;
-import com.calvilia.maxxisscan.activity.fragment.MallFragment;
-import com.calvilia.maxxisscan.activity.fragment.PersonFragment;
-import com.calvilia.maxxisscan.activity.fragment.fragment.MenuLeftFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import me.iwf.photopicker.PhotoPicker;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -37,7 +49,7 @@ public class MainScreenTest extends AccountTestBase {
 
     /** A tap on a view of a page, apart in time from the tap before. */
     private void click(View page, int id) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         try {
             enableClicks();
         } catch (Exception e) {
@@ -143,7 +155,7 @@ public class MainScreenTest extends AccountTestBase {
                 + "门店管理=.activity.location.LocationManagementActivity, 返利明细=.activity.RebateActivity, "
                 + "活动核销=.activity.ScanActivity}", opened.toString());
 
-        android.support.v4.view.ViewPager adverts = main.findViewById(R.id.vp);
+        ViewPager adverts = main.findViewById(R.id.vp);
         layout(adverts);
         adverts.getChildAt(0).performClick();
         assertEquals(".activity.HycxActivity", shadowOf(main).getNextStartedActivity().getComponent().getShortClassName());
@@ -157,13 +169,13 @@ public class MainScreenTest extends AccountTestBase {
         click(main, R.id.rl_message);
         assertEquals(".activity.MessageActivity", shadowOf(main).getNextStartedActivity().getComponent().getShortClassName());
         View smallProgram = main.findViewById(R.id.fl_xcxm);
-        smallProgram.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
-        smallProgram.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        smallProgram.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        smallProgram.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(".activity.small_program.SmallProgramActivity",
                 shadowOf(main).getNextStartedActivity().getComponent().getShortClassName());
 
-        android.support.v4.view.ViewPager pages = main.findViewById(R.id.viewPager);
+        ViewPager pages = main.findViewById(R.id.viewPager);
         click(main, R.id.ll_sc);
         assertEquals(1, pages.getCurrentItem());
         View mall = main.getSupportFragmentManager().getFragments().stream()
@@ -176,7 +188,7 @@ public class MainScreenTest extends AccountTestBase {
         assertEquals(2, pages.getCurrentItem());
         // the cart page holds an ll_gwc of its own: the tab is the one in the bottom bar
         View cartTab = ((View) main.findViewById(R.id.ll_rebate).getParent()).findViewById(R.id.ll_gwc);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         cartTab.performClick();
         assertEquals(3, pages.getCurrentItem());
         click(main, R.id.ll_sys);
@@ -202,5 +214,33 @@ public class MainScreenTest extends AccountTestBase {
                 + "手持端购买=.activity.WebViewActivity, 退货管理=.activity.return_goods.ReturnGoodsListActivity, "
                 + "门店信息=.activity.ShopInformationActivity, 核销记录=.activity.vouchers.VerificationRecordsActivity}",
                 tapAll(main, page.findViewById(R.id.rcv_person_fragment)).toString());
+    }
+
+    @Test
+    public void avatarPickedOnThePersonPageIsUploadedAndBound() throws IOException {
+        grantLoginPermissions();
+        JsonObject user = addUser("boss", "123456", "13800000000");
+        loginAs(user);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        click(main, R.id.ll_person);
+        View page = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PersonFragment).findFirst().get().getView();
+        click(page, R.id.civ);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_pp_xchq).performClick();
+        Intent picker = shadowOf(main).getNextStartedActivityForResult().intent;
+
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, picked));
+        await(() -> user.has("UserImg"));
+        assertEquals(server.store.table("images").get(0).get("ImageCode").getAsString(), user.get("UserImg").getAsString());
+        await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
