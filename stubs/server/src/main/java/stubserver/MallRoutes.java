@@ -436,6 +436,24 @@ class MallRoutes implements StubServer.Routes {
             }
             return got == 0 ? Json.fail(400, "没有可领取的优惠券") : Json.ok(true);
         });
+        // the home page's running activities: countdowns: ActType, ActivityTypeName, IsShowAcitivity, StartUnix,
+        // EndUnix (ms), ActivitieInletImg; the time left to their start and end is reckoned from now
+        s.on("scan/GetActivityCountdownNew", r -> {
+            r.user();
+            long now = System.currentTimeMillis();
+            JsonArray out = new JsonArray();
+            for (JsonObject c : db.table("countdowns")) {
+                if (c.get("EndUnix").getAsLong() <= now) {
+                    continue;
+                }
+                JsonObject x = c.deepCopy();
+                x.addProperty("ActivitieStartCountdown", Math.max(0, c.get("StartUnix").getAsLong() - now));
+                x.addProperty("ActivitieEndCountdown", c.get("EndUnix").getAsLong() - now);
+                x.addProperty("ServiceTimeUnix", now);
+                out.add(x);
+            }
+            return Json.ok(out);
+        });
         // payment: the order is paid only by the POS / payment stand-ins; here it stays unpaid
         s.on("Scan/NewOrderInfo", r -> {
             JsonObject o = order(db, r);

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** The main screen: the home menus, the advert, the notice, messages, the small program, the bottom tabs, the person page's voucher counts and menus each open their screen. */
+/** The main screen: the home menus, the running activities, the advert, the notice, messages, the small program, the bottom tabs, the person page's voucher counts and menus each open their screen. */
 public class MainScreenTest extends AccountTestBase {
 
     /** A tap on a view of a page, apart in time from the tap before. */
@@ -136,6 +136,13 @@ public class MainScreenTest extends AccountTestBase {
         notice.addProperty("Title", "春季保养活动");
         notice.addProperty("ImgPath", "http://notice.example/spring");
         server.store.table("notices").add(notice);
+        JsonObject running = new JsonObject();
+        running.addProperty("ActType", 3);
+        running.addProperty("ActivityTypeName", "限时抢购");
+        running.addProperty("IsShowAcitivity", true);
+        running.addProperty("StartUnix", System.currentTimeMillis() - 3600000L);
+        running.addProperty("EndUnix", System.currentTimeMillis() + 3600000L);
+        server.store.table("countdowns").add(running);
         storeVoucher(2);
         storeVoucher(2);
         storeVoucher(3);
@@ -154,6 +161,14 @@ public class MainScreenTest extends AccountTestBase {
                 + "新换新申请=.activity.axck.AxpHxsqActivity, 店检管理=.activity.shop_inspection.ShopInspectionHistoryActivity, "
                 + "门店管理=.activity.location.LocationManagementActivity, 返利明细=.activity.RebateActivity, "
                 + "活动核销=.activity.ScanActivity}", opened.toString());
+
+        android.view.ViewGroup activities = main.findViewById(R.id.ll_content);
+        await(() -> activities.getChildCount() == 1);
+        assertEquals("距结束", ((TextView) activities.getChildAt(0).findViewById(R.id.tv_type)).getText().toString());
+        activities.getChildAt(0).findViewById(R.id.rl_item).performClick();
+        Intent toMall = shadowOf(main).getNextStartedActivity();
+        assertEquals(".activity.MallActivity", toMall.getComponent().getShortClassName());
+        assertEquals(3, toMall.getIntExtra("ActType", 0));
 
         ViewPager adverts = main.findViewById(R.id.vp);
         layout(adverts);
