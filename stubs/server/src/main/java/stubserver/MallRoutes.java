@@ -454,6 +454,33 @@ class MallRoutes implements StubServer.Routes {
             }
             return Json.ok(out);
         });
+        // the home page's month: the task (shoptasks: ShopId, Month "yyyy-MM", LowNum), the valid scans in so far
+        // (scanrecords) and the month's rebate (rebates of Type 1)
+        s.on("scan/GetCurrentRebateDetail", r -> {
+            String month = new java.text.SimpleDateFormat("yyyy-MM", java.util.Locale.ROOT).format(new java.util.Date());
+            int low = 0;
+            for (JsonObject t : shopRows(db, "shoptasks", r)) {
+                low = month.equals(str(t, "Month")) ? t.get("LowNum").getAsInt() : low;
+            }
+            int done = 0;
+            for (JsonObject rec : shopRows(db, "scanrecords", r)) {
+                done += str(rec, "ScanTime").startsWith(month) && !"0".equals(str(rec, "ValidateResult")) ? 1 : 0;
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("LowNum", low);
+            out.addProperty("DoneNum", done);
+            out.addProperty("DiffNum", Math.max(0, low - done));
+            out.addProperty("GValue", "0");
+            out.addProperty("SValue", "0");
+            for (JsonObject rb : shopRows(db, "rebates", r)) {
+                if ("1".equals(str(rb, "Type")) && month.equals(str(rb, "SYear") + "-"
+                        + (str(rb, "SMonth").length() == 1 ? "0" : "") + str(rb, "SMonth"))) {
+                    out.addProperty("GValue", str(rb, "GValue"));
+                    out.addProperty("SValue", str(rb, "SValue"));
+                }
+            }
+            return Json.ok(out);
+        });
         // payment: the order is paid only by the POS / payment stand-ins; here it stays unpaid
         s.on("Scan/NewOrderInfo", r -> {
             JsonObject o = order(db, r);

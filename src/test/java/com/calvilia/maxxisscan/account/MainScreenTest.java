@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** The main screen: the home menus, the running activities, the advert, the notice, messages, the small program, the bottom tabs, the person page's voucher counts and menus each open their screen. */
+/** The main screen: the month's task, the home menus, the running activities, the advert, the notice, messages, the small program, the bottom tabs, the person page's voucher counts and menus each open their screen. */
 public class MainScreenTest extends AccountTestBase {
 
     /** A tap on a view of a page, apart in time from the tap before. */
@@ -143,6 +143,19 @@ public class MainScreenTest extends AccountTestBase {
         running.addProperty("StartUnix", System.currentTimeMillis() - 3600000L);
         running.addProperty("EndUnix", System.currentTimeMillis() + 3600000L);
         server.store.table("countdowns").add(running);
+        String month = new java.text.SimpleDateFormat("yyyy-MM", java.util.Locale.ROOT).format(new java.util.Date());
+        JsonObject task = new JsonObject();
+        task.addProperty("ShopId", "S1");
+        task.addProperty("Month", month);
+        task.addProperty("LowNum", 40);
+        server.store.table("shoptasks").add(task);
+        for (String valid : new String[]{"1", "2", "0"}) {
+            JsonObject scan = new JsonObject();
+            scan.addProperty("ShopId", "S1");
+            scan.addProperty("ScanTime", month + "-01T10:00:00");
+            scan.addProperty("ValidateResult", valid);
+            server.store.table("scanrecords").add(scan);
+        }
         storeVoucher(2);
         storeVoucher(2);
         storeVoucher(3);
@@ -162,6 +175,9 @@ public class MainScreenTest extends AccountTestBase {
                 + "门店管理=.activity.location.LocationManagementActivity, 返利明细=.activity.RebateActivity, "
                 + "活动核销=.activity.ScanActivity}", opened.toString());
 
+        await(() -> "入库 (2)".equals(((TextView) main.findViewById(R.id.tv_rk)).getText().toString()));
+        assertEquals("40", ((TextView) main.findViewById(R.id.tv_rwl)).getText().toString());
+        assertEquals("还差 (38)", ((TextView) main.findViewById(R.id.tv_hc)).getText().toString());
         android.view.ViewGroup activities = main.findViewById(R.id.ll_content);
         await(() -> activities.getChildCount() == 1);
         assertEquals("距结束", ((TextView) activities.getChildAt(0).findViewById(R.id.tv_type)).getText().toString());
