@@ -481,6 +481,27 @@ class MallRoutes implements StubServer.Routes {
             }
             return Json.ok(out);
         });
+        // the home page's task activities the shop signed up to: taskactivities: ShopId, ActivityId, ActivityName,
+        // StartDate, EndDate ("yyyy-MM-ddTHH:mm:ss"), TaskNum, IsSign, SignItemName, GetPoint and the titles; the
+        // valid scans within the dates count as done, the shop's points (shoppoints) as its total
+        s.on("TaskActivity/GetShopActivityPointInfoAsync", r -> {
+            String shop = r.user().get("WCustId").getAsString();
+            JsonArray out = new JsonArray();
+            for (JsonObject a : shopRows(db, "taskactivities", r)) {
+                int done = 0;
+                for (JsonObject rec : shopRows(db, "scanrecords", r)) {
+                    String t = str(rec, "ScanTime");
+                    done += !"0".equals(str(rec, "ValidateResult")) && t.compareTo(str(a, "StartDate")) >= 0
+                            && t.compareTo(str(a, "EndDate")) <= 0 ? 1 : 0;
+                }
+                JsonObject x = a.deepCopy();
+                x.addProperty("CompletionNum", String.valueOf(done));
+                x.addProperty("UnfinishedNum", Math.max(0, Integer.parseInt(str(a, "TaskNum")) - done));
+                x.addProperty("TotalPoint", String.valueOf(points(db, shop)));
+                out.add(x);
+            }
+            return Json.ok(out);
+        });
         // payment: the order is paid only by the POS / payment stand-ins; here it stays unpaid
         s.on("Scan/NewOrderInfo", r -> {
             JsonObject o = order(db, r);

@@ -44,7 +44,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** The main screen: the month's task, the home menus, the running activities, the advert, the notice, messages, the small program, the bottom tabs, the person page's voucher counts and menus each open their screen. */
+/** The main screen: the month's task and task activities, the home menus, the running activities, the advert, the notice, messages, the small program, the bottom tabs, the person page's voucher counts and menus each open their screen. */
 public class MainScreenTest extends AccountTestBase {
 
     /** A tap on a view of a page, apart in time from the tap before. */
@@ -156,6 +156,15 @@ public class MainScreenTest extends AccountTestBase {
             scan.addProperty("ValidateResult", valid);
             server.store.table("scanrecords").add(scan);
         }
+        JsonObject signed = new JsonObject();
+        signed.addProperty("ShopId", "S1");
+        signed.addProperty("ActivityId", "T1");
+        signed.addProperty("ActivityName", "冬季冲量");
+        signed.addProperty("StartDate", month + "-01T00:00:00");
+        signed.addProperty("EndDate", month + "-28T23:59:59");
+        signed.addProperty("TaskNum", "10");
+        signed.addProperty("IsSign", true);
+        server.store.table("taskactivities").add(signed);
         storeVoucher(2);
         storeVoucher(2);
         storeVoucher(3);
@@ -178,6 +187,10 @@ public class MainScreenTest extends AccountTestBase {
         await(() -> "入库 (2)".equals(((TextView) main.findViewById(R.id.tv_rk)).getText().toString()));
         assertEquals("40", ((TextView) main.findViewById(R.id.tv_rwl)).getText().toString());
         assertEquals("还差 (38)", ((TextView) main.findViewById(R.id.tv_hc)).getText().toString());
+        android.view.ViewGroup tasks = main.findViewById(R.id.ll_activity_content);
+        await(() -> tasks.getChildCount() == 1);
+        assertEquals("冬季冲量", ((TextView) tasks.getChildAt(0).findViewById(R.id.tv_hd_name)).getText().toString());
+        assertEquals("2", ((TextView) tasks.getChildAt(0).findViewById(R.id.tv_qydj)).getText().toString());
         android.view.ViewGroup activities = main.findViewById(R.id.ll_content);
         await(() -> activities.getChildCount() == 1);
         assertEquals("距结束", ((TextView) activities.getChildAt(0).findViewById(R.id.tv_type)).getText().toString());
