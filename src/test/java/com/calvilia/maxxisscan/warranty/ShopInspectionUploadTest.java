@@ -27,46 +27,6 @@ import java.io.FileOutputStream;
 /** 店检上传: this month's cycle, its photo taken and uploaded, the cycle sent for review. */
 public class ShopInspectionUploadTest extends WarrantyTestSupport {
 
-    /** The device's media provider, which the platform asks to scan a file:// photo address when a camera is started. */
-    public static class MediaProvider extends android.content.ContentProvider {
-        @Override
-        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
-            android.os.Bundle out = new android.os.Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public android.database.Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, android.content.ContentValues v) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, android.content.ContentValues v, String s, String[] a) {
-            return 0;
-        }
-    }
-
     @Test
     public void photoTakenIsUploadedAndTheCycleGoesToReview() throws Exception {
         JsonArray cycles = new JsonArray();
@@ -84,7 +44,6 @@ public class ShopInspectionUploadTest extends WarrantyTestSupport {
                 .putExtra("CycleTime", "2026-12-01 00:00:00").putExtra("ActivitieId", "ACT1");
         ShopInspectionDetailActivity a = Robolectric.buildActivity(ShopInspectionDetailActivity.class, i).setup().get();
         ShadowActivity sa = shadowOf(a);
-        Robolectric.buildContentProvider(MediaProvider.class).create(MediaStore.AUTHORITY);
         RecyclerView list = a.findViewById(R.id.rcv);
         waitForCount(list, 1);
 
@@ -92,12 +51,7 @@ public class ShopInspectionUploadTest extends WarrantyTestSupport {
         Intent toCamera = sa.getNextStartedActivityForResult().intent;
         assertEquals(CameraFullScreenActivity.class.getName(), toCamera.getComponent().getClassName());
         CameraFullScreenActivity cam = Robolectric.buildActivity(CameraFullScreenActivity.class, toCamera).setup().get();
-        Intent capture = shadowOf(cam).getNextStartedActivityForResult().intent;
-        Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        try (FileOutputStream f = new FileOutputStream(new File(out.getPath()))) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, f);
-        }
-        shadowOf(cam).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        shoot(cam);
         waitFor(cam::isFinishing);
         sa.receiveResult(toCamera, shadowOf(cam).getResultCode(), shadowOf(cam).getResultIntent());
 

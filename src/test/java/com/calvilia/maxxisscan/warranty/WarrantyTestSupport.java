@@ -1,6 +1,8 @@
 package com.calvilia.maxxisscan.warranty;
 
 import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +13,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 /** The warranty area's tests: a logged-in shop user (shop S1) and small helpers to read the screens. */
 public abstract class WarrantyTestSupport extends AppTestBase {
@@ -24,6 +28,7 @@ public abstract class WarrantyTestSupport extends AppTestBase {
                 .getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        org.robolectric.Robolectric.buildContentProvider(MediaProvider.class).create(android.provider.MediaStore.AUTHORITY);
         user = addUser("shop1", "123456", "13800000001");
         loginAs(user);
     }
@@ -85,6 +90,57 @@ public abstract class WarrantyTestSupport extends AppTestBase {
     /** A user's pause between taps: the screens take a second tap within one second as a double click. */
     protected static void pause() throws InterruptedException {
         Thread.sleep(1100);
+    }
+
+    /** The device's media provider, which the platform asks to scan a file:// photo address when a camera is started. */
+    public static class MediaProvider extends android.content.ContentProvider {
+        @Override
+        public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle out = new android.os.Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public android.database.Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, android.content.ContentValues v) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String s, String[] a) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, android.content.ContentValues v, String s, String[] a) {
+            return 0;
+        }
+    }
+
+    /** The camera the screen started takes an 8x8 picture into the file it was given and returns. */
+    protected static void shoot(android.app.Activity screen) throws java.io.IOException {
+        android.content.Intent capture = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
+        android.net.Uri out = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.FileOutputStream f = new java.io.FileOutputStream(new java.io.File(out.getPath()))) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, f);
+        }
+        org.robolectric.Shadows.shadowOf(screen).receiveResult(capture, android.app.Activity.RESULT_OK, new android.content.Intent());
     }
 
     protected static Dialog latestDialog() {
