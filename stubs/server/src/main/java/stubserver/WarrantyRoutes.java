@@ -53,6 +53,8 @@ class WarrantyRoutes implements StubServer.Routes {
                 return Json.fail(400, "该订单不可作废");
             }
             o.addProperty("AuditStatus", 3);
+            // a voided order's tyres may go out again
+            outWith(db, shopOf(r), o.getAsJsonArray("BarCodeInfo"), false);
             return Json.ok(true);
         });
 
@@ -295,6 +297,7 @@ class WarrantyRoutes implements StubServer.Routes {
             order.add("BarCodeInfo", codes);
             order.add("BarCodeList", codes);
             db.insert("axporders", "OrderId", order);
+            outWith(db, shop, codes, true);
             JsonObject known = null;
             for (JsonObject o : db.where("carowners", "Mobile", str(owner, "Mobile"))) {
                 if (str(o, "CarCode").equals(str(owner, "CarCode"))) {
@@ -742,6 +745,19 @@ class WarrantyRoutes implements StubServer.Routes {
             }
             return Json.ok(page(rows, r.param("Page"), r.param("Size")));
         });
+    }
+
+    /** Marks the shop's tyres of these bar codes ({BarCode}) as gone out with an order, or back in. */
+    static void outWith(Store db, String shop, JsonArray codes, boolean out) {
+        if (codes == null) {
+            return;
+        }
+        for (JsonElement c : codes) {
+            JsonObject t = shopRow(db, "tyres", "BarCode", str(c.getAsJsonObject(), "BarCode"), shop);
+            if (t != null) {
+                t.addProperty("Out", out);
+            }
+        }
     }
 
     /** The shop ids the user may see: the own shop and, for "0", also its sub shops. */

@@ -1,6 +1,7 @@
 package com.calvilia.maxxisscan.warranty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -75,10 +76,23 @@ public class AxckOrderTest extends WarrantyTestSupport {
         JsonObject bar = order.getAsJsonArray("BarCodeInfo").get(0).getAsJsonObject();
         assertEquals("12345678901", bar.get("BarCode").getAsString());
         assertEquals("2320", bar.get("CyleNum").getAsString());
+        assertTrue(server.store.find("tyres", "BarCode", "12345678901").get("Out").getAsBoolean());
 
         Intent details = sa.getNextStartedActivity();
         assertEquals(AxpOrderDetailsActivity.class.getName(), details.getComponent().getClassName());
         AxpOrderDetailsActivity d = Robolectric.buildActivity(AxpOrderDetailsActivity.class, details).setup().get();
         waitFor(() -> shows(d.getWindow().getDecorView(), order.get("OrderCode").getAsString()));
+    }
+
+    @Test
+    public void aTyreThatWentOutIsRefusedWhenScannedAgain() {
+        row("tyres", "BarCode", "12345678901", "ProdItemId", "T1", "ProdItemName", "玛吉斯 205/55R16", "WCustId", "S1",
+                "Out", true);
+        // as the order screen sends a scanned tyre to be checked
+        Intent i = new Intent().putExtra("barCode", "12345678901").putExtra("type", 1).putExtra("isAxck", 1);
+        ScanQueryActivity q = Robolectric.buildActivity(ScanQueryActivity.class, i).setup().get();
+        TextView why = q.findViewById(R.id.tv_scan_query_state_ts);
+        waitFor(() -> "该条码已出库".equals(why.getText().toString()));
+        assertEquals(android.view.View.GONE, q.findViewById(R.id.ll_scan_query_determine).getVisibility());
     }
 }
