@@ -42,8 +42,7 @@ public class AxpHxsqEditTest extends WarrantyTestSupport {
         return f.getAbsolutePath();
     }
 
-    @Test
-    public void tyreWithItsSixPhotosIsClaimed() throws Exception {
+    private AxpHxsqEditActivity openWithOneTyreTicked() {
         JsonArray bars = new JsonArray();
         JsonObject bar = new JsonObject();
         bar.addProperty("BarCode", "12345678901");
@@ -59,10 +58,16 @@ public class AxpHxsqEditTest extends WarrantyTestSupport {
         // as the claim list opens it for an order
         Intent open = new Intent().putExtra("OrderId", "O1");
         AxpHxsqEditActivity a = Robolectric.buildActivity(AxpHxsqEditActivity.class, open).setup().get();
-        ShadowActivity sa = shadowOf(a);
         LinearLayout tyres = a.findViewById(R.id.ll_content);
         waitFor(() -> tyres.getChildCount() == 1);
         tyres.getChildAt(0).findViewById(R.id.cb).performClick();
+        return a;
+    }
+
+    @Test
+    public void tyreWithItsSixPhotosIsClaimed() throws Exception {
+        AxpHxsqEditActivity a = openWithOneTyreTicked();
+        ShadowActivity sa = shadowOf(a);
         ViewGroup photos = (ViewGroup) ((ViewGroup) a.findViewById(R.id.ll_photo_item)).getChildAt(0);
 
         int[] slots = {R.id.iv_gbnl_1, R.id.iv_gbdywz_1, R.id.iv_ltgg_1, R.id.iv_ltzq_1, R.id.iv_xczp_1, R.id.iv_clxsz_1};
@@ -87,5 +92,22 @@ public class AxpHxsqEditTest extends WarrantyTestSupport {
         assertEquals("12345678901", tyre.get("BarCode").getAsString());
         assertEquals(6, tyre.getAsJsonArray("BarCodeUrl").size());
         assertEquals(6, server.store.table("images").size());
+    }
+
+    @Test
+    public void aClaimMissingAPhotoIsNotSent() throws Exception {
+        AxpHxsqEditActivity a = openWithOneTyreTicked();
+        ViewGroup photos = (ViewGroup) ((ViewGroup) a.findViewById(R.id.ll_photo_item)).getChildAt(0);
+        photos.findViewById(R.id.iv_gbnl_1).performClick();
+        ((PopupWindow) field(a, "photpPop")).getContentView().findViewById(R.id.tv_pp_xchq).performClick();
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo("tyre.png"));
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, picked));
+
+        pause();
+        a.findViewById(R.id.tv_qrtj).performClick();
+        assertEquals("请核对上传图片是否齐全", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.store.table("axpclaims").size());
     }
 }

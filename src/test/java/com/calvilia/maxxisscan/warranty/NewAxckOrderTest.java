@@ -96,4 +96,14 @@ public class NewAxckOrderTest extends WarrantyTestSupport {
         assertEquals(orders.get(0).get("Id").getAsString(), details.getStringExtra("OrderId"));
         assertTrue(server.store.find("consumers", "ConsumerId", "P1").toString().contains("upload/vin1.jpg"));
     }
+
+    @Test
+    public void anOrderWithoutTheOwnersPhoneIsNotSent() throws InterruptedException {
+        Intent open = new Intent().putExtra("CarCode", "沪A12345").putExtra("type", 1);
+        NewAxckOrderActivity a = Robolectric.buildActivity(NewAxckOrderActivity.class, open).setup().get();
+        pause();
+        a.findViewById(R.id.rl_complete).performClick();
+        assertEquals("请扫描11位手机号", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store.table("consumptions").isEmpty());
+    }
 }
