@@ -254,6 +254,8 @@ class WarrantyRoutes implements StubServer.Routes {
             }
             c.add("NewBarCodeInfo", codes);
             c.addProperty("Status", 5);
+            // the new tyres leave the shop with the claim
+            outWith(db, shopOf(r), codes, true);
             return Json.ok(true);
         });
 

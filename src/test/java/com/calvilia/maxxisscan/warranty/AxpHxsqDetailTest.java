@@ -1,0 +1,78 @@
+package com.calvilia.maxxisscan.warranty;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.activity.axck.AxpHxsqDetailActivity;
+import com.calvilia.maxxisscan.activity.return_goods.ScanQueryActivity;
+import com.calvilia.maxxisscan.utils.LinkedHashMapShare;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** 换新申请详情: an approved claim's new tyre scanned and handed over; the claim is done. */
+public class AxpHxsqDetailTest extends WarrantyTestSupport {
+
+    @Test
+    public void approvedClaimGetsItsNewTyre() throws InterruptedException {
+        LinkedHashMapShare.getInstance().getMemoryMapMsf().clear();
+        JsonArray info = new JsonArray();
+        JsonObject old = new JsonObject();
+        old.addProperty("BarCode", "12345678901");
+        old.addProperty("ProductName", "玛吉斯 205/55R16");
+        old.addProperty("CyleNum", "2320");
+        old.addProperty("ExtensionInsuranceDetailID", "X1-1");
+        info.add(old);
+        JsonObject claim = row("axpclaims", "ExtensionInsuranceID", "X1", "ExtensionInsuranceCode", "XHX1001",
+                "OrderId", "O1", "OrderCode", "AXP1001", "WCustId", "S1", "Status", 2, "AuditStatus", 2,
+                "CreateTime", "2026-12-01 10:00:00", "ExtensionInsuranceInfo", info);
+        row("tyres", "BarCode", "12345678902", "ProdItemId", "T1", "ProdItemName", "玛吉斯 205/55R16", "WCustId", "S1");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // as the claim list opens a claim
+        AxpHxsqDetailActivity a = Robolectric.buildActivity(AxpHxsqDetailActivity.class,
+                new Intent().putExtra("OrderId", "X1")).setup().get();
+        ShadowActivity sa = shadowOf(a);
+        waitFor(() -> a.findViewById(R.id.ll_smht).getVisibility() == View.VISIBLE);
+        assertTrue(shows(a.findViewById(R.id.ll_content), "12345678901"));
+
+        pause();
+        a.findViewById(R.id.ll_smck).performClick();
+        Intent scan = sa.getNextStartedActivityForResult().intent;
+        sa.receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("barCode", "12345678902"));
+        Intent query = sa.getNextStartedActivityForResult().intent;
+        ScanQueryActivity q = Robolectric.buildActivity(ScanQueryActivity.class, query).setup().get();
+        TextView name = q.findViewById(R.id.tv_scan_query_accessories_name);
+        waitFor(() -> "玛吉斯 205/55R16".equals(name.getText().toString()));
+        q.findViewById(R.id.ll_scan_query_determine).performClick();
+        sa.receiveResult(query, shadowOf(q).getResultCode(), shadowOf(q).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((CheckBox) a.findViewById(R.id.cb_hsjt)).setChecked(true); // the old tyre was taken back
+        pause();
+        a.findViewById(R.id.tv_qrtj).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, claim.get("Status").getAsInt());
+        JsonObject fresh = claim.getAsJsonArray("NewBarCodeInfo").get(0).getAsJsonObject();
+        assertEquals("12345678902", fresh.get("BarCode").getAsString());
+        assertEquals("X1-1", fresh.get("ExtensionInsuranceDetailID").getAsString());
+        assertTrue(server.store.find("tyres", "BarCode", "12345678902").get("Out").getAsBoolean());
+    }
+}
