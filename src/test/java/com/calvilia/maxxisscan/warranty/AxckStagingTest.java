@@ -1,0 +1,64 @@
+package com.calvilia.maxxisscan.warranty;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.activity.axck.AxckOrderActivity;
+import com.calvilia.maxxisscan.activity.axck.AxckStagingActivity;
+import com.calvilia.maxxisscan.utils.LinkedHashMapShare;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** 安心出库暂存: the owner picked is put aside, listed on the staging page and brought back into the form. */
+public class AxckStagingTest extends WarrantyTestSupport {
+
+    @Test
+    public void stagedOwnerIsListedAndBroughtBack() throws InterruptedException {
+        LinkedHashMapShare.getInstance().getMemoryMapMsf().clear();
+        row("carowners", "WCustId", "S1", "Mobile", "13900000002", "CarCode", "沪A12345", "VINCode", "LSVAA1234",
+                "VinPhotoUrl", "upload/vin1.jpg");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AxckOrderActivity a = Robolectric.buildActivity(AxckOrderActivity.class).setup().get();
+        ShadowActivity sa = shadowOf(a);
+        pause();
+        a.findViewById(R.id.ll_phone_scan).performClick();
+        sa.receiveResult(sa.getNextStartedActivityForResult().intent, 899, new Intent().putExtra("result", "13900000002"));
+        waitFor(() -> field(a, "carCodePop") != null);
+        PopupWindow pop = field(a, "carCodePop");
+        RecyclerView owners = pop.getContentView().findViewById(R.id.rcv);
+        waitForCount(owners, 1);
+        owners.getChildAt(0).findViewById(R.id.ll_item).performClick();
+        pop.getContentView().findViewById(R.id.tv_select).performClick();
+        TextView phone = a.findViewById(R.id.tv_phone);
+
+        a.findViewById(R.id.rl_staging).performClick();
+        latestDialog().findViewById(R.id.confirm_btn).performClick();
+        waitFor(() -> "暂存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", phone.getText().toString());
+
+        a.findViewById(R.id.tv_right).performClick();
+        Intent toList = sa.getNextStartedActivityForResult().intent;
+        AxckStagingActivity s = Robolectric.buildActivity(AxckStagingActivity.class, toList).setup().get();
+        RecyclerView list = field(s, "RecyclerView");
+        waitForCount(list, 1);
+        list.getChildAt(0).findViewById(R.id.ll_item).performClick();
+        waitFor(s::isFinishing);
+        sa.receiveResult(toList, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+        assertEquals("13900000002", phone.getText().toString());
+        assertEquals("沪A12345", ((TextView) a.findViewById(R.id.tv_car_code)).getText().toString());
+        assertEquals("LSVAA1234", ((TextView) a.findViewById(R.id.tv_vin)).getText().toString());
+    }
+}
