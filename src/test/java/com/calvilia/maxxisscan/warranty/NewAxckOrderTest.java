@@ -95,6 +95,9 @@ public class NewAxckOrderTest extends WarrantyTestSupport {
         assertEquals(CustomerCarReceptionOrderDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(orders.get(0).get("Id").getAsString(), details.getStringExtra("OrderId"));
         assertTrue(server.store.find("consumers", "ConsumerId", "P1").toString().contains("upload/vin1.jpg"));
+        CustomerCarReceptionOrderDetailsActivity d = Robolectric.buildActivity(CustomerCarReceptionOrderDetailsActivity.class, details).setup().get();
+        waitFor(() -> shows(d.getWindow().getDecorView(), "沪A12345"));
+        assertTrue(shows(d.getWindow().getDecorView(), "玛吉斯 205/55R16"));
     }
 
     @Test
