@@ -2,10 +2,15 @@ package com.calvilia.maxxisscan.warranty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.calvilia.maxxisscan.R;
@@ -15,7 +20,16 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+
+import me.iwf.photopicker.PhotoPicker;
 
 /** 换新申请: applying for new tyres under 安心跑 cover; ticking no tyre is refused. */
 public class SqybTest extends WarrantyTestSupport {
@@ -53,4 +67,45 @@ public class SqybTest extends WarrantyTestSupport {
         assertTrue(server.store.table("claims").isEmpty());
     }
 
+    @Test
+    public void tickedTyreWithItsSixPhotosIsClaimed() throws Exception {
+        seed();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Intent i = new Intent().putExtra("OrderId", "O1").putExtra("id", "O1").putExtra("IsReapply", false)
+                .putExtra("ReapplyCode", "AX2026001");
+        SqybActivity a = Robolectric.buildActivity(SqybActivity.class, i).setup().get();
+        ShadowActivity sa = shadowOf(a);
+        ViewGroup rows = field(a, "ll_content");
+        waitFor(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.cb).performClick();
+        ViewGroup photos = (ViewGroup) ((ViewGroup) field(a, "ll_photo_item")).getChildAt(0);
+        int[] slots = {R.id.iv_gbnl_1, R.id.iv_gbdywz_1, R.id.iv_ltgg_1, R.id.iv_ltzq_1, R.id.iv_xczp_1, R.id.iv_clxsz_1};
+        for (int n = 0; n < slots.length; n++) {
+            photos.findViewById(slots[n]).performClick();
+            ((PopupWindow) field(a, "photpPop")).getContentView().findViewById(R.id.tv_pp_xchq).performClick();
+            ArrayList<String> picked = new ArrayList<>();
+            picked.add(photo("claim" + n + ".png"));
+            sa.receiveResult(sa.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, picked));
+        }
+
+        ((android.view.View) field(a, "tv_qrtj")).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
+        JsonObject claim = server.store.table("claims").get(0);
+        assertEquals("O1", claim.get("OrderId").getAsString());
+        assertEquals("12345678901", claim.getAsJsonArray("Products").get(0).getAsJsonObject().get("BarCode").getAsString());
+        assertEquals(6, server.store.table("images").size());
+        assertEquals(4, server.store.find("anxinorders", "Id", "O1").get("AnXinStatus").getAsInt());
+    }
+
+    private static String photo(String name) throws IOException {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return f.getAbsolutePath();
+    }
 }
