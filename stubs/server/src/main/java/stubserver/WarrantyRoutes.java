@@ -158,6 +158,8 @@ class WarrantyRoutes implements StubServer.Routes {
             c.add("ProductsExchange", r.json.has("ProductsExchange") ? r.json.get("ProductsExchange") : new JsonArray());
             c.addProperty("IsRecycle", "true".equals(r.param("IsRecycle")));
             c.addProperty("IsVerified", 1);
+            // the new tyres leave the shop with the claim
+            outWith(db, shopOf(r), c.getAsJsonArray("ProductsExchange"), true);
             return Json.ok(true);
         });
 
