@@ -617,64 +617,62 @@ class WarrantyRoutes implements StubServer.Routes {
                 return Json.ok(paths);
             });
         }
-        // consumers: the shop's car owners as the warehouse page looks them up: ConsumerId, WCustId, ConsumerMobile,
-        // ConsumerCars [{CarId, CarCode, VINCode, VINPhoto, CarType {Brand, Model, Year, ...}}]
+        // 安心出库's owner look-ups work on the shop's customers as the reception keeps them: consumers (ConsumerId = Id,
+        // ConsumerName, Mobile, ShopId, Status "1" active) and cars (Id, ComsumerId, ComsumerName, CarCode, VINCode,
+        // ShopId, Brand, Model, and here VINPhoto and CarType {Brand, Model, Year, Displacement, DrivingMode}); the
+        // reply is a ConsumerEntry: ConsumerId, ConsumerMobile, ConsumerCars [{CarId, CarCode, VINCode, VINPhoto, CarType}]
         s.on("Customer/GetConsumerEntryByEntry", r -> {
+            String shop = shopOf(r);
             String mobile = r.param("Mobile");
             String car = r.param("CarCode");
-            for (JsonObject c : db.where("consumers", "WCustId", shopOf(r))) {
-                if (!mobile.isEmpty() && mobile.equals(str(c, "ConsumerMobile"))) {
-                    return Json.ok(c);
-                }
-                if (!car.isEmpty() && c.has("ConsumerCars")) {
-                    for (JsonElement e : c.getAsJsonArray("ConsumerCars")) {
-                        if (car.equals(str(e.getAsJsonObject(), "CarCode"))) {
-                            return Json.ok(c);
-                        }
-                    }
-                }
+            JsonObject owner = null;
+            if (!mobile.isEmpty()) {
+                owner = ownerByMobile(db, shop, mobile);
+            } else if (!car.isEmpty()) {
+                JsonObject c = carOf(db, shop, car);
+                owner = c == null ? null : db.find("consumers", "ConsumerId", str(c, "ComsumerId"));
             }
-            return Json.ok(null);
+            return Json.ok(owner == null ? null : consumerEntry(db, owner));
         });
         // 安心出库 before its order: the owner and the car as the order screen has them (ConsumerEntrySave: ConsumerId
-        // and CarId "0" for new ones, ConsumerMobile, CarCode, VINCode, VINPhoto, CarType, BarCodeList); stored in
-        // consumers, the reply is the entry with its ids; an empty Message lets the order go on
+        // and CarId "0" for new ones, ConsumerMobile, CarCode, VINCode, VINPhoto, CarType, BarCodeList); a new owner
+        // or car is added to the shop's customers, the car's VIN, photo and type are kept; the reply is the entry
+        // with its ids; an empty Message lets the order go on
         s.on("Customer/SaveConsumerEntryByEntry", r -> {
+            JsonObject user = r.user();
             String shop = shopOf(r);
             String mobile = r.param("ConsumerMobile");
             String carCode = r.param("CarCode");
             if (mobile.isEmpty() || carCode.isEmpty()) {
                 return Json.fail(400, "手机号和车牌号不能为空");
             }
-            JsonObject owner = shopRow(db, "consumers", "ConsumerId", r.param("ConsumerId"), shop);
-            if (owner == null) {
-                for (JsonObject c : db.where("consumers", "WCustId", shop)) {
-                    if (mobile.equals(str(c, "ConsumerMobile"))) {
-                        owner = c;
-                    }
-                }
+            JsonObject owner = db.find("consumers", "ConsumerId", r.param("ConsumerId"));
+            if (owner == null || !shop.equals(str(owner, "ShopId"))) {
+                owner = ownerByMobile(db, shop, mobile);
             }
             if (owner == null) {
                 owner = new JsonObject();
-                owner.addProperty("WCustId", shop);
-                owner.addProperty("ConsumerMobile", mobile);
-                owner.add("ConsumerCars", new JsonArray());
+                owner.addProperty("ConsumerName", "");
+                owner.addProperty("Mobile", mobile);
+                owner.addProperty("ShopId", shop);
+                owner.addProperty("ShopName", str(user, "WCustName"));
+                owner.addProperty("Status", "1");
                 db.insert("consumers", "ConsumerId", owner);
+                owner.addProperty("Id", str(owner, "ConsumerId"));
             }
-            if (!owner.has("ConsumerCars") || !owner.get("ConsumerCars").isJsonArray()) {
-                owner.add("ConsumerCars", new JsonArray());
-            }
+            String ownerId = str(owner, "ConsumerId");
             JsonObject car = null;
-            for (JsonElement e : owner.getAsJsonArray("ConsumerCars")) {
-                JsonObject c = e.getAsJsonObject();
-                if (str(c, "CarId").equals(r.param("CarId")) || carCode.equals(str(c, "CarCode"))) {
+            for (JsonObject c : db.where("cars", "ComsumerId", ownerId)) {
+                if (str(c, "Id").equals(r.param("CarId")) || carCode.equals(str(c, "CarCode"))) {
                     car = c;
                 }
             }
             if (car == null) {
                 car = new JsonObject();
-                car.addProperty("CarId", "C" + db.table("consumers").size() + "-" + (owner.getAsJsonArray("ConsumerCars").size() + 1));
-                owner.getAsJsonArray("ConsumerCars").add(car);
+                car.addProperty("ComsumerId", ownerId);
+                car.addProperty("ComsumerName", str(owner, "ConsumerName"));
+                car.addProperty("ShopId", shop);
+                db.insert("cars", "Id", car);
             }
             car.addProperty("CarCode", carCode);
             car.addProperty("VINCode", r.param("VINCode"));
@@ -682,12 +680,15 @@ class WarrantyRoutes implements StubServer.Routes {
                 car.addProperty("VINPhoto", r.param("VINPhoto"));
             }
             if (r.json.has("CarType") && r.json.get("CarType").isJsonObject()) {
-                car.add("CarType", r.json.get("CarType"));
+                JsonObject type = r.json.getAsJsonObject("CarType");
+                car.add("CarType", type);
+                car.addProperty("Brand", str(type, "Brand"));
+                car.addProperty("Model", str(type, "Model"));
             }
             JsonObject saved = new JsonObject();
-            saved.addProperty("ConsumerId", str(owner, "ConsumerId"));
-            saved.addProperty("CarId", str(car, "CarId"));
-            saved.addProperty("ConsumerMobile", mobile);
+            saved.addProperty("ConsumerId", ownerId);
+            saved.addProperty("CarId", str(car, "Id"));
+            saved.addProperty("ConsumerMobile", str(owner, "Mobile"));
             saved.addProperty("ConsumerName", str(owner, "ConsumerName"));
             saved.addProperty("CarCode", carCode);
             saved.addProperty("VINCode", str(car, "VINCode"));
@@ -699,6 +700,19 @@ class WarrantyRoutes implements StubServer.Routes {
                 saved.add("BarCodeList", r.json.get("BarCodeList"));
             }
             return Json.ok(saved);
+        });
+        // the warehouse page's owner of a plate (Type 2, Id the shop, Code the plate), as Customer reads it
+        s.on("Customer/GetConsumerByShop", r -> {
+            String shop = shopOf(r);
+            JsonObject car = carOf(db, shop, r.param("Code"));
+            JsonObject owner = car == null ? null : db.find("consumers", "ConsumerId", str(car, "ComsumerId"));
+            if (owner == null) {
+                return Json.fail(400, "未查询到客户信息");
+            }
+            JsonObject out = owner.deepCopy();
+            out.addProperty("CarCode", str(car, "CarCode"));
+            out.addProperty("CarId", str(car, "Id"));
+            return Json.ok(out);
         });
         s.on("Register/SubmitShopRegister", r -> {
             for (String f : new String[]{"ShopDealerCode", "ShopName", "Mobile", "Principal", "Address"}) {
@@ -749,6 +763,52 @@ class WarrantyRoutes implements StubServer.Routes {
             }
             return Json.ok(page(rows, r.param("Page"), r.param("Size")));
         });
+    }
+
+    /** The shop's customer with this phone number, or null. */
+    static JsonObject ownerByMobile(Store db, String shop, String mobile) {
+        for (JsonObject c : db.where("consumers", "Mobile", mobile)) {
+            if (str(c, "ShopId").isEmpty() || shop.equals(str(c, "ShopId"))) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** The shop's car with this plate, or null. */
+    static JsonObject carOf(Store db, String shop, String code) {
+        for (JsonObject c : db.where("cars", "CarCode", code)) {
+            if (str(c, "ShopId").isEmpty() || shop.equals(str(c, "ShopId"))) {
+                return c;
+            }
+        }
+        return null;
+    }
+
+    /** A customer with the cars as ConsumerEntry reads them. */
+    static JsonObject consumerEntry(Store db, JsonObject owner) {
+        JsonObject e = new JsonObject();
+        e.addProperty("ConsumerId", str(owner, "ConsumerId"));
+        e.addProperty("ConsumerMobile", str(owner, "Mobile"));
+        JsonArray cars = new JsonArray();
+        for (JsonObject c : db.where("cars", "ComsumerId", str(owner, "ConsumerId"))) {
+            JsonObject car = new JsonObject();
+            car.addProperty("CarId", str(c, "Id"));
+            car.addProperty("CarCode", str(c, "CarCode"));
+            car.addProperty("VINCode", str(c, "VINCode"));
+            car.addProperty("VINPhoto", str(c, "VINPhoto"));
+            if (c.has("CarType")) {
+                car.add("CarType", c.get("CarType"));
+            } else if (!str(c, "Brand").isEmpty()) {
+                JsonObject type = new JsonObject();
+                type.addProperty("Brand", str(c, "Brand"));
+                type.addProperty("Model", str(c, "Model"));
+                car.add("CarType", type);
+            }
+            cars.add(car);
+        }
+        e.add("ConsumerCars", cars);
+        return e;
     }
 
     /** Marks the shop's tyres of these bar codes ({BarCode}) as gone out with an order, or back in. */

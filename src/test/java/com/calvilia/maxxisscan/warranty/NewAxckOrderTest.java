@@ -19,7 +19,6 @@ import com.calvilia.maxxisscan.activity.order.NewAxckOrderActivity;
 import com.calvilia.maxxisscan.activity.return_goods.ScanQueryActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.CustomerCarReceptionOrderDetailsActivity;
 import com.calvilia.maxxisscan.utils.LinkedHashMapShare;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -36,14 +35,8 @@ public class NewAxckOrderTest extends WarrantyTestSupport {
     @Test
     public void scannedTyreIsOrderedForTheOwnersCar() throws InterruptedException {
         LinkedHashMapShare.getInstance().getMemoryMapMsf().clear();
-        JsonArray cars = new JsonArray();
-        JsonObject car = new JsonObject();
-        car.addProperty("CarId", "K1");
-        car.addProperty("CarCode", "沪A12345");
-        car.addProperty("VINCode", "LSVAA1234");
-        car.addProperty("VINPhoto", "upload/vin1.jpg");
-        cars.add(car);
-        row("consumers", "ConsumerId", "P1", "WCustId", "S1", "ConsumerMobile", "13900000002", "ConsumerCars", cars);
+        owner("P1", "13900000002");
+        ownersCar("K1", "P1", "沪A12345", "LSVAA1234", "upload/vin1.jpg");
         row("tyres", "BarCode", "12345678901", "ProdItemId", "T1", "ProdItemName", "玛吉斯 205/55R16",
                 "Price", "500", "ActualUnitPrice", "500", "WCustId", "S1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -94,7 +87,7 @@ public class NewAxckOrderTest extends WarrantyTestSupport {
         Intent details = sa.getNextStartedActivity();
         assertEquals(CustomerCarReceptionOrderDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(orders.get(0).get("Id").getAsString(), details.getStringExtra("OrderId"));
-        assertTrue(server.store.find("consumers", "ConsumerId", "P1").toString().contains("upload/vin1.jpg"));
+        assertEquals("upload/vin1.jpg", server.store.find("cars", "Id", "K1").get("VINPhoto").getAsString());
         CustomerCarReceptionOrderDetailsActivity d = Robolectric.buildActivity(CustomerCarReceptionOrderDetailsActivity.class, details).setup().get();
         waitFor(() -> shows(d.getWindow().getDecorView(), "沪A12345"));
         assertTrue(shows(d.getWindow().getDecorView(), "玛吉斯 205/55R16"));

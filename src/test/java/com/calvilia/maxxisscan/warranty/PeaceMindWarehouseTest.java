@@ -10,8 +10,9 @@ import android.widget.TextView;
 
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.activity.PeaceMindWarehouseActivity;
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
+import com.calvilia.maxxisscan.activity.order.NewAxckOrderActivity;
+import com.calvilia.maxxisscan.palmeshop.bean.Car;
+import com.calvilia.maxxisscan.palmeshop.bean.Customer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -19,20 +20,11 @@ import org.robolectric.Robolectric;
 /** 安心出库: a phone number typed finds the car owner; the plate menu lists the owner's cars to pick from. */
 public class PeaceMindWarehouseTest extends WarrantyTestSupport {
 
-    private static JsonObject car(String id, String code, String vin) {
-        JsonObject c = new JsonObject();
-        c.addProperty("CarId", id);
-        c.addProperty("CarCode", code);
-        c.addProperty("VINCode", vin);
-        return c;
-    }
-
     @Test
     public void phoneLookupFillsTheCarAndThePlateMenuPicksAnother() {
-        JsonArray cars = new JsonArray();
-        cars.add(car("K1", "沪A12345", "LSVAA1234"));
-        cars.add(car("K2", "沪B67890", "LSVBB5678"));
-        row("consumers", "ConsumerId", "P1", "WCustId", "S1", "ConsumerMobile", "13900000002", "ConsumerCars", cars);
+        owner("P1", "13900000002");
+        ownersCar("K1", "P1", "沪A12345", "LSVAA1234", null);
+        ownersCar("K2", "P1", "沪B67890", "LSVBB5678", null);
         PeaceMindWarehouseActivity a = Robolectric.buildActivity(PeaceMindWarehouseActivity.class).setup().get();
         TextView plate = a.findViewById(R.id.tv_car_code);
         ((EditText) a.findViewById(R.id.et_phone)).setText("13900000002");
@@ -48,5 +40,23 @@ public class PeaceMindWarehouseTest extends WarrantyTestSupport {
         assertEquals("沪B67890", plate.getText().toString());
         assertEquals("LSVBB5678", ((TextView) a.findViewById(R.id.tv_vin)).getText().toString());
         assertTrue(!pop.isShowing());
+    }
+
+    @Test
+    public void nextOpensTheOrderForTheOwnersCar() {
+        owner("P1", "13900000002");
+        ownersCar("K1", "P1", "沪A12345", "LSVAA1234", "upload/vin1.jpg");
+        PeaceMindWarehouseActivity a = Robolectric.buildActivity(PeaceMindWarehouseActivity.class).setup().get();
+        TextView plate = a.findViewById(R.id.tv_car_code);
+        ((EditText) a.findViewById(R.id.et_phone)).setText("13900000002");
+        waitFor(() -> "沪A12345".equals(plate.getText().toString()));
+
+        a.findViewById(R.id.tv_next).performClick();
+        waitFor(a::isFinishing);
+        android.content.Intent order = org.robolectric.Shadows.shadowOf(a).getNextStartedActivity();
+        assertEquals(NewAxckOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(1, order.getIntExtra("ltyb", 0));
+        assertEquals("P1", ((Customer) order.getSerializableExtra("customer")).getConsumerId());
+        assertEquals("沪A12345", ((Car) order.getSerializableExtra("car")).getCarCode());
     }
 }

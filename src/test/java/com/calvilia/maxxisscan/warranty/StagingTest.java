@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.activity.order.NewAxckOrderActivity;
 import com.calvilia.maxxisscan.activity.order.StagingActivity;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -23,12 +22,8 @@ public class StagingTest extends WarrantyTestSupport {
 
     @Test
     public void stagedOrderIsListedBack() {
-        JsonArray cars = new JsonArray();
-        JsonObject car = new JsonObject();
-        car.addProperty("CarId", "K1");
-        car.addProperty("CarCode", "HA12345");
-        cars.add(car);
-        row("consumers", "ConsumerId", "P1", "WCustId", "S1", "ConsumerMobile", "13900000002", "ConsumerCars", cars);
+        owner("P1", "13900000002");
+        ownersCar("K1", "P1", "HA12345", "", null);
         Intent i = new Intent().putExtra("type", 2).putExtra("CarCode", "HA12345");
         NewAxckOrderActivity a = Robolectric.buildActivity(NewAxckOrderActivity.class, i).setup().get();
         TextView phone = a.findViewById(R.id.tv_phone);

@@ -51,6 +51,18 @@ public abstract class WarrantyTestSupport extends AppTestBase {
         return o;
     }
 
+    /** A customer of shop S1 as the shop keeps them (consumers). */
+    protected JsonObject owner(String id, String mobile) {
+        return row("consumers", "ConsumerId", id, "Id", id, "ConsumerName", "李四", "Mobile", mobile, "ShopId", "S1",
+                "Status", "1");
+    }
+
+    /** A customer's car (cars); photo may be null. */
+    protected JsonObject ownersCar(String id, String ownerId, String code, String vin, String photo) {
+        return row("cars", "Id", id, "ComsumerId", ownerId, "CarCode", code, "VINCode", vin, "VINPhoto", photo,
+                "ShopId", "S1");
+    }
+
     /** The list's rows laid out, after the adapter's count reached n. */
     protected static void waitForCount(RecyclerView rv, int n) {
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == n);
