@@ -1,0 +1,84 @@
+package com.calvilia.maxxisscan.customer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.calvilia.maxxisscan.AppTestBase;
+import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.palmeshop.activity.customer.CustomerDetailsActivity;
+import com.calvilia.maxxisscan.palmeshop.activity.customer.MemberCardActivity;
+import com.calvilia.maxxisscan.palmeshop.activity.customer.MemberCardOperationRecordsActivity;
+import com.calvilia.maxxisscan.palmeshop.bean.Customer;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Customer details as the customer query opens them: the customer's cars and member cards, and what opens from there. */
+public class CustomerDetailsTest extends AppTestBase {
+
+    private JsonObject consumer;
+
+    private CustomerDetailsActivity open(boolean withCarAndCard) {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        consumer = MemberCardDealtTest.storeConsumer();
+        if (withCarAndCard) {
+            storeCar();
+            MemberCardRenewTest.storeCard(consumer);
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerDetailsActivity.class);
+        intent.putExtra("customer", new Gson().fromJson(consumer, Customer.class));
+        CustomerDetailsActivity details = Robolectric.buildActivity(CustomerDetailsActivity.class, intent).setup().get();
+        TextView name = details.findViewById(R.id.tv_customer_details_name);
+        waitFor(() -> "李四-13900000001".equals(name.getText().toString()));
+        return details;
+    }
+
+    private void storeCar() {
+        JsonObject car = new JsonObject();
+        car.addProperty("ComsumerId", consumer.get("Id").getAsString());
+        car.addProperty("CarCode", "沪D88888");
+        car.addProperty("Brand", "大众");
+        server.store.insert("cars", "Id", car);
+    }
+
+    @Test
+    public void listsCarsAndCardsAndOpensACard() {
+        CustomerDetailsActivity details = open(true);
+        LinearLayout cars = details.findViewById(R.id.ll_customer_details_cars);
+        LinearLayout cards = details.findViewById(R.id.ll_customer_details_members);
+        waitFor(() -> cars.getChildCount() == 1 && cards.getChildCount() == 1);
+        assertEquals("沪D88888-大众", ((TextView) cars.getChildAt(0).findViewById(R.id.tv_customer_car_member_code)).getText().toString());
+        assertEquals("洗车年卡-MN0001", ((TextView) cards.getChildAt(0).findViewById(R.id.tv_customer_car_member_code)).getText().toString());
+
+        cards.getChildAt(0).performClick();
+        Intent card = shadowOf(details).getNextStartedActivity();
+        assertEquals(MemberCardActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals(1, card.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void memberCardRecordsOpenFromDetails() {
+        CustomerDetailsActivity details = open(false);
+        details.findViewById(R.id.ll_customer_memberCard_record).performClick();
+        Intent records = shadowOf(details).getNextStartedActivity();
+        MemberCardOperationRecordsActivity screen = Robolectric.buildActivity(MemberCardOperationRecordsActivity.class, records).setup().get();
+        assertEquals("会员卡操作历史记录", ((TextView) screen.findViewById(R.id.tv_base_title)).getText().toString());
+    }
+
+    @Test
+    public void cardNeedsACarFirst() {
+        CustomerDetailsActivity details = open(false);
+        details.findViewById(R.id.ll_customer_details_add_member).performClick();
+        assertEquals("请先添加车辆!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(details).getNextStartedActivity());
+    }
+}
