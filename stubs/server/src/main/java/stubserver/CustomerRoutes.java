@@ -292,6 +292,43 @@ class CustomerRoutes implements StubServer.Routes {
             return Json.ok(p.has("DisItems") ? p.get("DisItems") : new JsonArray());
         });
 
+        // the slip of a card's last opening or renewal (GET ?cardId=): {page: [PrintData rows]} (Type 0 text,
+        // 2 rule; Align 0xA010 centre, 0xA001 left, 0xA100 right)
+        s.on("Print/CardPayPrint", r -> {
+            JsonObject user = r.user();
+            JsonObject card = db.find("membercards", "Id", r.param("cardId"));
+            if (card == null) {
+                return Json.fail(400, "会员卡不存在");
+            }
+            java.util.List<JsonObject> logs = db.where("cardlogs", "CustCardId", text(card, "Id"));
+            JsonObject log = logs.isEmpty() ? new JsonObject() : logs.get(logs.size() - 1);
+            JsonArray page = new JsonArray();
+            printLine(page, 0xA010, text(user, "WCustName"));
+            printLine(page, 0xA010, "会员卡" + (text(log, "Operation").isEmpty() ? "" : text(log, "Operation")) + "小票");
+            printRule(page);
+            printLine(page, 0xA001, "会员卡号:" + text(card, "CardCode"));
+            printLine(page, 0xA001, "客户:" + text(card, "ConsumerName"));
+            printLine(page, 0xA001, "套餐:" + text(card, "PackageName"));
+            printLine(page, 0xA001, "卡内余额:" + text(card, "RechargeAmount"));
+            printLine(page, 0xA001, "赠送金额:" + text(card, "GiveAmount"));
+            printLine(page, 0xA001, "有效期至:" + text(card, "EndTime"));
+            if (card.has("Items")) {
+                for (JsonElement e : card.getAsJsonArray("Items")) {
+                    JsonObject item = e.getAsJsonObject();
+                    printLine(page, 0xA001, text(item, "Name") + " x" + text(item, "Number"));
+                }
+            }
+            printRule(page);
+            printLine(page, 0xA100, "现金:" + text(log, "CashAmount"));
+            if (parseDouble(text(log, "ThirdPartyAmount")) > 0) {
+                printLine(page, 0xA100, text(log, "ThirdParty") + ":" + text(log, "ThirdPartyAmount"));
+            }
+            printLine(page, 0xA100, "实收:" + text(log, "PayAmount"));
+            JsonObject result = new JsonObject();
+            result.add("page", page);
+            return Json.ok(result);
+        });
+
         // membercards: the MemberCard fields (Id, CardCode, PackageId, PackageName, PkgCompanyId, ConsumerId,
         // EndTime, Status ...) with Items: [{Id, Name, DueDate, ...}]
         s.on("MemberCard/ChangeCardEndTime", r -> {
@@ -382,6 +419,20 @@ class CustomerRoutes implements StubServer.Routes {
         log.addProperty("ThirdPartyAmount", text(paid, "ThirdPartyAmount"));
         log.addProperty("PayAmount", text(paid, "PayAmount"));
         db.insert("cardlogs", "Id", log);
+    }
+
+    private static void printLine(JsonArray page, int align, String text) {
+        JsonObject line = new JsonObject();
+        line.addProperty("Type", 0);
+        line.addProperty("Align", align);
+        line.addProperty("Text", text);
+        page.add(line);
+    }
+
+    private static void printRule(JsonArray page) {
+        JsonObject line = new JsonObject();
+        line.addProperty("Type", 2);
+        page.add(line);
     }
 
     static String monthsFromToday(int months) {

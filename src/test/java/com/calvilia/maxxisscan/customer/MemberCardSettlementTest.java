@@ -27,6 +27,14 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import com.calvilia.maxxisscan.palmeshop.activity.customer.MemberCardActivity;
+import com.calvilia.maxxisscan.utils.summi.AidlUtil;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import woyou.aidlservice.jiuiv5.IWoyouService;
+import woyou.aidlservice.jiuiv5.WoyouServiceStandIn;
+
 import cn.calmero.engine.service.aidl.IPrinterService;
 import cn.calmero.engine.service.aidl.PrinterServiceStandIn;
 import cn.calmero.pos.service.IMerchService;
@@ -34,7 +42,7 @@ import cn.calmero.pos.service.ISecureService;
 import cn.calmero.pos.service.MerchServiceStandIn;
 import cn.calmero.pos.service.PaymentInfo;
 
-/** Card settlement: the amounts must cover the price, and a card paid on the terminal opens only once the terminal reports it paid. */
+/** Card settlement: the amounts must cover the price, a card paid on the terminal opens only once the terminal reports it paid, the slip prints on the terminal. */
 public class MemberCardSettlementTest extends AppTestBase {
 
     private static void idle() {
@@ -92,6 +100,29 @@ public class MemberCardSettlementTest extends AppTestBase {
         assertFalse(pay.isFinishing());
         assertTrue(server.store.table("membercards").isEmpty());
         assertEquals(1, server.store.table("pendingcards").size());
+    }
+
+    @Test
+    public void slipIsPrintedOnTheSunmiTerminal() {
+        ShadowBuild.setModel("V2_PRO");
+        WoyouServiceStandIn printer = new WoyouServiceStandIn();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent(IWoyouService.ACTION).setPackage(IWoyouService.PACKAGE),
+                new ComponentName(IWoyouService.PACKAGE, "woyou.aidlservice.jiuiv5.WoyouService"), printer);
+        MemberCardSettlementActivity pay = openSettlement();
+        waitFor(() -> AidlUtil.getInstance().isConnect());
+
+        pay.findViewById(R.id.ll_member_card_dealt_parts).performClick();
+        waitFor(() -> "办卡成功!".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        waitFor(pay::isFinishing);
+
+        String code = server.store.table("membercards").get(0).get("CardCode").getAsString();
+        assertTrue(printer.getPrintedText().contains("会员卡号:" + code + "\n"));
+        assertTrue(printer.getPrintedText().contains("洗车 x10\n"));
+        assertTrue(printer.getPrintedText().contains("实收:300.00\n"));
+        assertEquals(MemberCardActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        AidlUtil.getInstance().disconnectPrinterService(RuntimeEnvironment.getApplication());
     }
 
     @SuppressWarnings("unchecked")
