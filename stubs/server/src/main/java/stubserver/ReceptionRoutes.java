@@ -148,6 +148,144 @@ class ReceptionRoutes implements StubServer.Routes {
             r.user();
             return Json.ok(Json.text(page(credit(db, r.param("consumerId")), r.param("page"), r.param("size"))));
         });
+        // the shop's services and parts (proditems, as shop set-up stores them) as ProdItemModel rows, one page:
+        // prodType "1" services, "2" parts, else a category id (ProdCateID); keyword in the name; deleted/off ones left out
+        s.on("Product/PageProdItem", r -> {
+            JsonObject user = r.user();
+            String prodType = r.param("prodType");
+            String keyword = r.param("keyword");
+            JsonArray all = new JsonArray();
+            for (JsonObject item : db.where("proditems", "ShopId", shopOf(user))) {
+                boolean service = text(item, "ItemType").equals("service");
+                String name = service ? text(item, "ServiceName") : text(item, "ProductName");
+                boolean kind = prodType.isEmpty() || (prodType.equals("1") && service) || (prodType.equals("2") && !service)
+                        || prodType.equals(text(item, "ProdCateID"));
+                if (!kind || text(item, "Status").equals("3") || !name.contains(keyword)) {
+                    continue;
+                }
+                JsonObject m = item.deepCopy();
+                m.addProperty("ProdItemId", text(item, "ProdItemID"));
+                m.addProperty("ProdItemName", name);
+                m.addProperty("ProdType", service ? "服务" : "配件");
+                m.addProperty("ProdCateId", text(item, "ProdCateID"));
+                all.add(m);
+            }
+            return Json.ok(Json.text(page(all, r.param("page"), r.param("size"))));
+        });
+        // the customer's totals over their consumption orders (CustOrder): how many, how much
+        s.on("ConsumeOrder/GetCustOrderInfo", r -> {
+            r.user();
+            List<JsonObject> orders = db.where("consumptions", "ConsumerId", r.param("customerId"));
+            double total = 0;
+            for (JsonObject c : orders) {
+                if (r.param("carCode").isEmpty() || r.param("carCode").equals(text(c, "CarCode"))) {
+                    total += number(c, "Price");
+                }
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("ConsumerId", r.param("customerId"));
+            out.addProperty("TotalNumber", String.valueOf(orders.size()));
+            out.addProperty("Total", String.valueOf(total));
+            return Json.ok(Json.text(out));
+        });
+        // the customer's orders, newest first, as OrderHistory rows with their lines (of one car when carcode is given)
+        s.on("ConsumeOrder/OrderHistory", r -> {
+            r.user();
+            List<JsonObject> orders = new java.util.ArrayList<>(db.where("consumptions", "ConsumerId", r.param("consumerId")));
+            orders.sort((a, b) -> text(b, "CreateTime").compareTo(text(a, "CreateTime")));
+            JsonArray all = new JsonArray();
+            for (JsonObject c : orders) {
+                if (!r.param("carcode").isEmpty() && !r.param("carcode").equals(text(c, "CarCode"))) {
+                    continue;
+                }
+                JsonObject h = new JsonObject();
+                h.addProperty("OrderID", text(c, "Id"));
+                h.addProperty("OrderCode", text(c, "ConsumptionCode"));
+                h.addProperty("CreateTime", text(c, "CreateTime"));
+                h.addProperty("Amount", text(c, "Price"));
+                h.addProperty("CarCode", text(c, "CarCode"));
+                h.addProperty("ConsumerID", text(c, "ConsumerId"));
+                h.addProperty("ConsumerName", text(c, "ConsumerName"));
+                h.addProperty("ShopName", text(c, "ShopName"));
+                h.addProperty("Status", text(c, "StateName"));
+                h.addProperty("PayStatus", text(c, "PayStateName"));
+                JsonArray lines = new JsonArray();
+                for (String[] kind : new String[][]{{"Services", "ServerName", "Total"}, {"Products", "ProductName", "SubtotalShouldPay"}}) {
+                    for (JsonElement e : c.has(kind[0]) ? c.getAsJsonArray(kind[0]) : new JsonArray()) {
+                        JsonObject line = new JsonObject();
+                        line.addProperty("ProductName", text(e.getAsJsonObject(), kind[1]));
+                        line.addProperty("SaleNum", text(e.getAsJsonObject(), "Number"));
+                        line.addProperty("TotalAmount", text(e.getAsJsonObject(), kind[2]));
+                        lines.add(line);
+                    }
+                }
+                h.add("ItemList", lines);
+                all.add(h);
+            }
+            return Json.ok(Json.text(page(all, r.param("page"), r.param("size"))));
+        });
+        // the customer's bookings (Appt rows of appts by CustomerID, newest first; ServList / ProductItemList their lines)
+        s.on("Appt/MyAppt", r -> {
+            r.user();
+            List<JsonObject> rows = new java.util.ArrayList<>(db.where("appts", "CustomerID", r.param("key")));
+            rows.sort((a, b) -> text(b, "StartTime").compareTo(text(a, "StartTime")));
+            JsonArray out = new JsonArray();
+            for (JsonObject a : rows) {
+                JsonObject appt = a.deepCopy();
+                for (String list : new String[]{"ServList", "ProductItemList"}) {
+                    if (!appt.has(list)) {
+                        appt.add(list, new JsonArray());
+                    }
+                }
+                out.add(appt);
+            }
+            return Json.ok(Json.text(out));
+        });
+        // a car's maintenance reminders (CheckCars rows of maintainreminds by CarId: OilMaintenance, TireMaintenance ...)
+        s.on("Car/PageCheckOrder", r -> {
+            r.user();
+            JsonArray all = new JsonArray();
+            for (JsonObject m : db.where("maintainreminds", "CarId", r.param("carId"))) {
+                all.add(m);
+            }
+            return Json.ok(Json.text(page(all, r.param("PageIndex"), r.param("PageSize"))));
+        });
+        // a car's latest vehicle check (checkorders by CarId), with its technicians and items
+        s.on("Car/CheckOrderLatest", r -> {
+            r.user();
+            JsonObject latest = null;
+            for (JsonObject o : db.where("checkorders", "CarId", r.param("carId"))) {
+                if (latest == null || text(o, "CreateTime").compareTo(text(latest, "CreateTime")) >= 0) {
+                    latest = o;
+                }
+            }
+            if (latest == null) {
+                return Json.fail(400, "没有查车记录");
+            }
+            JsonObject out = latest.deepCopy();
+            for (String list : new String[]{"Technicians", "Items"}) {
+                if (!out.has(list) || !out.get(list).isJsonArray()) {
+                    out.add(list, new JsonArray());
+                }
+            }
+            return Json.ok(Json.text(out));
+        });
+        // what a VIN decodes to (the VIN service): vins rows in the VIN bean's fields (Vin, Brand, Model, Displacement, Year ...)
+        s.on("Digital/GetCarInfoByVin", r -> {
+            r.user();
+            JsonObject vin = db.find("vins", "Vin", r.param("Vincode").trim().toUpperCase());
+            return vin == null ? Json.fail(400, "VIN码无法识别") : Json.ok(Json.text(vin));
+        });
+        // whether the VIN is already on another car of the shop
+        s.on("Car/CheckVinCode", r -> {
+            JsonObject user = r.user();
+            boolean taken = false;
+            for (JsonObject car : db.where("cars", "VINCode", r.param("vin"))) {
+                taken |= !text(car, "Id").equals(r.param("carid"))
+                        && (text(car, "ShopId").isEmpty() || text(car, "ShopId").equals(shopOf(user)));
+            }
+            return Json.ok(taken);
+        });
         // order labels the shop can put on an order: orderlabels rows (Id, LabelName, ShopId)
         s.on("ConsumeOrder/GetOrderLabels", r -> {
             JsonObject user = r.user();
@@ -172,6 +310,36 @@ class ReceptionRoutes implements StubServer.Routes {
             if (srv.size() + prd.size() == 0) {
                 return Json.fail(400, "至少选择一个项目才可以开单!");
             }
+            // member-card items used on the order (CardDetails with a ConsumeNumber) come off the card's items
+            // (membercards' Items, matched by the detail's id or else its name); more than the card holds is refused
+            JsonArray cardDetails = r.json.has("CardDetails") && r.json.get("CardDetails").isJsonArray()
+                    ? r.json.getAsJsonArray("CardDetails") : new JsonArray();
+            List<Object[]> uses = new java.util.ArrayList<>();
+            for (JsonElement e : cardDetails) {
+                JsonObject d = e.getAsJsonObject();
+                double used = number(d, "ConsumeNumber");
+                if (used <= 0) {
+                    continue;
+                }
+                JsonObject card = db.find("membercards", "Id", text(d, "MemberId"));
+                JsonObject item = null;
+                for (JsonElement i : card != null && card.has("Items") ? card.getAsJsonArray("Items") : new JsonArray()) {
+                    JsonObject ci = i.getAsJsonObject();
+                    if (text(d, "DetailsID").isEmpty() ? text(ci, "Name").equals(text(d, "_srddc_DetailsName"))
+                            : text(ci, "Id").equals(text(d, "DetailsID"))) {
+                        item = ci;
+                    }
+                }
+                if (item == null || number(item, "Number") < used) {
+                    return Json.fail(400, "会员卡项目" + text(d, "_srddc_DetailsName") + "剩余次数不足");
+                }
+                uses.add(new Object[]{item, used});
+            }
+            for (Object[] u : uses) {
+                JsonObject item = (JsonObject) u[0];
+                double left = number(item, "Number") - (double) u[1];
+                item.addProperty("Number", left == Math.floor(left) ? String.valueOf((long) left) : String.valueOf(left));
+            }
             JsonObject c = new JsonObject();
             c.addProperty("ConsumptionCode", text(main, "ConsumptionCode"));
             c.addProperty("ConsumerId", text(main, "CustomerCode"));
@@ -186,18 +354,227 @@ class ReceptionRoutes implements StubServer.Routes {
             c.addProperty("State", "1");
             c.addProperty("StateName", text(main, "State"));
             c.addProperty("PayStateName", "未结算");
+            c.addProperty("Remark", text(main, "Remark"));
             JsonArray items = new JsonArray();
+            int detail = db.table("consumptions").size() * 100;
             for (JsonElement e : srv) {
                 items.add(text(e.getAsJsonObject(), "ServerName"));
+                if (text(e.getAsJsonObject(), "DetailsServId").isEmpty()) {
+                    e.getAsJsonObject().addProperty("DetailsServId", "D" + (++detail));
+                }
             }
             for (JsonElement e : prd) {
                 items.add(text(e.getAsJsonObject(), "ProductName"));
+                if (text(e.getAsJsonObject(), "DetailsProdId").isEmpty()) {
+                    e.getAsJsonObject().addProperty("DetailsProdId", "D" + (++detail));
+                }
             }
             c.add("Items", items);
             c.add("Services", srv);
             c.add("Products", prd);
+            // what the customer brought along for the job (OrderBringItem: ItemName, Num, Unit, WorkingHours, Price)
+            c.add("BringItems", r.json.has("OrderBringItem") && r.json.get("OrderBringItem").isJsonArray()
+                    ? r.json.get("OrderBringItem") : new JsonArray());
             db.insert("consumptions", "Id", c);
             return Json.ok(c.get("Id").getAsString());
+        });
+        // an order as the details page reads it (SimpleOrderModel): its lines with the staff dispatched to each,
+        // work state (待派工 / 派工 once staff are dispatched / 完工), pay state and payments, station
+        s.on("ConsumeOrder/GetOrderDetail", r -> {
+            r.user();
+            JsonObject c = db.find("consumptions", "Id", r.param("orderId"));
+            if (c == null) {
+                return Json.fail(400, "订单不存在");
+            }
+            JsonObject consumer = db.find("consumers", "ConsumerId", text(c, "ConsumerId"));
+            JsonObject m = new JsonObject();
+            m.addProperty("OrderId", text(c, "Id"));
+            m.addProperty("OrderCode", text(c, "ConsumptionCode"));
+            m.addProperty("OrderType", "1");
+            m.addProperty("ConsumerId", text(c, "ConsumerId"));
+            m.addProperty("ConsumerName", text(c, "ConsumerName"));
+            m.addProperty("Mobile", consumer == null ? "" : text(consumer, "Mobile"));
+            m.addProperty("CarCode", text(c, "CarCode"));
+            m.addProperty("CarId", text(c, "CarId").isEmpty() ? "0" : text(c, "CarId"));
+            m.addProperty("CreateTime", text(c, "CreateTime"));
+            m.addProperty("ShopId", text(c, "ShopId"));
+            m.addProperty("ShopName", text(c, "ShopName"));
+            m.addProperty("Amount", text(c, "Price"));
+            m.addProperty("ReceivableAmount", text(c, "Price"));
+            m.addProperty("ReceivedAmount", text(c, "PayAmount").isEmpty() ? "0" : text(c, "PayAmount"));
+            m.addProperty("Station", text(c, "Station").isEmpty() ? "0" : text(c, "Station"));
+            m.addProperty("URemark", text(c, "Remark"));
+            String pay = text(c, "PayStateName");
+            m.addProperty("PayStatus", pay.equals("已结算") ? "已支付" : pay.equals("挂账") ? "部分支付" : "未支付");
+            JsonArray works = c.has("Works") ? c.getAsJsonArray("Works") : new JsonArray();
+            m.addProperty("Status", text(c, "State").equals("3") ? "完工" : works.size() > 0 ? "派工" : "待派工");
+            JsonObject extend = new JsonObject();
+            extend.addProperty("OrderId", text(c, "Id"));
+            extend.addProperty("EnterShopTime", text(c, "CreateTime"));
+            extend.addProperty("OrderRemark", text(c, "Remark"));
+            extend.addProperty("YSDeviceSerial", text(c, "YSDeviceSerial"));
+            m.add("OrderExtend", extend);
+            JsonArray items = new JsonArray();
+            for (String[] kind : new String[][]{{"Services", "DetailsServId", "ServerName", "ServerId", "Total", "服务"},
+                    {"Products", "DetailsProdId", "ProductName", "ProductId", "SubtotalShouldPay", "配件"}}) {
+                for (JsonElement e : c.has(kind[0]) ? c.getAsJsonArray(kind[0]) : new JsonArray()) {
+                    JsonObject line = e.getAsJsonObject();
+                    JsonObject item = new JsonObject();
+                    item.addProperty("OrderProductId", text(line, kind[1]));
+                    item.addProperty("OrderId", text(c, "Id"));
+                    item.addProperty("ProductName", text(line, kind[2]));
+                    item.addProperty("ProdItemId", text(line, kind[3]));
+                    item.addProperty("SaleNum", text(line, "Number"));
+                    item.addProperty("Price", text(line, "RatePrice").isEmpty() ? text(line, "Price") : text(line, "RatePrice"));
+                    item.addProperty("TotalAmount", text(line, kind[4]));
+                    item.addProperty("ProdCateName", kind[5]);
+                    JsonArray staff = new JsonArray();
+                    for (JsonElement w : works) {
+                        if (text(w.getAsJsonObject(), "DetailId").equals(text(line, kind[1]))) {
+                            staff.add(w);
+                        }
+                    }
+                    item.add("Employees", staff);
+                    items.add(item);
+                }
+            }
+            m.add("Items", items);
+            m.add("OrderBringItem", c.has("BringItems") ? c.get("BringItems") : new JsonArray());
+            JsonArray payments = new JsonArray();
+            for (JsonObject rec : db.where("settlements", "OrderId", text(c, "Id"))) {
+                String[][] ways = {{"CashReceive", "现金"}, {"BankCardReceive", "银行卡"}, {"MemberCardReceive", "会员卡"},
+                        {"ThirdPartyPaySum", "第三方支付"}};
+                for (String[] way : rec.get("Confirmed").getAsBoolean() ? ways : new String[0][]) {
+                    if (number(rec, way[0]) > 0) {
+                        JsonObject p = new JsonObject();
+                        p.addProperty("OrderId", text(c, "Id"));
+                        p.addProperty("Payment", way[1]);
+                        p.addProperty("PayPlatform", "系统内");
+                        p.addProperty("PayAmount", String.valueOf(number(rec, way[0])));
+                        p.addProperty("PayCode", text(rec, "SerialNo"));
+                        payments.add(p);
+                    }
+                }
+            }
+            m.add("PayRecords", payments);
+            return Json.ok(Json.text(m));
+        });
+        // the order with its lines for dispatching (EShop_Consumption_Entity, as it is, not in the reply envelope):
+        // one work row (EShop_Shop_Employee_Work_M) per line with the staff dispatched to it
+        s.on("ConsumptionInfoMAPI/GetConsumptionDetails", r -> {
+            r.user();
+            JsonObject c = db.find("consumptions", "Id", r.param("consumptionId"));
+            if (c == null) {
+                return "";
+            }
+            JsonArray works = c.has("Works") ? c.getAsJsonArray("Works") : new JsonArray();
+            JsonArray workM = new JsonArray();
+            for (String[] kind : new String[][]{{"Services", "DetailsServId", "2"}, {"Products", "DetailsProdId", "1"}}) {
+                for (JsonElement e : c.has(kind[0]) ? c.getAsJsonArray(kind[0]) : new JsonArray()) {
+                    String id = text(e.getAsJsonObject(), kind[1]);
+                    JsonArray staff = new JsonArray();
+                    for (JsonElement w : works) {
+                        if (text(w.getAsJsonObject(), "DetailId").equals(id)) {
+                            staff.add(w);
+                        }
+                    }
+                    JsonObject w = new JsonObject();
+                    w.addProperty("Details", id);
+                    w.addProperty("DetailsType", kind[2]);
+                    w.add("Employees", staff);
+                    workM.add(w);
+                }
+            }
+            JsonObject main = new JsonObject();
+            main.addProperty("ConsumptionId", text(c, "Id"));
+            main.addProperty("ConsumptionCode", text(c, "ConsumptionCode"));
+            JsonObject out = new JsonObject();
+            out.add("EShop_Consumption", main);
+            out.add("EShop_Consumption_Details_Prod", c.has("Products") ? c.get("Products") : new JsonArray());
+            out.add("EShop_Consumption_Details_Serv", c.has("Services") ? c.get("Services") : new JsonArray());
+            out.add("EShop_Consumption_OtherExpense", new JsonArray());
+            out.add("EShop_Shop_Employee_Work_M", workM);
+            return out;
+        });
+        // dispatching: {"list":[{EmployeeId, ConsumptionId, DetailId ...}]}; the posted lines' staff replace what they had
+        s.on("EmployeeAPI/PostEmployeeWork", r -> {
+            JsonObject user = r.user();
+            JsonArray list = r.json.has("list") && r.json.get("list").isJsonArray() ? r.json.getAsJsonArray("list") : new JsonArray();
+            if (list.size() == 0) {
+                return Json.fail(400, "请选择派工人员");
+            }
+            JsonObject c = db.find("consumptions", "Id", text(list.get(0).getAsJsonObject(), "ConsumptionId"));
+            if (c == null) {
+                return Json.fail(400, "订单不存在");
+            }
+            JsonArray works = new JsonArray();
+            java.util.Set<String> posted = new java.util.HashSet<>();
+            for (JsonElement e : list) {
+                posted.add(text(e.getAsJsonObject(), "DetailId"));
+            }
+            for (JsonElement w : c.has("Works") ? c.getAsJsonArray("Works") : new JsonArray()) {
+                if (!posted.contains(text(w.getAsJsonObject(), "DetailId"))) {
+                    works.add(w);
+                }
+            }
+            for (JsonElement e : list) {
+                JsonObject staff = db.find("users", "CustomerId", text(e.getAsJsonObject(), "EmployeeId"));
+                if (staff == null || !text(staff, "WCustId").equals(shopOf(user))) {
+                    return Json.fail(400, "员工不存在");
+                }
+                JsonObject w = new JsonObject();
+                w.addProperty("DetailId", text(e.getAsJsonObject(), "DetailId"));
+                w.addProperty("EmployeeId", text(staff, "CustomerId"));
+                w.addProperty("EmployeeName", text(staff, "RealName"));
+                w.addProperty("Status", "1");
+                works.add(w);
+            }
+            c.add("Works", works);
+            return Json.ok(null);
+        });
+        // the number of the shop's stations: stations rows (ShopId, Count)
+        s.on("CarCheck/GetStation", r -> {
+            JsonObject user = r.user();
+            JsonObject row = db.find("stations", "ShopId", shopOf(user));
+            return Json.ok(row == null ? 0 : (int) number(row, "Count"));
+        });
+        // puts the order's car on a station (1-based)
+        s.on("EmployeeAPI/EditStation", r -> {
+            JsonObject user = r.user();
+            JsonObject c = db.find("consumptions", "Id", r.param("orderid"));
+            JsonObject row = db.find("stations", "ShopId", shopOf(user));
+            int station = (int) number(r.param("station"));
+            if (c == null) {
+                return Json.fail(400, "订单不存在");
+            }
+            if (row == null || station < 1 || station > number(row, "Count")) {
+                return Json.fail(400, "工位不存在");
+            }
+            c.addProperty("Station", String.valueOf(station));
+            return Json.ok(null);
+        });
+        // the shop's workshop cameras: ysdevices rows (DeviceSerial, DeviceName, Status "1" online / "0" off, ShopId)
+        s.on("YS/GetDevices", r -> {
+            JsonObject user = r.user();
+            JsonArray out = new JsonArray();
+            for (JsonObject d : db.where("ysdevices", "ShopId", shopOf(user))) {
+                out.add(d);
+            }
+            return Json.ok(Json.text(out));
+        });
+        // shows the order's work on a workshop camera: the order keeps the device's serial
+        s.on("ConsumeOrder/SetOrderYSDevice", r -> {
+            JsonObject user = r.user();
+            JsonObject c = db.find("consumptions", "Id", r.param("OrderId"));
+            JsonObject device = db.find("ysdevices", "DeviceSerial", r.param("YSDeviceSerial"));
+            if (c == null) {
+                return Json.fail(400, "订单不存在");
+            }
+            if (device == null || !text(device, "ShopId").equals(shopOf(user)) || !text(device, "Status").equals("1")) {
+                return Json.fail(400, "此设备不在线!");
+            }
+            c.addProperty("YSDeviceSerial", text(device, "DeviceSerial"));
+            return Json.ok(null);
         });
         // bar codes scanned for an order's parts: deliverybarcodes rows (DeliveryID, BarCode, ProductId, LeadTime)
         s.on("scan/SaveDeliveryBarCode", r -> {
@@ -257,6 +634,16 @@ class ReceptionRoutes implements StubServer.Routes {
             record.addProperty("SerialNo", serial);
             return Json.ok(serial);
         });
+        // the shop's payment QR picture for the customer to scan: payimages rows (ShopId, Type 1 Alipay / 2 WeChat, Url)
+        s.on("Shop/GetPayImage", r -> {
+            JsonObject user = r.user();
+            for (JsonObject p : db.where("payimages", "ShopId", shopOf(user))) {
+                if (text(p, "Type").equals(r.param("type"))) {
+                    return Json.ok(text(p, "Url"));
+                }
+            }
+            return Json.fail(400, "门店未设置收款二维码");
+        });
         // confirms the order's last pending settlement: the order is settled, any amount put on credit stays owed
         s.on("ConsumptionAPI/ConfirmFinanceByApp", r -> {
             r.user();
@@ -315,8 +702,12 @@ class ReceptionRoutes implements StubServer.Routes {
     }
 
     private static double number(JsonObject o, String field) {
+        return number(text(o, field));
+    }
+
+    private static double number(String s) {
         try {
-            return Double.parseDouble(text(o, field));
+            return Double.parseDouble(s);
         } catch (NumberFormatException e) {
             return 0;
         }

@@ -34,6 +34,107 @@ class ShopSetupRoutes implements StubServer.Routes {
             JsonObject m = db.find("checkmodels", "CarCheckModelId", r.param("modelId"));
             return m == null ? Json.fail(400, "查车模板不存在") : Json.ok(m);
         });
+        // ---- vehicle condition check at reception ----
+        // carcheckorders: {CheckCarId, CarID, ShopId, MainOrder {CheckCars fields}, Items [CheckCarsDetail], picList [ImageOfObj]}
+        // Car/CheckOrderDetail?id=&carId=: a stored order by id, or (id=0) a new order filled from the car and its owner
+        s.on("Car/CheckOrderDetail", r -> {
+            JsonObject user = r.user();
+            String id = r.param("id");
+            JsonObject order;
+            if (!id.isEmpty() && !id.equals("0")) {
+                JsonObject stored = db.find("carcheckorders", "CheckCarId", id);
+                if (stored == null || !str(stored, "ShopId").equals(str(user, "WCustId"))) {
+                    return Json.fail(400, "查车单不存在");
+                }
+                order = stored.deepCopy();
+            } else {
+                JsonObject car = db.find("cars", "Id", r.param("carId"));
+                if (car == null) {
+                    return Json.fail(400, "未查询到车辆信息");
+                }
+                JsonObject main = new JsonObject();
+                main.addProperty("CheckCarId", "0");
+                main.addProperty("CarID", str(car, "Id"));
+                main.addProperty("CarCode", str(car, "CarCode"));
+                main.addProperty("Mileage", str(car, "Mileage"));
+                main.addProperty("InsuranceCompany", str(car, "InsuranceCompany"));
+                main.addProperty("InsuranceDueDate", str(car, "InsuranceDueDate"));
+                main.addProperty("DrivingPermitDueDate", str(car, "DrivingPermitDueDate"));
+                JsonObject owner = db.find("consumers", "ConsumerId", str(car, "ComsumerId"));
+                main.addProperty("ConsumerName", owner == null ? str(car, "ComsumerName") : str(owner, "ConsumerName"));
+                main.addProperty("Mobile", owner == null ? str(car, "Mobile") : str(owner, "Mobile"));
+                main.addProperty("ConsumerId", str(car, "ComsumerId"));
+                order = new JsonObject();
+                order.addProperty("CarID", str(car, "Id"));
+                order.add("MainOrder", main);
+                order.add("Items", new JsonArray());
+                order.add("picList", new JsonArray());
+            }
+            String carId = str(order, "CarID");
+            JsonObject car = db.find("cars", "Id", carId);
+            JsonObject consumer = car == null ? null : db.find("consumers", "ConsumerId", str(car, "ComsumerId"));
+            order.add("Car", car == null ? new JsonObject() : car.deepCopy());
+            order.add("Consumer", consumer == null ? new JsonObject() : consumer.deepCopy());
+            return Json.ok(order);
+        });
+        // saves the check: a new order when MainOrder.CheckCarId is empty or 0, else the stored one; the items sent
+        // replace the stored ones, the pictures sent in addpicList are added and those in deletepicList removed
+        s.on("Car/EditCheckOrderDetail", r -> {
+            JsonObject user = r.user();
+            JsonObject main = r.json.has("MainOrder") && r.json.get("MainOrder").isJsonObject()
+                    ? r.json.getAsJsonObject("MainOrder").deepCopy() : null;
+            if (main == null || str(main, "CarID").isEmpty()) {
+                return Json.fail(400, "查车单数据不完整");
+            }
+            String id = str(main, "CheckCarId");
+            JsonObject order;
+            if (id.isEmpty() || id.equals("0")) {
+                order = new JsonObject();
+                main.remove("CheckCarId");
+                order.addProperty("ShopId", str(user, "WCustId"));
+                order.add("picList", new JsonArray());
+                db.insert("carcheckorders", "CheckCarId", order);
+                id = str(order, "CheckCarId");
+                main.addProperty("CheckOrderCode", "JC" + id);
+                main.addProperty("CheckDate", str(main, "CreateTime"));
+            } else {
+                order = db.find("carcheckorders", "CheckCarId", id);
+                if (order == null || !str(order, "ShopId").equals(str(user, "WCustId"))) {
+                    return Json.fail(400, "查车单不存在");
+                }
+                JsonObject old = order.getAsJsonObject("MainOrder");
+                main.addProperty("CheckOrderCode", str(old, "CheckOrderCode"));
+                main.addProperty("CheckDate", str(main, "CreateTime"));
+            }
+            main.addProperty("CheckCarId", id);
+            main.addProperty("CheckOrderId", id);
+            main.addProperty("ShopId", str(user, "WCustId"));
+            order.addProperty("CarID", str(main, "CarID"));
+            order.add("MainOrder", main);
+            JsonArray items = r.json.has("Items") && r.json.get("Items").isJsonArray() ? r.json.getAsJsonArray("Items").deepCopy() : new JsonArray();
+            for (JsonElement e : items) {
+                e.getAsJsonObject().addProperty("CheckCarId", id);
+            }
+            order.add("Items", items);
+            JsonArray pics = order.getAsJsonArray("picList");
+            if (r.json.has("deletepicList") && r.json.get("deletepicList").isJsonArray()) {
+                for (JsonElement d : r.json.getAsJsonArray("deletepicList")) {
+                    JsonObject gone = byField(pics, "Id", str(d.getAsJsonObject(), "Id"));
+                    if (gone != null) {
+                        pics.remove(gone);
+                    }
+                }
+            }
+            if (r.json.has("addpicList") && r.json.get("addpicList").isJsonArray()) {
+                for (JsonElement a : r.json.getAsJsonArray("addpicList")) {
+                    JsonObject pic = a.getAsJsonObject().deepCopy();
+                    pic.addProperty("Id", id + "-" + str(pic, "Code"));
+                    pic.addProperty("ObjId", id);
+                    pics.add(pic);
+                }
+            }
+            return Json.ok(id);
+        });
         // checkorders: the order as the app sends it (CheckOrderId, CarCode, CarCheckModelId, Status "2" draft /
         // "1" done, Items [ {CheckOrderItemId, CarCheckItemId, ParentId, Elements [...], picList [...]} ])
         s.on("CarCheck/GetCheckOrder", r -> {
@@ -113,6 +214,31 @@ class ShopSetupRoutes implements StubServer.Routes {
             reply.addProperty("Code", str(order, "CheckOrderId"));
             return reply;
         });
+        // the check-car record list: the shop's check orders, newest first, as CheckCars rows {CheckOrderId,
+        // CheckOrderCode, CarCode, CreateTime} in {Data}; keywords match the plate or the order code
+        s.on("Car/PageCheckOrder", r -> {
+            JsonObject user = r.user();
+            String words = r.param("keywords");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject o : db.table("checkorders")) {
+                String shop = str(o, "ShopId");
+                String code = str(o, "CheckOrderCode").isEmpty() ? str(o, "CheckOrderId") : str(o, "CheckOrderCode");
+                if ((shop.isEmpty() || shop.equals(str(user, "WCustId")))
+                        && (words.isEmpty() || str(o, "CarCode").contains(words) || code.contains(words))) {
+                    JsonObject c = new JsonObject();
+                    c.addProperty("CheckOrderId", str(o, "CheckOrderId"));
+                    c.addProperty("CheckOrderCode", code);
+                    c.addProperty("CarCode", str(o, "CarCode"));
+                    c.addProperty("CreateTime", str(o, "CreateTime"));
+                    rows.add(c);
+                }
+            }
+            rows.sort((a, b) -> str(b, "CreateTime").compareTo(str(a, "CreateTime")));
+            JsonObject result = new JsonObject();
+            result.addProperty("Total", rows.size());
+            result.add("Data", page(rows, r.param("PageIndex"), r.param("PageSize")));
+            return Json.ok(result);
+        });
         s.on("CarCheck/AddImgForCheckItem", r -> {
             r.user();
             String itemId = r.param("checkItemId");
@@ -183,6 +309,52 @@ class ShopSetupRoutes implements StubServer.Routes {
             return Json.ok(page(rows, r.param("page"), r.param("size")));
         });
 
+        // wearing parts of a car: each maintenance rule as a MaintenanceProject (ProdCateID, ProdCateName, CateMileage,
+        // Cyclet), with the car's maintenance records of that category (HistoricalRecordList, newest first) and the
+        // shop's parts of that category (ProductItemList)
+        s.on("ProductMaintain/GetProductHistoricalRecord", r -> {
+            JsonObject user = r.user();
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject rule : db.table("maintainrules")) {
+                String cate = str(rule, "ProdCateID");
+                JsonObject p = new JsonObject();
+                p.addProperty("ProdCateID", cate);
+                p.addProperty("ProdCateName", str(rule, "ProdCateName"));
+                p.addProperty("CateMileage", str(rule, "Mileage"));
+                p.addProperty("Cyclet", str(rule, "Cyclet"));
+                p.addProperty("CarCode", r.param("carCode"));
+                List<JsonObject> done = new ArrayList<>();
+                for (JsonObject rec : db.where("maintainrecords", "CarCode", r.param("carCode"))) {
+                    if (("," + str(rec, "ProdCateIDList") + ",").contains("," + cate + ",")
+                            && (r.param("storeId").isEmpty() || r.param("storeId").equals(str(rec, "StoreID")))) {
+                        JsonObject h = new JsonObject();
+                        h.addProperty("ProdCateID", cate);
+                        h.addProperty("MaintainTime", str(rec, "MaintainTime"));
+                        h.addProperty("Mileage", str(rec, "Mileage"));
+                        done.add(h);
+                    }
+                }
+                done.sort((a, b) -> str(b, "MaintainTime").compareTo(str(a, "MaintainTime")));
+                JsonArray history = new JsonArray();
+                done.forEach(history::add);
+                p.add("HistoricalRecordList", history);
+                JsonArray parts = new JsonArray();
+                for (JsonObject it : db.where("proditems", "ProdCateID", cate)) {
+                    if (str(it, "ShopId").equals(str(user, "WCustId")) && !"3".equals(str(it, "Status"))) {
+                        JsonObject part = new JsonObject();
+                        part.addProperty("ProdItemID", str(it, "ProdItemID"));
+                        part.addProperty("ProductName", str(it, "ProductName"));
+                        part.addProperty("Price", str(it, "Price"));
+                        part.addProperty("ProdCateID", cate);
+                        part.addProperty("ProdCateName", str(rule, "ProdCateName"));
+                        parts.add(part);
+                    }
+                }
+                p.add("ProductItemList", parts);
+                rows.add(p);
+            }
+            return Json.ok(page(rows, r.param("page"), r.param("size")));
+        });
         // the maintenance rules due for a car: no record of the category yet, or the car has run the rule's mileage since
         // its last record of it
         s.on("ProductMaintain/GetMaintainRecommend", r -> {
@@ -249,6 +421,112 @@ class ShopSetupRoutes implements StubServer.Routes {
                 return Json.ok(str(item, "ProdItemID"));
             });
         }
+
+        // the shop's parts (prodType 2) or services (prodType 1), or those of one category (prodType = its id), as
+        // ProdItemModel rows in {Data}; items with Status "3" (switched off / deleted) are left out; keyword matches
+        // the name or search code, kind (2: wholesale) the kind sent at saving
+        s.on("Product/PageProdItem", r -> {
+            JsonObject user = r.user();
+            String prodType = r.param("prodType");
+            String keyword = r.param("keyword");
+            String kind = r.param("kind");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject it : db.table("proditems")) {
+                String shop = str(it, "ShopId");
+                if (!shop.isEmpty() && !shop.equals(str(user, "WCustId")) || "3".equals(str(it, "Status"))) {
+                    continue;
+                }
+                boolean typeOk = prodType.equals("2") ? str(it, "ItemType").equals("part")
+                        : prodType.equals("1") ? str(it, "ItemType").equals("service")
+                        : prodType.isEmpty() || str(it, "ProdCateID").equals(prodType);
+                boolean wordOk = keyword.isEmpty() || str(it, "ProductName").contains(keyword) || str(it, "SearchCode").contains(keyword);
+                boolean kindOk = kind.isEmpty() || kind.equals(str(it, "kind"));
+                if (typeOk && wordOk && kindOk) {
+                    JsonObject m = it.deepCopy();
+                    m.addProperty("ProdItemId", str(it, "ProdItemID"));
+                    m.addProperty("ProdItemName", str(it, "ProductName"));
+                    m.addProperty("ProdCateId", str(it, "ProdCateID"));
+                    JsonObject cate = db.find("prodcates", "ProdCateId", str(it, "ProdCateID"));
+                    m.addProperty("ProdCateName", cate == null ? "" : str(cate, "ProdCateName"));
+                    m.addProperty("BusinessCateId", str(it, "BusinessCateID"));
+                    m.addProperty("BrandId", str(it, "BrandID"));
+                    JsonObject brand = db.find("partsbrands", "BrandID", str(it, "BrandID"));
+                    m.addProperty("BrandName", brand == null ? "" : str(brand, "BrandName"));
+                    m.addProperty("WorkHour", str(it, "Workhours"));
+                    m.addProperty("ProdType", str(it, "ItemType").equals("service") ? "服务" : "配件");
+                    rows.add(m);
+                }
+            }
+            rows.sort((a, b) -> Integer.compare(toInt(str(a, "SortNum"), 0), toInt(str(b, "SortNum"), 0)));
+            JsonObject result = new JsonObject();
+            result.addProperty("Total", rows.size());
+            result.add("Data", page(rows, r.param("page"), r.param("size")));
+            return Json.ok(result);
+        });
+
+        // service packages: servicepackages rows (SPId, SPName, Sum, CompanyId = the shop, Status, ServicePKItem [ {SPIId,
+        // ProdItemId, ObjName, Type "1" service / other part, Quantity, OldPrice, Spec ...} ]) of the shop (?id=), by
+        // name (?keywords=), a page of them as a bare array
+        s.on("Product/ServicePackageService", r -> {
+            JsonObject user = r.user();
+            String words = r.param("keywords");
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject p : db.where("servicepackages", "CompanyId", str(user, "WCustId"))) {
+                if (words.isEmpty() || str(p, "SPName").contains(words)) {
+                    rows.add(p);
+                }
+            }
+            return Json.ok(page(rows, r.param("pageindex"), r.param("pagesize")));
+        });
+
+        // ---- consumption history ----
+        // a customer's consumption orders (the consumptions the reception stores), newest first, as OrderHistory rows
+        // with their service and part lines in ItemList, in {Data}
+        s.on("ConsumeOrder/OrderHistory", r -> {
+            JsonObject user = r.user();
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject c : db.where("consumptions", "ConsumerId", r.param("consumerId"))) {
+                if (!str(c, "ShopId").isEmpty() && !str(c, "ShopId").equals(str(user, "WCustId"))) {
+                    continue;
+                }
+                JsonObject h = new JsonObject();
+                h.addProperty("OrderID", str(c, "Id"));
+                h.addProperty("OrderCode", str(c, "ConsumptionCode"));
+                h.addProperty("CreateTime", str(c, "CreateTime"));
+                h.addProperty("Amount", str(c, "Price"));
+                h.addProperty("CarCode", str(c, "CarCode"));
+                h.addProperty("CarID", str(c, "CarId"));
+                h.addProperty("ConsumerID", str(c, "ConsumerId"));
+                h.addProperty("ConsumerName", str(c, "ConsumerName"));
+                h.addProperty("ShopName", str(c, "ShopName"));
+                h.addProperty("Status", str(c, "StateName"));
+                h.addProperty("PayStatus", str(c, "PayStateName"));
+                JsonArray lines = new JsonArray();
+                for (String[] kind : new String[][]{{"Services", "服务", "ServerName"}, {"Products", "配件", "ProductName"}}) {
+                    if (c.has(kind[0]) && c.get(kind[0]).isJsonArray()) {
+                        for (JsonElement e : c.getAsJsonArray(kind[0])) {
+                            JsonObject l = e.getAsJsonObject();
+                            JsonObject line = new JsonObject();
+                            line.addProperty("ProdType", kind[1]);
+                            line.addProperty("ProductName", str(l, kind[2]));
+                            line.addProperty("Price", str(l, "Price"));
+                            String n = str(l, "Number").isEmpty() ? "1" : str(l, "Number");
+                            line.addProperty("SaleNum", n);
+                            line.addProperty("TotalAmount", str(l, "Total").isEmpty()
+                                    ? String.valueOf(num(str(l, "Price")) * num(n)) : str(l, "Total"));
+                            lines.add(line);
+                        }
+                    }
+                }
+                h.add("ItemList", lines);
+                rows.add(h);
+            }
+            rows.sort((a, b) -> str(b, "CreateTime").compareTo(str(a, "CreateTime")));
+            JsonObject result = new JsonObject();
+            result.addProperty("Total", rows.size());
+            result.add("Data", page(rows, r.param("page"), r.param("size")));
+            return Json.ok(result);
+        });
 
         // ---- appointments ----
         // appts: ApptId, CarCode, ApptTime, ConsumerName, Mobile, Status, Remark, Content [...]; a car's records, newest first
