@@ -147,4 +147,15 @@ public class MemberCardDealtTest extends AppTestBase {
         assertEquals("1", server.store.find("consumers", "Id", consumer.get("Id").getAsString()).get("IsVip").getAsString());
         assertTrue(deal.isFinishing());
     }
+
+    @Test
+    public void settlingWithoutAPackageIsRefused() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberCardDealtActivity.class);
+        intent.putExtra("customer", new Gson().fromJson(storeConsumer(), Customer.class));
+        MemberCardDealtActivity deal = Robolectric.buildActivity(MemberCardDealtActivity.class, intent).setup().get();
+        click(deal.findViewById(R.id.ll_member_card_dealt_settlement));
+        assertEquals("请选择会员卡套餐!", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(deal).getNextStartedActivity());
+    }
 }

@@ -100,4 +100,22 @@ public class MemberCardRenewTest extends AppTestBase {
         assertEquals("13", wash.get("Number").getAsString());
         assertEquals("2027-06-01", wash.get("DueDate").getAsString());
     }
+
+    @Test
+    public void balanceMayNotDrop() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        JsonObject consumer = MemberCardDealtTest.storeConsumer();
+        MemberCardDealtTest.storePackage();
+        JsonObject stored = storeCard(consumer);
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MemberCardRenewActivity.class);
+        open.putExtra("memberCard", new Gson().fromJson(stored, MemberCard.class));
+        open.putExtra("customer", new Gson().fromJson(consumer, Customer.class));
+        MemberCardRenewActivity renew = Robolectric.buildActivity(MemberCardRenewActivity.class, open).setup().get();
+        waitFor(() -> renew.findViewById(R.id.et_mcr_gkje) != null
+                && "300.00".equals(((EditText) renew.findViewById(R.id.et_mcr_gkje)).getText().toString()));
+        ((EditText) renew.findViewById(R.id.et_mcr_gkje)).setText("50");
+        click(renew.findViewById(R.id.ll_member_card_renew_settlement));
+        assertEquals("续卡后余额不能小于续卡前余额!", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(renew).getNextStartedActivity());
+    }
 }
