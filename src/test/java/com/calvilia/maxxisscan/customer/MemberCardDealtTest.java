@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -157,5 +159,35 @@ public class MemberCardDealtTest extends AppTestBase {
         click(deal.findViewById(R.id.ll_member_card_dealt_settlement));
         assertEquals("请选择会员卡套餐!", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(deal).getNextStartedActivity());
+    }
+
+    @Test
+    public void customCardNeedsANameAndIsOpened() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberCardDealtActivity.class);
+        intent.putExtra("customer", new Gson().fromJson(storeConsumer(), Customer.class));
+        MemberCardDealtActivity deal = Robolectric.buildActivity(MemberCardDealtActivity.class, intent).setup().get();
+        click(deal.findViewById(R.id.tv_mcd_klx));
+        ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(types.getAdapter().getView(3, null, types)); // 自定义卡
+        ((EditText) deal.findViewById(R.id.tv_mcd_knye)).setText("500");
+        ((EditText) deal.findViewById(R.id.tv_mcd_zsje)).setText("50");
+        click(deal.findViewById(R.id.ll_member_card_dealt_settlement));
+        assertEquals("会员套餐名称不能为空!", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) deal.findViewById(R.id.ed_mcd_memberType)).setText("自定义储值卡");
+        click(deal.findViewById(R.id.ll_member_card_dealt_settlement));
+        waitFor(() -> shadowOf(deal).peekNextStartedActivity() != null);
+        Intent settle = shadowOf(deal).getNextStartedActivity();
+        assertEquals("500.00", settle.getStringExtra("receivableAmount"));
+        MemberCardSettlementActivity pay = Robolectric.buildActivity(MemberCardSettlementActivity.class, settle).setup().get();
+        click(pay.findViewById(R.id.ll_member_card_dealt_parts));
+        waitFor(() -> "办卡成功!".equals(ShadowToast.getTextOfLatestToast()));
+
+        JsonObject card = server.store.table("membercards").get(0);
+        assertEquals("0", card.get("PackageId").getAsString());
+        assertEquals("自定义储值卡", card.get("PackageName").getAsString());
+        assertEquals("500.0", card.get("RechargeAmount").getAsString());
+        assertEquals("50.0", card.get("GiveAmount").getAsString());
     }
 }
