@@ -118,4 +118,33 @@ public class MemberCardRenewTest extends AppTestBase {
         assertEquals("续卡后余额不能小于续卡前余额!", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(renew).getNextStartedActivity());
     }
+
+    @Test
+    public void customCardTopUpIsChargedAndStored() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        JsonObject consumer = MemberCardDealtTest.storeConsumer();
+        JsonObject stored = storeCard(consumer);
+        stored.addProperty("PackageId", "0");
+        stored.addProperty("PackageName", "自定义储值卡");
+        stored.add("Items", new JsonArray());
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MemberCardRenewActivity.class);
+        open.putExtra("memberCard", new Gson().fromJson(stored, MemberCard.class));
+        open.putExtra("customer", new Gson().fromJson(consumer, Customer.class));
+        MemberCardRenewActivity renew = Robolectric.buildActivity(MemberCardRenewActivity.class, open).setup().get();
+        assertEquals("自定义-自定义储值卡", ((TextView) renew.findViewById(R.id.tv_mcr_memberType)).getText().toString());
+        EditText balance = renew.findViewById(R.id.et_mcr_gkje);
+        balance.requestFocus();
+        balance.setText("300");
+        click(renew.findViewById(R.id.ll_member_card_renew_settlement));
+        waitFor(() -> shadowOf(renew).peekNextStartedActivity() != null);
+        Intent settle = shadowOf(renew).getNextStartedActivity();
+        assertEquals("200.00", settle.getStringExtra("receivableAmount")); // the top-up from 100 to 300
+
+        MemberCardSettlementActivity pay = Robolectric.buildActivity(MemberCardSettlementActivity.class, settle).setup().get();
+        click(pay.findViewById(R.id.ll_member_card_dealt_parts));
+        waitFor(() -> "续卡成功!".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject card = server.store.find("membercards", "Id", stored.get("Id").getAsString());
+        assertEquals("300.0", card.get("RechargeAmount").getAsString());
+        assertEquals("2027-01-01", card.get("EndTime").getAsString());
+    }
 }
