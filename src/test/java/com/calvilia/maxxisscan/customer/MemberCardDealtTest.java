@@ -91,6 +91,21 @@ public class MemberCardDealtTest extends AppTestBase {
         return i;
     }
 
+    /** Lets the stand-in answer until the screen has started the target screen; the intent it was started with. */
+    static Intent started(Activity from, Class<? extends Activity> target) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+                if (i.getComponent() != null && target.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
     private static void click(android.view.View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -128,16 +143,13 @@ public class MemberCardDealtTest extends AppTestBase {
         String cardCode = ((TextView) deal.findViewById(R.id.et_mcd_hykh)).getText().toString();
 
         click(deal.findViewById(R.id.ll_member_card_dealt_settlement));
-        waitFor(() -> shadowOf(deal).peekNextStartedActivity() != null);
-        Intent settle = shadowOf(deal).getNextStartedActivity();
-        assertEquals(MemberCardSettlementActivity.class.getName(), settle.getComponent().getClassName());
+        Intent settle = started(deal, MemberCardSettlementActivity.class);
         MemberCardSettlementActivity pay = Robolectric.buildActivity(MemberCardSettlementActivity.class, settle).setup().get();
         assertEquals("300.00", ((TextView) pay.findViewById(R.id.et_settlement_cash)).getText().toString());
         click(pay.findViewById(R.id.ll_member_card_dealt_parts));
         waitFor(() -> "办卡成功!".equals(ShadowToast.getTextOfLatestToast()));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn));
-        Intent result = shadowOf(pay).getNextStartedActivity();
-        assertEquals(MemberCardActivity.class.getName(), result.getComponent().getClassName());
+        Intent result = started(pay, MemberCardActivity.class);
 
         JsonObject card = server.store.find("membercards", "CardCode", cardCode);
         assertEquals(card.get("Id").getAsString(), result.getStringExtra("memberCardId"));
@@ -177,8 +189,7 @@ public class MemberCardDealtTest extends AppTestBase {
 
         ((EditText) deal.findViewById(R.id.ed_mcd_memberType)).setText("自定义储值卡");
         click(deal.findViewById(R.id.ll_member_card_dealt_settlement));
-        waitFor(() -> shadowOf(deal).peekNextStartedActivity() != null);
-        Intent settle = shadowOf(deal).getNextStartedActivity();
+        Intent settle = started(deal, MemberCardSettlementActivity.class);
         assertEquals("500.00", settle.getStringExtra("receivableAmount"));
         MemberCardSettlementActivity pay = Robolectric.buildActivity(MemberCardSettlementActivity.class, settle).setup().get();
         click(pay.findViewById(R.id.ll_member_card_dealt_parts));

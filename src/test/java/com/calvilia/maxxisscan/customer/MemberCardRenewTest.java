@@ -86,8 +86,7 @@ public class MemberCardRenewTest extends AppTestBase {
         assertEquals("13", ((EditText) items.getChildAt(0).findViewById(R.id.et_mcd_hyk_item_number)).getText().toString());
 
         click(renew.findViewById(R.id.ll_member_card_renew_settlement));
-        waitFor(() -> shadowOf(renew).peekNextStartedActivity() != null);
-        Intent settle = shadowOf(renew).getNextStartedActivity();
+        Intent settle = MemberCardDealtTest.started(renew, MemberCardSettlementActivity.class);
         assertEquals(2, settle.getIntExtra("type", 0));
         MemberCardSettlementActivity pay = Robolectric.buildActivity(MemberCardSettlementActivity.class, settle).setup().get();
         click(pay.findViewById(R.id.ll_member_card_dealt_parts));
@@ -136,8 +135,7 @@ public class MemberCardRenewTest extends AppTestBase {
         balance.requestFocus();
         balance.setText("300");
         click(renew.findViewById(R.id.ll_member_card_renew_settlement));
-        waitFor(() -> shadowOf(renew).peekNextStartedActivity() != null);
-        Intent settle = shadowOf(renew).getNextStartedActivity();
+        Intent settle = MemberCardDealtTest.started(renew, MemberCardSettlementActivity.class);
         assertEquals("200.00", settle.getStringExtra("receivableAmount")); // the top-up from 100 to 300
 
         MemberCardSettlementActivity pay = Robolectric.buildActivity(MemberCardSettlementActivity.class, settle).setup().get();

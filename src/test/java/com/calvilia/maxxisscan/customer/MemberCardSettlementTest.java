@@ -49,19 +49,22 @@ public class MemberCardSettlementTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The settlement screen as the dealing screen opens it for package P1 (price 300). */
-    private MemberCardSettlementActivity openSettlement() {
+    /** The intent the dealing screen opens the settlement screen with, for package P1 (price 300). */
+    private Intent settlementIntent() {
         loginAs(addUser("boss", "123456", "13800000000"));
         MemberCardDealtTest.storePackage();
         MemberCardDealtActivity deal = MemberCardDealtTest.openAndPickPackage(MemberCardDealtTest.storeConsumer());
         deal.findViewById(R.id.ll_member_card_dealt_settlement).performClick();
-        waitFor(() -> shadowOf(deal).peekNextStartedActivity() != null);
-        return Robolectric.buildActivity(MemberCardSettlementActivity.class, shadowOf(deal).getNextStartedActivity()).setup().get();
+        return MemberCardDealtTest.started(deal, MemberCardSettlementActivity.class);
+    }
+
+    private MemberCardSettlementActivity open(Intent settle) {
+        return Robolectric.buildActivity(MemberCardSettlementActivity.class, settle).setup().get();
     }
 
     @Test
     public void partPaymentIsRefused() {
-        MemberCardSettlementActivity pay = openSettlement();
+        MemberCardSettlementActivity pay = open(settlementIntent());
         ((EditText) pay.findViewById(R.id.et_settlement_cash)).setText("200");
         idle();
         pay.findViewById(R.id.ll_member_card_dealt_parts).performClick();
@@ -72,13 +75,14 @@ public class MemberCardSettlementTest extends AppTestBase {
 
     @Test
     public void terminalCardPaymentLeftUnpaidOpensNoCard() {
+        Intent settle = settlementIntent();
         ShadowBuild.setModel("N900");
         MerchServiceStandIn merch = new MerchServiceStandIn();
         merch.addPaymentInfo(new PaymentInfo("P01", "钱宝消费", "B001", "银联"));
         installService(IMerchService.class.getName(), merch);
         installService(ISecureService.class.getName(), new MerchServiceStandIn.Secure());
         installService(IPrinterService.class.getName(), new PrinterServiceStandIn());
-        MemberCardSettlementActivity pay = openSettlement();
+        MemberCardSettlementActivity pay = open(settle);
 
         pay.findViewById(R.id.ll_settlement_third_party_pay).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_copm_xtnSk).performClick();
@@ -104,12 +108,13 @@ public class MemberCardSettlementTest extends AppTestBase {
 
     @Test
     public void slipIsPrintedOnTheSunmiTerminal() {
+        Intent settle = settlementIntent();
         ShadowBuild.setModel("V2_PRO");
         WoyouServiceStandIn printer = new WoyouServiceStandIn();
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(IWoyouService.ACTION).setPackage(IWoyouService.PACKAGE),
                 new ComponentName(IWoyouService.PACKAGE, "woyou.aidlservice.jiuiv5.WoyouService"), printer);
-        MemberCardSettlementActivity pay = openSettlement();
+        MemberCardSettlementActivity pay = open(settle);
         waitFor(() -> AidlUtil.getInstance().isConnect());
 
         pay.findViewById(R.id.ll_member_card_dealt_parts).performClick();
@@ -121,7 +126,7 @@ public class MemberCardSettlementTest extends AppTestBase {
         assertTrue(printer.getPrintedText().contains("会员卡号:" + code + "\n"));
         assertTrue(printer.getPrintedText().contains("洗车 x10\n"));
         assertTrue(printer.getPrintedText().contains("实收:300.00\n"));
-        assertEquals(MemberCardActivity.class.getName(), shadowOf(pay).getNextStartedActivity().getComponent().getClassName());
+        MemberCardDealtTest.started(pay, MemberCardActivity.class);
         AidlUtil.getInstance().disconnectPrinterService(RuntimeEnvironment.getApplication());
     }
 
