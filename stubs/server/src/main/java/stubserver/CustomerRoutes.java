@@ -81,6 +81,9 @@ class CustomerRoutes implements StubServer.Routes {
                     car.add(e.getKey(), e.getValue());
                 }
             }
+            if ("3".equals(text(car, "Status"))) {
+                db.table("cars").remove(car); // status 3: the car is deleted
+            }
             return Json.ok(car);
         });
         // insurancecompanies: {Id, InsuranceCompanyName}

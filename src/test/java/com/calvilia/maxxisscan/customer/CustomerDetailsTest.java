@@ -2,6 +2,7 @@ package com.calvilia.maxxisscan.customer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.calvilia.maxxisscan.AppTestBase;
 import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.palmeshop.activity.customer.CarActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.customer.CustomerDetailsActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.customer.MemberCardActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.customer.MemberCardOperationRecordsActivity;
@@ -20,6 +22,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Customer details as the customer query opens them: the customer's cars and member cards, and what opens from there. */
@@ -80,5 +83,22 @@ public class CustomerDetailsTest extends AppTestBase {
         details.findViewById(R.id.ll_customer_details_add_member).performClick();
         assertEquals("请先添加车辆!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(details).getNextStartedActivity());
+    }
+
+    @Test
+    public void carIsDeletedFromItsScreen() {
+        CustomerDetailsActivity details = open(true);
+        LinearLayout cars = details.findViewById(R.id.ll_customer_details_cars);
+        waitFor(() -> cars.getChildCount() == 1);
+        cars.getChildAt(0).findViewById(R.id.tv_customer_car_member_code).performClick();
+        Intent open = shadowOf(details).getNextStartedActivity();
+        CarActivity car = Robolectric.buildActivity(CarActivity.class, open).setup().get();
+        assertEquals("沪D88888", ((TextView) car.findViewById(R.id.et_car_code)).getText().toString());
+
+        car.findViewById(R.id.ll_car_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
+        waitFor(car::isFinishing);
+        assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store.where("cars", "ComsumerId", consumer.get("Id").getAsString()).isEmpty());
     }
 }
