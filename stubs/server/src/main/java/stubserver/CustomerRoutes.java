@@ -295,6 +295,37 @@ class CustomerRoutes implements StubServer.Routes {
             return Json.ok(p.has("DisItems") ? p.get("DisItems") : new JsonArray());
         });
 
+        // a customer's vehicle checks (GET ?size=&page=&consumerId=): the MainOrder of each carcheckorders row
+        // (stored by shop set-up's vehicle check) of the customer or of the customer's cars, newest first,
+        // as {Total, Data: [CheckCars]}
+        s.on("Car/PageConsumerCheckCars", r -> {
+            JsonObject user = r.user();
+            String consumerId = r.param("consumerId");
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+            for (JsonObject o : db.table("carcheckorders")) {
+                JsonElement m = o.get("MainOrder");
+                if (m == null || !m.isJsonObject() || !text(user, "WCustId").equals(text(o, "ShopId"))) {
+                    continue;
+                }
+                JsonObject main = m.getAsJsonObject();
+                JsonObject car = db.find("cars", "Id", text(o, "CarID"));
+                if (consumerId.equals(text(main, "ConsumerId")) || (car != null && consumerId.equals(text(car, "ComsumerId")))) {
+                    rows.add(main);
+                }
+            }
+            rows.sort((a, b) -> text(b, "CheckDate").compareTo(text(a, "CheckDate")));
+            int size = Math.max(1, parseInt(r.param("size"), 20));
+            int page = Math.max(1, parseInt(r.param("page"), 1));
+            JsonArray data = new JsonArray();
+            for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+                data.add(rows.get(i));
+            }
+            JsonObject result = new JsonObject();
+            result.addProperty("Total", rows.size());
+            result.add("Data", data);
+            return Json.ok(result);
+        });
+
         // the slip of a card's last opening or renewal (GET ?cardId=): {page: [PrintData rows]} (Type 0 text,
         // 2 rule; Align 0xA010 centre, 0xA001 left, 0xA100 right)
         s.on("Print/CardPayPrint", r -> {
