@@ -459,6 +459,41 @@ class ReceptionRoutes implements StubServer.Routes {
             m.add("PayRecords", payments);
             return Json.ok(Json.text(m));
         });
+        // the order's receipt as print lines ({"page":[PrintData]}: Type 0 text with Align 40961 left / 40976 centre /
+        // 41216 right, 2 a rule, 3 a blank line, 4 the customer's signature picture when the order was signed)
+        s.on("Print/OrderPrint", r -> {
+            r.user();
+            JsonObject c = db.find("consumptions", "Id", r.param("orderId"));
+            if (c == null) {
+                return Json.fail(400, "订单不存在");
+            }
+            JsonArray page = new JsonArray();
+            page.add(printLine(0, 40976, text(c, "ShopName")));
+            page.add(printLine(2, 0, null));
+            page.add(printLine(0, 40961, "单号:" + text(c, "ConsumptionCode")));
+            page.add(printLine(0, 40961, "客户:" + text(c, "ConsumerName") + " " + text(c, "CarCode")));
+            page.add(printLine(0, 40961, "时间:" + text(c, "CreateTime")));
+            page.add(printLine(2, 0, null));
+            for (String[] kind : new String[][]{{"Services", "ServerName", "Total"}, {"Products", "ProductName", "SubtotalShouldPay"}}) {
+                for (JsonElement e : c.has(kind[0]) ? c.getAsJsonArray(kind[0]) : new JsonArray()) {
+                    JsonObject line = e.getAsJsonObject();
+                    page.add(printLine(0, 40961, text(line, kind[1]) + " ×" + text(line, "Number") + "  " + text(line, kind[2])));
+                }
+            }
+            page.add(printLine(2, 0, null));
+            page.add(printLine(0, 41216, "合计:" + text(c, "Price")));
+            page.add(printLine(0, 41216, "状态:" + text(c, "PayStateName")));
+            List<JsonObject> signs = db.where("consumersigns", "OrderId", text(c, "Id"));
+            if (!signs.isEmpty()) {
+                JsonObject sign = printLine(4, 40976, null);
+                sign.addProperty("Imgurl", "ConsumerSign/" + text(signs.get(signs.size() - 1), "Name"));
+                page.add(sign);
+            }
+            page.add(printLine(3, 0, null));
+            JsonObject out = new JsonObject();
+            out.add("page", page);
+            return Json.ok(Json.text(out));
+        });
         // the order with its lines for dispatching (EShop_Consumption_Entity, as it is, not in the reply envelope):
         // one work row (EShop_Shop_Employee_Work_M) per line with the staff dispatched to it
         s.on("ConsumptionInfoMAPI/GetConsumptionDetails", r -> {
@@ -690,6 +725,16 @@ class ReceptionRoutes implements StubServer.Routes {
             reply.addProperty("Message", "ConsumerSign/" + sign.get("Name").getAsString());
             return reply;
         });
+    }
+
+    private static JsonObject printLine(int type, int align, String textLine) {
+        JsonObject l = new JsonObject();
+        l.addProperty("Type", type);
+        l.addProperty("Align", align);
+        if (textLine != null) {
+            l.addProperty("Text", textLine);
+        }
+        return l;
     }
 
     private static String shopOf(JsonObject user) {

@@ -2,8 +2,10 @@ package com.calvilia.maxxisscan.reception;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -21,15 +23,17 @@ import com.calvilia.maxxisscan.palmeshop.activity.consumption.DistributionWorksh
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.ParkingSpaceChooseActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.landicorp.android.eptapi.device.Printer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
-/** An order's details page: its lines, dispatching staff to them, the car's station and the workshop camera. */
+/** An order's details page: its lines, dispatching staff to them, the car's station, the workshop camera and the printed receipt. */
 public class OrderDetailsTest extends AppTestBase {
     private JsonObject order;
 
@@ -187,5 +191,23 @@ public class OrderDetailsTest extends AppTestBase {
 
         waitFor(workshop::isFinishing);
         assertEquals("YS01", order.get("YSDeviceSerial").getAsString());
+    }
+
+    @Test
+    public void receiptIsPrintedOnTheTerminal() {
+        ShadowBuild.setModel("APOS A8");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Printer.getInstance().clear();
+        order.addProperty("ShopName", "测试门店");
+        CustomerCarReceptionOrderDetailsActivity details = openDetails();
+
+        details.findViewById(R.id.iv_print).performClick();
+
+        waitFor(() -> Printer.getInstance().getPrintedText().contains("合计:75"));
+        String printed = Printer.getInstance().getPrintedText();
+        assertTrue(printed.contains("测试门店\n"));
+        assertTrue(printed.contains("单号:XF0001\n"));
+        assertTrue(printed.contains("洗车 ×1  30\n"));
+        assertTrue(printed.contains("机油滤芯 ×1  45\n"));
     }
 }
