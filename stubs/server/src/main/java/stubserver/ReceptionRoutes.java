@@ -148,30 +148,8 @@ class ReceptionRoutes implements StubServer.Routes {
             r.user();
             return Json.ok(Json.text(page(credit(db, r.param("consumerId")), r.param("page"), r.param("size"))));
         });
-        // the shop's services and parts (proditems, as shop set-up stores them) as ProdItemModel rows, one page:
-        // prodType "1" services, "2" parts, else a category id (ProdCateID); keyword in the name; deleted/off ones left out
-        s.on("Product/PageProdItem", r -> {
-            JsonObject user = r.user();
-            String prodType = r.param("prodType");
-            String keyword = r.param("keyword");
-            JsonArray all = new JsonArray();
-            for (JsonObject item : db.where("proditems", "ShopId", shopOf(user))) {
-                boolean service = text(item, "ItemType").equals("service");
-                String name = service ? text(item, "ServiceName") : text(item, "ProductName");
-                boolean kind = prodType.isEmpty() || (prodType.equals("1") && service) || (prodType.equals("2") && !service)
-                        || prodType.equals(text(item, "ProdCateID"));
-                if (!kind || text(item, "Status").equals("3") || !name.contains(keyword)) {
-                    continue;
-                }
-                JsonObject m = item.deepCopy();
-                m.addProperty("ProdItemId", text(item, "ProdItemID"));
-                m.addProperty("ProdItemName", name);
-                m.addProperty("ProdType", service ? "服务" : "配件");
-                m.addProperty("ProdCateId", text(item, "ProdCateID"));
-                all.add(m);
-            }
-            return Json.ok(Json.text(page(all, r.param("page"), r.param("size"))));
-        });
+        // the customer's record page: its list (ConsumeOrder/OrderHistory) is served by ShopSetupRoutes, as are the
+        // shop's services and parts (Product/PageProdItem) and check orders (Car/PageCheckOrder)
         // the customer's totals over their consumption orders (CustOrder): how many, how much
         s.on("ConsumeOrder/GetCustOrderInfo", r -> {
             r.user();
@@ -187,42 +165,6 @@ class ReceptionRoutes implements StubServer.Routes {
             out.addProperty("TotalNumber", String.valueOf(orders.size()));
             out.addProperty("Total", String.valueOf(total));
             return Json.ok(Json.text(out));
-        });
-        // the customer's orders, newest first, as OrderHistory rows with their lines (of one car when carcode is given)
-        s.on("ConsumeOrder/OrderHistory", r -> {
-            r.user();
-            List<JsonObject> orders = new java.util.ArrayList<>(db.where("consumptions", "ConsumerId", r.param("consumerId")));
-            orders.sort((a, b) -> text(b, "CreateTime").compareTo(text(a, "CreateTime")));
-            JsonArray all = new JsonArray();
-            for (JsonObject c : orders) {
-                if (!r.param("carcode").isEmpty() && !r.param("carcode").equals(text(c, "CarCode"))) {
-                    continue;
-                }
-                JsonObject h = new JsonObject();
-                h.addProperty("OrderID", text(c, "Id"));
-                h.addProperty("OrderCode", text(c, "ConsumptionCode"));
-                h.addProperty("CreateTime", text(c, "CreateTime"));
-                h.addProperty("Amount", text(c, "Price"));
-                h.addProperty("CarCode", text(c, "CarCode"));
-                h.addProperty("ConsumerID", text(c, "ConsumerId"));
-                h.addProperty("ConsumerName", text(c, "ConsumerName"));
-                h.addProperty("ShopName", text(c, "ShopName"));
-                h.addProperty("Status", text(c, "StateName"));
-                h.addProperty("PayStatus", text(c, "PayStateName"));
-                JsonArray lines = new JsonArray();
-                for (String[] kind : new String[][]{{"Services", "ServerName", "Total"}, {"Products", "ProductName", "SubtotalShouldPay"}}) {
-                    for (JsonElement e : c.has(kind[0]) ? c.getAsJsonArray(kind[0]) : new JsonArray()) {
-                        JsonObject line = new JsonObject();
-                        line.addProperty("ProductName", text(e.getAsJsonObject(), kind[1]));
-                        line.addProperty("SaleNum", text(e.getAsJsonObject(), "Number"));
-                        line.addProperty("TotalAmount", text(e.getAsJsonObject(), kind[2]));
-                        lines.add(line);
-                    }
-                }
-                h.add("ItemList", lines);
-                all.add(h);
-            }
-            return Json.ok(Json.text(page(all, r.param("page"), r.param("size"))));
         });
         // the customer's bookings (Appt rows of appts by CustomerID, newest first; ServList / ProductItemList their lines)
         s.on("Appt/MyAppt", r -> {
@@ -240,15 +182,6 @@ class ReceptionRoutes implements StubServer.Routes {
                 out.add(appt);
             }
             return Json.ok(Json.text(out));
-        });
-        // a car's maintenance reminders (CheckCars rows of maintainreminds by CarId: OilMaintenance, TireMaintenance ...)
-        s.on("Car/PageCheckOrder", r -> {
-            r.user();
-            JsonArray all = new JsonArray();
-            for (JsonObject m : db.where("maintainreminds", "CarId", r.param("carId"))) {
-                all.add(m);
-            }
-            return Json.ok(Json.text(page(all, r.param("PageIndex"), r.param("PageSize"))));
         });
         // a car's latest vehicle check (checkorders by CarId), with its technicians and items
         s.on("Car/CheckOrderLatest", r -> {

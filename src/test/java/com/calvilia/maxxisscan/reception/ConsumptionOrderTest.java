@@ -31,8 +31,8 @@ public class ConsumptionOrderTest extends AppTestBase {
     @Before
     public void openConsumptionOrder() {
         loginAs(addUser("shop1", "123456", "13800000001"));
-        addItem("service", "ServiceName", "洗车", "30");
-        addItem("part", "ProductName", "机油滤芯", "45");
+        addItem("service", "洗车", "30");
+        addItem("part", "机油滤芯", "45");
         JsonObject consumer = new JsonObject();
         consumer.addProperty("ConsumerName", "李四");
         consumer.addProperty("Status", "1");
@@ -49,9 +49,9 @@ public class ConsumptionOrderTest extends AppTestBase {
         waitFor(() -> grid().getCount() == 2); // the shop's service and the 更多 cell
     }
 
-    private void addItem(String kind, String nameField, String name, String price) {
+    private void addItem(String kind, String name, String price) {
         JsonObject item = new JsonObject();
-        item.addProperty(nameField, name);
+        item.addProperty("ProductName", name);
         item.addProperty("Price", price);
         item.addProperty("Status", "1");
         item.addProperty("ItemType", kind);

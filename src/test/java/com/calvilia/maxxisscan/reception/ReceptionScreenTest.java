@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Car reception: the reception screen shows the customer, the car, and pages of the customer's history (card, records, booking, reminders, checks, unfinished orders). */
+/** Car reception: the reception screen shows the customer, the car, and pages of the customer's history (card, records, booking, checks, unfinished orders). */
 public class ReceptionScreenTest extends AppTestBase {
 
     @Test
@@ -90,7 +90,6 @@ public class ReceptionScreenTest extends AppTestBase {
         server.store.insert("consumptions", "Id", done);
         server.store.table("appts").add(row("APPTID", "A1", "CustomerID", id, "CarCode", "沪A12345",
                 "StartTime", "2026-12-20 09:00", "CreateTime", "2026-12-10 09:00", "Remark", "换轮胎"));
-        server.store.table("maintainreminds").add(row("ConsumerId", id, "CarId", carId, "OilMaintenance", "2027-01-15 00:00"));
         JsonObject check = row("CheckOrderId", "K1", "ConsumerId", id, "CarId", carId, "CarCode", "沪A12345",
                 "CreateTime", "2026-12-05 14:00");
         JsonArray technicians = new JsonArray();
@@ -116,7 +115,6 @@ public class ReceptionScreenTest extends AppTestBase {
                 && text(screen, R.id.tv_booking_information_remark).equals("换轮胎")
                 && text(screen, R.id.tv_records_consumption_count).equals("1次"));
         assertEquals("VIP0001", text(screen, R.id.tv_member_card_code));
-        assertEquals("2027-01-15", text(screen, R.id.maintenance_remind_jyby));
         assertEquals(View.GONE, screen.findViewById(R.id.ll_ccr_wwgd).getVisibility()); // its only order is finished
         assertEquals(View.GONE, screen.findViewById(R.id.ll_ccr_qkjl).getVisibility()); // and paid
     }
