@@ -288,6 +288,7 @@ class ReceptionRoutes implements StubServer.Routes {
             c.addProperty("StateName", text(main, "State"));
             c.addProperty("PayStateName", "未结算");
             c.addProperty("Remark", text(main, "Remark"));
+            c.addProperty("CardCode", text(main, "MembershipCardCode"));
             JsonArray items = new JsonArray();
             int detail = db.table("consumptions").size() * 100;
             for (JsonElement e : srv) {
@@ -337,6 +338,7 @@ class ReceptionRoutes implements StubServer.Routes {
             m.addProperty("ReceivedAmount", text(c, "PayAmount").isEmpty() ? "0" : text(c, "PayAmount"));
             m.addProperty("Station", text(c, "Station").isEmpty() ? "0" : text(c, "Station"));
             m.addProperty("URemark", text(c, "Remark"));
+            m.addProperty("CardCode", text(c, "CardCode"));
             String pay = text(c, "PayStateName");
             m.addProperty("PayStatus", pay.equals("已结算") ? "已支付" : pay.equals("挂账") ? "部分支付" : "未支付");
             JsonArray works = c.has("Works") ? c.getAsJsonArray("Works") : new JsonArray();
@@ -594,6 +596,14 @@ class ReceptionRoutes implements StubServer.Routes {
             if (text(order, "PayStateName").equals("已结算")) {
                 return Json.fail(400, "订单已结算");
             }
+            // a member-card payment needs the balance on the card (membercards by MemberCode)
+            double byCard = number(r.json, "MemberCardReceive");
+            if (byCard > 0) {
+                JsonObject card = db.find("membercards", "CardCode", text(r.json, "MemberCode"));
+                if (card == null || number(card, "Amount") < byCard) {
+                    return Json.fail(400, "会员卡余额不足");
+                }
+            }
             JsonObject record = r.json.deepCopy();
             record.addProperty("OrderId", orderId);
             record.addProperty("Confirmed", false);
@@ -612,7 +622,8 @@ class ReceptionRoutes implements StubServer.Routes {
             }
             return Json.fail(400, "门店未设置收款二维码");
         });
-        // confirms the order's last pending settlement: the order is settled, any amount put on credit stays owed
+        // confirms the order's last pending settlement: the order is settled, a member-card payment comes off the card's
+        // balance, any amount put on credit stays owed
         s.on("ConsumptionAPI/ConfirmFinanceByApp", r -> {
             r.user();
             String orderId = r.param("OrderId");
@@ -627,6 +638,10 @@ class ReceptionRoutes implements StubServer.Routes {
                 return Json.fail(400, "没有待确认的结算");
             }
             pending.addProperty("Confirmed", true);
+            JsonObject card = db.find("membercards", "CardCode", text(pending, "MemberCode"));
+            if (card != null && number(pending, "MemberCardReceive") > 0) {
+                card.addProperty("Amount", String.valueOf(number(card, "Amount") - number(pending, "MemberCardReceive")));
+            }
             double credit = number(pending, "HangingPayMoney");
             double paid = number(pending, "CashReceive") + number(pending, "BankCardReceive") + number(pending, "MemberCardReceive")
                     + number(pending, "ThirdPartyPaySum");

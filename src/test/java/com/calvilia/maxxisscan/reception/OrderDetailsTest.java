@@ -21,6 +21,7 @@ import com.calvilia.maxxisscan.palmeshop.activity.consumption.CustomerCarRecepti
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.DispatchingActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.DistributionWorkshopActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.ParkingSpaceChooseActivity;
+import com.calvilia.maxxisscan.palmeshop.activity.consumption.SettlementActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.landicorp.android.eptapi.device.Printer;
@@ -33,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
-/** An order's details page: its lines, dispatching staff to them, the car's station, the workshop camera and the printed receipt. */
+/** An order's details page: its lines, dispatching staff to them, the car's station, the workshop camera, settling it by the customer's member card and the printed receipt. */
 public class OrderDetailsTest extends AppTestBase {
     private JsonObject order;
 
@@ -209,5 +210,36 @@ public class OrderDetailsTest extends AppTestBase {
         assertTrue(printed.contains("单号:XF0001\n"));
         assertTrue(printed.contains("洗车 ×1  30\n"));
         assertTrue(printed.contains("机油滤芯 ×1  45\n"));
+    }
+
+    @Test
+    public void orderIsSettledByTheCustomersMemberCard() {
+        JsonObject consumer = new JsonObject();
+        consumer.addProperty("ConsumerName", "李四");
+        consumer.addProperty("Status", "1");
+        server.store.insert("consumers", "ConsumerId", consumer);
+        order.addProperty("ConsumerId", consumer.get("ConsumerId").getAsString());
+        order.addProperty("CardCode", "VIP0001");
+        JsonObject card = new JsonObject();
+        card.addProperty("Id", "M1");
+        card.addProperty("CardCode", "VIP0001");
+        card.addProperty("ConsumerId", consumer.get("ConsumerId").getAsString());
+        card.addProperty("ShopId", "S1");
+        card.addProperty("Amount", "500");
+        server.store.table("membercards").add(card);
+        CustomerCarReceptionOrderDetailsActivity details = openDetails();
+        details.findViewById(R.id.ll_order_details_settlement).performClick();
+        Intent open = shadowOf(details).getNextStartedActivityForResult().intent;
+        SettlementActivity settlement = Robolectric.buildActivity(SettlementActivity.class, open).setup().get();
+        waitFor(() -> text(settlement, R.id.tv_settlement_membercard).equals("75.00")); // the card covers it all
+
+        settlement.findViewById(R.id.ll_settlement_pay).performClick();
+
+        waitFor(settlement::isFinishing);
+        assertEquals("结算成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("425.0", card.get("Amount").getAsString());
+        assertEquals("已结算", order.get("PayStateName").getAsString());
+        shadowOf(details).receiveResult(open, shadowOf(settlement).getResultCode(), shadowOf(settlement).getResultIntent());
+        waitFor(() -> text(details, R.id.tv_order_details_transaction_status).equals("已支付"));
     }
 }
