@@ -259,7 +259,7 @@ class ReceptionRoutes implements StubServer.Routes {
                 for (JsonElement i : card != null && card.has("Items") ? card.getAsJsonArray("Items") : new JsonArray()) {
                     JsonObject ci = i.getAsJsonObject();
                     if (text(d, "DetailsID").isEmpty() ? text(ci, "Name").equals(text(d, "_srddc_DetailsName"))
-                            : text(ci, "Id").equals(text(d, "DetailsID"))) {
+                            : text(ci, "Id").equals(text(d, "DetailsID")) || text(ci, "ProdItemId").equals(text(d, "DetailsID"))) {
                         item = ci;
                     }
                 }
@@ -310,6 +310,11 @@ class ReceptionRoutes implements StubServer.Routes {
             c.add("BringItems", r.json.has("OrderBringItem") && r.json.get("OrderBringItem").isJsonArray()
                     ? r.json.get("OrderBringItem") : new JsonArray());
             db.insert("consumptions", "Id", c);
+            // the member-card page posts with the app's raw client (HttpClient, OkHttp) and reads the bare quoted id;
+            // the other screens post through Volley and read the envelope
+            if (r.headers.getOrDefault("user-agent", "").startsWith("okhttp")) {
+                return Json.text(new com.google.gson.JsonPrimitive(c.get("Id").getAsString()));
+            }
             return Json.ok(c.get("Id").getAsString());
         });
         // an order as the details page reads it (SimpleOrderModel): its lines with the staff dispatched to each,
