@@ -434,6 +434,36 @@ class ReceptionRoutes implements StubServer.Routes {
             out.add("page", page);
             return Json.ok(Json.text(out));
         });
+        // an order's work state, answered with a bare "1" (done) or "0": state=已完工 finishes the work of an order not
+        // finished or voided; a number (1 / 2) is the edit lock the order screens set while they change the order
+        s.on("ConsumptionAPI/UpdateConsumptionStateByApp", r -> {
+            r.user();
+            JsonObject c = db.find("consumptions", "Id", r.param("consumptionId"));
+            if (c == null) {
+                return "0";
+            }
+            if (r.param("state").equals("已完工")) {
+                if (text(c, "State").equals("3") || text(c, "State").equals("0")) {
+                    return "0";
+                }
+                c.addProperty("State", "3");
+                c.addProperty("StateName", "已完工");
+            } else {
+                c.addProperty("EditLock", r.param("state"));
+            }
+            return "1";
+        });
+        // voids an order not yet paid (any settlement refuses it), answered with a bare "1" or "0"
+        s.on("ConsumptionAPI/CancellationConByApp", r -> {
+            r.user();
+            JsonObject c = db.find("consumptions", "Id", r.param("consumptionID"));
+            if (c == null || !db.where("settlements", "OrderId", text(c, "Id")).isEmpty()) {
+                return "0";
+            }
+            c.addProperty("State", "0");
+            c.addProperty("StateName", "已作废");
+            return "1";
+        });
         // the order with its lines for dispatching (EShop_Consumption_Entity, as it is, not in the reply envelope):
         // one work row (EShop_Shop_Employee_Work_M) per line with the staff dispatched to it
         s.on("ConsumptionInfoMAPI/GetConsumptionDetails", r -> {
@@ -720,11 +750,11 @@ class ReceptionRoutes implements StubServer.Routes {
         return null;
     }
 
-    /** The customer's consumption orders not yet finished (State other than "3"), as UnfinishedOrder rows. */
+    /** The customer's consumption orders not yet finished (State other than "3", nor "0" voided), as UnfinishedOrder rows. */
     private static JsonArray unfinished(Store db, String consumerId) {
         JsonArray out = new JsonArray();
         for (JsonObject c : db.where("consumptions", "ConsumerId", consumerId)) {
-            if (!text(c, "State").equals("3")) {
+            if (!text(c, "State").equals("3") && !text(c, "State").equals("0")) {
                 JsonObject o = new JsonObject();
                 o.addProperty("OrderID", text(c, "Id"));
                 o.addProperty("OrderCode", text(c, "ConsumptionCode"));

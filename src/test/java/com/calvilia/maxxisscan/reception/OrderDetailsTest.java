@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
-/** An order's details page: its lines, dispatching staff to them, the car's station, the workshop camera, settling it by the customer's member card and the printed receipt. */
+/** An order's details page: its lines, dispatching staff to them, the car's station, the workshop camera, finishing or voiding it, settling it by the customer's member card and the printed receipt. */
 public class OrderDetailsTest extends AppTestBase {
     private JsonObject order;
 
@@ -241,5 +241,28 @@ public class OrderDetailsTest extends AppTestBase {
         assertEquals("已结算", order.get("PayStateName").getAsString());
         shadowOf(details).receiveResult(open, shadowOf(settlement).getResultCode(), shadowOf(settlement).getResultIntent());
         waitFor(() -> text(details, R.id.tv_order_details_transaction_status).equals("已支付"));
+    }
+
+    @Test
+    public void dispatchedWorkIsFinished() {
+        dispatched();
+        CustomerCarReceptionOrderDetailsActivity details = openDetails();
+
+        details.findViewById(R.id.ll_order_details_sompletion).performClick();
+
+        waitFor(() -> "完工成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("3", order.get("State").getAsString());
+        waitFor(() -> details.findViewById(R.id.ll_order_details_sompletion).getVisibility() == android.view.View.GONE);
+    }
+
+    @Test
+    public void unpaidOrderIsVoided() {
+        CustomerCarReceptionOrderDetailsActivity details = openDetails();
+
+        details.findViewById(R.id.ll_order_details_invalid).performClick();
+
+        waitFor(details::isFinishing);
+        assertEquals("作废单据成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals("已作废", order.get("StateName").getAsString());
     }
 }
