@@ -610,12 +610,16 @@ class ReceptionRoutes implements StubServer.Routes {
             reply.addProperty("Message", wechat ? "该客户已绑定微信小程序,可在小程序内支付" : "");
             return reply;
         });
-        // the shop's account labels for settlements: accountlabels rows (AccountLabelId, AccountLabelName, ShopId)
+        // the shop's account labels for settlements: accountlabels rows (AccountLabelId, AccountLabelName, AccountLabelType
+        // 1 WeChat / 2 Alipay / 3 bank card / 6 transfer / 7 remittance, ShopId); the app reads ShopId as a number, so the
+        // shop's own code stays out of the reply
         s.on("Finance/AccountLabels", r -> {
             JsonObject user = r.user();
             JsonArray out = new JsonArray();
             for (JsonObject l : db.where("accountlabels", "ShopId", shopOf(user))) {
-                out.add(l);
+                JsonObject label = l.deepCopy();
+                label.remove("ShopId");
+                out.add(label);
             }
             return Json.ok(Json.text(out));
         });

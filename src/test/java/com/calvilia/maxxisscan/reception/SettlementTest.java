@@ -12,6 +12,7 @@ import android.content.pm.ResolveInfo;
 import android.os.IBinder;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.calvilia.maxxisscan.AppTestBase;
 import com.calvilia.maxxisscan.R;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -33,7 +35,7 @@ import cn.calmero.pos.service.ISecureService;
 import cn.calmero.pos.service.MerchServiceStandIn;
 import cn.calmero.pos.service.PaymentInfo;
 
-/** Settlement of an order: by cash it is settled on the back end; by the terminal's card payment or the shop's WeChat QR code only once paid. */
+/** Settlement of an order: by cash or a transfer to a labelled account it is settled on the back end; by the terminal's card payment or the shop's WeChat QR code only once paid. */
 public class SettlementTest extends AppTestBase {
     private JsonObject order;
     private SettlementActivity screen;
@@ -52,6 +54,12 @@ public class SettlementTest extends AppTestBase {
         order.addProperty("State", "1");
         order.addProperty("PayStateName", "未结算");
         server.store.insert("consumptions", "Id", order);
+        JsonObject label = new JsonObject(); // the shop's bank account for transfers
+        label.addProperty("AccountLabelId", 5);
+        label.addProperty("AccountLabelName", "工行对公");
+        label.addProperty("AccountLabelType", 6);
+        label.addProperty("ShopId", "S1");
+        server.store.table("accountlabels").add(label);
         // as the order details page's 结算 opens it for an unpaid order
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettlementActivity.class)
                 .putExtra("payType", 1).putExtra("customerId", consumer.get("ConsumerId").getAsString())
@@ -137,6 +145,26 @@ public class SettlementTest extends AppTestBase {
         assertEquals("微信", record.get("ThirdPartyName").getAsString());
         shadowOf(screen).receiveResult(open.intent, shadowOf(qrCode).getResultCode(), shadowOf(qrCode).getResultIntent());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void transferToTheShopsLabelledAccountSettles() {
+        // the loading dialog (the first one shown) closes once the customer and then the shop's account labels are in
+        waitFor(() -> !ShadowDialog.getShownDialogs().get(0).isShowing());
+        idleThenClick(R.id.iv_settlement_cashDelete);
+        ((EditText) screen.findViewById(R.id.et_settlement_third_party_pay)).setText("120");
+        idleThenClick(R.id.ll_settlement_third_party_pay);
+        ListView accounts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.lv_settlement_transfer_item);
+        accounts.performItemClick(null, 0, 0);
+        idleThenClick(R.id.ll_settlement_pay);
+
+        waitFor(screen::isFinishing);
+        assertEquals("已结算", order.get("PayStateName").getAsString());
+        JsonObject record = server.store.table("settlements").get(0);
+        assertEquals("转账", record.get("ThirdPartyName").getAsString());
+        assertEquals("120.0", record.get("TransferReceive").getAsString());
+        assertEquals("工行对公", record.get("AccountLabelName").getAsString());
     }
 
     @Test
