@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calvilia.maxxisscan.AppTestBase;
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.MemberCardConsumptionActivity;
+import com.calvilia.maxxisscan.palmeshop.activity.consumption.MemberCardConsumptionDetailsActivity;
 import com.calvilia.maxxisscan.activity.OrderDetailsActivity;
 import com.calvilia.maxxisscan.palmeshop.bean.Customer;
 import com.google.gson.JsonArray;
@@ -22,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Member-card consumption: items of the swiped card are used up on an order of their own. */
+/** Member-card consumption: items of the swiped card are used up on an order of their own, with the staff picked for them in its details. */
 public class MemberCardConsumptionTest extends AppTestBase {
     private MemberCardConsumptionActivity screen;
     private JsonObject washes;
@@ -30,6 +34,7 @@ public class MemberCardConsumptionTest extends AppTestBase {
     @Before
     public void openCardConsumption() {
         loginAs(addUser("shop1", "123456", "13800000001"));
+        addUser("tech1", "123456", "13800000002").addProperty("RealName", "王师傅");
         JsonObject consumer = new JsonObject();
         consumer.addProperty("ConsumerName", "李四");
         consumer.addProperty("CardCode", "VIP0001");
@@ -89,6 +94,33 @@ public class MemberCardConsumptionTest extends AppTestBase {
         assertEquals("1", washes.get("Number").getAsString());
         Intent details = shadowOf(screen).getNextStartedActivity();
         assertEquals(OrderDetailsActivity.class.getName(), details.getComponent().getClassName());
+    }
+
+    @Test
+    public void staffPickedInTheDetailsAreDispatched() {
+        grid().performItemClick(null, 0, 0);
+        screen.findViewById(R.id.ll_mcc_gwc).performClick();
+        Intent open = shadowOf(screen).getNextStartedActivityForResult().intent;
+        MemberCardConsumptionDetailsActivity details = Robolectric.buildActivity(MemberCardConsumptionDetailsActivity.class, open).setup().get();
+        ViewGroup rows = details.findViewById(R.id.ll_mccd_item);
+        waitFor(() -> rows.getChildCount() == 1);
+        rows.getChildAt(0).findViewById(R.id.rl_dispatching_item_sgr).performClick();
+        ListView staff = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        View tech = staff.getAdapter().getView(2, null, staff); // after the prompt and 张三
+        tech.performClick();
+        assertEquals("王师傅", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_dispatching_item_sgrName)).getText().toString());
+        details.findViewById(R.id.btn_mccd_wc).performClick();
+        shadowOf(screen).receiveResult(open, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+
+        screen.findViewById(R.id.btn_mcc_qrxf).performClick();
+
+        waitFor(screen::isFinishing);
+        assertEquals("派工成功！", ShadowToast.getTextOfLatestToast());
+        JsonObject order = server.store.table("consumptions").get(0);
+        JsonObject work = order.getAsJsonArray("Works").get(0).getAsJsonObject();
+        assertEquals("Ctech1", work.get("EmployeeId").getAsString());
+        assertEquals(order.getAsJsonArray("Services").get(0).getAsJsonObject().get("DetailsServId").getAsString(),
+                work.get("DetailId").getAsString());
     }
 
     @Test
