@@ -35,7 +35,7 @@ import cn.calmero.pos.service.ISecureService;
 import cn.calmero.pos.service.MerchServiceStandIn;
 import cn.calmero.pos.service.PaymentInfo;
 
-/** Settlement of an order: by cash or a transfer to a labelled account it is settled on the back end; by the terminal's card payment or the shop's WeChat QR code only once paid. */
+/** Settlement of an order: by cash (the rest owed on credit) or a transfer to a labelled account it is settled on the back end; by the terminal's card payment or the shop's WeChat QR code only once paid. */
 public class SettlementTest extends AppTestBase {
     private JsonObject order;
     private SettlementActivity screen;
@@ -165,6 +165,17 @@ public class SettlementTest extends AppTestBase {
         assertEquals("转账", record.get("ThirdPartyName").getAsString());
         assertEquals("120.0", record.get("TransferReceive").getAsString());
         assertEquals("工行对公", record.get("AccountLabelName").getAsString());
+    }
+
+    @Test
+    public void partPaymentLeavesTheRestOwed() {
+        ((EditText) screen.findViewById(R.id.et_settlement_cash)).setText("100");
+        assertEquals("20.00", ((EditText) screen.findViewById(R.id.et_settlement_credit)).getText().toString());
+        idleThenClick(R.id.ll_settlement_pay);
+
+        waitFor(screen::isFinishing);
+        assertEquals("挂账", order.get("PayStateName").getAsString());
+        assertEquals(20.0, order.get("NoPayAmount").getAsDouble(), 0.001);
     }
 
     @Test
