@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +16,7 @@ import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.ConsumptionOrderActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.CustomerCarReceptionOrderDetailsActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.SelectServiceActivity;
+import com.calvilia.maxxisscan.palmeshop.bean.Customer;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -24,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Consumption order: services from the grid and parts from the service picker are ordered for the plate's customer. */
+/** Consumption order: services from the grid and parts from the service picker are ordered for the plate's customer; a member's card discount prices the lines. */
 public class ConsumptionOrderTest extends AppTestBase {
     private ConsumptionOrderActivity screen;
 
@@ -103,5 +106,39 @@ public class ConsumptionOrderTest extends AppTestBase {
         assertEquals("请选择服务项目!", ShadowToast.getTextOfLatestToast());
         assertTrue(!screen.isFinishing());
         assertTrue(server.store.table("consumptions").isEmpty());
+    }
+
+    @Test
+    public void membersCardDiscountPricesTheOrder() {
+        JsonObject card = new JsonObject();
+        card.addProperty("Id", "M1");
+        card.addProperty("CardCode", "VIP0001");
+        card.addProperty("ShopId", "S1");
+        card.addProperty("ServiceDiscount", "80");
+        card.addProperty("PartsDiscount", "90");
+        server.store.table("membercards").add(card);
+        Customer member = new Customer();
+        member.setConsumerId("7");
+        member.setId("7");
+        member.setConsumerName("王五");
+        member.setCarCode("沪C55555");
+        member.setCardCode("VIP0001");
+        member.setCustCardId("M1");
+        // as the customer search opens it for a member (its type 5 entry)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConsumptionOrderActivity.class)
+                .putExtra("type", 3).putExtra("customer", member);
+        screen = Robolectric.buildActivity(ConsumptionOrderActivity.class, intent).setup().get();
+        waitFor(() -> grid().getCount() == 2
+                && ((TextView) screen.findViewById(R.id.tv_co_kh)).getText().toString().equals("王五-VIP0001"));
+
+        grid().performItemClick(null, 0, 0);
+
+        ViewGroup lines = screen.findViewById(R.id.ll_co_xflb);
+        assertEquals("24.00", ((EditText) lines.getChildAt(0).findViewById(R.id.tv_co_xflb_money)).getText().toString());
+        screen.findViewById(R.id.ll_co_kd).performClick();
+        waitFor(screen::isFinishing);
+        JsonObject order = server.store.table("consumptions").get(0);
+        assertEquals("VIP0001", order.get("CardCode").getAsString());
+        assertEquals("24.00", order.getAsJsonArray("Services").get(0).getAsJsonObject().get("RatePrice").getAsString());
     }
 }
