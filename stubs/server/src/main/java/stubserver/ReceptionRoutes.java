@@ -122,7 +122,16 @@ class ReceptionRoutes implements StubServer.Routes {
             info.addProperty("OrderCount", db.where("consumptions", "ConsumerId", consumerId).size());
             info.addProperty("UnfinishedOrderCount", unfinished(db, consumerId).size());
             info.addProperty("CardCount", db.where("membercards", "ConsumerId", consumerId).size());
-            info.addProperty("MaintainCount", db.where("maintainreminds", "ConsumerId", consumerId).size());
+            int maintain = 0;
+            for (JsonObject check : db.where("checkorders", "ConsumerId", consumerId)) {
+                for (String date : new String[]{"OilMaintenance", "TireMaintenance", "BrakeliningMaintenance", "MileageMaintenance"}) {
+                    if (!text(check, date).isEmpty()) {
+                        maintain++;
+                        break;
+                    }
+                }
+            }
+            info.addProperty("MaintainCount", maintain);
             info.addProperty("CreditCount", credit(db, consumerId).size());
             info.addProperty("CheckCarCount", db.where("checkorders", "ConsumerId", consumerId).size());
             info.addProperty("ApptCount", db.where("appts", "CustomerID", consumerId).size());
@@ -148,8 +157,6 @@ class ReceptionRoutes implements StubServer.Routes {
             r.user();
             return Json.ok(Json.text(page(credit(db, r.param("consumerId")), r.param("page"), r.param("size"))));
         });
-        // the customer's record page: its list (ConsumeOrder/OrderHistory) is served by ShopSetupRoutes, as are the
-        // shop's services and parts (Product/PageProdItem) and check orders (Car/PageCheckOrder)
         // the customer's totals over their consumption orders (CustOrder): how many, how much
         s.on("ConsumeOrder/GetCustOrderInfo", r -> {
             r.user();
