@@ -266,7 +266,7 @@ class ReceptionRoutes implements StubServer.Routes {
                 for (JsonElement i : card != null && card.has("Items") ? card.getAsJsonArray("Items") : new JsonArray()) {
                     JsonObject ci = i.getAsJsonObject();
                     if (text(d, "DetailsID").isEmpty() ? text(ci, "Name").equals(text(d, "_srddc_DetailsName"))
-                            : text(ci, "Id").equals(text(d, "DetailsID"))) {
+                            : text(ci, "Id").equals(text(d, "DetailsID")) || text(ci, "ProdItemId").equals(text(d, "DetailsID"))) {
                         item = ci;
                     }
                 }
@@ -295,6 +295,7 @@ class ReceptionRoutes implements StubServer.Routes {
             c.addProperty("StateName", text(main, "State"));
             c.addProperty("PayStateName", "未结算");
             c.addProperty("Remark", text(main, "Remark"));
+            c.addProperty("CardCode", text(main, "MembershipCardCode"));
             JsonArray items = new JsonArray();
             int detail = db.table("consumptions").size() * 100;
             for (JsonElement e : srv) {
@@ -316,6 +317,11 @@ class ReceptionRoutes implements StubServer.Routes {
             c.add("BringItems", r.json.has("OrderBringItem") && r.json.get("OrderBringItem").isJsonArray()
                     ? r.json.get("OrderBringItem") : new JsonArray());
             db.insert("consumptions", "Id", c);
+            // the member-card page posts with the app's raw client (HttpClient, OkHttp) and reads the bare quoted id;
+            // the other screens post through Volley and read the envelope
+            if (r.headers.getOrDefault("user-agent", "").startsWith("okhttp")) {
+                return Json.text(new com.google.gson.JsonPrimitive(c.get("Id").getAsString()));
+            }
             return Json.ok(c.get("Id").getAsString());
         });
         // an order as the details page reads it (SimpleOrderModel): its lines with the staff dispatched to each,
@@ -344,6 +350,7 @@ class ReceptionRoutes implements StubServer.Routes {
             m.addProperty("ReceivedAmount", text(c, "PayAmount").isEmpty() ? "0" : text(c, "PayAmount"));
             m.addProperty("Station", text(c, "Station").isEmpty() ? "0" : text(c, "Station"));
             m.addProperty("URemark", text(c, "Remark"));
+            m.addProperty("CardCode", text(c, "CardCode"));
             String pay = text(c, "PayStateName");
             m.addProperty("PayStatus", pay.equals("已结算") ? "已支付" : pay.equals("挂账") ? "部分支付" : "未支付");
             JsonArray works = c.has("Works") ? c.getAsJsonArray("Works") : new JsonArray();
@@ -398,6 +405,71 @@ class ReceptionRoutes implements StubServer.Routes {
             }
             m.add("PayRecords", payments);
             return Json.ok(Json.text(m));
+        });
+        // the order's receipt as print lines ({"page":[PrintData]}: Type 0 text with Align 40961 left / 40976 centre /
+        // 41216 right, 2 a rule, 3 a blank line, 4 the customer's signature picture when the order was signed)
+        s.on("Print/OrderPrint", r -> {
+            r.user();
+            JsonObject c = db.find("consumptions", "Id", r.param("orderId"));
+            if (c == null) {
+                return Json.fail(400, "订单不存在");
+            }
+            JsonArray page = new JsonArray();
+            page.add(printLine(0, 40976, text(c, "ShopName")));
+            page.add(printLine(2, 0, null));
+            page.add(printLine(0, 40961, "单号:" + text(c, "ConsumptionCode")));
+            page.add(printLine(0, 40961, "客户:" + text(c, "ConsumerName") + " " + text(c, "CarCode")));
+            page.add(printLine(0, 40961, "时间:" + text(c, "CreateTime")));
+            page.add(printLine(2, 0, null));
+            for (String[] kind : new String[][]{{"Services", "ServerName", "Total"}, {"Products", "ProductName", "SubtotalShouldPay"}}) {
+                for (JsonElement e : c.has(kind[0]) ? c.getAsJsonArray(kind[0]) : new JsonArray()) {
+                    JsonObject line = e.getAsJsonObject();
+                    page.add(printLine(0, 40961, text(line, kind[1]) + " ×" + text(line, "Number") + "  " + text(line, kind[2])));
+                }
+            }
+            page.add(printLine(2, 0, null));
+            page.add(printLine(0, 41216, "合计:" + text(c, "Price")));
+            page.add(printLine(0, 41216, "状态:" + text(c, "PayStateName")));
+            List<JsonObject> signs = db.where("consumersigns", "OrderId", text(c, "Id"));
+            if (!signs.isEmpty()) {
+                JsonObject sign = printLine(4, 40976, null);
+                sign.addProperty("Imgurl", "ConsumerSign/" + text(signs.get(signs.size() - 1), "Name"));
+                page.add(sign);
+            }
+            page.add(printLine(3, 0, null));
+            JsonObject out = new JsonObject();
+            out.add("page", page);
+            return Json.ok(Json.text(out));
+        });
+        // an order's work state, answered with a bare "1" (done) or "0": state=已完工 finishes the work of an order not
+        // finished or voided; a number (1 / 2) is the edit lock the order screens set while they change the order
+        s.on("ConsumptionAPI/UpdateConsumptionStateByApp", r -> {
+            r.user();
+            JsonObject c = db.find("consumptions", "Id", r.param("consumptionId"));
+            if (c == null) {
+                return "0";
+            }
+            if (r.param("state").equals("已完工")) {
+                if (text(c, "State").equals("3") || text(c, "State").equals("0")) {
+                    return "0";
+                }
+                c.addProperty("State", "3");
+                c.addProperty("StateName", "已完工");
+            } else {
+                c.addProperty("EditLock", r.param("state"));
+            }
+            return "1";
+        });
+        // voids an order not yet paid (any settlement refuses it), answered with a bare "1" or "0"
+        s.on("ConsumptionAPI/CancellationConByApp", r -> {
+            r.user();
+            JsonObject c = db.find("consumptions", "Id", r.param("consumptionID"));
+            if (c == null || !db.where("settlements", "OrderId", text(c, "Id")).isEmpty()) {
+                return "0";
+            }
+            c.addProperty("State", "0");
+            c.addProperty("StateName", "已作废");
+            return "1";
         });
         // the order with its lines for dispatching (EShop_Consumption_Entity, as it is, not in the reply envelope):
         // one work row (EShop_Shop_Employee_Work_M) per line with the staff dispatched to it
@@ -545,12 +617,16 @@ class ReceptionRoutes implements StubServer.Routes {
             reply.addProperty("Message", wechat ? "该客户已绑定微信小程序,可在小程序内支付" : "");
             return reply;
         });
-        // the shop's account labels for settlements: accountlabels rows (AccountLabelId, AccountLabelName, ShopId)
+        // the shop's account labels for settlements: accountlabels rows (AccountLabelId, AccountLabelName, AccountLabelType
+        // 1 WeChat / 2 Alipay / 3 bank card / 6 transfer / 7 remittance, ShopId); the app reads ShopId as a number, so the
+        // shop's own code stays out of the reply
         s.on("Finance/AccountLabels", r -> {
             JsonObject user = r.user();
             JsonArray out = new JsonArray();
             for (JsonObject l : db.where("accountlabels", "ShopId", shopOf(user))) {
-                out.add(l);
+                JsonObject label = l.deepCopy();
+                label.remove("ShopId");
+                out.add(label);
             }
             return Json.ok(Json.text(out));
         });
@@ -565,6 +641,14 @@ class ReceptionRoutes implements StubServer.Routes {
             }
             if (text(order, "PayStateName").equals("已结算")) {
                 return Json.fail(400, "订单已结算");
+            }
+            // a member-card payment needs the balance on the card (membercards by MemberCode)
+            double byCard = number(r.json, "MemberCardReceive");
+            if (byCard > 0) {
+                JsonObject card = db.find("membercards", "CardCode", text(r.json, "MemberCode"));
+                if (card == null || number(card, "Amount") < byCard) {
+                    return Json.fail(400, "会员卡余额不足");
+                }
             }
             JsonObject record = r.json.deepCopy();
             record.addProperty("OrderId", orderId);
@@ -584,7 +668,8 @@ class ReceptionRoutes implements StubServer.Routes {
             }
             return Json.fail(400, "门店未设置收款二维码");
         });
-        // confirms the order's last pending settlement: the order is settled, any amount put on credit stays owed
+        // confirms the order's last pending settlement: the order is settled, a member-card payment comes off the card's
+        // balance, any amount put on credit stays owed
         s.on("ConsumptionAPI/ConfirmFinanceByApp", r -> {
             r.user();
             String orderId = r.param("OrderId");
@@ -599,6 +684,10 @@ class ReceptionRoutes implements StubServer.Routes {
                 return Json.fail(400, "没有待确认的结算");
             }
             pending.addProperty("Confirmed", true);
+            JsonObject card = db.find("membercards", "CardCode", text(pending, "MemberCode"));
+            if (card != null && number(pending, "MemberCardReceive") > 0) {
+                card.addProperty("Amount", String.valueOf(number(card, "Amount") - number(pending, "MemberCardReceive")));
+            }
             double credit = number(pending, "HangingPayMoney");
             double paid = number(pending, "CashReceive") + number(pending, "BankCardReceive") + number(pending, "MemberCardReceive")
                     + number(pending, "ThirdPartyPaySum");
@@ -632,6 +721,16 @@ class ReceptionRoutes implements StubServer.Routes {
         });
     }
 
+    private static JsonObject printLine(int type, int align, String textLine) {
+        JsonObject l = new JsonObject();
+        l.addProperty("Type", type);
+        l.addProperty("Align", align);
+        if (textLine != null) {
+            l.addProperty("Text", textLine);
+        }
+        return l;
+    }
+
     private static String shopOf(JsonObject user) {
         return text(user, "WCustId");
     }
@@ -662,11 +761,11 @@ class ReceptionRoutes implements StubServer.Routes {
         return null;
     }
 
-    /** The customer's consumption orders not yet finished (State other than "3"), as UnfinishedOrder rows. */
+    /** The customer's consumption orders not yet finished (State other than "3", nor "0" voided), as UnfinishedOrder rows. */
     private static JsonArray unfinished(Store db, String consumerId) {
         JsonArray out = new JsonArray();
         for (JsonObject c : db.where("consumptions", "ConsumerId", consumerId)) {
-            if (!text(c, "State").equals("3")) {
+            if (!text(c, "State").equals("3") && !text(c, "State").equals("0")) {
                 JsonObject o = new JsonObject();
                 o.addProperty("OrderID", text(c, "Id"));
                 o.addProperty("OrderCode", text(c, "ConsumptionCode"));
