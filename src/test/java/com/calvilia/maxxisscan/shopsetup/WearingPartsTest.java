@@ -62,8 +62,7 @@ public class WearingPartsTest extends AppTestBase {
         assertEquals(1, a.getChildrenCount(0));
         assertEquals(0, a.getChildrenCount(1));
 
-        waitFor(() -> list.findViewById(R.id.cb_wearing_parts_item_select) != null);
-        ((CheckBox) list.findViewById(R.id.cb_wearing_parts_item_select)).setChecked(true);
+        ((CheckBox) a.getGroupView(0, true, null, list).findViewById(R.id.cb_wearing_parts_item_select)).setChecked(true);
         click(activity.findViewById(R.id.ll_wearing_parts_add));
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MaintainRecommendedActivity.class.getName(), next.getComponent().getClassName());
