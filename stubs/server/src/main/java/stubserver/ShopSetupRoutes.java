@@ -422,6 +422,20 @@ class ShopSetupRoutes implements StubServer.Routes {
             });
         }
 
+        // deletes one of the shop's own parts (?id=): it is switched off (Status "3") and so leaves the lists; parts
+        // shared by head office (no ShopId) or of another shop cannot be deleted
+        s.on("Product/DeleteParts", r -> {
+            JsonObject user = r.user();
+            JsonObject item = db.find("proditems", "ProdItemID", r.param("id"));
+            if (item == null) {
+                return Json.fail(400, "配件不存在");
+            }
+            if (!str(item, "ShopId").equals(str(user, "WCustId"))) {
+                return Json.fail(400, "非本店配件不能删除");
+            }
+            item.addProperty("Status", "3");
+            return Json.ok(JsonNull.INSTANCE);
+        });
         // the shop's parts (prodType 2) or services (prodType 1), or those of one category (prodType = its id), as
         // ProdItemModel rows in {Data}; items with Status "3" (switched off / deleted) are left out; keyword matches
         // the name or search code, kind (2: wholesale) the kind sent at saving

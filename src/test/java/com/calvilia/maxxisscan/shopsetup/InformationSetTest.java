@@ -2,9 +2,11 @@ package com.calvilia.maxxisscan.shopsetup;
 
 import static com.calvilia.maxxisscan.shopsetup.MaintenanceRecordTest.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -24,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Shop set-up: the parts and services information sets, as the business set-up screen opens them (type 2). */
 public class InformationSetTest extends AppTestBase {
@@ -107,5 +110,24 @@ public class InformationSetTest extends AppTestBase {
 
         set.pause().resume();
         waitFor(() -> rows(list) == 0);
+    }
+
+    @Test
+    public void aHeadOfficePartCannotBeDeleted() {
+        JsonObject shared = item("part", "总部机油", "", "300");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccessoriesInformationSetActivity.class);
+        intent.putExtra("type", 2);
+        AccessoriesInformationSetActivity set = Robolectric.buildActivity(AccessoriesInformationSetActivity.class, intent).setup().get();
+        ListView list = (ListView) set.findViewById(R.id.lv_pjxx_content);
+        waitFor(() -> rows(list) == 1);
+
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        AddAccessoriesActivity form = Robolectric.buildActivity(AddAccessoriesActivity.class, shadowOf(set).getNextStartedActivity()).setup().get();
+        assertEquals(View.GONE, form.findViewById(R.id.pj_save).getVisibility());
+        click(form.findViewById(R.id.accessories_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+        waitFor(() -> "非本店配件不能删除".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", shared.get("Status").getAsString());
+        assertFalse(form.isFinishing());
     }
 }
