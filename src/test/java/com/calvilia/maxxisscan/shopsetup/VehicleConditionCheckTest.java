@@ -2,18 +2,23 @@ package com.calvilia.maxxisscan.shopsetup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.calvilia.maxxisscan.AppTestBase;
 import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.palmeshop.activity.receptioncar.ReceptionCarActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.receptioncar.VehicleConditionCheckActivity;
+import com.calvilia.maxxisscan.utils.db.ReceptionCarHistoryDB;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,6 +26,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Reception: the vehicle condition check of a car, as the reception menu opens it with the car's plate. */
 public class VehicleConditionCheckTest extends AppTestBase {
+
+    @After
+    public void forgetTheDrafts() {
+        ReceptionCarHistoryDB.delete();
+    }
 
     private VehicleConditionCheckActivity open() {
         loginAs(addUser("boss", "123456", "13800000000"));
@@ -95,5 +105,29 @@ public class VehicleConditionCheckTest extends AppTestBase {
         activity.findViewById(R.id.tv_vcc_bc).performClick();
         waitFor(() -> "请选择异常灯光!".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.store.table("carcheckorders").isEmpty());
+    }
+
+    @Test
+    public void closingKeepsADraftThatTheReceptionPageReopens() {
+        VehicleConditionCheckActivity activity = open();
+        activity.findViewById(R.id.ll_vcc_xdc).performClick();
+        waitFor(() -> activity.findViewById(R.id.et_cha_che_dcjc_kzdy) != null);
+        ((EditText) activity.findViewById(R.id.et_cha_che_dcjc_kzdy)).setText("11.8");
+        activity.findViewById(R.id.iv_vcc_gb).performClick();
+        assertTrue(activity.isFinishing());
+        assertTrue(server.store.table("carcheckorders").isEmpty());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReceptionCarActivity.class).putExtra("carCode", "A12345");
+        ReceptionCarActivity reception = Robolectric.buildActivity(ReceptionCarActivity.class, intent).setup().get();
+        GridView drafts = (GridView) reception.findViewById(R.id.gv_reception_car);
+        assertEquals(1, drafts.getAdapter().getCount());
+        drafts.performItemClick(null, 0, 0);
+        Intent again = shadowOf(reception).getNextStartedActivity();
+        assertEquals(4, again.getIntExtra("type", 0));
+
+        VehicleConditionCheckActivity reopened = Robolectric.buildActivity(VehicleConditionCheckActivity.class, again).setup().get();
+        reopened.findViewById(R.id.ll_vcc_xdc).performClick();
+        waitFor(() -> reopened.findViewById(R.id.et_cha_che_dcjc_kzdy) != null);
+        assertEquals("11.8", ((EditText) reopened.findViewById(R.id.et_cha_che_dcjc_kzdy)).getText().toString());
     }
 }
