@@ -3,9 +3,15 @@ package com.calvilia.maxxisscan.shopsetup;
 import static com.calvilia.maxxisscan.shopsetup.MaintenanceRecordTest.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
+
+import com.calvilia.maxxisscan.palmeshop.activity.checkCar.CheckCarItemDetailsActivity;
 
 import com.calvilia.maxxisscan.AppTestBase;
 import com.calvilia.maxxisscan.R;
@@ -17,13 +23,14 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Check car: the check screen as the check-car record list opens it (type 2, carCode, CheckCarID). */
 public class CheckCarTest extends AppTestBase {
 
-    @Test
-    public void marksTheLightItemsQualifiedAndCompletesTheCheck() {
+    /** A one-item light check (item 101, element 1001) of car 沪A12345, opened as the check-car record list opens it. */
+    private CheckCarActivity open() {
         loginAs(addUser("boss", "123456", "13800000000"));
         server.store.table("checkmodels").add(new JsonParser().parse("{CarCheckModelId:'M1',ModelName:'标准查车',modelItems:["
                 + "{CarCheckItemId:'101',ParentId:'1',ItemName:'前大灯',Elements:[{CarCheckElementId:'1001',CarCheckItemId:'101',ElementName:'亮度',Standard:'正常'}]}]}").getAsJsonObject());
@@ -34,9 +41,15 @@ public class CheckCarTest extends AppTestBase {
         intent.putExtra("carCode", "沪A12345");
         intent.putExtra("CheckCarID", "CO1");
         CheckCarActivity activity = Robolectric.buildActivity(CheckCarActivity.class, intent).setup().get();
-        assertEquals("沪A12345", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
         waitFor(() -> activity.findViewById(R.id.fl_check_car_conent) != null
                 && ((android.view.ViewGroup) activity.findViewById(R.id.fl_check_car_conent)).getChildCount() > 0);
+        return activity;
+    }
+
+    @Test
+    public void marksTheLightItemsQualifiedAndCompletesTheCheck() {
+        CheckCarActivity activity = open();
+        assertEquals("沪A12345", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
 
         click(activity.findViewById(R.id.ll_check_car_inspection_qualified));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
@@ -50,5 +63,28 @@ public class CheckCarTest extends AppTestBase {
         JsonObject item = items.get(0).getAsJsonObject();
         assertEquals("101", item.get("CarCheckItemId").getAsString());
         assertTrue(item.toString(), item.toString().contains("\"Result\":\"1\""));
+    }
+
+    @Test
+    public void recordsAnAbnormalItemFromItsDetails() {
+        CheckCarActivity activity = open();
+
+        ListView lights = (ListView) activity.findViewById(R.id.lv_light_content);
+        lights.performItemClick(null, 0, 0);
+        ShadowActivity shadow = shadowOf(activity);
+        Intent open = shadow.peekNextStartedActivityForResult().intent;
+        CheckCarItemDetailsActivity details = Robolectric.buildActivity(CheckCarItemDetailsActivity.class, open).setup().get();
+        ((RadioButton) details.findViewById(R.id.rb_check_car_item_details_abnormal)).setChecked(true);
+        ((EditText) details.findViewById(R.id.et_check_car_item_details_fault_description)).setText("左前大灯不亮");
+        click(details.findViewById(R.id.ll_check_car_item_details_complete));
+        assertTrue(details.isFinishing());
+        ShadowActivity back = shadowOf(details);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, back.getResultCode(), back.getResultIntent());
+
+        click(activity.findViewById(R.id.ll_check_car_complete));
+        waitFor(activity::isFinishing);
+        JsonObject item = server.store.find("checkorders", "CheckOrderId", "CO1").getAsJsonArray("Items").get(0).getAsJsonObject();
+        assertTrue(item.toString(), item.toString().contains("左前大灯不亮"));
+        assertTrue(item.toString(), item.toString().contains("\"Result\":\"3\""));
     }
 }
