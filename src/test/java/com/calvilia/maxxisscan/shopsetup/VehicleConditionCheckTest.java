@@ -130,4 +130,19 @@ public class VehicleConditionCheckTest extends AppTestBase {
         waitFor(() -> reopened.findViewById(R.id.et_cha_che_dcjc_kzdy) != null);
         assertEquals("11.8", ((EditText) reopened.findViewById(R.id.et_cha_che_dcjc_kzdy)).getText().toString());
     }
+
+    @Test
+    public void savesTheRemindersOfTheOtherInformationTab() {
+        VehicleConditionCheckActivity activity = open();
+        activity.findViewById(R.id.ll_vcc_tx).performClick();
+        waitFor(() -> activity.findViewById(R.id.et_oi_CustomMT1Name) != null);
+        ((EditText) activity.findViewById(R.id.et_oi_CustomMT1Name)).setText("更换空调滤芯");
+        ((EditText) activity.findViewById(R.id.ed_oi_xcbylc)).setText("20000");
+        activity.findViewById(R.id.tv_vcc_bc).performClick();
+        waitFor(() -> server.store.table("carcheckorders").size() == 1);
+
+        JsonObject main = server.store.table("carcheckorders").get(0).getAsJsonObject("MainOrder");
+        assertEquals("更换空调滤芯", main.get("CustomMT1Name").getAsString());
+        assertEquals("20000", main.get("MileageMaintenance").getAsString());
+    }
 }
