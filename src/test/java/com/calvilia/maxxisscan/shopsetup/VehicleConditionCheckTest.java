@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.SeekBar;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Reception: the vehicle condition check of a car, as the reception menu opens it with the car's plate. */
@@ -144,5 +147,28 @@ public class VehicleConditionCheckTest extends AppTestBase {
         JsonObject main = server.store.table("carcheckorders").get(0).getAsJsonObject("MainOrder");
         assertEquals("更换空调滤芯", main.get("CustomMT1Name").getAsString());
         assertEquals("20000", main.get("MileageMaintenance").getAsString());
+    }
+
+    @Test
+    public void savesTheTreadDepthPickedForATyre() {
+        VehicleConditionCheckActivity activity = open();
+        activity.findViewById(R.id.ll_vcc_lt).performClick();
+        waitFor(() -> activity.findViewById(R.id.et_cha_che_ltjc_zql_hwsd) != null);
+        activity.findViewById(R.id.et_cha_che_ltjc_zql_hwsd).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((SeekBar) picker.findViewById(R.id.pb_dialog_seekbar_fwsd)).setProgress(35);
+        picker.findViewById(R.id.btn_hwsd_qd).performClick();
+        assertEquals("3.5", ((TextView) activity.findViewById(R.id.et_cha_che_ltjc_zql_hwsd)).getText().toString());
+        activity.findViewById(R.id.tv_vcc_bc).performClick();
+        waitFor(() -> server.store.table("carcheckorders").size() == 1);
+
+        String depth = null;
+        for (JsonElement e : server.store.table("carcheckorders").get(0).getAsJsonArray("Items")) {
+            JsonObject i = e.getAsJsonObject();
+            if (i.get("SecondKind").getAsInt() == 201 && i.get("ThirdKind").getAsInt() == 2001) {
+                depth = i.get("Value").getAsString();
+            }
+        }
+        assertEquals("3.5", depth);
     }
 }
