@@ -58,6 +58,12 @@ public class VehicleConditionCheckTest extends AppTestBase {
         return activity;
     }
 
+    /** Saves the check and waits until the page has loaded the saved check again (its loading dialog closed). */
+    private static void save(VehicleConditionCheckActivity activity) {
+        activity.findViewById(R.id.tv_vcc_bc).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
     private static JsonElement item(JsonObject order, int first, int second) {
         for (JsonElement e : order.getAsJsonArray("Items")) {
             JsonObject i = e.getAsJsonObject();
@@ -77,8 +83,7 @@ public class VehicleConditionCheckTest extends AppTestBase {
         waitFor(() -> activity.findViewById(R.id.rb_cha_che_dcjc_cd_yc) != null);
         ((RadioButton) activity.findViewById(R.id.rb_cha_che_dcjc_cd_yc)).setChecked(true);
         ((EditText) activity.findViewById(R.id.et_cha_che_dcjc_kzdy)).setText("12.6");
-        activity.findViewById(R.id.tv_vcc_bc).performClick();
-        waitFor(() -> ((TextView) activity.findViewById(R.id.tv_vcc_bh)).getText().toString().startsWith("JC"));
+        save(activity);
 
         assertEquals(1, server.store.table("carcheckorders").size());
         JsonObject order = server.store.table("carcheckorders").get(0);
@@ -89,8 +94,8 @@ public class VehicleConditionCheckTest extends AppTestBase {
 
         // saved again after the reload: the same check is updated, each lamp item kept once
         JsonElement first = order.get("Items");
-        activity.findViewById(R.id.tv_vcc_bc).performClick();
-        waitFor(() -> order.get("Items") != first);
+        save(activity);
+        assertTrue(order.get("Items") != first);
         assertEquals(1, server.store.table("carcheckorders").size());
         int lamps = 0;
         for (JsonElement e : order.getAsJsonArray("Items")) {
@@ -141,8 +146,7 @@ public class VehicleConditionCheckTest extends AppTestBase {
         waitFor(() -> activity.findViewById(R.id.et_oi_CustomMT1Name) != null);
         ((EditText) activity.findViewById(R.id.et_oi_CustomMT1Name)).setText("更换空调滤芯");
         ((EditText) activity.findViewById(R.id.ed_oi_xcbylc)).setText("20000");
-        activity.findViewById(R.id.tv_vcc_bc).performClick();
-        waitFor(() -> server.store.table("carcheckorders").size() == 1);
+        save(activity);
 
         JsonObject main = server.store.table("carcheckorders").get(0).getAsJsonObject("MainOrder");
         assertEquals("更换空调滤芯", main.get("CustomMT1Name").getAsString());
@@ -159,8 +163,7 @@ public class VehicleConditionCheckTest extends AppTestBase {
         ((SeekBar) picker.findViewById(R.id.pb_dialog_seekbar_fwsd)).setProgress(35);
         picker.findViewById(R.id.btn_hwsd_qd).performClick();
         assertEquals("3.5", ((TextView) activity.findViewById(R.id.et_cha_che_ltjc_zql_hwsd)).getText().toString());
-        activity.findViewById(R.id.tv_vcc_bc).performClick();
-        waitFor(() -> server.store.table("carcheckorders").size() == 1);
+        save(activity);
 
         String depth = null;
         for (JsonElement e : server.store.table("carcheckorders").get(0).getAsJsonArray("Items")) {
