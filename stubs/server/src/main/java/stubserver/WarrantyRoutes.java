@@ -625,10 +625,9 @@ class WarrantyRoutes implements StubServer.Routes {
             String shop = shopOf(r);
             String mobile = r.param("Mobile");
             String car = r.param("CarCode");
-            JsonObject owner = null;
-            if (!mobile.isEmpty()) {
-                owner = ownerByMobile(db, shop, mobile);
-            } else if (!car.isEmpty()) {
+            // the screens send the text "null" for a phone they do not have
+            JsonObject owner = ownerByMobile(db, shop, mobile);
+            if (owner == null && !car.isEmpty()) {
                 JsonObject c = carOf(db, shop, car);
                 owner = c == null ? null : db.find("consumers", "ConsumerId", str(c, "ComsumerId"));
             }
@@ -767,6 +766,9 @@ class WarrantyRoutes implements StubServer.Routes {
 
     /** The shop's customer with this phone number, or null. */
     static JsonObject ownerByMobile(Store db, String shop, String mobile) {
+        if (mobile.isEmpty()) {
+            return null;
+        }
         for (JsonObject c : db.where("consumers", "Mobile", mobile)) {
             if (str(c, "ShopId").isEmpty() || shop.equals(str(c, "ShopId"))) {
                 return c;

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 public class StagingTest extends WarrantyTestSupport {
 
     @Test
-    public void stagedOrderIsListedBack() {
+    public void stagedOrderIsListedBack() throws InterruptedException {
         owner("P1", "13900000002");
         ownersCar("K1", "P1", "HA12345", "", null);
         Intent i = new Intent().putExtra("type", 2).putExtra("CarCode", "HA12345");
@@ -29,6 +29,7 @@ public class StagingTest extends WarrantyTestSupport {
         TextView phone = a.findViewById(R.id.tv_phone);
         waitFor(() -> "13900000002".equals(phone.getText().toString()));
         ((EditText) a.findViewById(R.id.et_order_remark)).setText("下周来装");
+        pause();
         a.findViewById(R.id.rl_staging).performClick();
         waitFor(() -> "暂存成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject stored = server.store.table("ordercaches").get(0);
