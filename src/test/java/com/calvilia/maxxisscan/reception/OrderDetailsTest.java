@@ -2,8 +2,10 @@ package com.calvilia.maxxisscan.reception;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -19,17 +21,20 @@ import com.calvilia.maxxisscan.palmeshop.activity.consumption.CustomerCarRecepti
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.DispatchingActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.DistributionWorkshopActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.ParkingSpaceChooseActivity;
+import com.calvilia.maxxisscan.palmeshop.activity.consumption.SettlementActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.landicorp.android.eptapi.device.Printer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
-/** An order's details page: its lines, dispatching staff to them, the car's station and the workshop camera. */
+/** An order's details page: its lines, dispatching staff to them, the car's station, the workshop camera, finishing or voiding it, settling it by the customer's member card and the printed receipt. */
 public class OrderDetailsTest extends AppTestBase {
     private JsonObject order;
 
@@ -187,5 +192,77 @@ public class OrderDetailsTest extends AppTestBase {
 
         waitFor(workshop::isFinishing);
         assertEquals("YS01", order.get("YSDeviceSerial").getAsString());
+    }
+
+    @Test
+    public void receiptIsPrintedOnTheTerminal() {
+        ShadowBuild.setModel("APOS A8");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Printer.getInstance().clear();
+        order.addProperty("ShopName", "测试门店");
+        CustomerCarReceptionOrderDetailsActivity details = openDetails();
+
+        details.findViewById(R.id.iv_print).performClick();
+
+        waitFor(() -> Printer.getInstance().getPrintedText().contains("合计:75"));
+        String printed = Printer.getInstance().getPrintedText();
+        assertTrue(printed.contains("测试门店\n"));
+        assertTrue(printed.contains("单号:XF0001\n"));
+        assertTrue(printed.contains("洗车 ×1  30\n"));
+        assertTrue(printed.contains("机油滤芯 ×1  45\n"));
+    }
+
+    @Test
+    public void orderIsSettledByTheCustomersMemberCard() {
+        JsonObject consumer = new JsonObject();
+        consumer.addProperty("ConsumerName", "李四");
+        consumer.addProperty("Status", "1");
+        server.store.insert("consumers", "ConsumerId", consumer);
+        order.addProperty("ConsumerId", consumer.get("ConsumerId").getAsString());
+        order.addProperty("CardCode", "VIP0001");
+        JsonObject card = new JsonObject();
+        card.addProperty("Id", "M1");
+        card.addProperty("CardCode", "VIP0001");
+        card.addProperty("ConsumerId", consumer.get("ConsumerId").getAsString());
+        card.addProperty("ShopId", "S1");
+        card.addProperty("Amount", "500");
+        server.store.table("membercards").add(card);
+        CustomerCarReceptionOrderDetailsActivity details = openDetails();
+        details.findViewById(R.id.ll_order_details_settlement).performClick();
+        Intent open = shadowOf(details).getNextStartedActivityForResult().intent;
+        SettlementActivity settlement = Robolectric.buildActivity(SettlementActivity.class, open).setup().get();
+        waitFor(() -> text(settlement, R.id.tv_settlement_membercard).equals("75.00")); // the card covers it all
+
+        settlement.findViewById(R.id.ll_settlement_pay).performClick();
+
+        waitFor(settlement::isFinishing);
+        assertEquals("结算成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals("425.0", card.get("Amount").getAsString());
+        assertEquals("已结算", order.get("PayStateName").getAsString());
+        shadowOf(details).receiveResult(open, shadowOf(settlement).getResultCode(), shadowOf(settlement).getResultIntent());
+        waitFor(() -> text(details, R.id.tv_order_details_transaction_status).equals("已支付"));
+    }
+
+    @Test
+    public void dispatchedWorkIsFinished() {
+        dispatched();
+        CustomerCarReceptionOrderDetailsActivity details = openDetails();
+
+        details.findViewById(R.id.ll_order_details_sompletion).performClick();
+
+        waitFor(() -> "完工成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("3", order.get("State").getAsString());
+        waitFor(() -> details.findViewById(R.id.ll_order_details_sompletion).getVisibility() == android.view.View.GONE);
+    }
+
+    @Test
+    public void unpaidOrderIsVoided() {
+        CustomerCarReceptionOrderDetailsActivity details = openDetails();
+
+        details.findViewById(R.id.ll_order_details_invalid).performClick();
+
+        waitFor(details::isFinishing);
+        assertEquals("作废单据成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals("已作废", order.get("StateName").getAsString());
     }
 }

@@ -2,25 +2,38 @@ package com.calvilia.maxxisscan.shopsetup;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.widget.GridView;
+import android.widget.SeekBar;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.calvilia.maxxisscan.AppTestBase;
 import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.palmeshop.activity.receptioncar.ReceptionCarActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.receptioncar.VehicleConditionCheckActivity;
+import com.calvilia.maxxisscan.utils.db.ReceptionCarHistoryDB;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Reception: the vehicle condition check of a car, as the reception menu opens it with the car's plate. */
 public class VehicleConditionCheckTest extends AppTestBase {
+
+    @After
+    public void forgetTheDrafts() {
+        ReceptionCarHistoryDB.delete();
+    }
 
     private VehicleConditionCheckActivity open() {
         loginAs(addUser("boss", "123456", "13800000000"));
@@ -45,6 +58,12 @@ public class VehicleConditionCheckTest extends AppTestBase {
         return activity;
     }
 
+    /** Saves the check and waits until the page has loaded the saved check again (its loading dialog closed). */
+    private static void save(VehicleConditionCheckActivity activity) {
+        activity.findViewById(R.id.tv_vcc_bc).performClick();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+    }
+
     private static JsonElement item(JsonObject order, int first, int second) {
         for (JsonElement e : order.getAsJsonArray("Items")) {
             JsonObject i = e.getAsJsonObject();
@@ -64,8 +83,7 @@ public class VehicleConditionCheckTest extends AppTestBase {
         waitFor(() -> activity.findViewById(R.id.rb_cha_che_dcjc_cd_yc) != null);
         ((RadioButton) activity.findViewById(R.id.rb_cha_che_dcjc_cd_yc)).setChecked(true);
         ((EditText) activity.findViewById(R.id.et_cha_che_dcjc_kzdy)).setText("12.6");
-        activity.findViewById(R.id.tv_vcc_bc).performClick();
-        waitFor(() -> ((TextView) activity.findViewById(R.id.tv_vcc_bh)).getText().toString().startsWith("JC"));
+        save(activity);
 
         assertEquals(1, server.store.table("carcheckorders").size());
         JsonObject order = server.store.table("carcheckorders").get(0);
@@ -76,8 +94,8 @@ public class VehicleConditionCheckTest extends AppTestBase {
 
         // saved again after the reload: the same check is updated, each lamp item kept once
         JsonElement first = order.get("Items");
-        activity.findViewById(R.id.tv_vcc_bc).performClick();
-        waitFor(() -> order.get("Items") != first);
+        save(activity);
+        assertTrue(order.get("Items") != first);
         assertEquals(1, server.store.table("carcheckorders").size());
         int lamps = 0;
         for (JsonElement e : order.getAsJsonArray("Items")) {
@@ -95,5 +113,65 @@ public class VehicleConditionCheckTest extends AppTestBase {
         activity.findViewById(R.id.tv_vcc_bc).performClick();
         waitFor(() -> "请选择异常灯光!".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.store.table("carcheckorders").isEmpty());
+    }
+
+    @Test
+    public void closingKeepsADraftThatTheReceptionPageReopens() {
+        VehicleConditionCheckActivity activity = open();
+        activity.findViewById(R.id.ll_vcc_xdc).performClick();
+        waitFor(() -> activity.findViewById(R.id.et_cha_che_dcjc_kzdy) != null);
+        ((EditText) activity.findViewById(R.id.et_cha_che_dcjc_kzdy)).setText("11.8");
+        activity.findViewById(R.id.iv_vcc_gb).performClick();
+        assertTrue(activity.isFinishing());
+        assertTrue(server.store.table("carcheckorders").isEmpty());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReceptionCarActivity.class).putExtra("carCode", "A12345");
+        ReceptionCarActivity reception = Robolectric.buildActivity(ReceptionCarActivity.class, intent).setup().get();
+        GridView drafts = (GridView) reception.findViewById(R.id.gv_reception_car);
+        assertEquals(1, drafts.getAdapter().getCount());
+        drafts.performItemClick(null, 0, 0);
+        Intent again = shadowOf(reception).getNextStartedActivity();
+        assertEquals(4, again.getIntExtra("type", 0));
+
+        VehicleConditionCheckActivity reopened = Robolectric.buildActivity(VehicleConditionCheckActivity.class, again).setup().get();
+        reopened.findViewById(R.id.ll_vcc_xdc).performClick();
+        waitFor(() -> reopened.findViewById(R.id.et_cha_che_dcjc_kzdy) != null);
+        assertEquals("11.8", ((EditText) reopened.findViewById(R.id.et_cha_che_dcjc_kzdy)).getText().toString());
+    }
+
+    @Test
+    public void savesTheRemindersOfTheOtherInformationTab() {
+        VehicleConditionCheckActivity activity = open();
+        activity.findViewById(R.id.ll_vcc_tx).performClick();
+        waitFor(() -> activity.findViewById(R.id.et_oi_CustomMT1Name) != null);
+        ((EditText) activity.findViewById(R.id.et_oi_CustomMT1Name)).setText("更换空调滤芯");
+        ((EditText) activity.findViewById(R.id.ed_oi_xcbylc)).setText("20000");
+        save(activity);
+
+        JsonObject main = server.store.table("carcheckorders").get(0).getAsJsonObject("MainOrder");
+        assertEquals("更换空调滤芯", main.get("CustomMT1Name").getAsString());
+        assertEquals("20000", main.get("MileageMaintenance").getAsString());
+    }
+
+    @Test
+    public void savesTheTreadDepthPickedForATyre() {
+        VehicleConditionCheckActivity activity = open();
+        activity.findViewById(R.id.ll_vcc_lt).performClick();
+        waitFor(() -> activity.findViewById(R.id.et_cha_che_ltjc_zql_hwsd) != null);
+        activity.findViewById(R.id.et_cha_che_ltjc_zql_hwsd).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((SeekBar) picker.findViewById(R.id.pb_dialog_seekbar_fwsd)).setProgress(35);
+        picker.findViewById(R.id.btn_hwsd_qd).performClick();
+        assertEquals("3.5", ((TextView) activity.findViewById(R.id.et_cha_che_ltjc_zql_hwsd)).getText().toString());
+        save(activity);
+
+        String depth = null;
+        for (JsonElement e : server.store.table("carcheckorders").get(0).getAsJsonArray("Items")) {
+            JsonObject i = e.getAsJsonObject();
+            if (i.get("SecondKind").getAsInt() == 201 && i.get("ThirdKind").getAsInt() == 2001) {
+                depth = i.get("Value").getAsString();
+            }
+        }
+        assertEquals("3.5", depth);
     }
 }
