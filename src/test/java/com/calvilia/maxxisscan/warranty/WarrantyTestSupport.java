@@ -102,6 +102,7 @@ public abstract class WarrantyTestSupport extends AppTestBase {
     /** A user's pause between taps: the screens take a second tap within one second as a double click. */
     protected static void pause() throws InterruptedException {
         Thread.sleep(1100);
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /** The device's media provider, which the platform asks to scan a file:// photo address when a camera is started. */
