@@ -59,4 +59,18 @@ public class PeaceMindWarehouseTest extends WarrantyTestSupport {
         assertEquals("P1", ((Customer) order.getSerializableExtra("customer")).getConsumerId());
         assertEquals("沪A12345", ((Car) order.getSerializableExtra("car")).getCarCode());
     }
+
+    @Test
+    public void aStoppedCustomerGetsNoOrder() {
+        owner("P1", "13900000002").addProperty("Status", "0");
+        ownersCar("K1", "P1", "沪A12345", "LSVAA1234", "upload/vin1.jpg");
+        PeaceMindWarehouseActivity a = Robolectric.buildActivity(PeaceMindWarehouseActivity.class).setup().get();
+        TextView plate = a.findViewById(R.id.tv_car_code);
+        ((EditText) a.findViewById(R.id.et_phone)).setText("13900000002");
+        waitFor(() -> "沪A12345".equals(plate.getText().toString()));
+
+        a.findViewById(R.id.tv_next).performClick();
+        waitFor(() -> "客户已被停用!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertTrue(org.robolectric.Shadows.shadowOf(a).getNextStartedActivity() == null);
+    }
 }
