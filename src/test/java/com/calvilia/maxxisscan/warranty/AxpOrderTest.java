@@ -1,6 +1,7 @@
 package com.calvilia.maxxisscan.warranty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,12 @@ public class AxpOrderTest extends WarrantyTestSupport {
     @Test
     public void detailShowsTheOrderAndVoidsIt() {
         seed();
+        com.google.gson.JsonArray bars = new com.google.gson.JsonArray();
+        JsonObject bar = new JsonObject();
+        bar.addProperty("BarCode", "12345678901");
+        bars.add(bar);
+        server.store.find("axporders", "OrderId", "A2").add("BarCodeInfo", bars);
+        JsonObject tyre = row("tyres", "BarCode", "12345678901", "WCustId", "S1", "Out", true);
         Intent i = new Intent().putExtra("OrderId", "A2");
         AxpOrderDetailsActivity a = Robolectric.buildActivity(AxpOrderDetailsActivity.class, i).setup().get();
         TextView code = a.findViewById(R.id.tv_order_details_order_code);
@@ -59,6 +66,7 @@ public class AxpOrderTest extends WarrantyTestSupport {
         assertEquals(120, shadowOf(a).getResultCode());
         JsonObject stored = server.store.find("axporders", "OrderId", "A2");
         assertEquals(3, stored.get("AuditStatus").getAsInt());
+        assertFalse(tyre.get("Out").getAsBoolean()); // its tyre may go out again
     }
 
     @Test
