@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.android.volley.RequestQueue;
+import com.calvilia.maxxisscan.application.MyApplication;
 import com.calvilia.maxxisscan.entity.Employee;
 import com.calvilia.maxxisscan.entity.PermissionMsf;
 import com.calvilia.maxxisscan.entity.PermissionX;
@@ -13,6 +15,7 @@ import com.calvilia.maxxisscan.utils.SharedTools;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -47,6 +50,19 @@ public abstract class AppTestBase {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+    }
+
+    /**
+     * Volley's network threads outlive a test and deliver on the one main looper: a request still in flight
+     * when a test ends would be answered inside the next test. The ended test's requests are cancelled.
+     */
+    @After
+    public void cancelRequests() {
+        RequestQueue queue = MyApplication.getRequestQueue();
+        if (queue != null) {
+            queue.cancelAll(request -> true);
+            queue.stop();
+        }
     }
 
     /**

@@ -54,7 +54,9 @@ public class OrderDetailsTest extends MallTestBase {
         OrderDetailsActivity a = open(order);
         a.findViewById(R.id.tv_qxdd).performClick();
         confirmDialog();
-        waitFor(() -> order.get("Status").getAsInt() == 2);
+        // the screen then fetches the order again: the test ends once that has come back too
+        waitFor(() -> order.get("Status").getAsInt() == 2 && "取消成功".equals(lastToast())
+                && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
