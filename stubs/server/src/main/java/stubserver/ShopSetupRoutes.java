@@ -315,42 +315,34 @@ class ShopSetupRoutes implements StubServer.Routes {
             JsonObject user = r.user();
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject rule : db.table("maintainrules")) {
-                String cate = str(rule, "ProdCateID");
-                JsonObject p = new JsonObject();
-                p.addProperty("ProdCateID", cate);
-                p.addProperty("ProdCateName", str(rule, "ProdCateName"));
-                p.addProperty("CateMileage", str(rule, "Mileage"));
-                p.addProperty("Cyclet", str(rule, "Cyclet"));
-                p.addProperty("CarCode", r.param("carCode"));
-                List<JsonObject> done = new ArrayList<>();
-                for (JsonObject rec : db.where("maintainrecords", "CarCode", r.param("carCode"))) {
-                    if (("," + str(rec, "ProdCateIDList") + ",").contains("," + cate + ",")
-                            && (r.param("storeId").isEmpty() || r.param("storeId").equals(str(rec, "StoreID")))) {
-                        JsonObject h = new JsonObject();
-                        h.addProperty("ProdCateID", cate);
-                        h.addProperty("MaintainTime", str(rec, "MaintainTime"));
-                        h.addProperty("Mileage", str(rec, "Mileage"));
-                        done.add(h);
+                rows.add(wearingPart(db, user, rule, r.param("carCode"), r.param("storeId")));
+            }
+            return Json.ok(page(rows, r.param("page"), r.param("size")));
+        });
+        // the wearing parts a vehicle condition check (carcheckorders, ?CheckOrderId=) found to need replacing: the
+        // rules whose category names the checked part of a section with an item marked "2" (replace), built as above
+        s.on("ProductMaintain/GetCheckProductRecord", r -> {
+            JsonObject user = r.user();
+            JsonObject check = db.find("carcheckorders", "CheckCarId", r.param("CheckOrderId"));
+            if (check == null || !str(check, "ShopId").equals(str(user, "WCustId"))) {
+                return Json.fail(400, "查车单不存在");
+            }
+            String[] parts = {"", "车身", "轮胎", "刹车", "雨刮", "油", "电池", "灯"};
+            List<String> words = new ArrayList<>();
+            for (JsonElement e : check.getAsJsonArray("Items")) {
+                int kind = toInt(str(e.getAsJsonObject(), "FirstKind"), 0);
+                if ("2".equals(str(e.getAsJsonObject(), "Value")) && kind > 0 && kind < parts.length && !words.contains(parts[kind])) {
+                    words.add(parts[kind]);
+                }
+            }
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject rule : db.table("maintainrules")) {
+                for (String w : words) {
+                    if (str(rule, "ProdCateName").contains(w)) {
+                        rows.add(wearingPart(db, user, rule, r.param("carCode"), r.param("storeId")));
+                        break;
                     }
                 }
-                done.sort((a, b) -> str(b, "MaintainTime").compareTo(str(a, "MaintainTime")));
-                JsonArray history = new JsonArray();
-                done.forEach(history::add);
-                p.add("HistoricalRecordList", history);
-                JsonArray parts = new JsonArray();
-                for (JsonObject it : db.where("proditems", "ProdCateID", cate)) {
-                    if (str(it, "ShopId").equals(str(user, "WCustId")) && !"3".equals(str(it, "Status"))) {
-                        JsonObject part = new JsonObject();
-                        part.addProperty("ProdItemID", str(it, "ProdItemID"));
-                        part.addProperty("ProductName", str(it, "ProductName"));
-                        part.addProperty("Price", str(it, "Price"));
-                        part.addProperty("ProdCateID", cate);
-                        part.addProperty("ProdCateName", str(rule, "ProdCateName"));
-                        parts.add(part);
-                    }
-                }
-                p.add("ProductItemList", parts);
-                rows.add(p);
             }
             return Json.ok(page(rows, r.param("page"), r.param("size")));
         });
@@ -687,6 +679,46 @@ class ShopSetupRoutes implements StubServer.Routes {
             }
             return Json.ok(out);
         });
+    }
+
+    /** A maintenance rule as a MaintenanceProject of the car: its records of the rule's category and the shop's parts of it. */
+    static JsonObject wearingPart(Store db, JsonObject user, JsonObject rule, String carCode, String storeId) {
+        String cate = str(rule, "ProdCateID");
+        JsonObject p = new JsonObject();
+        p.addProperty("ProdCateID", cate);
+        p.addProperty("ProdCateName", str(rule, "ProdCateName"));
+        p.addProperty("CateMileage", str(rule, "Mileage"));
+        p.addProperty("Cyclet", str(rule, "Cyclet"));
+        p.addProperty("CarCode", carCode);
+        List<JsonObject> done = new ArrayList<>();
+        for (JsonObject rec : db.where("maintainrecords", "CarCode", carCode)) {
+            if (("," + str(rec, "ProdCateIDList") + ",").contains("," + cate + ",")
+                    && (storeId.isEmpty() || storeId.equals(str(rec, "StoreID")))) {
+                JsonObject h = new JsonObject();
+                h.addProperty("ProdCateID", cate);
+                h.addProperty("MaintainTime", str(rec, "MaintainTime"));
+                h.addProperty("Mileage", str(rec, "Mileage"));
+                done.add(h);
+            }
+        }
+        done.sort((a, b) -> str(b, "MaintainTime").compareTo(str(a, "MaintainTime")));
+        JsonArray history = new JsonArray();
+        done.forEach(history::add);
+        p.add("HistoricalRecordList", history);
+        JsonArray parts = new JsonArray();
+        for (JsonObject it : db.where("proditems", "ProdCateID", cate)) {
+            if (str(it, "ShopId").equals(str(user, "WCustId")) && !"3".equals(str(it, "Status"))) {
+                JsonObject part = new JsonObject();
+                part.addProperty("ProdItemID", str(it, "ProdItemID"));
+                part.addProperty("ProductName", str(it, "ProductName"));
+                part.addProperty("Price", str(it, "Price"));
+                part.addProperty("ProdCateID", cate);
+                part.addProperty("ProdCateName", str(rule, "ProdCateName"));
+                parts.add(part);
+            }
+        }
+        p.add("ProductItemList", parts);
+        return p;
     }
 
     /** Rows page (1-based) of size; all rows when either is missing. */

@@ -2,25 +2,31 @@ package com.calvilia.maxxisscan.shopsetup;
 
 import static com.calvilia.maxxisscan.shopsetup.MaintenanceRecordTest.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.RadioButton;
 
 import com.calvilia.maxxisscan.AppTestBase;
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.palmeshop.activity.maintain.MaintainRecommendedActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.maintain.WearingPartsActivity;
+import com.calvilia.maxxisscan.palmeshop.activity.receptioncar.VehicleConditionCheckActivity;
 import com.calvilia.maxxisscan.palmeshop.bean.Car;
 import com.calvilia.maxxisscan.palmeshop.bean.MaintenanceProject;
 import com.calvilia.maxxisscan.palmeshop.bean.MaintenanceProjectItem;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -36,8 +42,11 @@ public class WearingPartsTest extends AppTestBase {
         server.store.table("maintainrules").add(r);
     }
 
-    @Test
-    public void showsTheHistoryAndPassesTheChosenPartOnToTheRecommendation() {
+    private WearingPartsActivity activity;
+    private ExpandableListView list;
+
+    @Before
+    public void open() {
         loginAs(addUser("boss", "123456", "13800000000"));
         rule("31", "机油", "5000");
         rule("32", "刹车片", "30000");
@@ -55,9 +64,13 @@ public class WearingPartsTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WearingPartsActivity.class);
         intent.putExtra("car", car);
         intent.putExtra("currentMileage", "16000");
-        WearingPartsActivity activity = Robolectric.buildActivity(WearingPartsActivity.class, intent).setup().get();
-        ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.lv_wearing_parts);
+        activity = Robolectric.buildActivity(WearingPartsActivity.class, intent).setup().get();
+        list = (ExpandableListView) activity.findViewById(R.id.lv_wearing_parts);
         waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 2);
+    }
+
+    @Test
+    public void showsTheHistoryAndPassesTheChosenPartOnToTheRecommendation() {
         ExpandableListAdapter a = list.getExpandableListAdapter();
         assertEquals(1, a.getChildrenCount(0));
         assertEquals(0, a.getChildrenCount(1));
@@ -72,5 +85,33 @@ public class WearingPartsTest extends AppTestBase {
         assertEquals("机油", chosen.get(0).getProdCateName());
         List<MaintenanceProjectItem> parts = chosen.get(0).getProductItemList();
         assertEquals("美孚机油", parts.get(0).getProductName());
+    }
+
+    @Test
+    public void addsThePartsTheVehicleCheckFoundWorn() {
+        rule("33", "蓄电池", "0");
+        JsonObject car = new JsonObject();
+        car.addProperty("CarCode", "A12345");
+        car.addProperty("ShopId", "S1");
+        server.store.insert("cars", "Id", car);
+
+        click(activity.findViewById(R.id.ll_wearing_parts_checkCar));
+        ShadowActivity shadow = shadowOf(activity);
+        Intent toCheck = shadow.peekNextStartedActivityForResult().intent;
+        assertEquals(8, toCheck.getIntExtra("type", 0));
+        VehicleConditionCheckActivity check = Robolectric.buildActivity(VehicleConditionCheckActivity.class, toCheck).setup().get();
+        waitFor(() -> check.findViewById(R.id.tv_cha_che_jbxx_cphm) != null);
+        check.findViewById(R.id.ll_vcc_xdc).performClick();
+        waitFor(() -> check.findViewById(R.id.rb_cha_che_dcjc_cd_gc) != null);
+        ((RadioButton) check.findViewById(R.id.rb_cha_che_dcjc_cd_gc)).setChecked(true);
+        check.findViewById(R.id.tv_vcc_bc).performClick();
+        waitFor(check::isFinishing);
+        assertTrue(!ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowActivity back = shadowOf(check);
+        assertEquals(58, back.getResultCode());
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, back.getResultCode(), back.getResultIntent());
+        waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 3);
+        assertEquals("蓄电池", ((MaintenanceProject) list.getExpandableListAdapter().getGroup(2)).getProdCateName());
     }
 }
