@@ -147,7 +147,7 @@ class CustomerRoutes implements StubServer.Routes {
             return Json.ok(pending.get("Key").getAsString());
         });
         s.on("Consumer/ConfirmOpenCustCard", r -> {
-            r.user();
+            JsonObject user = r.user();
             JsonObject pending = db.find("pendingcards", "Key", r.param("key"));
             if (pending == null || !text(pending, "Key").startsWith("OPEN")) {
                 return Json.fail(400, "支付信息不存在");
@@ -170,6 +170,9 @@ class CustomerRoutes implements StubServer.Routes {
             card.addProperty("Remark", text(pending, "Remark"));
             card.addProperty("SalesMan", text(pending, "SalesManName"));
             card.addProperty("Status", "1");
+            card.addProperty("ApplyDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).format(new java.util.Date()));
+            card.addProperty("CreateName", text(user, "RealName"));
+            card.addProperty("NeedPassword", !text(pending, "PayPassword").isEmpty());
             card.add("Items", new JsonArray());
             applyPayment(card, pending);
             db.insert("membercards", "Id", card);
