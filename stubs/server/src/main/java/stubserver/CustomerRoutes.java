@@ -339,22 +339,7 @@ class CustomerRoutes implements StubServer.Routes {
             }
             java.util.List<JsonObject> logs = db.where("cardlogs", "CustCardId", text(card, "Id"));
             JsonObject log = logs.isEmpty() ? new JsonObject() : logs.get(logs.size() - 1);
-            JsonArray page = new JsonArray();
-            printLine(page, 0xA010, text(user, "WCustName"));
-            printLine(page, 0xA010, "会员卡" + (text(log, "Operation").isEmpty() ? "" : text(log, "Operation")) + "小票");
-            printRule(page);
-            printLine(page, 0xA001, "会员卡号:" + text(card, "CardCode"));
-            printLine(page, 0xA001, "客户:" + text(card, "ConsumerName"));
-            printLine(page, 0xA001, "套餐:" + text(card, "PackageName"));
-            printLine(page, 0xA001, "卡内余额:" + text(card, "RechargeAmount"));
-            printLine(page, 0xA001, "赠送金额:" + text(card, "GiveAmount"));
-            printLine(page, 0xA001, "有效期至:" + text(card, "EndTime"));
-            if (card.has("Items")) {
-                for (JsonElement e : card.getAsJsonArray("Items")) {
-                    JsonObject item = e.getAsJsonObject();
-                    printLine(page, 0xA001, text(item, "Name") + " x" + text(item, "Number"));
-                }
-            }
+            JsonArray page = cardPage(user, card, "会员卡" + text(log, "Operation") + "小票");
             printRule(page);
             printLine(page, 0xA100, "现金:" + text(log, "CashAmount"));
             if (parseDouble(text(log, "ThirdPartyAmount")) > 0) {
@@ -363,6 +348,17 @@ class CustomerRoutes implements StubServer.Routes {
             printLine(page, 0xA100, "实收:" + text(log, "PayAmount"));
             JsonObject result = new JsonObject();
             result.add("page", page);
+            return Json.ok(result);
+        });
+        // the card itself, as the member card screen prints it (GET ?cardId=)
+        s.on("Print/CardPrint", r -> {
+            JsonObject user = r.user();
+            JsonObject card = db.find("membercards", "Id", r.param("cardId"));
+            if (card == null) {
+                return Json.fail(400, "会员卡不存在");
+            }
+            JsonObject result = new JsonObject();
+            result.add("page", cardPage(user, card, "会员卡信息"));
             return Json.ok(result);
         });
 
@@ -456,6 +452,27 @@ class CustomerRoutes implements StubServer.Routes {
         log.addProperty("ThirdPartyAmount", text(paid, "ThirdPartyAmount"));
         log.addProperty("PayAmount", text(paid, "PayAmount"));
         db.insert("cardlogs", "Id", log);
+    }
+
+    /** The shop, a title and the card's fields and items as print rows. */
+    private static JsonArray cardPage(JsonObject user, JsonObject card, String title) {
+        JsonArray page = new JsonArray();
+        printLine(page, 0xA010, text(user, "WCustName"));
+        printLine(page, 0xA010, title);
+        printRule(page);
+        printLine(page, 0xA001, "会员卡号:" + text(card, "CardCode"));
+        printLine(page, 0xA001, "客户:" + text(card, "ConsumerName"));
+        printLine(page, 0xA001, "套餐:" + text(card, "PackageName"));
+        printLine(page, 0xA001, "卡内余额:" + text(card, "RechargeAmount"));
+        printLine(page, 0xA001, "赠送金额:" + text(card, "GiveAmount"));
+        printLine(page, 0xA001, "有效期至:" + text(card, "EndTime"));
+        if (card.has("Items") && card.get("Items").isJsonArray()) {
+            for (JsonElement e : card.getAsJsonArray("Items")) {
+                JsonObject item = e.getAsJsonObject();
+                printLine(page, 0xA001, text(item, "Name") + " x" + text(item, "Number"));
+            }
+        }
+        return page;
     }
 
     private static void printLine(JsonArray page, int align, String text) {

@@ -2,6 +2,7 @@ package com.calvilia.maxxisscan.customer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,15 +12,19 @@ import com.calvilia.maxxisscan.AppTestBase;
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.palmeshop.activity.customer.MemberCardActivity;
 import com.calvilia.maxxisscan.palmeshop.bean.Customer;
+import com.calvilia.maxxisscan.palmeshop.bean.MemberCard;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
-/** The member card screen as the settlement opens it (by card id): the stored card is shown; a card whose package stopped renewals is not renewed. */
+import com.landicorp.android.eptapi.device.Printer;
+
+/** The member card screen: the stored card is shown (opened by id, as after payment); a card whose package stopped renewals is not renewed; the card prints. */
 public class MemberCardTest extends AppTestBase {
 
     @Test
@@ -43,5 +48,25 @@ public class MemberCardTest extends AppTestBase {
         screen.findViewById(R.id.ll_member_card_xk).performClick();
         assertEquals("会员卡套餐已停用!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void cardIsPrintedOnTheLandiTerminal() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        JsonObject consumer = MemberCardDealtTest.storeConsumer();
+        JsonObject card = MemberCardRenewTest.storeCard(consumer);
+        ShadowBuild.setModel("APOS A8");
+        Printer.getInstance().clear();
+        Printer.getInstance().setErrorCode(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberCardActivity.class);
+        intent.putExtra("type", 1);
+        intent.putExtra("memberCard", new Gson().fromJson(card, MemberCard.class));
+        intent.putExtra("customer", new Gson().fromJson(consumer, Customer.class));
+        MemberCardActivity screen = Robolectric.buildActivity(MemberCardActivity.class, intent).setup().get();
+        waitFor(() -> "MN0001".equals(((TextView) screen.findViewById(R.id.tv_mc_hykh)).getText().toString()));
+
+        screen.findViewById(R.id.iv_right).performClick();
+        waitFor(() -> Printer.getInstance().getPrintedText().contains("会员卡号:MN0001\n"));
+        assertTrue(Printer.getInstance().getPrintedText().contains("洗车 x3\n"));
     }
 }
