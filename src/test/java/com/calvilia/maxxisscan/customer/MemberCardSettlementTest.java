@@ -35,6 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 import woyou.aidlservice.jiuiv5.IWoyouService;
 import woyou.aidlservice.jiuiv5.WoyouServiceStandIn;
 
+import com.google.gson.JsonObject;
+import com.syrevan.invokepay.PayExScreenStandIn;
+
 import cn.calmero.engine.service.aidl.IPrinterService;
 import cn.calmero.engine.service.aidl.PrinterServiceStandIn;
 import cn.calmero.pos.service.IMerchService;
@@ -73,8 +76,8 @@ public class MemberCardSettlementTest extends AppTestBase {
         assertTrue(server.store.table("pendingcards").isEmpty());
     }
 
-    @Test
-    public void terminalCardPaymentLeftUnpaidOpensNoCard() {
+    /** Pays the whole 300 by card on the N900 terminal's cashier app (the devices' stand-ins). */
+    private MemberCardSettlementActivity payOnTerminal(boolean approved) {
         Intent settle = settlementIntent();
         ShadowBuild.setModel("N900");
         MerchServiceStandIn merch = new MerchServiceStandIn();
@@ -95,15 +98,33 @@ public class MemberCardSettlementTest extends AppTestBase {
         waitFor(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult sale = shadowOf(pay).getNextStartedActivityForResult();
         assertEquals(1521, sale.requestCode);
+        if (approved) {
+            PayExScreenStandIn.approveNext();
+        }
         ResolveInfo cashier = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(sale.intent, 0);
         Activity pos = Robolectric.buildActivity(activityClass(cashier.activityInfo.name), new Intent(sale.intent)).setup().get();
         shadowOf(pay).receiveResult(sale.intent, shadowOf(pos).getResultCode(), shadowOf(pos).getResultIntent());
         idle();
+        return pay;
+    }
 
+    @Test
+    public void terminalCardPaymentLeftUnpaidOpensNoCard() {
+        MemberCardSettlementActivity pay = payOnTerminal(false);
         assertEquals("结算异常!如果客户已经支付成功，请不要重复支付，等待系统自动处理。", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
         assertTrue(server.store.table("membercards").isEmpty());
         assertEquals(1, server.store.table("pendingcards").size());
+    }
+
+    @Test
+    public void terminalCardPaymentApprovedOpensTheCard() {
+        payOnTerminal(true);
+        waitFor(() -> "办卡成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.store.table("membercards").size());
+        JsonObject log = server.store.table("cardlogs").get(0);
+        assertEquals("刷卡", log.get("ThirdParty").getAsString());
+        assertEquals("300.0", log.get("ThirdPartyAmount").getAsString());
     }
 
     @Test
