@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -20,14 +21,18 @@ import com.calvilia.maxxisscan.palmeshop.activity.customer.MemberCardDealtActivi
 import com.calvilia.maxxisscan.palmeshop.activity.customer.MemberCardSettlementActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.customer.MembershipCardPackageOptionsActivity;
 import com.calvilia.maxxisscan.palmeshop.bean.Customer;
+import com.calvilia.maxxisscan.utils.LianDiUtil.MagCardReaderUtil;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+
+import com.landicorp.android.eptapi.device.MagCardReader;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -200,5 +205,29 @@ public class MemberCardDealtTest extends AppTestBase {
         assertEquals("自定义储值卡", card.get("PackageName").getAsString());
         assertEquals("500.0", card.get("RechargeAmount").getAsString());
         assertEquals("50.0", card.get("GiveAmount").getAsString());
+    }
+
+    @Test
+    public void swipedMagneticCardBecomesTheCardNumber() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        JsonObject consumer = storeConsumer();
+        storePackage();
+        ShadowBuild.setModel("APOS A8"); // the Landi terminal's card reader (the devices' stand-in)
+        MemberCardDealtActivity deal = openAndPickPackage(consumer);
+        MagCardReader.getInstance().swipe("6222021234567890");
+        TextView number = deal.findViewById(R.id.et_mcd_hykh);
+        waitFor(() -> "6222021234567890".equals(number.getText().toString()));
+        assertEquals(R.id.rb_member_card_dealt_ctk, ((RadioGroup) deal.findViewById(R.id.rg_member_card_dealt_kjz)).getCheckedRadioButtonId());
+
+        click(deal.findViewById(R.id.ll_member_card_dealt_settlement));
+        Intent settle = started(deal, MemberCardSettlementActivity.class);
+        MemberCardSettlementActivity pay = Robolectric.buildActivity(MemberCardSettlementActivity.class, settle).setup().get();
+        click(pay.findViewById(R.id.ll_member_card_dealt_parts));
+        waitFor(() -> "办卡成功!".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject card = server.store.find("membercards", "CardCode", "6222021234567890");
+        assertEquals("1", card.get("MediaType").getAsString()); // magnetic stripe
+        // the reader released as the finished screen's onStop does
+        MagCardReaderUtil.stopSearch();
+        MagCardReaderUtil.unbindDeviceService();
     }
 }
