@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.calvilia.maxxisscan.AppTestBase;
 import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.palmeshop.activity.addActivity.SeviceInformationSetActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.customer.MemberCardActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.customer.MemberCardDealtActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.customer.MemberCardSettlementActivity;
@@ -229,5 +230,42 @@ public class MemberCardDealtTest extends AppTestBase {
         // the reader released as the finished screen's onStop does
         MagCardReaderUtil.stopSearch();
         MagCardReaderUtil.unbindDeviceService();
+    }
+
+    @Test
+    public void givenServiceIsAddedToTheCard() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        JsonObject consumer = storeConsumer();
+        storePackage();
+        JsonObject polish = new JsonObject(); // a service of the shop, as shop set-up stores it
+        polish.addProperty("ItemType", "service");
+        polish.addProperty("ProductName", "抛光");
+        polish.addProperty("ProdCateID", "11");
+        polish.addProperty("Price", "80");
+        polish.addProperty("Status", "1");
+        polish.addProperty("ShopId", "S1");
+        server.store.insert("proditems", "ProdItemID", polish);
+        MemberCardDealtActivity deal = openAndPickPackage(consumer);
+
+        click(deal.findViewById(R.id.ll_member_card_dealt_service));
+        ShadowActivity.IntentForResult open = shadowOf(deal).getNextStartedActivityForResult();
+        SeviceInformationSetActivity services = Robolectric.buildActivity(SeviceInformationSetActivity.class,
+                CustomerLabelTest.parcelled(open.intent)).setup().get();
+        ListView list = services.findViewById(R.id.lv_set_service_content);
+        waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
+        click(list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.iv_add));
+        click(services.findViewById(R.id.ll_service_complete));
+        shadowOf(deal).receiveResult(open.intent, shadowOf(services).getResultCode(), CustomerLabelTest.parcelled(shadowOf(services).getResultIntent()));
+        assertEquals(1, ((LinearLayout) deal.findViewById(R.id.ll_mcd_zs_lbitem)).getChildCount());
+
+        click(deal.findViewById(R.id.ll_member_card_dealt_settlement));
+        MemberCardSettlementActivity pay = Robolectric.buildActivity(MemberCardSettlementActivity.class,
+                started(deal, MemberCardSettlementActivity.class)).setup().get();
+        click(pay.findViewById(R.id.ll_member_card_dealt_parts));
+        waitFor(() -> "办卡成功!".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject given = server.store.table("membercards").get(0).getAsJsonArray("Items").get(1).getAsJsonObject();
+        assertEquals("抛光", given.get("Name").getAsString());
+        assertEquals("1", given.get("Number").getAsString());
+        assertEquals("true", given.get("Donate").getAsString());
     }
 }
