@@ -9,21 +9,42 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import android.app.Dialog;
+
 import com.calvilia.maxxisscan.MainActivity;
+import com.calvilia.maxxisscan.application.MyApplication;
+import com.calvilia.maxxisscan.entity.AdvertBean;
+import com.calvilia.maxxisscan.entity.Employee;
+import com.calvilia.maxxisscan.utils.SharedTools;
+import com.google.gson.Gson;
 import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.activity.fragment.MallFragment;
 import com.calvilia.maxxisscan.activity.fragment.PersonFragment;
 import com.calvilia.maxxisscan.activity.fragment.fragment.MenuLeftFragment;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** The main screen: the home menus, the advert, the person page's voucher counts and menus each open their screen. */
+/** The main screen: the home menus, the advert, the notice, messages, the small program, the bottom tabs, the person page's voucher counts and menus each open their screen. */
 public class MainScreenTest extends AccountTestBase {
+
+    /** A tap on a view of a page, apart in time from the tap before. */
+    private void click(View page, int id) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        try {
+            enableClicks();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        page.findViewById(id).performClick();
+    }
 
     private static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
@@ -52,6 +73,40 @@ public class MainScreenTest extends AccountTestBase {
         server.store.table("shopcoupons").add(v);
     }
 
+    @After
+    public void noAdvert() {
+        MyApplication.advertBeen = null;
+    }
+
+    /** The popups the main screen opens with: the login's popup advert, then the unread shop notice. */
+    @Test
+    public void startupAdvertThenNoticeOpenTheirPages() {
+        Employee e = loginAs(addUser("boss", "123456", "13800000000"));
+        e.setReadClienNotice(true);
+        SharedTools.saveObject(e, SharedTools.EMPLOYEE);
+        MyApplication.advertBeen = new Gson().fromJson(
+                "{\"Popup\":[{\"ImageUrl\":\"\",\"HasOuterLink\":true,\"OuterLinkType\":5}]}", AdvertBean.class);
+        JsonObject notice = new JsonObject();
+        notice.addProperty("ClientNoticeID", "N1");
+        notice.addProperty("Title", "系统升级通知");
+        notice.addProperty("ImgPath", "http://notice.example/upgrade");
+        server.store.table("notices").add(notice);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        Dialog advert = ShadowDialog.getLatestDialog();
+        advert.findViewById(R.id.iv_1).performClick();
+        assertEquals(".activity.ServiceRegulationsActivity", shadowOf(main).getNextStartedActivity().getComponent().getShortClassName());
+
+        Dialog[] popup = new Dialog[1];
+        await(() -> (popup[0] = ShadowDialog.getLatestDialog()) != advert && popup[0].findViewById(R.id.iv_tc) != null);
+        popup[0].findViewById(R.id.iv_tc).performClick();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(".activity.WebViewActivity", page.getComponent().getShortClassName());
+        assertEquals("http://notice.example/upgrade", page.getStringExtra("url"));
+        await(() -> !server.store.table("readrecords").isEmpty());
+        assertEquals("N1", server.store.table("readrecords").get(0).get("Id").getAsString());
+    }
+
     @Test
     public void menusAdvertAndPersonPageOpenTheirScreens() {
         grantLoginPermissions();
@@ -64,6 +119,11 @@ public class MainScreenTest extends AccountTestBase {
         advert.add("Top", new JsonArray());
         advert.getAsJsonArray("Top").add(top);
         server.store.table("adverts").add(advert);
+        JsonObject notice = new JsonObject();
+        notice.addProperty("ClientNoticeType", 1);
+        notice.addProperty("Title", "春季保养活动");
+        notice.addProperty("ImgPath", "http://notice.example/spring");
+        server.store.table("notices").add(notice);
         storeVoucher(2);
         storeVoucher(2);
         storeVoucher(3);
@@ -88,7 +148,44 @@ public class MainScreenTest extends AccountTestBase {
         adverts.getChildAt(0).performClick();
         assertEquals(".activity.HycxActivity", shadowOf(main).getNextStartedActivity().getComponent().getShortClassName());
 
+        await(() -> main.findViewById(R.id.tv_colse_y).getVisibility() == View.VISIBLE);
+        click(main, R.id.tv_colse_y);
+        Intent toNotice = shadowOf(main).getNextStartedActivity();
+        assertEquals(".activity.WebViewActivity", toNotice.getComponent().getShortClassName());
+        assertEquals("http://notice.example/spring", toNotice.getStringExtra("url"));
+        assertEquals("春季保养活动", toNotice.getStringExtra("title"));
+        click(main, R.id.rl_message);
+        assertEquals(".activity.MessageActivity", shadowOf(main).getNextStartedActivity().getComponent().getShortClassName());
+        View smallProgram = main.findViewById(R.id.fl_xcxm);
+        smallProgram.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10, 10, 0));
+        smallProgram.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(".activity.small_program.SmallProgramActivity",
+                shadowOf(main).getNextStartedActivity().getComponent().getShortClassName());
+
+        android.support.v4.view.ViewPager pages = main.findViewById(R.id.viewPager);
+        click(main, R.id.ll_sc);
+        assertEquals(1, pages.getCurrentItem());
+        View mall = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MallFragment).findFirst().get().getView();
+        click(mall, R.id.rl_ss);
+        assertEquals(".activity.ProductDetailActivity", shadowOf(main).getNextStartedActivity().getComponent().getShortClassName());
+        click(mall, R.id.iv_jfdh_1);
+        assertEquals(".activity.ProductSearchActivity", shadowOf(main).getNextStartedActivity().getComponent().getShortClassName());
+        click(main, R.id.ll_rebate);
+        assertEquals(2, pages.getCurrentItem());
+        // the cart page holds an ll_gwc of its own: the tab is the one in the bottom bar
+        View cartTab = ((View) main.findViewById(R.id.ll_rebate).getParent()).findViewById(R.id.ll_gwc);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        cartTab.performClick();
+        assertEquals(3, pages.getCurrentItem());
+        click(main, R.id.ll_sys);
+        Intent scan = shadowOf(main).getNextStartedActivity();
+        assertEquals(".activity.ScanActivity", scan.getComponent().getShortClassName());
+        assertEquals(1, scan.getIntExtra("type", 0));
+
         click(main, R.id.ll_person);
+        assertEquals(4, pages.getCurrentItem());
         PersonFragment person = null;
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             person = f instanceof PersonFragment ? (PersonFragment) f : person;
