@@ -95,9 +95,19 @@ public class MemberCardSettlementTest extends AppTestBase {
         idle();
         pay.findViewById(R.id.ll_member_card_dealt_parts).performClick();
 
-        waitFor(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult sale = shadowOf(pay).getNextStartedActivityForResult();
-        assertEquals(1521, sale.requestCode);
+        // the cashier app's sale screen (request 1521), past the screens started earlier
+        ShadowActivity.IntentForResult[] found = new ShadowActivity.IntentForResult[1];
+        waitFor(() -> {
+            for (ShadowActivity.IntentForResult i = shadowOf(pay).getNextStartedActivityForResult(); i != null;
+                 i = shadowOf(pay).getNextStartedActivityForResult()) {
+                if (i.requestCode == 1521) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        ShadowActivity.IntentForResult sale = found[0];
         if (approved) {
             PayExScreenStandIn.approveNext();
         }
