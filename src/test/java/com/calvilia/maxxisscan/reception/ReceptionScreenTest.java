@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Car reception: the reception screen shows the customer, the car, and pages of the customer's history (card, records, booking, checks, unfinished orders). */
+/** Car reception: the reception screen shows the customer, the car, and pages of the customer's history (card, records, booking, maintenance reminder, checks, unfinished orders). */
 public class ReceptionScreenTest extends AppTestBase {
 
     @Test
@@ -115,6 +115,7 @@ public class ReceptionScreenTest extends AppTestBase {
                 && text(screen, R.id.tv_booking_information_remark).equals("换轮胎")
                 && text(screen, R.id.tv_records_consumption_count).equals("1次"));
         assertEquals("VIP0001", text(screen, R.id.tv_member_card_code));
+        assertEquals("2027-01-15", text(screen, R.id.maintenance_remind_jyby)); // the reminder the check left
         assertEquals(View.GONE, screen.findViewById(R.id.ll_ccr_wwgd).getVisibility()); // its only order is finished
         assertEquals(View.GONE, screen.findViewById(R.id.ll_ccr_qkjl).getVisibility()); // and paid
     }
