@@ -190,6 +190,17 @@ class ReceptionRoutes implements StubServer.Routes {
             }
             return Json.ok(Json.text(out));
         });
+        // a booking turned into an order: the appointment (appts by APPTID or ApptId) is marked ordered (Status 4)
+        s.on("Appt/CloseAppt", r -> {
+            r.user();
+            for (JsonObject a : db.table("appts")) {
+                if (r.param("apptId").equals(text(a, "APPTID")) || r.param("apptId").equals(text(a, "ApptId"))) {
+                    a.addProperty("Status", 4);
+                    return Json.ok(null);
+                }
+            }
+            return Json.fail(400, "预约不存在");
+        });
         // a car's latest vehicle check (checkorders by CarId), with its technicians and items
         s.on("Car/CheckOrderLatest", r -> {
             r.user();
