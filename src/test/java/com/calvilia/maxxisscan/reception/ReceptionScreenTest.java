@@ -1,14 +1,17 @@
 package com.calvilia.maxxisscan.reception;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calvilia.maxxisscan.AppTestBase;
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.CustomerCarReceptionActivity;
+import com.calvilia.maxxisscan.palmeshop.activity.consumption.CustomerCarReceptionOrderDetailsActivity;
 import com.calvilia.maxxisscan.palmeshop.bean.Car;
 import com.calvilia.maxxisscan.palmeshop.bean.Customer;
 import com.google.gson.JsonArray;
@@ -18,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Car reception: the reception screen shows the customer, the car, and pages of the customer's history (card, records, booking, maintenance reminder, checks, unfinished orders). */
+/** Car reception: the reception screen shows the customer, the car, the unfinished orders (each opening its details), and pages of the customer's history (card, records, booking, maintenance reminder, checks). */
 public class ReceptionScreenTest extends AppTestBase {
 
     @Test
@@ -57,6 +60,16 @@ public class ReceptionScreenTest extends AppTestBase {
         assertEquals("大众朗逸", ((TextView) screen.findViewById(R.id.tv_ccr_car)).getText().toString());
         waitFor(() -> screen.findViewById(R.id.ll_ccr_hyk).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_ccr_wwgd).getVisibility());
+
+        // the unfinished order opens its details
+        ListView unfinished = screen.findViewById(R.id.mlv_unfinished_order);
+        waitFor(() -> unfinished.getAdapter() != null && unfinished.getAdapter().getCount() == 1);
+        unfinished.performItemClick(null, 0, 0);
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CustomerCarReceptionOrderDetailsActivity.class.getName(), open.getComponent().getClassName());
+        CustomerCarReceptionOrderDetailsActivity details =
+                Robolectric.buildActivity(CustomerCarReceptionOrderDetailsActivity.class, open).setup().get();
+        waitFor(() -> ((TextView) details.findViewById(R.id.tv_order_details_orderCode)).getText().toString().equals("XF0001"));
     }
 
     private static JsonObject row(String... fields) {
