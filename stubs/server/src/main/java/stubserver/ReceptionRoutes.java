@@ -265,8 +265,10 @@ class ReceptionRoutes implements StubServer.Routes {
             // (membercards' Items, matched by the detail's id or else its name); more than the card holds is refused
             JsonArray cardDetails = r.json.has("CardDetails") && r.json.get("CardDetails").isJsonArray()
                     ? r.json.getAsJsonArray("CardDetails") : new JsonArray();
+            // an edit names its order in Main.ConsumptionId: the order's lines are replaced, the card was charged when it was made
+            JsonObject existing = text(main, "ConsumptionId").isEmpty() ? null : db.find("consumptions", "Id", text(main, "ConsumptionId"));
             List<Object[]> uses = new java.util.ArrayList<>();
-            for (JsonElement e : cardDetails) {
+            for (JsonElement e : existing == null ? cardDetails : new JsonArray()) {
                 JsonObject d = e.getAsJsonObject();
                 double used = number(d, "ConsumeNumber");
                 if (used <= 0) {
@@ -327,7 +329,17 @@ class ReceptionRoutes implements StubServer.Routes {
             // what the customer brought along for the job (OrderBringItem: ItemName, Num, Unit, WorkingHours, Price)
             c.add("BringItems", r.json.has("OrderBringItem") && r.json.get("OrderBringItem").isJsonArray()
                     ? r.json.get("OrderBringItem") : new JsonArray());
-            db.insert("consumptions", "Id", c);
+            if (existing == null) {
+                db.insert("consumptions", "Id", c);
+            } else {
+                for (String kept : new String[]{"State", "StateName", "PayStateName", "CreateTime"}) {
+                    c.remove(kept);
+                }
+                for (String k : c.keySet()) {
+                    existing.add(k, c.get(k));
+                }
+                c = existing;
+            }
             // the member-card page posts with the app's raw client (HttpClient, OkHttp) and reads the bare quoted id;
             // the other screens post through Volley and read the envelope
             if (r.headers.getOrDefault("user-agent", "").startsWith("okhttp")) {
