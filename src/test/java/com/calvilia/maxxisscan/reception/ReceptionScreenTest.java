@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Car reception: the reception screen shows the customer, the car, the unfinished orders (each opening its details), and pages of the customer's history (card, records, booking, maintenance reminder, checks). */
+/** Car reception: the reception screen shows the customer, the car, the unfinished orders (each opening its details), and pages of the customer's history (card, records, money owed, booking, maintenance reminder, checks). */
 public class ReceptionScreenTest extends AppTestBase {
 
     @Test
@@ -101,6 +101,9 @@ public class ReceptionScreenTest extends AppTestBase {
         services.add(row("ServerName", "换机油", "Number", "1", "Total", "120"));
         done.add("Services", services);
         server.store.insert("consumptions", "Id", done);
+        server.store.insert("consumptions", "Id", row("ConsumerId", id, "ConsumptionCode", "XF0002", "CarCode", "沪A12345",
+                "Price", "80", "PayAmount", "50", "NoPayAmount", "30", "CreateTime", "2026-12-02 10:00", "State", "3",
+                "StateName", "已完工", "PayStateName", "挂账"));
         server.store.table("appts").add(row("APPTID", "A1", "CustomerID", id, "CarCode", "沪A12345",
                 "StartTime", "2026-12-20 09:00", "CreateTime", "2026-12-10 09:00", "Remark", "换轮胎"));
         JsonObject check = row("CheckOrderId", "K1", "ConsumerId", id, "CarId", carId, "CarCode", "沪A12345",
@@ -126,10 +129,10 @@ public class ReceptionScreenTest extends AppTestBase {
 
         waitFor(() -> screen.findViewById(R.id.tv_check_car_people) != null && text(screen, R.id.tv_check_car_people).equals("王师傅")
                 && text(screen, R.id.tv_booking_information_remark).equals("换轮胎")
-                && text(screen, R.id.tv_records_consumption_count).equals("1次"));
+                && text(screen, R.id.tv_records_consumption_count).equals("2次"));
         assertEquals("VIP0001", text(screen, R.id.tv_member_card_code));
         assertEquals("2027-01-15", text(screen, R.id.maintenance_remind_jyby)); // the reminder the check left
-        assertEquals(View.GONE, screen.findViewById(R.id.ll_ccr_wwgd).getVisibility()); // its only order is finished
-        assertEquals(View.GONE, screen.findViewById(R.id.ll_ccr_qkjl).getVisibility()); // and paid
+        assertEquals(View.GONE, screen.findViewById(R.id.ll_ccr_wwgd).getVisibility()); // its orders are finished
+        waitFor(() -> text(screen, R.id.tv_arrears_alert_money).equals("30.00")); // one of them still owed
     }
 }
