@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -89,6 +91,21 @@ public class MemberCardDealtTest extends AppTestBase {
         return i;
     }
 
+    /** Lets the stand-in answer until the screen has started the target screen; the intent it was started with. */
+    static Intent started(Activity from, Class<? extends Activity> target) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            for (Intent i = shadowOf(from).getNextStartedActivity(); i != null; i = shadowOf(from).getNextStartedActivity()) {
+                if (i.getComponent() != null && target.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
     private static void click(android.view.View v) {
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -126,16 +143,13 @@ public class MemberCardDealtTest extends AppTestBase {
         String cardCode = ((TextView) deal.findViewById(R.id.et_mcd_hykh)).getText().toString();
 
         click(deal.findViewById(R.id.ll_member_card_dealt_settlement));
-        waitFor(() -> shadowOf(deal).peekNextStartedActivity() != null);
-        Intent settle = shadowOf(deal).getNextStartedActivity();
-        assertEquals(MemberCardSettlementActivity.class.getName(), settle.getComponent().getClassName());
+        Intent settle = started(deal, MemberCardSettlementActivity.class);
         MemberCardSettlementActivity pay = Robolectric.buildActivity(MemberCardSettlementActivity.class, settle).setup().get();
         assertEquals("300.00", ((TextView) pay.findViewById(R.id.et_settlement_cash)).getText().toString());
         click(pay.findViewById(R.id.ll_member_card_dealt_parts));
         waitFor(() -> "办卡成功!".equals(ShadowToast.getTextOfLatestToast()));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn));
-        Intent result = shadowOf(pay).getNextStartedActivity();
-        assertEquals(MemberCardActivity.class.getName(), result.getComponent().getClassName());
+        Intent result = started(pay, MemberCardActivity.class);
 
         JsonObject card = server.store.find("membercards", "CardCode", cardCode);
         assertEquals(card.get("Id").getAsString(), result.getStringExtra("memberCardId"));
@@ -146,5 +160,45 @@ public class MemberCardDealtTest extends AppTestBase {
         assertEquals("10", wash.get("Number").getAsString());
         assertEquals("1", server.store.find("consumers", "Id", consumer.get("Id").getAsString()).get("IsVip").getAsString());
         assertTrue(deal.isFinishing());
+    }
+
+    @Test
+    public void settlingWithoutAPackageIsRefused() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberCardDealtActivity.class);
+        intent.putExtra("customer", new Gson().fromJson(storeConsumer(), Customer.class));
+        MemberCardDealtActivity deal = Robolectric.buildActivity(MemberCardDealtActivity.class, intent).setup().get();
+        click(deal.findViewById(R.id.ll_member_card_dealt_settlement));
+        assertEquals("请选择会员卡套餐!", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(deal).getNextStartedActivity());
+    }
+
+    @Test
+    public void customCardNeedsANameAndIsOpened() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberCardDealtActivity.class);
+        intent.putExtra("customer", new Gson().fromJson(storeConsumer(), Customer.class));
+        MemberCardDealtActivity deal = Robolectric.buildActivity(MemberCardDealtActivity.class, intent).setup().get();
+        click(deal.findViewById(R.id.tv_mcd_klx));
+        ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(types.getAdapter().getView(3, null, types)); // 自定义卡
+        ((EditText) deal.findViewById(R.id.tv_mcd_knye)).setText("500");
+        ((EditText) deal.findViewById(R.id.tv_mcd_zsje)).setText("50");
+        click(deal.findViewById(R.id.ll_member_card_dealt_settlement));
+        assertEquals("会员套餐名称不能为空!", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) deal.findViewById(R.id.ed_mcd_memberType)).setText("自定义储值卡");
+        click(deal.findViewById(R.id.ll_member_card_dealt_settlement));
+        Intent settle = started(deal, MemberCardSettlementActivity.class);
+        assertEquals("500.00", settle.getStringExtra("receivableAmount"));
+        MemberCardSettlementActivity pay = Robolectric.buildActivity(MemberCardSettlementActivity.class, settle).setup().get();
+        click(pay.findViewById(R.id.ll_member_card_dealt_parts));
+        waitFor(() -> "办卡成功!".equals(ShadowToast.getTextOfLatestToast()));
+
+        JsonObject card = server.store.table("membercards").get(0);
+        assertEquals("0", card.get("PackageId").getAsString());
+        assertEquals("自定义储值卡", card.get("PackageName").getAsString());
+        assertEquals("500.0", card.get("RechargeAmount").getAsString());
+        assertEquals("50.0", card.get("GiveAmount").getAsString());
     }
 }
