@@ -128,7 +128,8 @@ class MallRoutes implements StubServer.Routes {
         s.on("scan/GetRebateList", r -> {
             JsonArray out = new JsonArray();
             for (JsonObject row : shopRows(db, "rebates", r)) {
-                if (str(row, "SYear").equals(r.param("Years")) && str(row, "Type").equals(r.param("Type"))) {
+                // the main screen's rebate tab asks for every type of the year
+                if (str(row, "SYear").equals(r.param("Years")) && (r.param("Type").isEmpty() || str(row, "Type").equals(r.param("Type")))) {
                     out.add(row);
                 }
             }

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calvilia.maxxisscan.AppTestBase;
+import com.calvilia.maxxisscan.utils.Utils;
 import com.google.gson.JsonObject;
 
 import org.robolectric.shadows.ShadowToast;
@@ -61,4 +62,46 @@ abstract class MallTestBase extends AppTestBase {
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }
+
+    /** A product of activity A1 in the cart of the test user (Cshop1). */
+    protected void addCartProduct(String id, String price, int num) {
+        JsonObject p = new JsonObject();
+        p.addProperty("ProductId", id);
+        p.addProperty("ActId", "A1");
+        p.addProperty("Type", 2);
+        p.addProperty("ProductName", "轮胎" + id);
+        p.addProperty("Specifications", "205/55R16");
+        p.addProperty("TreadPattern", "MA-P3");
+        p.addProperty("ActPrice", price);
+        server.store.table("products").add(p);
+        JsonObject c = new JsonObject();
+        c.addProperty("CustomerId", "Cshop1");
+        c.addProperty("ProductId", id);
+        c.addProperty("ActId", "A1");
+        c.addProperty("Num", num);
+        server.store.insert("cart", "Id", c);
+    }
+
+    /** The year whose rebates the lists show: last month's. */
+    protected static String rebateYear() {
+        String year = Utils.getCurrentYear();
+        String month = Utils.getCurrentYearMonth().substring(4);
+        return "01".equals(month) ? String.valueOf(Integer.parseInt(year) - 1) : year;
+    }
+
+    protected void addRebate(String shop, String type, String year, String month, String gValue) {
+        JsonObject r = new JsonObject();
+        r.addProperty("ShopId", shop);
+        r.addProperty("Type", type);
+        r.addProperty("SYear", year);
+        r.addProperty("SMonth", month);
+        r.addProperty("GValue", gValue);
+        r.addProperty("SValue", "5");
+        r.addProperty("GTuning", "0");
+        r.addProperty("STuning", "0");
+        r.addProperty("GTotal", gValue);
+        r.addProperty("STotal", "5");
+        server.store.table("rebates").add(r);
+    }
+
 }

@@ -20,27 +20,6 @@ import org.robolectric.Robolectric;
 /** Rebates: the year's list from the left menu, then a month's details (its valid scans). */
 public class RebateTest extends MallTestBase {
 
-    private static String rebateYear() {
-        String year = Utils.getCurrentYear();
-        String month = Utils.getCurrentYearMonth().substring(4);
-        return "01".equals(month) ? String.valueOf(Integer.parseInt(year) - 1) : year;
-    }
-
-    private void addRebate(String shop, String type, String year, String month, String gValue) {
-        JsonObject r = new JsonObject();
-        r.addProperty("ShopId", shop);
-        r.addProperty("Type", type);
-        r.addProperty("SYear", year);
-        r.addProperty("SMonth", month);
-        r.addProperty("GValue", gValue);
-        r.addProperty("SValue", "5");
-        r.addProperty("GTuning", "0");
-        r.addProperty("STuning", "0");
-        r.addProperty("GTotal", gValue);
-        r.addProperty("STotal", "5");
-        server.store.table("rebates").add(r);
-    }
-
     @Test
     public void rebateListOpensTheMonthsDetails() {
         loginShop();

@@ -20,24 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 /** The shopping cart: its rows from the stand-in, removing one, and ordering what is left (which empties the cart). */
 public class ShoppingCartTest extends MallTestBase {
 
-    private void addCartProduct(String id, String price, int num) {
-        JsonObject p = new JsonObject();
-        p.addProperty("ProductId", id);
-        p.addProperty("ActId", "A1");
-        p.addProperty("Type", 2);
-        p.addProperty("ProductName", "轮胎" + id);
-        p.addProperty("Specifications", "205/55R16");
-        p.addProperty("TreadPattern", "MA-P3");
-        p.addProperty("ActPrice", price);
-        server.store.table("products").add(p);
-        JsonObject c = new JsonObject();
-        c.addProperty("CustomerId", "Cshop1");
-        c.addProperty("ProductId", id);
-        c.addProperty("ActId", "A1");
-        c.addProperty("Num", num);
-        server.store.insert("cart", "Id", c);
-    }
-
     @Test
     public void aRowIsRemovedAndTheRestOrdered() {
         loginShop();

@@ -143,6 +143,7 @@ public class RebateFragment extends Fragment {
         unbinder = ButterKnife.bind(this, view);
         employee = (Employee)SharedTools.readObject(SharedTools.EMPLOYEE);
         gson = new Gson();
+        initViews();
         return view;
 
     }
