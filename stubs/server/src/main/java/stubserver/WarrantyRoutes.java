@@ -813,6 +813,54 @@ class WarrantyRoutes implements StubServer.Routes {
         return e;
     }
 
+    /**
+     * A warranty (安心出库) sale made as a consumption order (ConsumptionAPI/PostConsumptionByApp with BarCodeList
+     * [{BarCode, ProductId, LeadTime}]): its tyres go out of the shop's stock and the order joins axporders under
+     * review, under the consumption order's id, as the warranty order list and detail read it.
+     */
+    static void recordSale(Store db, JsonObject posted, JsonObject user, String orderId) {
+        JsonArray codes = posted.has("BarCodeList") && posted.get("BarCodeList").isJsonArray()
+                ? posted.getAsJsonArray("BarCodeList") : new JsonArray();
+        if (codes.size() == 0) {
+            return;
+        }
+        String shop = str(user, "WCustId");
+        JsonObject main = posted.has("Main") && posted.get("Main").isJsonObject() ? posted.getAsJsonObject("Main") : new JsonObject();
+        JsonObject ext = posted.has("OrderExtend") && posted.get("OrderExtend").isJsonObject()
+                ? posted.getAsJsonObject("OrderExtend") : new JsonObject();
+        JsonObject consumer = db.find("consumers", "ConsumerId", str(main, "CustomerCode"));
+        String mobile = str(ext, "SendMobile").isEmpty() && consumer != null ? str(consumer, "Mobile") : str(ext, "SendMobile");
+        JsonObject car = carOf(db, shop, str(main, "_srddc_CarCode"));
+        String brand = car == null ? "" : !str(car, "Brand").isEmpty() ? str(car, "Brand")
+                : car.has("CarType") && car.get("CarType").isJsonObject() ? str(car.getAsJsonObject("CarType"), "Brand") : "";
+        JsonArray bars = new JsonArray();
+        for (JsonElement e : codes) {
+            JsonObject c = e.getAsJsonObject();
+            JsonObject t = shopRow(db, "tyres", "BarCode", str(c, "BarCode"), shop);
+            JsonObject b = new JsonObject();
+            b.addProperty("BarCode", str(c, "BarCode"));
+            b.addProperty("ProductId", str(c, "ProductId"));
+            b.addProperty("ProductName", t == null ? "" : str(t, "ProdItemName"));
+            b.addProperty("CyleNum", str(c, "LeadTime"));
+            bars.add(b);
+        }
+        JsonObject order = new JsonObject();
+        order.addProperty("OrderId", orderId);
+        order.addProperty("OrderCode", "AXP" + (db.table("axporders").size() + 1001));
+        order.addProperty("WCustId", shop);
+        order.addProperty("AuditStatus", 0);
+        order.addProperty("CarCode", str(main, "_srddc_CarCode"));
+        order.addProperty("Mobile", mobile);
+        order.addProperty("VinCode", str(main, "VINCode"));
+        order.addProperty("VINCode", str(main, "VINCode"));
+        order.addProperty("Brand", brand);
+        order.addProperty("CreateTime", now());
+        order.add("BarCodeInfo", bars);
+        order.add("BarCodeList", bars);
+        db.insert("axporders", "OrderId", order);
+        outWith(db, shop, bars, true);
+    }
+
     /** Marks the shop's tyres of these bar codes ({BarCode}) as gone out with an order, or back in. */
     static void outWith(Store db, String shop, JsonArray codes, boolean out) {
         if (codes == null) {

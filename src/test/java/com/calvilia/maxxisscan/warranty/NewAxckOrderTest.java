@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.activity.ScanActivity;
+import com.calvilia.maxxisscan.activity.axck.AxpOrderActivity;
 import com.calvilia.maxxisscan.activity.order.NewAxckOrderActivity;
 import com.calvilia.maxxisscan.activity.return_goods.ScanQueryActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.CustomerCarReceptionOrderDetailsActivity;
@@ -91,6 +92,13 @@ public class NewAxckOrderTest extends WarrantyTestSupport {
         CustomerCarReceptionOrderDetailsActivity d = Robolectric.buildActivity(CustomerCarReceptionOrderDetailsActivity.class, details).setup().get();
         waitFor(() -> shows(d.getWindow().getDecorView(), "沪A12345"));
         assertTrue(shows(d.getWindow().getDecorView(), "玛吉斯 205/55R16"));
+
+        // the tyre has gone out of stock and the sale shows among the shop's warranty orders
+        assertTrue(server.store.find("tyres", "BarCode", "12345678901").get("Out").getAsBoolean());
+        AxpOrderActivity list = Robolectric.buildActivity(AxpOrderActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.RecyclerView);
+        waitForCount(rows, 1);
+        assertTrue(shows(rows, "沪A12345") && shows(rows, "13900000002"));
     }
 
     @Test
