@@ -168,4 +168,15 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("condition not met within 10 s", condition.getAsBoolean());
     }
+
+    /** The latest dialog shown that holds a view with this id (the screens' loading dialogs come and go beside it). */
+    protected static android.app.Dialog dialogWith(int id) {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).findViewById(id) != null) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
 }

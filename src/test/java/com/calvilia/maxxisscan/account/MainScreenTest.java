@@ -34,7 +34,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -105,12 +104,12 @@ public class MainScreenTest extends AccountTestBase {
         server.store.table("notices").add(notice);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
-        Dialog advert = ShadowDialog.getLatestDialog();
+        Dialog advert = dialogWith(R.id.iv_1);
         advert.findViewById(R.id.iv_1).performClick();
         assertEquals(".activity.ServiceRegulationsActivity", shadowOf(main).getNextStartedActivity().getComponent().getShortClassName());
 
         Dialog[] popup = new Dialog[1];
-        await(() -> (popup[0] = ShadowDialog.getLatestDialog()) != advert && popup[0].findViewById(R.id.iv_tc) != null);
+        await(() -> (popup[0] = dialogWith(R.id.iv_tc)) != null && popup[0] != advert);
         popup[0].findViewById(R.id.iv_tc).performClick();
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(".activity.WebViewActivity", page.getComponent().getShortClassName());

@@ -17,7 +17,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Coupons sent to the shop by hand: received from their message's detail, or all at once from the main screen's popup. */
 public class CouponTest extends MallTestBase {
@@ -95,7 +94,7 @@ public class CouponTest extends MallTestBase {
         JsonObject b = coupon("M2", "20", 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         Dialog[] popup = new Dialog[1];
-        waitFor(() -> (popup[0] = ShadowDialog.getLatestDialog()) != null && popup[0].findViewById(R.id.tv_num) != null);
+        waitFor(() -> (popup[0] = dialogWith(R.id.tv_num)) != null);
         assertEquals("获得3张优惠券!", ((android.widget.TextView) popup[0].findViewById(R.id.tv_num)).getText().toString());
         popup[0].findViewById(R.id.tv_get).performClick();
         waitFor(() -> "领取成功".equals(lastToast()));
