@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import com.calvilia.maxxisscan.AppTestBase;
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.CustomerCarReceptionActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.CustomerCarReceptionOrderActivity;
@@ -22,16 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Car reception: the customer's booking is turned into an order with its booked service, and the booking is marked ordered. */
-public class BookingOrderTest extends AppTestBase {
+public class BookingOrderTest extends ReceptionTestSupport {
 
     @Test
     public void bookedServiceBecomesTheOrder() {
         loginAs(addUser("shop1", "123456", "13800000001"));
         LinkedHashMapShare.getInstance().getMemoryMap().clear(); // the pickers' shared choice outlives a test
-        JsonObject consumer = new JsonObject();
-        consumer.addProperty("ConsumerName", "李四");
-        consumer.addProperty("Status", "1");
-        server.store.insert("consumers", "ConsumerId", consumer);
+        JsonObject consumer = storeConsumer();
         String id = consumer.get("ConsumerId").getAsString();
         JsonObject booking = new JsonObject();
         booking.addProperty("APPTID", "A1");

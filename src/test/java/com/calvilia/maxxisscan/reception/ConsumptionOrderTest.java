@@ -11,7 +11,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.calvilia.maxxisscan.AppTestBase;
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.ConsumptionOrderActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.CustomerCarReceptionOrderDetailsActivity;
@@ -28,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /** Consumption order: services from the grid and parts from the service picker are ordered for the plate's customer; a member's card discount prices the lines. */
-public class ConsumptionOrderTest extends AppTestBase {
+public class ConsumptionOrderTest extends ReceptionTestSupport {
     private ConsumptionOrderActivity screen;
 
     @Before
@@ -36,16 +35,9 @@ public class ConsumptionOrderTest extends AppTestBase {
         loginAs(addUser("shop1", "123456", "13800000001"));
         addItem("service", "洗车", "30");
         addItem("part", "机油滤芯", "45");
-        JsonObject consumer = new JsonObject();
-        consumer.addProperty("ConsumerName", "李四");
-        consumer.addProperty("Status", "1");
-        server.store.insert("consumers", "ConsumerId", consumer);
+        JsonObject consumer = storeConsumer();
         consumer.addProperty("Id", consumer.get("ConsumerId").getAsString());
-        JsonObject car = new JsonObject();
-        car.addProperty("CarCode", "沪A12345");
-        car.addProperty("ComsumerId", consumer.get("ConsumerId").getAsString());
-        car.addProperty("ShopId", "S1");
-        server.store.insert("cars", "Id", car);
+        storeCar(consumer.get("ConsumerId").getAsString());
         // as the order list's 消费开单 opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConsumptionOrderActivity.class).putExtra("type", 1);
         screen = Robolectric.buildActivity(ConsumptionOrderActivity.class, intent).setup().get();

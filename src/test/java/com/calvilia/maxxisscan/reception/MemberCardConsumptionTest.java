@@ -11,7 +11,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.calvilia.maxxisscan.AppTestBase;
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.MemberCardConsumptionActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.MemberCardConsumptionDetailsActivity;
@@ -27,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Member-card consumption: items of the swiped card are used up on an order of their own, with the staff picked for them in its details. */
-public class MemberCardConsumptionTest extends AppTestBase {
+public class MemberCardConsumptionTest extends ReceptionTestSupport {
     private MemberCardConsumptionActivity screen;
     private JsonObject washes;
 
@@ -35,17 +34,9 @@ public class MemberCardConsumptionTest extends AppTestBase {
     public void openCardConsumption() {
         loginAs(addUser("shop1", "123456", "13800000001"));
         addUser("tech1", "123456", "13800000002").addProperty("RealName", "王师傅");
-        JsonObject consumer = new JsonObject();
-        consumer.addProperty("ConsumerName", "李四");
-        consumer.addProperty("CardCode", "VIP0001");
-        consumer.addProperty("Status", "1");
-        server.store.insert("consumers", "ConsumerId", consumer);
+        JsonObject consumer = storeConsumer("CardCode", "VIP0001");
         String id = consumer.get("ConsumerId").getAsString();
-        JsonObject car = new JsonObject();
-        car.addProperty("CarCode", "沪A12345");
-        car.addProperty("ComsumerId", id);
-        car.addProperty("ShopId", "S1");
-        server.store.insert("cars", "Id", car);
+        storeCar(id);
         JsonObject card = new JsonObject();
         card.addProperty("Id", "M1");
         card.addProperty("CardCode", "VIP0001");

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.calvilia.maxxisscan.AppTestBase;
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.CustomerCarReceptionOrderDetailsActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.QuickOrderCustomerOrderActivity;
@@ -25,23 +24,15 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 
 /** Quick order: a member's consumption order with a picked service, and the order refused with nothing picked. */
-public class QuickOrderTest extends AppTestBase {
+public class QuickOrderTest extends ReceptionTestSupport {
     private QuickOrderCustomerOrderActivity screen;
 
     @Before
     public void openQuickOrder() {
         loginAs(addUser("shop1", "123456", "13800000001"));
         LinkedHashMapShare.getInstance().getMemoryMap().clear(); // the pickers' shared choice outlives a test
-        JsonObject consumer = new JsonObject();
-        consumer.addProperty("ConsumerName", "李四");
-        consumer.addProperty("Status", "1");
-        server.store.insert("consumers", "ConsumerId", consumer);
-        String id = consumer.get("ConsumerId").getAsString();
-        JsonObject car = new JsonObject();
-        car.addProperty("CarCode", "沪A12345");
-        car.addProperty("ComsumerId", id);
-        car.addProperty("ShopId", "S1");
-        server.store.insert("cars", "Id", car);
+        String id = storeConsumer().get("ConsumerId").getAsString();
+        storeCar(id);
         Customer customer = new Customer();
         customer.setId(id);
         customer.setConsumerId(id);

@@ -52,21 +52,7 @@ public class ReceptionOrderTest extends AppTestBase {
                 .putExtra("type", 1).putExtra("customer", customer).putExtra("car", car);
         CustomerCarReceptionOrderActivity screen = Robolectric.buildActivity(CustomerCarReceptionOrderActivity.class, intent).setup().get();
 
-        // the service picker leaves its choice in the shared map and returns with request 40
-        screen.findViewById(R.id.tv_no_fwxm).performClick();
-        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-        ProdItemModel wash = new ProdItemModel();
-        wash.setProdItemId("P1");
-        wash.setProdItemName("洗车");
-        wash.setProdType("服务");
-        wash.setPrice("30");
-        wash.setActualUnitPrice("30");
-        wash.setSelectNumber(1);
-        wash.setShopId("S1");
-        LinkedHashMapShare.getInstance().getMemoryMap().put("P1", wash);
-        shadowOf(screen).receiveResult(picker, 40, new Intent().putExtra("ok", true));
-
-        shadowOf(Looper.getMainLooper()).idle();
+        pickService(screen, "P1", "洗车", "30");
         screen.findViewById(R.id.rl_order).performClick();
 
         waitFor(screen::isFinishing);
@@ -122,19 +108,7 @@ public class ReceptionOrderTest extends AppTestBase {
                 shadowOf(materials).getResultIntent());
 
         shadowOf(Looper.getMainLooper()).idle(); // butterknife's listeners take one tap until the looper has run
-        screen.findViewById(R.id.tv_no_fwxm).performClick();
-        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-        ProdItemModel oilChange = new ProdItemModel();
-        oilChange.setProdItemId("P2");
-        oilChange.setProdItemName("换机油");
-        oilChange.setProdType("服务");
-        oilChange.setPrice("50");
-        oilChange.setActualUnitPrice("50");
-        oilChange.setSelectNumber(1);
-        oilChange.setShopId("S1");
-        LinkedHashMapShare.getInstance().getMemoryMap().put("P2", oilChange);
-        shadowOf(screen).receiveResult(picker, 40, new Intent().putExtra("ok", true));
-        shadowOf(Looper.getMainLooper()).idle();
+        pickService(screen, "P2", "换机油", "50");
         screen.findViewById(R.id.rl_order).performClick();
 
         waitFor(screen::isFinishing);
@@ -192,5 +166,22 @@ public class ReceptionOrderTest extends AppTestBase {
         assertEquals("洗车", line.get("ServerName").getAsString());
         assertEquals("是", line.get("UseMemberServ").getAsString());
         assertEquals("4", washes.get("Number").getAsString()); // one wash off the card
+    }
+
+    /** The service picker leaves its choice (one of a service at this price) in the shared map and returns with request 40. */
+    private static void pickService(CustomerCarReceptionOrderActivity screen, String id, String name, String price) {
+        screen.findViewById(R.id.tv_no_fwxm).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        ProdItemModel service = new ProdItemModel();
+        service.setProdItemId(id);
+        service.setProdItemName(name);
+        service.setProdType("服务");
+        service.setPrice(price);
+        service.setActualUnitPrice(price);
+        service.setSelectNumber(1);
+        service.setShopId("S1");
+        LinkedHashMapShare.getInstance().getMemoryMap().put(id, service);
+        shadowOf(screen).receiveResult(picker, 40, new Intent().putExtra("ok", true));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
