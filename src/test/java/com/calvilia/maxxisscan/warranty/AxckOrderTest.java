@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -54,17 +52,7 @@ public class AxckOrderTest extends WarrantyTestSupport {
         assertEquals("沪A12345", ((TextView) a.findViewById(R.id.tv_car_code)).getText().toString());
 
         pause();
-        a.findViewById(R.id.ll_smck).performClick();
-        Intent tyreScan = sa.getNextStartedActivityForResult().intent;
-        sa.receiveResult(tyreScan, Activity.RESULT_OK, new Intent().putExtra("barCode", "12345678901"));
-        Intent query = sa.getNextStartedActivityForResult().intent;
-        assertEquals(ScanQueryActivity.class.getName(), query.getComponent().getClassName());
-        ScanQueryActivity q = Robolectric.buildActivity(ScanQueryActivity.class, query).setup().get();
-        TextView name = q.findViewById(R.id.tv_scan_query_accessories_name);
-        waitFor(() -> "玛吉斯 205/55R16".equals(name.getText().toString()));
-        q.findViewById(R.id.ll_scan_query_determine).performClick();
-        sa.receiveResult(query, shadowOf(q).getResultCode(), shadowOf(q).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        scanTyre(a, "12345678901");
         ((EditText) a.findViewById(R.id.tv_zq)).setText("2320");
 
         pause();

@@ -5,16 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.activity.axck.AxpHxsqDetailActivity;
-import com.calvilia.maxxisscan.activity.return_goods.ScanQueryActivity;
 import com.calvilia.maxxisscan.utils.LinkedHashMapShare;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -22,7 +18,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** 换新申请详情: an approved claim's new tyre scanned and handed over; the claim is done. */
@@ -48,21 +43,11 @@ public class AxpHxsqDetailTest extends WarrantyTestSupport {
         // as the claim list opens a claim
         AxpHxsqDetailActivity a = Robolectric.buildActivity(AxpHxsqDetailActivity.class,
                 new Intent().putExtra("OrderId", "X1")).setup().get();
-        ShadowActivity sa = shadowOf(a);
         waitFor(() -> a.findViewById(R.id.ll_smht).getVisibility() == View.VISIBLE);
         assertTrue(shows(a.findViewById(R.id.ll_content), "12345678901"));
 
         pause();
-        a.findViewById(R.id.ll_smck).performClick();
-        Intent scan = sa.getNextStartedActivityForResult().intent;
-        sa.receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("barCode", "12345678902"));
-        Intent query = sa.getNextStartedActivityForResult().intent;
-        ScanQueryActivity q = Robolectric.buildActivity(ScanQueryActivity.class, query).setup().get();
-        TextView name = q.findViewById(R.id.tv_scan_query_accessories_name);
-        waitFor(() -> "玛吉斯 205/55R16".equals(name.getText().toString()));
-        q.findViewById(R.id.ll_scan_query_determine).performClick();
-        sa.receiveResult(query, shadowOf(q).getResultCode(), shadowOf(q).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        scanTyre(a, "12345678902");
 
         ((CheckBox) a.findViewById(R.id.cb_hsjt)).setChecked(true); // the old tyre was taken back
         pause();

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -17,7 +15,6 @@ import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.activity.ScanActivity;
 import com.calvilia.maxxisscan.activity.axck.AxpOrderActivity;
 import com.calvilia.maxxisscan.activity.order.NewAxckOrderActivity;
-import com.calvilia.maxxisscan.activity.return_goods.ScanQueryActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.CustomerCarReceptionOrderDetailsActivity;
 import com.calvilia.maxxisscan.utils.LinkedHashMapShare;
 import com.google.gson.JsonObject;
@@ -62,17 +59,7 @@ public class NewAxckOrderTest extends WarrantyTestSupport {
 
         // a tyre scanned and checked, then its cycle typed
         pause();
-        a.findViewById(R.id.ll_smck).performClick();
-        Intent tyreScan = sa.getNextStartedActivityForResult().intent;
-        sa.receiveResult(tyreScan, Activity.RESULT_OK, new Intent().putExtra("barCode", "12345678901"));
-        Intent query = sa.getNextStartedActivityForResult().intent;
-        assertEquals(ScanQueryActivity.class.getName(), query.getComponent().getClassName());
-        ScanQueryActivity q = Robolectric.buildActivity(ScanQueryActivity.class, query).setup().get();
-        TextView name = q.findViewById(R.id.tv_scan_query_accessories_name);
-        waitFor(() -> "玛吉斯 205/55R16".equals(name.getText().toString()));
-        q.findViewById(R.id.ll_scan_query_determine).performClick();
-        sa.receiveResult(query, shadowOf(q).getResultCode(), shadowOf(q).getResultIntent());
-        shadowOf(Looper.getMainLooper()).idle();
+        scanTyre(a, "12345678901");
         TextView row = a.findViewById(R.id.tv_tm);
         assertEquals("12345678901", row.getText().toString());
         ((EditText) a.findViewById(R.id.tv_zq)).setText("2320");

@@ -1,17 +1,26 @@
 package com.calvilia.maxxisscan.warranty;
 
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.calvilia.maxxisscan.AppTestBase;
+import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.activity.return_goods.ScanQueryActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -158,5 +167,21 @@ public abstract class WarrantyTestSupport extends AppTestBase {
 
     protected static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** A tyre's bar code scanned on the screen (ll_smck) and confirmed on the scan-query screen it opens, as the app hands them on. */
+    protected static void scanTyre(Activity a, String barCode) {
+        ShadowActivity sa = shadowOf(a);
+        a.findViewById(R.id.ll_smck).performClick();
+        Intent scan = sa.getNextStartedActivityForResult().intent;
+        sa.receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("barCode", barCode));
+        Intent query = sa.getNextStartedActivityForResult().intent;
+        assertEquals(ScanQueryActivity.class.getName(), query.getComponent().getClassName());
+        ScanQueryActivity q = Robolectric.buildActivity(ScanQueryActivity.class, query).setup().get();
+        TextView name = q.findViewById(R.id.tv_scan_query_accessories_name);
+        waitFor(() -> "玛吉斯 205/55R16".equals(name.getText().toString()));
+        q.findViewById(R.id.ll_scan_query_determine).performClick();
+        sa.receiveResult(query, shadowOf(q).getResultCode(), shadowOf(q).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
