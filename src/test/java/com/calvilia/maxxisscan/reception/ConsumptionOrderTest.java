@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.palmeshop.bean.ProdItemModel;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.ConsumptionOrderActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.CustomerCarReceptionOrderDetailsActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.SelectServiceActivity;
@@ -72,7 +73,9 @@ public class ConsumptionOrderTest extends ReceptionTestSupport {
         SelectServiceActivity picker = Robolectric.buildActivity(SelectServiceActivity.class, pick).setup().get();
         picker.findViewById(R.id.ll_ss_menu_pj).performClick();
         ListView parts = picker.findViewById(R.id.alv_ss_fw);
-        waitFor(() -> parts.getAdapter().getCount() > 2); // header, the part, footer
+        // header, the part, footer; until the parts arrive the list still shows the services
+        waitFor(() -> parts.getAdapter().getCount() > 2
+                && "机油滤芯".equals(((ProdItemModel) parts.getAdapter().getItem(1)).getProdItemName()));
         parts.performItemClick(null, 1, 1);
         picker.findViewById(R.id.btn_ss_gwc_wc).performClick();
         shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
