@@ -107,7 +107,7 @@ class AccountRoutes implements StubServer.Routes {
         });
         s.on("scan/FindPasswordValidateMobile", r -> {
             JsonObject user = db.find("users", "UserName", r.param("UserName"));
-            if (user == null || !r.param("Mobile").equals(text(user, "Mobile"))) {
+            if (user == null || !r.param("Mobile").equals(Json.str(user, "Mobile"))) {
                 return Json.fail(400, "用户名与手机号不匹配");
             }
             if (!takeCode(db, r.param("Mobile"), r.param("ValidateCode"))) {
@@ -122,11 +122,11 @@ class AccountRoutes implements StubServer.Routes {
         });
         s.on("scan/FindPassword", r -> {
             JsonObject token = db.find("resettokens", "Token", r.param("Token"));
-            if (token == null || !text(token, "Mobile").equals(r.param("Mobile"))) {
+            if (token == null || !Json.str(token, "Mobile").equals(r.param("Mobile"))) {
                 return Json.fail(400, "验证已失效，请重新获取验证码");
             }
             db.table("resettokens").remove(token);
-            JsonObject user = db.find("users", "UserName", text(token, "UserName"));
+            JsonObject user = db.find("users", "UserName", Json.str(token, "UserName"));
             user.addProperty("PassWord", r.param("NewPassword"));
             user.addProperty("MustChangePassword", false);
             return Json.ok(JsonNull.INSTANCE);
@@ -139,7 +139,7 @@ class AccountRoutes implements StubServer.Routes {
             if (!takeCode(db, r.param("Mobile"), r.param("ValidateCode"))) {
                 return Json.fail(400, "验证码错误");
             }
-            if (r.param("NewPassword").equals(text(user, "PassWord"))) {
+            if (r.param("NewPassword").equals(Json.str(user, "PassWord"))) {
                 return Json.fail(400, "新密码不能与原密码相同");
             }
             user.addProperty("PassWord", r.param("NewPassword"));
@@ -179,7 +179,7 @@ class AccountRoutes implements StubServer.Routes {
         // as text "1"/"2"); a bare array for both. Only the caller's own shop is listed.
         s.on("Employee/GetEmployeeAll", r -> {
             JsonArray list = new JsonArray();
-            String shop = text(r.user(), "WCustId");
+            String shop = Json.str(r.user(), "WCustId");
             String asked = r.param("shopCode");
             if (!asked.isEmpty() && !asked.equals(shop)) {
                 return list;
@@ -210,7 +210,7 @@ class AccountRoutes implements StubServer.Routes {
                 db.table("users").add(u);
             } else {
                 u = db.find("users", "CustomerId", id);
-                if (u == null || !text(u, "WCustId").equals(text(shop, "WCustId"))) {
+                if (u == null || !Json.str(u, "WCustId").equals(Json.str(shop, "WCustId"))) {
                     return Json.fail(400, "员工不存在");
                 }
                 if (sameName != null && sameName != u) {
@@ -254,7 +254,7 @@ class AccountRoutes implements StubServer.Routes {
         s.on("scan/GetNewClientNotice", r -> {
             JsonObject user = r.user();
             for (JsonObject n : db.table("notices")) {
-                if (!read(db, user, "notice", text(n, "ClientNoticeID"))) {
+                if (!read(db, user, "notice", Json.str(n, "ClientNoticeID"))) {
                     return Json.ok(n);
                 }
             }
@@ -273,18 +273,18 @@ class AccountRoutes implements StubServer.Routes {
             return Json.ok(list);
         });
         s.on("Shop/BussinessSetting", r -> {
-            JsonObject setting = db.find("shopsettings", "WCustId", text(r.user(), "WCustId"));
+            JsonObject setting = db.find("shopsettings", "WCustId", Json.str(r.user(), "WCustId"));
             return Json.ok(setting == null ? new JsonObject() : setting);
         });
         s.on("Account/IsSetNegativeStock", r -> {
-            JsonObject setting = db.find("shopsettings", "WCustId", text(r.user(), "WCustId"));
+            JsonObject setting = db.find("shopsettings", "WCustId", Json.str(r.user(), "WCustId"));
             return Json.ok(setting != null && setting.has("InventoryOrder") && setting.get("InventoryOrder").getAsBoolean());
         });
         s.on("Account/HasPower", r -> Json.ok(codes(r.user(), "ShopPowers").getAsJsonArray()
                 .contains(new JsonPrimitive(Integer.parseInt(r.param("powerKey"))))));
         s.on("scan/GetShopLoctionList", r -> {
             JsonArray list = new JsonArray();
-            for (JsonObject l : db.where("shoplocations", "WCustId", text(r.user(), "WCustId"))) {
+            for (JsonObject l : db.where("shoplocations", "WCustId", Json.str(r.user(), "WCustId"))) {
                 list.add(l);
             }
             return Json.ok(list);
@@ -311,8 +311,8 @@ class AccountRoutes implements StubServer.Routes {
             String now = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ROOT).format(new Date());
             content.addProperty("FeedbackTime", now);
             JsonObject m = new JsonObject();
-            m.addProperty("ShopId", r.param("ShopId").isEmpty() ? text(user, "WCustId") : r.param("ShopId"));
-            m.addProperty("CustomerId", text(user, "CustomerId"));
+            m.addProperty("ShopId", r.param("ShopId").isEmpty() ? Json.str(user, "WCustId") : r.param("ShopId"));
+            m.addProperty("CustomerId", Json.str(user, "CustomerId"));
             m.addProperty("Title", "意见反馈");
             m.addProperty("MsgTime", now);
             m.addProperty("IsRead", "false");
@@ -324,7 +324,7 @@ class AccountRoutes implements StubServer.Routes {
         // --- the shop's located addresses (confirm the address after login, move the shop) ---
         s.on("scan/AddShopLoctionDetial", r -> {
             JsonObject place = new JsonObject();
-            place.addProperty("WCustId", text(r.user(), "WCustId"));
+            place.addProperty("WCustId", Json.str(r.user(), "WCustId"));
             for (String f : new String[]{"Title", "Address", "Longitude", "Latitude"}) {
                 place.addProperty(f, r.param(f));
             }
@@ -334,7 +334,7 @@ class AccountRoutes implements StubServer.Routes {
             return Json.ok(result);
         });
         s.on("scan/updateshoplocation", r -> {
-            String shop = r.param("ShopId").isEmpty() ? text(r.user(), "WCustId") : r.param("ShopId");
+            String shop = r.param("ShopId").isEmpty() ? Json.str(r.user(), "WCustId") : r.param("ShopId");
             r.user();
             JsonObject place = r.param("ShopLoctionID").isEmpty() ? null : db.find("shoplocations", "ShopLoctionID", r.param("ShopLoctionID"));
             if (place == null) {
@@ -358,9 +358,9 @@ class AccountRoutes implements StubServer.Routes {
         // subshops: ShopId, ShopName, ParentShopId, Address, Longitude, Latitude, Mobile, UserName, Status
         // (1 open, 3 cancelled, 4 stopped) ---
         s.on("Shop/CreateSubShop", r -> {
-            String parent = text(r.user(), "WCustId");
+            String parent = Json.str(r.user(), "WCustId");
             for (JsonObject o : db.where("subshops", "ParentShopId", parent)) {
-                if (r.param("ShopName").equals(text(o, "ShopName"))) {
+                if (r.param("ShopName").equals(Json.str(o, "ShopName"))) {
                     return Json.fail(400, "门店名称已存在");
                 }
             }
@@ -396,11 +396,11 @@ class AccountRoutes implements StubServer.Routes {
         // BankingHoursEnd, Province, City, Area, Address, Longitude, Latitude, WxPayImg, AliPayImg, CheckStatus
         // (0 not sent, 1 passed, 2 under review, 3 refused), CheckRemark ---
         s.on("Shop/GetScanAppShopInfo", r -> {
-            JsonObject info = db.find("shopinfos", "WCustId", text(r.user(), "WCustId"));
+            JsonObject info = db.find("shopinfos", "WCustId", Json.str(r.user(), "WCustId"));
             return Json.ok(info == null ? JsonNull.INSTANCE : info);
         });
         s.on("shop/SaveScanAppShopInfo", r -> {
-            String shop = text(r.user(), "WCustId");
+            String shop = Json.str(r.user(), "WCustId");
             JsonObject info = db.find("shopinfos", "WCustId", shop);
             if (info == null) {
                 info = new JsonObject();
@@ -454,7 +454,7 @@ class AccountRoutes implements StubServer.Routes {
         info.remove("Powers");
         info.remove("PowerAlias");
         // the account name the password change sends back with its SMS request (Employee.AccountName)
-        info.addProperty("AccountName", text(user, "UserName"));
+        info.addProperty("AccountName", Json.str(user, "UserName"));
         JsonObject result = new JsonObject();
         result.addProperty("Authorization", db.login(user));
         result.addProperty("ExpiredTime", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS", Locale.ROOT)
@@ -486,21 +486,17 @@ class AccountRoutes implements StubServer.Routes {
     /** The sub shop named by ShopId, when it belongs to the user's shop. */
     private static JsonObject subShop(Store db, StubServer.Req r) {
         JsonObject shop = db.find("subshops", "ShopId", r.param("ShopId"));
-        return shop != null && text(r.user(), "WCustId").equals(text(shop, "ParentShopId")) ? shop : null;
-    }
-
-    private static String text(JsonObject row, String field) {
-        return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : "";
+        return shop != null && Json.str(r.user(), "WCustId").equals(Json.str(shop, "ParentShopId")) ? shop : null;
     }
 
     /** A user row as the staff screens read it (Employees). */
     private static JsonObject employee(JsonObject u) {
         JsonObject e = new JsonObject();
-        e.addProperty("EmployeeId", text(u, "CustomerId"));
-        e.addProperty("EmployeeName", text(u, "RealName"));
-        e.addProperty("Mobile", text(u, "Mobile"));
-        e.addProperty("Position", text(u, "Position"));
-        e.addProperty("UserName", text(u, "UserName"));
+        e.addProperty("EmployeeId", Json.str(u, "CustomerId"));
+        e.addProperty("EmployeeName", Json.str(u, "RealName"));
+        e.addProperty("Mobile", Json.str(u, "Mobile"));
+        e.addProperty("Position", Json.str(u, "Position"));
+        e.addProperty("UserName", Json.str(u, "UserName"));
         e.addProperty("Status", u.has("Status") ? u.get("Status").getAsInt() : 1);
         return e;
     }
@@ -509,7 +505,7 @@ class AccountRoutes implements StubServer.Routes {
     private static JsonObject staff(Store db, StubServer.Req r) {
         JsonObject shop = r.user();
         JsonObject u = db.find("users", "CustomerId", r.param("employeeId"));
-        if (u == null || !text(u, "WCustId").equals(text(shop, "WCustId"))) {
+        if (u == null || !Json.str(u, "WCustId").equals(Json.str(shop, "WCustId"))) {
             throw new StubServer.HttpError(400, "员工不存在");
         }
         return u;
@@ -553,8 +549,8 @@ class AccountRoutes implements StubServer.Routes {
 
     /** Whether the user has read the text / seen the notice with the id. */
     private static boolean read(Store db, JsonObject user, String kind, String id) {
-        for (JsonObject rec : db.where("readrecords", "CustomerId", text(user, "CustomerId"))) {
-            if (kind.equals(text(rec, "Kind")) && id.equals(text(rec, "Id"))) {
+        for (JsonObject rec : db.where("readrecords", "CustomerId", Json.str(user, "CustomerId"))) {
+            if (kind.equals(Json.str(rec, "Kind")) && id.equals(Json.str(rec, "Id"))) {
                 return true;
             }
         }
@@ -564,7 +560,7 @@ class AccountRoutes implements StubServer.Routes {
     private static void markRead(Store db, JsonObject user, String kind, String id) {
         if (!read(db, user, kind, id)) {
             JsonObject rec = new JsonObject();
-            rec.addProperty("CustomerId", text(user, "CustomerId"));
+            rec.addProperty("CustomerId", Json.str(user, "CustomerId"));
             rec.addProperty("Kind", kind);
             rec.addProperty("Id", id);
             db.table("readrecords").add(rec);

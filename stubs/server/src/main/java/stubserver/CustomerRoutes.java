@@ -21,14 +21,14 @@ class CustomerRoutes implements StubServer.Routes {
             int size = Math.max(1, parseInt(r.param("size"), 10));
             java.util.List<JsonObject> hits = new java.util.ArrayList<>();
             for (JsonObject c : db.table("consumers")) {
-                if (!shopId.equals(text(c, "ShopId"))) {
+                if (!shopId.equals(Json.str(c, "ShopId"))) {
                     continue;
                 }
-                if (!isVip.isEmpty() && !isVip.equals(text(c, "IsVip"))) {
+                if (!isVip.isEmpty() && !isVip.equals(Json.str(c, "IsVip"))) {
                     continue;
                 }
-                if (!keyword.isEmpty() && !(text(c, "ConsumerName").contains(keyword) || text(c, "Mobile").contains(keyword)
-                        || text(c, "CarCode").contains(keyword) || text(c, "CardCode").contains(keyword))) {
+                if (!keyword.isEmpty() && !(Json.str(c, "ConsumerName").contains(keyword) || Json.str(c, "Mobile").contains(keyword)
+                        || Json.str(c, "CarCode").contains(keyword) || Json.str(c, "CardCode").contains(keyword))) {
                     continue;
                 }
                 hits.add(c);
@@ -55,7 +55,7 @@ class CustomerRoutes implements StubServer.Routes {
                     c.add(e.getKey(), e.getValue());
                 }
             }
-            c.addProperty("ConsumerName", text(c, "Name"));
+            c.addProperty("ConsumerName", Json.str(c, "Name"));
             return Json.ok(c);
         });
         // Type 1: the car Id; 2: the cars of consumer Id; else: by plate (Code)
@@ -81,7 +81,7 @@ class CustomerRoutes implements StubServer.Routes {
                     car.add(e.getKey(), e.getValue());
                 }
             }
-            if ("3".equals(text(car, "Status"))) {
+            if ("3".equals(Json.str(car, "Status"))) {
                 db.table("cars").remove(car); // status 3: the car is deleted
             }
             return Json.ok(car);
@@ -101,7 +101,7 @@ class CustomerRoutes implements StubServer.Routes {
             r.user();
             JsonArray out = new JsonArray();
             for (JsonElement e : new com.google.gson.JsonParser().parse(r.body).getAsJsonArray()) {
-                String name = text(e.getAsJsonObject(), "Name");
+                String name = Json.str(e.getAsJsonObject(), "Name");
                 if (name.isEmpty()) {
                     continue;
                 }
@@ -149,51 +149,51 @@ class CustomerRoutes implements StubServer.Routes {
         s.on("Consumer/ConfirmOpenCustCard", r -> {
             JsonObject user = r.user();
             JsonObject pending = db.find("pendingcards", "Key", r.param("key"));
-            if (pending == null || !text(pending, "Key").startsWith("OPEN")) {
+            if (pending == null || !Json.str(pending, "Key").startsWith("OPEN")) {
                 return Json.fail(400, "支付信息不存在");
             }
             db.table("pendingcards").remove(pending);
-            JsonObject consumer = db.find("consumers", "Id", text(pending, "CustomerID"));
-            JsonObject pkg = ShopSetupRoutes.str(pending, "CustCardPkgID").isEmpty() ? null
-                    : db.find("custcardpkgs", "CustCardPkgID", text(pending, "CustCardPkgID"));
+            JsonObject consumer = db.find("consumers", "Id", Json.str(pending, "CustomerID"));
+            JsonObject pkg = Json.str(pending, "CustCardPkgID").isEmpty() ? null
+                    : db.find("custcardpkgs", "CustCardPkgID", Json.str(pending, "CustCardPkgID"));
             JsonObject card = new JsonObject();
-            card.addProperty("CardCode", text(pending, "CardCode"));
-            card.addProperty("PackageId", text(pending, "CustCardPkgID"));
-            card.addProperty("PackageName", text(pending, "CardPkgName"));
-            card.addProperty("PkgCompanyId", pkg == null ? "" : text(pkg, "CompanyID"));
-            card.addProperty("CardType", pkg == null ? 4 : parseInt(text(pkg, "PkgType"), 0));
-            card.addProperty("ISContinueCard", pkg == null ? 1 : parseInt(text(pkg, "ISContinueCard"), 1));
-            card.addProperty("ConsumerId", text(pending, "CustomerID"));
-            card.addProperty("ConsumerName", consumer == null ? "" : text(consumer, "Name"));
-            card.addProperty("ConsumerMobile", consumer == null ? "" : text(consumer, "Mobile"));
-            card.addProperty("MediaType", text(pending, "MediaType"));
-            card.addProperty("Remark", text(pending, "Remark"));
-            card.addProperty("SalesMan", text(pending, "SalesManName"));
+            card.addProperty("CardCode", Json.str(pending, "CardCode"));
+            card.addProperty("PackageId", Json.str(pending, "CustCardPkgID"));
+            card.addProperty("PackageName", Json.str(pending, "CardPkgName"));
+            card.addProperty("PkgCompanyId", pkg == null ? "" : Json.str(pkg, "CompanyID"));
+            card.addProperty("CardType", pkg == null ? 4 : parseInt(Json.str(pkg, "PkgType"), 0));
+            card.addProperty("ISContinueCard", pkg == null ? 1 : parseInt(Json.str(pkg, "ISContinueCard"), 1));
+            card.addProperty("ConsumerId", Json.str(pending, "CustomerID"));
+            card.addProperty("ConsumerName", consumer == null ? "" : Json.str(consumer, "Name"));
+            card.addProperty("ConsumerMobile", consumer == null ? "" : Json.str(consumer, "Mobile"));
+            card.addProperty("MediaType", Json.str(pending, "MediaType"));
+            card.addProperty("Remark", Json.str(pending, "Remark"));
+            card.addProperty("SalesMan", Json.str(pending, "SalesManName"));
             card.addProperty("Status", "1");
             card.addProperty("ApplyDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).format(new java.util.Date()));
-            card.addProperty("CreateName", text(user, "RealName"));
-            card.addProperty("NeedPassword", !text(pending, "PayPassword").isEmpty());
+            card.addProperty("CreateName", Json.str(user, "RealName"));
+            card.addProperty("NeedPassword", !Json.str(pending, "PayPassword").isEmpty());
             card.add("Items", new JsonArray());
             applyPayment(card, pending);
             db.insert("membercards", "Id", card);
             if (consumer != null) {
                 consumer.addProperty("IsVip", "1");
-                consumer.addProperty("CardCode", text(card, "CardCode"));
-                consumer.addProperty("CustCardId", text(card, "Id"));
+                consumer.addProperty("CardCode", Json.str(card, "CardCode"));
+                consumer.addProperty("CustCardId", Json.str(card, "Id"));
             }
             cardLog(db, card, "开卡", pending);
-            return Json.ok(text(card, "Id"));
+            return Json.ok(Json.str(card, "Id"));
         });
 
         // renewing: the card's end date and its package's discount items (GET ?id=&customerID=)
         s.on("Consumer/RenewCustCard", r -> {
             r.user();
             JsonObject card = db.find("membercards", "Id", r.param("id"));
-            if (card == null || !text(card, "ConsumerId").equals(r.param("customerID"))) {
+            if (card == null || !Json.str(card, "ConsumerId").equals(r.param("customerID"))) {
                 return Json.fail(400, "会员卡不存在");
             }
             JsonObject result = new JsonObject();
-            result.addProperty("EndTime", text(card, "EndTime"));
+            result.addProperty("EndTime", Json.str(card, "EndTime"));
             result.add("DiscountItemList", card.has("DisItems") ? card.get("DisItems") : new JsonArray());
             return Json.ok(result);
         });
@@ -211,17 +211,17 @@ class CustomerRoutes implements StubServer.Routes {
         s.on("Consumer/ConfirmRenewCustCard", r -> {
             r.user();
             JsonObject pending = db.find("pendingcards", "Key", r.param("key"));
-            if (pending == null || !text(pending, "Key").startsWith("RENEW")) {
+            if (pending == null || !Json.str(pending, "Key").startsWith("RENEW")) {
                 return Json.fail(400, "支付信息不存在");
             }
             db.table("pendingcards").remove(pending);
-            JsonObject card = db.find("membercards", "Id", text(pending, "CustCardID"));
+            JsonObject card = db.find("membercards", "Id", Json.str(pending, "CustCardID"));
             if (card == null) {
                 return Json.fail(400, "会员卡不存在");
             }
             applyPayment(card, pending);
             cardLog(db, card, "续卡", pending);
-            return Json.ok(text(card, "Id"));
+            return Json.ok(Json.str(card, "Id"));
         });
 
         // the package list of the card-opening screen (GET ?companyCode=&shopCode=&pkgType=): the enabled
@@ -231,14 +231,14 @@ class CustomerRoutes implements StubServer.Routes {
             r.user();
             JsonArray out = new JsonArray();
             for (JsonObject p : db.table("custcardpkgs")) {
-                String owner = text(p, "CompanyID");
-                if ("1".equals(text(p, "Status")) && text(p, "PkgType").equals(r.param("pkgType"))
+                String owner = Json.str(p, "CompanyID");
+                if ("1".equals(Json.str(p, "Status")) && Json.str(p, "PkgType").equals(r.param("pkgType"))
                         && (owner.equals(r.param("shopCode")) || owner.equals(r.param("companyCode")))) {
                     JsonObject t = new JsonObject();
-                    t.addProperty("MemberTypeId", text(p, "CustCardPkgID"));
-                    t.addProperty("MemberTypeName", text(p, "Name"));
+                    t.addProperty("MemberTypeId", Json.str(p, "CustCardPkgID"));
+                    t.addProperty("MemberTypeName", Json.str(p, "Name"));
                     t.addProperty("CompanyID", owner);
-                    t.addProperty("EndDay", text(p, "EndDay"));
+                    t.addProperty("EndDay", Json.str(p, "EndDay"));
                     out.add(t);
                 }
             }
@@ -253,33 +253,33 @@ class CustomerRoutes implements StubServer.Routes {
                 return "";
             }
             JsonObject meal = new JsonObject();
-            meal.addProperty("MemberTypeId", text(p, "CustCardPkgID"));
-            meal.addProperty("MemberTypeName", text(p, "Name"));
-            meal.addProperty("Price", text(p, "Price"));
-            meal.addProperty("ProDiscount", text(p, "ProdDiscount"));
-            meal.addProperty("SerDiscount", text(p, "Discount"));
-            meal.addProperty("RechargeAmount", text(p, "RechargeAmount"));
-            meal.addProperty("GiveAmount", text(p, "GiveAmount"));
-            meal.addProperty("StoredPrice", String.valueOf(parseDouble(text(p, "RechargeAmount")) + parseDouble(text(p, "GiveAmount"))));
-            meal.addProperty("ExpiryDate", text(p, "EndDay"));
-            meal.addProperty("PkgType", parseInt(text(p, "PkgType"), 0));
-            meal.addProperty("CompanyCode", text(p, "CompanyID"));
+            meal.addProperty("MemberTypeId", Json.str(p, "CustCardPkgID"));
+            meal.addProperty("MemberTypeName", Json.str(p, "Name"));
+            meal.addProperty("Price", Json.str(p, "Price"));
+            meal.addProperty("ProDiscount", Json.str(p, "ProdDiscount"));
+            meal.addProperty("SerDiscount", Json.str(p, "Discount"));
+            meal.addProperty("RechargeAmount", Json.str(p, "RechargeAmount"));
+            meal.addProperty("GiveAmount", Json.str(p, "GiveAmount"));
+            meal.addProperty("StoredPrice", String.valueOf(parseDouble(Json.str(p, "RechargeAmount")) + parseDouble(Json.str(p, "GiveAmount"))));
+            meal.addProperty("ExpiryDate", Json.str(p, "EndDay"));
+            meal.addProperty("PkgType", parseInt(Json.str(p, "PkgType"), 0));
+            meal.addProperty("CompanyCode", Json.str(p, "CompanyID"));
             JsonArray details = new JsonArray();
             if (p.has("Items") && p.get("Items").isJsonArray()) {
                 for (JsonElement e : p.getAsJsonArray("Items")) {
                     JsonObject i = e.getAsJsonObject();
                     JsonObject d = new JsonObject();
-                    d.addProperty("ID", text(i, "CustCardPkgItemID"));
-                    d.addProperty("TypeID", text(p, "CustCardPkgID"));
-                    d.addProperty("DetailsName", text(i, "ObjName"));
-                    d.addProperty("DetailsNumber", text(i, "Num"));
-                    d.addProperty("ServerId", text(i, "ObjID"));
-                    d.addProperty("SerPrice", text(i, "Amount"));
-                    d.addProperty("CalcPrice", text(i, "CalcPrice"));
-                    d.addProperty("TopProductId", text(i, "TopProductId"));
-                    d.addProperty("EDay", text(i, "EDay"));
-                    d.addProperty("ExpiryDate", monthsFromToday(parseInt(text(i, "EDay"), 0)));
-                    d.addProperty("ShopCode", text(p, "CompanyID"));
+                    d.addProperty("ID", Json.str(i, "CustCardPkgItemID"));
+                    d.addProperty("TypeID", Json.str(p, "CustCardPkgID"));
+                    d.addProperty("DetailsName", Json.str(i, "ObjName"));
+                    d.addProperty("DetailsNumber", Json.str(i, "Num"));
+                    d.addProperty("ServerId", Json.str(i, "ObjID"));
+                    d.addProperty("SerPrice", Json.str(i, "Amount"));
+                    d.addProperty("CalcPrice", Json.str(i, "CalcPrice"));
+                    d.addProperty("TopProductId", Json.str(i, "TopProductId"));
+                    d.addProperty("EDay", Json.str(i, "EDay"));
+                    d.addProperty("ExpiryDate", monthsFromToday(parseInt(Json.str(i, "EDay"), 0)));
+                    d.addProperty("ShopCode", Json.str(p, "CompanyID"));
                     details.add(d);
                 }
             }
@@ -307,16 +307,16 @@ class CustomerRoutes implements StubServer.Routes {
             java.util.List<JsonObject> rows = new java.util.ArrayList<>();
             for (JsonObject o : db.table("carcheckorders")) {
                 JsonElement m = o.get("MainOrder");
-                if (m == null || !m.isJsonObject() || !text(user, "WCustId").equals(text(o, "ShopId"))) {
+                if (m == null || !m.isJsonObject() || !Json.str(user, "WCustId").equals(Json.str(o, "ShopId"))) {
                     continue;
                 }
                 JsonObject main = m.getAsJsonObject();
-                JsonObject car = db.find("cars", "Id", text(o, "CarID"));
-                if (consumerId.equals(text(main, "ConsumerId")) || (car != null && consumerId.equals(text(car, "ComsumerId")))) {
+                JsonObject car = db.find("cars", "Id", Json.str(o, "CarID"));
+                if (consumerId.equals(Json.str(main, "ConsumerId")) || (car != null && consumerId.equals(Json.str(car, "ComsumerId")))) {
                     rows.add(main);
                 }
             }
-            rows.sort((a, b) -> text(b, "CheckDate").compareTo(text(a, "CheckDate")));
+            rows.sort((a, b) -> Json.str(b, "CheckDate").compareTo(Json.str(a, "CheckDate")));
             int size = Math.max(1, parseInt(r.param("size"), 20));
             int page = Math.max(1, parseInt(r.param("page"), 1));
             JsonArray data = new JsonArray();
@@ -337,15 +337,15 @@ class CustomerRoutes implements StubServer.Routes {
             if (card == null) {
                 return Json.fail(400, "会员卡不存在");
             }
-            java.util.List<JsonObject> logs = db.where("cardlogs", "CustCardId", text(card, "Id"));
+            java.util.List<JsonObject> logs = db.where("cardlogs", "CustCardId", Json.str(card, "Id"));
             JsonObject log = logs.isEmpty() ? new JsonObject() : logs.get(logs.size() - 1);
-            JsonArray page = cardPage(user, card, "会员卡" + text(log, "Operation") + "小票");
+            JsonArray page = cardPage(user, card, "会员卡" + Json.str(log, "Operation") + "小票");
             printRule(page);
-            printLine(page, 0xA100, "现金:" + text(log, "CashAmount"));
-            if (parseDouble(text(log, "ThirdPartyAmount")) > 0) {
-                printLine(page, 0xA100, text(log, "ThirdParty") + ":" + text(log, "ThirdPartyAmount"));
+            printLine(page, 0xA100, "现金:" + Json.str(log, "CashAmount"));
+            if (parseDouble(Json.str(log, "ThirdPartyAmount")) > 0) {
+                printLine(page, 0xA100, Json.str(log, "ThirdParty") + ":" + Json.str(log, "ThirdPartyAmount"));
             }
-            printLine(page, 0xA100, "实收:" + text(log, "PayAmount"));
+            printLine(page, 0xA100, "实收:" + Json.str(log, "PayAmount"));
             JsonObject result = new JsonObject();
             result.add("page", page);
             return Json.ok(result);
@@ -394,12 +394,12 @@ class CustomerRoutes implements StubServer.Routes {
      * and the package's discount items.
      */
     private static void applyPayment(JsonObject card, JsonObject paid) {
-        double recharge = parseDouble(text(paid, "RechargeAmount"));
-        double give = parseDouble(text(paid, "GiveAmount"));
+        double recharge = parseDouble(Json.str(paid, "RechargeAmount"));
+        double give = parseDouble(Json.str(paid, "GiveAmount"));
         card.addProperty("RechargeAmount", String.valueOf(recharge));
         card.addProperty("GiveAmount", String.valueOf(give));
         card.addProperty("Amount", String.valueOf(recharge + give));
-        card.addProperty("EndTime", text(paid, "EndTime"));
+        card.addProperty("EndTime", Json.str(paid, "EndTime"));
         JsonArray items = card.getAsJsonArray("Items");
         for (String list : new String[]{"CustCardItemDetialList", "PresentedItemList"}) {
             JsonElement e = paid.get(list);
@@ -412,28 +412,28 @@ class CustomerRoutes implements StubServer.Routes {
                 JsonObject item = null;
                 for (JsonElement old : items) {
                     JsonObject o = old.getAsJsonObject();
-                    if (!given && "false".equals(text(o, "Donate")) && text(o, "ProdItemId").equals(text(d, "ObjID"))) {
+                    if (!given && "false".equals(Json.str(o, "Donate")) && Json.str(o, "ProdItemId").equals(Json.str(d, "ObjID"))) {
                         item = o;
                     }
                 }
                 if (item == null) {
                     item = new JsonObject();
                     item.addProperty("Id", String.valueOf(items.size() + 1));
-                    item.addProperty("ProdItemId", text(d, "ObjID"));
+                    item.addProperty("ProdItemId", Json.str(d, "ObjID"));
                     item.addProperty("Donate", given ? "true" : "false");
                     items.add(item);
                 }
-                item.addProperty("Name", text(d, "ObjName"));
-                item.addProperty("ProductName", text(d, "ObjName"));
+                item.addProperty("Name", Json.str(d, "ObjName"));
+                item.addProperty("ProductName", Json.str(d, "ObjName"));
                 // a renewal sends the count held (Num) and the count added (AddNum)
-                String number = number(parseDouble(text(d, "Num")) + parseDouble(text(d, "AddNum")));
+                String number = number(parseDouble(Json.str(d, "Num")) + parseDouble(Json.str(d, "AddNum")));
                 item.addProperty("Number", number);
                 item.addProperty("Num", number);
-                item.addProperty("Price", text(d, "Amount"));
-                item.addProperty("Amount", text(d, "Amount"));
-                item.addProperty("CalcPrice", text(d, "CalcPrice"));
-                item.addProperty("DueDate", text(d, "EndTime"));
-                item.addProperty("TypeName", "2".equals(text(d, "TopProdCateID")) ? "配件" : "服务");
+                item.addProperty("Price", Json.str(d, "Amount"));
+                item.addProperty("Amount", Json.str(d, "Amount"));
+                item.addProperty("CalcPrice", Json.str(d, "CalcPrice"));
+                item.addProperty("DueDate", Json.str(d, "EndTime"));
+                item.addProperty("TypeName", "2".equals(Json.str(d, "TopProdCateID")) ? "配件" : "服务");
             }
         }
         if (paid.has("DiscountItemList") && paid.get("DiscountItemList").isJsonArray()) {
@@ -444,32 +444,32 @@ class CustomerRoutes implements StubServer.Routes {
     /** One line of the card's operation history (cardlogs). */
     private static void cardLog(Store db, JsonObject card, String what, JsonObject paid) {
         JsonObject log = new JsonObject();
-        log.addProperty("CustCardId", text(card, "Id"));
-        log.addProperty("CardCode", text(card, "CardCode"));
+        log.addProperty("CustCardId", Json.str(card, "Id"));
+        log.addProperty("CardCode", Json.str(card, "CardCode"));
         log.addProperty("Operation", what);
-        log.addProperty("CashAmount", text(paid, "CashAmount"));
-        log.addProperty("ThirdParty", text(paid, "ThirdParty"));
-        log.addProperty("ThirdPartyAmount", text(paid, "ThirdPartyAmount"));
-        log.addProperty("PayAmount", text(paid, "PayAmount"));
+        log.addProperty("CashAmount", Json.str(paid, "CashAmount"));
+        log.addProperty("ThirdParty", Json.str(paid, "ThirdParty"));
+        log.addProperty("ThirdPartyAmount", Json.str(paid, "ThirdPartyAmount"));
+        log.addProperty("PayAmount", Json.str(paid, "PayAmount"));
         db.insert("cardlogs", "Id", log);
     }
 
     /** The shop, a title and the card's fields and items as print rows. */
     private static JsonArray cardPage(JsonObject user, JsonObject card, String title) {
         JsonArray page = new JsonArray();
-        printLine(page, 0xA010, text(user, "WCustName"));
+        printLine(page, 0xA010, Json.str(user, "WCustName"));
         printLine(page, 0xA010, title);
         printRule(page);
-        printLine(page, 0xA001, "会员卡号:" + text(card, "CardCode"));
-        printLine(page, 0xA001, "客户:" + text(card, "ConsumerName"));
-        printLine(page, 0xA001, "套餐:" + text(card, "PackageName"));
-        printLine(page, 0xA001, "卡内余额:" + text(card, "RechargeAmount"));
-        printLine(page, 0xA001, "赠送金额:" + text(card, "GiveAmount"));
-        printLine(page, 0xA001, "有效期至:" + text(card, "EndTime"));
+        printLine(page, 0xA001, "会员卡号:" + Json.str(card, "CardCode"));
+        printLine(page, 0xA001, "客户:" + Json.str(card, "ConsumerName"));
+        printLine(page, 0xA001, "套餐:" + Json.str(card, "PackageName"));
+        printLine(page, 0xA001, "卡内余额:" + Json.str(card, "RechargeAmount"));
+        printLine(page, 0xA001, "赠送金额:" + Json.str(card, "GiveAmount"));
+        printLine(page, 0xA001, "有效期至:" + Json.str(card, "EndTime"));
         if (card.has("Items") && card.get("Items").isJsonArray()) {
             for (JsonElement e : card.getAsJsonArray("Items")) {
                 JsonObject item = e.getAsJsonObject();
-                printLine(page, 0xA001, text(item, "Name") + " x" + text(item, "Number"));
+                printLine(page, 0xA001, Json.str(item, "Name") + " x" + Json.str(item, "Number"));
             }
         }
         return page;
@@ -510,9 +510,9 @@ class CustomerRoutes implements StubServer.Routes {
     private static JsonObject addCar(Store db, JsonObject consumer, JsonObject in) {
         JsonObject car = in.deepCopy();
         car.remove("Id");
-        car.addProperty("ComsumerId", text(consumer, "Id"));
-        car.addProperty("ComsumerName", text(consumer, "Name"));
-        car.addProperty("Mobile", text(consumer, "Mobile"));
+        car.addProperty("ComsumerId", Json.str(consumer, "Id"));
+        car.addProperty("ComsumerName", Json.str(consumer, "Name"));
+        car.addProperty("Mobile", Json.str(consumer, "Mobile"));
         if (!car.has("picList") || !car.get("picList").isJsonArray()) {
             car.add("picList", new JsonArray()); // the car's pictures, none yet
         }
@@ -521,16 +521,11 @@ class CustomerRoutes implements StubServer.Routes {
 
     private static JsonObject find(Store db, String table, JsonObject user, String field, String value) {
         for (JsonObject row : db.where(table, field, value)) {
-            if (user.get("WCustId").getAsString().equals(text(row, "ShopId"))) {
+            if (user.get("WCustId").getAsString().equals(Json.str(row, "ShopId"))) {
                 return row;
             }
         }
         return null;
-    }
-
-    static String text(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     static int parseInt(String s, int dflt) {

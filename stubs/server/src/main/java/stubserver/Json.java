@@ -39,4 +39,10 @@ public final class Json {
     public static String text(JsonElement e) {
         return e.toString();
     }
+
+    /** A field of a stored row as text: "" when missing or null, an object or array as its JSON. */
+    public static String str(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e == null || e.isJsonNull() ? "" : (e.isJsonPrimitive() ? e.getAsString() : e.toString());
+    }
 }

@@ -22,9 +22,9 @@ class MallRoutes implements StubServer.Routes {
         s.on("scan/GetScanRecordMonth", r -> {
             Map<String, int[]> months = new TreeMap<>((a, b) -> b.compareTo(a));
             for (JsonObject rec : shopRows(db, "scanrecords", r)) {
-                int[] c = months.computeIfAbsent(str(rec, "ScanTime").substring(0, 7), k -> new int[3]);
+                int[] c = months.computeIfAbsent(Json.str(rec, "ScanTime").substring(0, 7), k -> new int[3]);
                 c[0]++;
-                c["0".equals(str(rec, "ValidateResult")) ? 2 : 1]++;
+                c["0".equals(Json.str(rec, "ValidateResult")) ? 2 : 1]++;
             }
             JsonArray out = new JsonArray();
             for (Map.Entry<String, int[]> m : months.entrySet()) {
@@ -43,25 +43,25 @@ class MallRoutes implements StubServer.Routes {
             String keywords = r.param("Keywords");
             String sizes = r.param("TireSize");
             for (JsonObject rec : shopRows(db, "scanrecords", r)) {
-                String time = str(rec, "ScanTime");
+                String time = Json.str(rec, "ScanTime");
                 String day = time.length() >= 10 ? time.substring(0, 10) : time;
                 if (!r.param("YearMonth").isEmpty() && !time.startsWith(r.param("YearMonth"))) continue;
                 if (!r.param("StartTime").isEmpty() && day.compareTo(r.param("StartTime")) < 0) continue;
                 if (!r.param("EndTime").isEmpty() && day.compareTo(r.param("EndTime")) > 0) continue;
                 // 2 = every result; 0 = invalid; 1 = valid (rebate or task)
-                if ("0".equals(validate) && !"0".equals(str(rec, "ValidateResult"))) continue;
-                if ("1".equals(validate) && "0".equals(str(rec, "ValidateResult"))) continue;
-                if (!keywords.isEmpty() && !str(rec, "BarCode").contains(keywords)
-                        && !str(rec, "Specifications").contains(keywords)) continue;
-                if (!sizes.isEmpty() && !anyOf(sizes.split("\\$"), str(rec, "TireSize"))) continue;
+                if ("0".equals(validate) && !"0".equals(Json.str(rec, "ValidateResult"))) continue;
+                if ("1".equals(validate) && "0".equals(Json.str(rec, "ValidateResult"))) continue;
+                if (!keywords.isEmpty() && !Json.str(rec, "BarCode").contains(keywords)
+                        && !Json.str(rec, "Specifications").contains(keywords)) continue;
+                if (!sizes.isEmpty() && !anyOf(sizes.split("\\$"), Json.str(rec, "TireSize"))) continue;
                 found.add(rec);
             }
-            found.sort((a, b) -> str(b, "ScanTime").compareTo(str(a, "ScanTime")));
+            found.sort((a, b) -> Json.str(b, "ScanTime").compareTo(Json.str(a, "ScanTime")));
             JsonArray out = new JsonArray();
             for (JsonElement e : page(found, r)) {
                 // Date: the day of the scan, by which the app groups the records
                 JsonObject rec = e.getAsJsonObject().deepCopy();
-                rec.addProperty("Date", str(rec, "ScanTime").length() >= 10 ? str(rec, "ScanTime").substring(0, 10) : "");
+                rec.addProperty("Date", Json.str(rec, "ScanTime").length() >= 10 ? Json.str(rec, "ScanTime").substring(0, 10) : "");
                 out.add(rec);
             }
             return Json.ok(out);
@@ -69,7 +69,7 @@ class MallRoutes implements StubServer.Routes {
         s.on("scan/GetEffectiveScanRecordList", r -> {
             List<JsonObject> month = new ArrayList<>();
             for (JsonObject rec : shopRows(db, "scanrecords", r)) {
-                if (str(rec, "ScanTime").startsWith(r.param("YearMonth"))) {
+                if (Json.str(rec, "ScanTime").startsWith(r.param("YearMonth"))) {
                     month.add(rec);
                 }
             }
@@ -77,7 +77,7 @@ class MallRoutes implements StubServer.Routes {
             int company = 0;
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject rec : month) {
-                if (!"0".equals(str(rec, "ValidateResult"))) {
+                if (!"0".equals(Json.str(rec, "ValidateResult"))) {
                     effective++;
                     boolean topUp = rec.has("CompanyEffective") && rec.get("CompanyEffective").getAsBoolean();
                     if (topUp) company++;
@@ -85,7 +85,7 @@ class MallRoutes implements StubServer.Routes {
                     if (!"true".equalsIgnoreCase(r.param("IsUpdate")) || topUp) found.add(rec);
                 }
             }
-            found.sort((a, b) -> str(b, "ScanTime").compareTo(str(a, "ScanTime")));
+            found.sort((a, b) -> Json.str(b, "ScanTime").compareTo(Json.str(a, "ScanTime")));
             JsonArray out = page(found, r);
             for (JsonElement e : out) {
                 e.getAsJsonObject().addProperty("EffectiveNum", String.valueOf(effective));
@@ -99,7 +99,7 @@ class MallRoutes implements StubServer.Routes {
             JsonObject user = r.user();
             JsonObject code = db.find("barcodes", "BarCode", r.param("BarCode"));
             JsonObject rec = new JsonObject();
-            rec.addProperty("ShopId", str(user, "WCustId"));
+            rec.addProperty("ShopId", Json.str(user, "WCustId"));
             rec.addProperty("BarCode", r.param("BarCode"));
             rec.addProperty("Longitude", r.param("Longitude"));
             rec.addProperty("Latitude", r.param("Latitude"));
@@ -107,7 +107,7 @@ class MallRoutes implements StubServer.Routes {
             if (code == null) {
                 rec.addProperty("ValidateResult", "0");
                 rec.addProperty("ValidateMessage", "条码不存在");
-            } else if (!str(code, "ShopId").equals(str(user, "WCustId"))) {
+            } else if (!Json.str(code, "ShopId").equals(Json.str(user, "WCustId"))) {
                 rec.addProperty("ValidateResult", "0");
                 rec.addProperty("ValidateMessage", "非本店条码");
             } else if (db.find("scanrecords", "BarCode", r.param("BarCode")) != null) {
@@ -118,8 +118,8 @@ class MallRoutes implements StubServer.Routes {
                 rec.addProperty("ValidateMessage", "");
             }
             if (code != null) {
-                rec.addProperty("Specifications", str(code, "Specifications"));
-                rec.addProperty("TireSize", str(code, "TireSize"));
+                rec.addProperty("Specifications", Json.str(code, "Specifications"));
+                rec.addProperty("TireSize", Json.str(code, "TireSize"));
             }
             db.insert("scanrecords", "ScanID", rec);
             return Json.ok(rec);
@@ -129,14 +129,13 @@ class MallRoutes implements StubServer.Routes {
             JsonArray out = new JsonArray();
             for (JsonObject row : shopRows(db, "rebates", r)) {
                 // the main screen's rebate tab asks for every type of the year
-                if (str(row, "SYear").equals(r.param("Years")) && (r.param("Type").isEmpty() || str(row, "Type").equals(r.param("Type")))) {
+                if (Json.str(row, "SYear").equals(r.param("Years")) && (r.param("Type").isEmpty() || Json.str(row, "Type").equals(r.param("Type")))) {
                     out.add(row);
                 }
             }
             return Json.ok(out);
         });
     }
-
 
     /** The mall: activity products, the shopping cart, orders made from it, their payment and refund. */
     private void registerMall(StubServer s) {
@@ -148,17 +147,17 @@ class MallRoutes implements StubServer.Routes {
             r.user();
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject p : db.table("products")) {
-                if (!r.param("Type").isEmpty() && !"-1".equals(r.param("Type")) && !str(p, "Type").equals(r.param("Type"))) continue;
-                if (!r.param("TireSize").isEmpty() && !str(p, "TireSize").equals(r.param("TireSize"))) continue;
-                if (!r.param("TreadPattern").isEmpty() && !str(p, "TreadPattern").equals(r.param("TreadPattern"))) continue;
+                if (!r.param("Type").isEmpty() && !"-1".equals(r.param("Type")) && !Json.str(p, "Type").equals(r.param("Type"))) continue;
+                if (!r.param("TireSize").isEmpty() && !Json.str(p, "TireSize").equals(r.param("TireSize"))) continue;
+                if (!r.param("TreadPattern").isEmpty() && !Json.str(p, "TreadPattern").equals(r.param("TreadPattern"))) continue;
                 String k = r.param("Keyword");
-                if (!k.isEmpty() && !(str(p, "ProductName") + str(p, "Specifications") + str(p, "TreadPattern")).contains(k)) continue;
+                if (!k.isEmpty() && !(Json.str(p, "ProductName") + Json.str(p, "Specifications") + Json.str(p, "TreadPattern")).contains(k)) continue;
                 found.add(p);
             }
             JsonObject result = new JsonObject();
             JsonObject info = db.table("actinfo").isEmpty() ? new JsonObject() : db.table("actinfo").get(0);
-            result.addProperty("ActRuleImg", str(info, "ActRuleImg"));
-            result.addProperty("ActImg", str(info, "ActImg"));
+            result.addProperty("ActRuleImg", Json.str(info, "ActRuleImg"));
+            result.addProperty("ActImg", Json.str(info, "ActImg"));
             result.add("Data", page(found, r));
             return Json.ok(result);
         });
@@ -173,20 +172,20 @@ class MallRoutes implements StubServer.Routes {
 
         // cart: CustomerId, ProductId, ActId, Num
         s.on("scan/AddShoppingCart", r -> {
-            String customer = str(r.user(), "CustomerId");
+            String customer = Json.str(r.user(), "CustomerId");
             for (JsonElement e : r.json.getAsJsonArray("CarList")) {
                 JsonObject item = e.getAsJsonObject();
-                JsonObject product = db.find("products", "ProductId", str(item, "ProductId"));
+                JsonObject product = db.find("products", "ProductId", Json.str(item, "ProductId"));
                 if (product == null) {
                     return Json.fail(400, "商品不存在");
                 }
-                JsonObject row = cartRow(db, customer, str(item, "ProductId"));
-                int num = Integer.parseInt(str(item, "Num").isEmpty() ? "1" : str(item, "Num"));
+                JsonObject row = cartRow(db, customer, Json.str(item, "ProductId"));
+                int num = Integer.parseInt(Json.str(item, "Num").isEmpty() ? "1" : Json.str(item, "Num"));
                 if (row == null) {
                     row = new JsonObject();
                     row.addProperty("CustomerId", customer);
-                    row.addProperty("ProductId", str(item, "ProductId"));
-                    row.addProperty("ActId", str(product, "ActId"));
+                    row.addProperty("ProductId", Json.str(item, "ProductId"));
+                    row.addProperty("ActId", Json.str(product, "ActId"));
                     row.addProperty("Num", 0);
                     db.insert("cart", "Id", row);
                 }
@@ -196,9 +195,9 @@ class MallRoutes implements StubServer.Routes {
         });
         s.on("scan/GetScanShoppingCartList", r -> {
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject row : db.where("cart", "CustomerId", str(r.user(), "CustomerId"))) {
+            for (JsonObject row : db.where("cart", "CustomerId", Json.str(r.user(), "CustomerId"))) {
                 JsonObject item = withProduct(db, row);
-                item.addProperty("UnitPrice", str(item, "ActPrice"));
+                item.addProperty("UnitPrice", Json.str(item, "ActPrice"));
                 rows.add(item);
             }
             JsonObject result = new JsonObject();
@@ -206,7 +205,7 @@ class MallRoutes implements StubServer.Routes {
             return Json.ok(result);
         });
         s.on("scan/UpdateShoppingCart", r -> {
-            JsonObject row = cartRow(db, str(r.user(), "CustomerId"), r.param("ProductId"));
+            JsonObject row = cartRow(db, Json.str(r.user(), "CustomerId"), r.param("ProductId"));
             if (row == null) {
                 return Json.fail(400, "购物车中没有该商品");
             }
@@ -214,9 +213,9 @@ class MallRoutes implements StubServer.Routes {
             return Json.ok(true);
         });
         s.on("scan/DeleteShoppingCart", r -> {
-            String customer = str(r.user(), "CustomerId");
+            String customer = Json.str(r.user(), "CustomerId");
             List<String> ids = java.util.Arrays.asList(r.param("model").split(","));
-            db.table("cart").removeIf(c -> str(c, "CustomerId").equals(customer) && ids.contains(str(c, "ProductId")));
+            db.table("cart").removeIf(c -> Json.str(c, "CustomerId").equals(customer) && ids.contains(Json.str(c, "ProductId")));
             return Json.ok(true);
         });
 
@@ -232,58 +231,58 @@ class MallRoutes implements StubServer.Routes {
             JsonArray detail = new JsonArray();
             for (JsonElement e : lines) {
                 JsonObject line = e.getAsJsonObject();
-                JsonObject product = db.find("products", "ProductId", str(line, "ProductId"));
+                JsonObject product = db.find("products", "ProductId", Json.str(line, "ProductId"));
                 if (product == null) {
                     return Json.fail(400, "商品不存在");
                 }
-                int num = Integer.parseInt(str(line, "Num"));
+                int num = Integer.parseInt(Json.str(line, "Num"));
                 int limit = product.has("RestrictionNum") ? product.get("RestrictionNum").getAsInt() : 0;
                 if (limit > 0 && num > limit) {
-                    return Json.fail(400, str(product, "Specifications") + " 超出限购数量" + limit);
+                    return Json.fail(400, Json.str(product, "Specifications") + " 超出限购数量" + limit);
                 }
                 JsonObject d = product.deepCopy();
                 d.addProperty("Num", num);
-                d.addProperty("UnitPrice", str(line, "UnitPrice"));
-                d.addProperty("TotalPrice", str(line, "TotalPrice"));
+                d.addProperty("UnitPrice", Json.str(line, "UnitPrice"));
+                d.addProperty("TotalPrice", Json.str(line, "TotalPrice"));
                 d.addProperty("Status", 1); // 1 = not yet taken into stock (no bar code)
                 detail.add(d);
             }
             JsonObject order = new JsonObject();
-            order.addProperty("CustomerId", str(user, "CustomerId"));
-            order.addProperty("ShopId", str(user, "WCustId"));
-            order.addProperty("ShopName", str(user, "WCustName"));
+            order.addProperty("CustomerId", Json.str(user, "CustomerId"));
+            order.addProperty("ShopId", Json.str(user, "WCustId"));
+            order.addProperty("ShopName", Json.str(user, "WCustName"));
             order.addProperty("Status", 0);
             order.addProperty("OrderStatus", 0);
             order.addProperty("PayStatus", 0);
             order.addProperty("ReturnProductStatus", 0);
             order.addProperty("IsCanCancel", 0);
-            order.addProperty("Total", str(r.json, "Total"));
-            order.addProperty("TotalPrice", str(r.json, "TotalPrice"));
-            order.addProperty("PayPrice", str(r.json, "RealPrice"));
-            order.addProperty("Remake", str(r.json, "Remake"));
+            order.addProperty("Total", Json.str(r.json, "Total"));
+            order.addProperty("TotalPrice", Json.str(r.json, "TotalPrice"));
+            order.addProperty("PayPrice", Json.str(r.json, "RealPrice"));
+            order.addProperty("Remake", Json.str(r.json, "Remake"));
             order.addProperty("CreateTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).format(new java.util.Date()));
-            order.addProperty("CreateTimeStr", str(order, "CreateTime"));
+            order.addProperty("CreateTimeStr", Json.str(order, "CreateTime"));
             order.add("OrderProductDetail", detail);
             db.insert("orders", "OrderId", order);
-            order.addProperty("OrderCode", "SO" + str(order, "OrderId"));
+            order.addProperty("OrderCode", "SO" + Json.str(order, "OrderId"));
             if (r.json.has("IsShoppingCart") && r.json.get("IsShoppingCart").getAsBoolean()) {
                 for (JsonElement e : detail) {
-                    JsonObject row = cartRow(db, str(user, "CustomerId"), str(e.getAsJsonObject(), "ProductId"));
+                    JsonObject row = cartRow(db, Json.str(user, "CustomerId"), Json.str(e.getAsJsonObject(), "ProductId"));
                     db.table("cart").remove(row);
                 }
             }
             JsonArray ids = new JsonArray();
-            ids.add(Integer.parseInt(str(order, "OrderId")));
+            ids.add(Integer.parseInt(Json.str(order, "OrderId")));
             JsonObject result = new JsonObject();
             result.add("OrderIds", ids);
             return Json.ok(result);
         });
         s.on("scan/GetScanOrderList", r -> {
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject o : db.where("orders", "CustomerId", str(r.user(), "CustomerId"))) {
-                if (!r.param("Status").isEmpty() && !str(o, "Status").equals(r.param("Status"))) continue;
-                if (!r.param("PayStatus").isEmpty() && !str(o, "PayStatus").equals(r.param("PayStatus"))) continue;
-                if (!r.param("YearMonth").isEmpty() && !str(o, "CreateTime").startsWith(r.param("YearMonth"))) continue;
+            for (JsonObject o : db.where("orders", "CustomerId", Json.str(r.user(), "CustomerId"))) {
+                if (!r.param("Status").isEmpty() && !Json.str(o, "Status").equals(r.param("Status"))) continue;
+                if (!r.param("PayStatus").isEmpty() && !Json.str(o, "PayStatus").equals(r.param("PayStatus"))) continue;
+                if (!r.param("YearMonth").isEmpty() && !Json.str(o, "CreateTime").startsWith(r.param("YearMonth"))) continue;
                 if (!anyLine(o, "Type", r.param("ActType")) || !anyLine(o, "TreadPattern", r.param("TreadPattern"))
                         || !anyLine(o, "TireSize", r.param("TireSize"))) continue;
                 found.add(0, o);
@@ -318,7 +317,7 @@ class MallRoutes implements StubServer.Routes {
             JsonArray out = new JsonArray();
             for (JsonObject c : shopRows(db, "coupons", r)) {
                 JsonObject x = c.deepCopy();
-                double full = str(c, "FullAmount").isEmpty() ? 0 : Double.parseDouble(str(c, "FullAmount"));
+                double full = Json.str(c, "FullAmount").isEmpty() ? 0 : Double.parseDouble(Json.str(c, "FullAmount"));
                 x.addProperty("IsAvailable", full <= amount ? 1 : 0);
                 out.add(x);
             }
@@ -329,7 +328,7 @@ class MallRoutes implements StubServer.Routes {
         s.on("CouponNew/GetShopCouponCount", r -> {
             int[] n = new int[5];
             for (JsonObject o : db.where("shopcoupons", "WCustId", r.user().get("WCustId").getAsString())) {
-                int st = str(o, "Status").isEmpty() ? 0 : Integer.parseInt(str(o, "Status"));
+                int st = Json.str(o, "Status").isEmpty() ? 0 : Integer.parseInt(Json.str(o, "Status"));
                 n[st >= 1 && st <= 4 ? st : 0]++;
             }
             JsonObject c = new JsonObject();
@@ -356,7 +355,7 @@ class MallRoutes implements StubServer.Routes {
                 if (!x.has("ItemNumber")) {
                     x.addProperty("ItemNumber", 0);
                 }
-                groups.computeIfAbsent(str(item, "GroupName"), k -> new JsonArray()).add(x);
+                groups.computeIfAbsent(Json.str(item, "GroupName"), k -> new JsonArray()).add(x);
             }
             JsonArray out = new JsonArray();
             for (Map.Entry<String, JsonArray> g : groups.entrySet()) {
@@ -367,7 +366,7 @@ class MallRoutes implements StubServer.Routes {
             }
             JsonObject result = new JsonObject();
             result.addProperty("ExchangeRuleDesc", db.table("exchangerules").isEmpty() ? ""
-                    : str(db.table("exchangerules").get(0), "ExchangeRuleDesc"));
+                    : Json.str(db.table("exchangerules").get(0), "ExchangeRuleDesc"));
             result.add("ExchangeItemGroup", out);
             return Json.ok(result);
         });
@@ -376,7 +375,7 @@ class MallRoutes implements StubServer.Routes {
             JsonArray wanted = new com.google.gson.JsonParser().parse(r.param("ExchangeItems")).getAsJsonArray();
             int cost = 0;
             for (JsonElement e : wanted) {
-                JsonObject item = db.find("exchangeitems", "ItemId", str(e.getAsJsonObject(), "ItemId"));
+                JsonObject item = db.find("exchangeitems", "ItemId", Json.str(e.getAsJsonObject(), "ItemId"));
                 if (item == null) {
                     return Json.fail(400, "兑换商品不存在");
                 }
@@ -389,11 +388,11 @@ class MallRoutes implements StubServer.Routes {
             JsonObject account = db.find("shoppoints", "WCustId", shop);
             account.addProperty("Point", held - cost);
             for (JsonElement e : wanted) {
-                JsonObject item = db.find("exchangeitems", "ItemId", str(e.getAsJsonObject(), "ItemId"));
+                JsonObject item = db.find("exchangeitems", "ItemId", Json.str(e.getAsJsonObject(), "ItemId"));
                 JsonObject row = new JsonObject();
                 row.addProperty("WCustId", shop);
-                row.addProperty("ItemId", str(item, "ItemId"));
-                row.addProperty("ItemName", str(item, "ItemName"));
+                row.addProperty("ItemId", Json.str(item, "ItemId"));
+                row.addProperty("ItemName", Json.str(item, "ItemName"));
                 row.addProperty("ItemNumber", e.getAsJsonObject().get("ItemNumber").getAsInt());
                 row.addProperty("Cost", item.get("ItemCost").getAsInt() * e.getAsJsonObject().get("ItemNumber").getAsInt());
                 db.table("pointexchanges").add(row);
@@ -407,8 +406,8 @@ class MallRoutes implements StubServer.Routes {
             String shop = r.user().get("WCustId").getAsString();
             JsonArray out = new JsonArray();
             for (JsonObject c : db.where("manualcoupons", "WCustId", shop)) {
-                if ((r.param("GetStatus").isEmpty() || r.param("GetStatus").equals(str(c, "GetStatus")))
-                        && (r.param("ManualSendId").isEmpty() || r.param("ManualSendId").equals(str(c, "ManualSendId")))) {
+                if ((r.param("GetStatus").isEmpty() || r.param("GetStatus").equals(Json.str(c, "GetStatus")))
+                        && (r.param("ManualSendId").isEmpty() || r.param("ManualSendId").equals(Json.str(c, "ManualSendId")))) {
                     out.add(c);
                 }
             }
@@ -419,17 +418,17 @@ class MallRoutes implements StubServer.Routes {
             String send = r.param("manualSendId");
             int got = 0;
             for (JsonObject c : db.where("manualcoupons", "WCustId", shop)) {
-                if ("1".equals(str(c, "GetStatus")) && ("0".equals(send) || send.equals(str(c, "ManualSendId")))) {
+                if ("1".equals(Json.str(c, "GetStatus")) && ("0".equals(send) || send.equals(Json.str(c, "ManualSendId")))) {
                     c.addProperty("GetStatus", 2);
-                    int num = str(c, "Num").isEmpty() ? 1 : c.get("Num").getAsInt();
+                    int num = Json.str(c, "Num").isEmpty() ? 1 : c.get("Num").getAsInt();
                     for (int i = 0; i < num; i++) {
                         JsonObject v = new JsonObject();
                         v.addProperty("WCustId", shop);
                         v.addProperty("Source", 2);
                         v.addProperty("Status", 2);
-                        v.addProperty("CouponName", str(c, "CouponName"));
-                        v.addProperty("DeAmount", str(c, "DeAmount"));
-                        v.addProperty("FullAmount", str(c, "FullAmount"));
+                        v.addProperty("CouponName", Json.str(c, "CouponName"));
+                        v.addProperty("DeAmount", Json.str(c, "DeAmount"));
+                        v.addProperty("FullAmount", Json.str(c, "FullAmount"));
                         db.insert("shopcoupons", "CouponNum", v);
                     }
                     got++;
@@ -461,11 +460,11 @@ class MallRoutes implements StubServer.Routes {
             String month = new java.text.SimpleDateFormat("yyyy-MM", java.util.Locale.ROOT).format(new java.util.Date());
             int low = 0;
             for (JsonObject t : shopRows(db, "shoptasks", r)) {
-                low = month.equals(str(t, "Month")) ? t.get("LowNum").getAsInt() : low;
+                low = month.equals(Json.str(t, "Month")) ? t.get("LowNum").getAsInt() : low;
             }
             int done = 0;
             for (JsonObject rec : shopRows(db, "scanrecords", r)) {
-                done += str(rec, "ScanTime").startsWith(month) && !"0".equals(str(rec, "ValidateResult")) ? 1 : 0;
+                done += Json.str(rec, "ScanTime").startsWith(month) && !"0".equals(Json.str(rec, "ValidateResult")) ? 1 : 0;
             }
             JsonObject out = new JsonObject();
             out.addProperty("LowNum", low);
@@ -474,10 +473,10 @@ class MallRoutes implements StubServer.Routes {
             out.addProperty("GValue", "0");
             out.addProperty("SValue", "0");
             for (JsonObject rb : shopRows(db, "rebates", r)) {
-                if ("1".equals(str(rb, "Type")) && month.equals(str(rb, "SYear") + "-"
-                        + (str(rb, "SMonth").length() == 1 ? "0" : "") + str(rb, "SMonth"))) {
-                    out.addProperty("GValue", str(rb, "GValue"));
-                    out.addProperty("SValue", str(rb, "SValue"));
+                if ("1".equals(Json.str(rb, "Type")) && month.equals(Json.str(rb, "SYear") + "-"
+                        + (Json.str(rb, "SMonth").length() == 1 ? "0" : "") + Json.str(rb, "SMonth"))) {
+                    out.addProperty("GValue", Json.str(rb, "GValue"));
+                    out.addProperty("SValue", Json.str(rb, "SValue"));
                 }
             }
             return Json.ok(out);
@@ -491,13 +490,13 @@ class MallRoutes implements StubServer.Routes {
             for (JsonObject a : shopRows(db, "taskactivities", r)) {
                 int done = 0;
                 for (JsonObject rec : shopRows(db, "scanrecords", r)) {
-                    String t = str(rec, "ScanTime");
-                    done += !"0".equals(str(rec, "ValidateResult")) && t.compareTo(str(a, "StartDate")) >= 0
-                            && t.compareTo(str(a, "EndDate")) <= 0 ? 1 : 0;
+                    String t = Json.str(rec, "ScanTime");
+                    done += !"0".equals(Json.str(rec, "ValidateResult")) && t.compareTo(Json.str(a, "StartDate")) >= 0
+                            && t.compareTo(Json.str(a, "EndDate")) <= 0 ? 1 : 0;
                 }
                 JsonObject x = a.deepCopy();
                 x.addProperty("CompletionNum", String.valueOf(done));
-                x.addProperty("UnfinishedNum", Math.max(0, Integer.parseInt(str(a, "TaskNum")) - done));
+                x.addProperty("UnfinishedNum", Math.max(0, Integer.parseInt(Json.str(a, "TaskNum")) - done));
                 x.addProperty("TotalPoint", String.valueOf(points(db, shop)));
                 out.add(x);
             }
@@ -507,9 +506,9 @@ class MallRoutes implements StubServer.Routes {
         s.on("Scan/NewOrderInfo", r -> {
             JsonObject o = order(db, r);
             JsonObject info = new JsonObject();
-            info.addProperty("OrderId", str(o, "OrderId"));
-            info.addProperty("OrderCode", str(o, "OrderCode"));
-            info.addProperty("PayAmount", str(o, "PayPrice"));
+            info.addProperty("OrderId", Json.str(o, "OrderId"));
+            info.addProperty("OrderCode", Json.str(o, "OrderCode"));
+            info.addProperty("PayAmount", Json.str(o, "PayPrice"));
             info.addProperty("IsOnlinePayOpen", 1);
             JsonArray types = new JsonArray();
             String[] names = {"支付宝", "微信", "银联"};
@@ -535,8 +534,8 @@ class MallRoutes implements StubServer.Routes {
             for (JsonElement id : ids == null ? new JsonArray() : ids.getAsJsonArray()) {
                 JsonObject o = db.find("orders", "OrderId", id.getAsString());
                 if (o != null) {
-                    total += Double.parseDouble(str(o, "TotalPrice").isEmpty() ? "0" : str(o, "TotalPrice"));
-                    pay += Double.parseDouble(str(o, "PayPrice").isEmpty() ? "0" : str(o, "PayPrice"));
+                    total += Double.parseDouble(Json.str(o, "TotalPrice").isEmpty() ? "0" : Json.str(o, "TotalPrice"));
+                    pay += Double.parseDouble(Json.str(o, "PayPrice").isEmpty() ? "0" : Json.str(o, "PayPrice"));
                 }
             }
             JsonObject result = new JsonObject();
@@ -548,8 +547,8 @@ class MallRoutes implements StubServer.Routes {
         s.on("Scan/PayOrder", r -> {
             JsonObject o = order(db, r);
             JsonObject pre = new JsonObject();
-            pre.addProperty("OrderId", str(o, "OrderId"));
-            pre.addProperty("Amount", str(o, "PayPrice"));
+            pre.addProperty("OrderId", Json.str(o, "OrderId"));
+            pre.addProperty("Amount", Json.str(o, "PayPrice"));
             // the UnionPay page: the stand-in has none to offer
             JsonObject result = new JsonObject();
             result.addProperty("PreOrderResponse", pre.toString());
@@ -565,7 +564,7 @@ class MallRoutes implements StubServer.Routes {
 
     private static JsonObject order(Store db, StubServer.Req r) {
         JsonObject o = db.find("orders", "OrderId", r.param("OrderId"));
-        if (o == null || !str(o, "CustomerId").equals(str(r.user(), "CustomerId"))) {
+        if (o == null || !Json.str(o, "CustomerId").equals(Json.str(r.user(), "CustomerId"))) {
             throw new StubServer.HttpError(400, "订单不存在");
         }
         return o;
@@ -574,20 +573,20 @@ class MallRoutes implements StubServer.Routes {
     private static boolean anyLine(JsonObject order, String field, String value) {
         if (value.isEmpty()) return true;
         for (JsonElement e : order.getAsJsonArray("OrderProductDetail")) {
-            if (value.equals(str(e.getAsJsonObject(), field))) return true;
+            if (value.equals(Json.str(e.getAsJsonObject(), field))) return true;
         }
         return false;
     }
 
     private static JsonObject cartRow(Store db, String customer, String productId) {
         for (JsonObject c : db.where("cart", "CustomerId", customer)) {
-            if (str(c, "ProductId").equals(productId)) return c;
+            if (Json.str(c, "ProductId").equals(productId)) return c;
         }
         return null;
     }
 
     private static JsonObject withProduct(Store db, JsonObject row) {
-        JsonObject p = db.find("products", "ProductId", str(row, "ProductId"));
+        JsonObject p = db.find("products", "ProductId", Json.str(row, "ProductId"));
         JsonObject out = p == null ? new JsonObject() : p.deepCopy();
         for (Map.Entry<String, JsonElement> e : row.entrySet()) out.add(e.getKey(), e.getValue());
         return out;
@@ -599,7 +598,7 @@ class MallRoutes implements StubServer.Routes {
         java.util.LinkedHashSet<String> values = new java.util.LinkedHashSet<>();
         for (JsonObject p : db.table("products")) {
             String t = r.param("Actitytype");
-            if (t.isEmpty() || "-1".equals(t) || t.equals(str(p, "Type"))) values.add(str(p, field));
+            if (t.isEmpty() || "-1".equals(t) || t.equals(Json.str(p, "Type"))) values.add(Json.str(p, field));
         }
         JsonArray out = new JsonArray();
         values.forEach(out::add);
@@ -614,11 +613,6 @@ class MallRoutes implements StubServer.Routes {
     /** The rows of the logged-in user's shop. */
     static List<JsonObject> shopRows(Store db, String table, StubServer.Req r) {
         return db.where(table, "ShopId", r.user().get("WCustId").getAsString());
-    }
-
-    static String str(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
     }
 
     private static boolean anyOf(String[] values, String v) {

@@ -29,12 +29,12 @@ class ReceptionRoutes implements StubServer.Routes {
                 // by member card number (Code) in the shop (Id): the card's owner
                 consumer = null;
                 for (JsonObject c : db.where("consumers", "CardCode", r.param("Code"))) {
-                    if (text(c, "ShopId").isEmpty() || text(c, "ShopId").equals(r.param("Id"))) {
+                    if (Json.str(c, "ShopId").isEmpty() || Json.str(c, "ShopId").equals(r.param("Id"))) {
                         consumer = c;
                     }
                 }
                 for (JsonObject card : db.where("membercards", "CardCode", r.param("Code"))) {
-                    consumer = db.find("consumers", "ConsumerId", text(card, "ConsumerId"));
+                    consumer = db.find("consumers", "ConsumerId", Json.str(card, "ConsumerId"));
                 }
             } else {
                 consumer = db.find("consumers", "ConsumerId", r.param("Id"));
@@ -82,7 +82,7 @@ class ReceptionRoutes implements StubServer.Routes {
                     ? r.json.getAsJsonObject("Consumer").deepCopy() : new JsonObject();
             JsonArray cars = r.json.has("Car") && r.json.get("Car").isJsonArray() ? r.json.getAsJsonArray("Car") : new JsonArray();
             for (JsonElement c : cars) {
-                String code = text(c.getAsJsonObject(), "CarCode");
+                String code = Json.str(c.getAsJsonObject(), "CarCode");
                 if (code.isEmpty()) {
                     return Json.fail(400, "车牌号不能为空");
                 }
@@ -95,15 +95,15 @@ class ReceptionRoutes implements StubServer.Routes {
             String id = consumer.get("ConsumerId").getAsString();
             consumer.addProperty("Id", id);
             consumer.addProperty("ShopId", shopOf(user));
-            consumer.addProperty("ShopName", text(user, "WCustName"));
-            if (text(consumer, "Status").isEmpty()) {
+            consumer.addProperty("ShopName", Json.str(user, "WCustName"));
+            if (Json.str(consumer, "Status").isEmpty()) {
                 consumer.addProperty("Status", "1");
             }
             for (JsonElement c : cars) {
                 JsonObject car = c.getAsJsonObject().deepCopy();
                 car.remove("Id");
                 car.addProperty("ComsumerId", id);
-                car.addProperty("ComsumerName", text(consumer, "ConsumerName"));
+                car.addProperty("ComsumerName", Json.str(consumer, "ConsumerName"));
                 car.addProperty("ShopId", shopOf(user));
                 db.insert("cars", "Id", car);
             }
@@ -125,7 +125,7 @@ class ReceptionRoutes implements StubServer.Routes {
             int maintain = 0;
             for (JsonObject check : db.where("checkorders", "ConsumerId", consumerId)) {
                 for (String date : new String[]{"OilMaintenance", "TireMaintenance", "BrakeliningMaintenance", "MileageMaintenance"}) {
-                    if (!text(check, date).isEmpty()) {
+                    if (!Json.str(check, date).isEmpty()) {
                         maintain++;
                         break;
                     }
@@ -163,7 +163,7 @@ class ReceptionRoutes implements StubServer.Routes {
             List<JsonObject> orders = db.where("consumptions", "ConsumerId", r.param("customerId"));
             double total = 0;
             for (JsonObject c : orders) {
-                if (r.param("carCode").isEmpty() || r.param("carCode").equals(text(c, "CarCode"))) {
+                if (r.param("carCode").isEmpty() || r.param("carCode").equals(Json.str(c, "CarCode"))) {
                     total += number(c, "Price");
                 }
             }
@@ -177,7 +177,7 @@ class ReceptionRoutes implements StubServer.Routes {
         s.on("Appt/MyAppt", r -> {
             r.user();
             List<JsonObject> rows = new java.util.ArrayList<>(db.where("appts", "CustomerID", r.param("key")));
-            rows.sort((a, b) -> text(b, "StartTime").compareTo(text(a, "StartTime")));
+            rows.sort((a, b) -> Json.str(b, "StartTime").compareTo(Json.str(a, "StartTime")));
             JsonArray out = new JsonArray();
             for (JsonObject a : rows) {
                 JsonObject appt = a.deepCopy();
@@ -194,7 +194,7 @@ class ReceptionRoutes implements StubServer.Routes {
         s.on("Appt/CloseAppt", r -> {
             r.user();
             for (JsonObject a : db.table("appts")) {
-                if (r.param("apptId").equals(text(a, "APPTID")) || r.param("apptId").equals(text(a, "ApptId"))) {
+                if (r.param("apptId").equals(Json.str(a, "APPTID")) || r.param("apptId").equals(Json.str(a, "ApptId"))) {
                     a.addProperty("Status", 4);
                     return Json.ok(null);
                 }
@@ -206,7 +206,7 @@ class ReceptionRoutes implements StubServer.Routes {
             r.user();
             JsonObject latest = null;
             for (JsonObject o : db.where("checkorders", "CarId", r.param("carId"))) {
-                if (latest == null || text(o, "CreateTime").compareTo(text(latest, "CreateTime")) >= 0) {
+                if (latest == null || Json.str(o, "CreateTime").compareTo(Json.str(latest, "CreateTime")) >= 0) {
                     latest = o;
                 }
             }
@@ -232,8 +232,8 @@ class ReceptionRoutes implements StubServer.Routes {
             JsonObject user = r.user();
             boolean taken = false;
             for (JsonObject car : db.where("cars", "VINCode", r.param("vin"))) {
-                taken |= !text(car, "Id").equals(r.param("carid"))
-                        && (text(car, "ShopId").isEmpty() || text(car, "ShopId").equals(shopOf(user)));
+                taken |= !Json.str(car, "Id").equals(r.param("carid"))
+                        && (Json.str(car, "ShopId").isEmpty() || Json.str(car, "ShopId").equals(shopOf(user)));
             }
             return Json.ok(taken);
         });
@@ -266,7 +266,7 @@ class ReceptionRoutes implements StubServer.Routes {
             JsonArray cardDetails = r.json.has("CardDetails") && r.json.get("CardDetails").isJsonArray()
                     ? r.json.getAsJsonArray("CardDetails") : new JsonArray();
             // an edit names its order in Main.ConsumptionId: the order's lines are replaced, the card was charged when it was made
-            JsonObject existing = text(main, "ConsumptionId").isEmpty() ? null : db.find("consumptions", "Id", text(main, "ConsumptionId"));
+            JsonObject existing = Json.str(main, "ConsumptionId").isEmpty() ? null : db.find("consumptions", "Id", Json.str(main, "ConsumptionId"));
             List<Object[]> uses = new java.util.ArrayList<>();
             for (JsonElement e : existing == null ? cardDetails : new JsonArray()) {
                 JsonObject d = e.getAsJsonObject();
@@ -274,17 +274,17 @@ class ReceptionRoutes implements StubServer.Routes {
                 if (used <= 0) {
                     continue;
                 }
-                JsonObject card = db.find("membercards", "Id", text(d, "MemberId"));
+                JsonObject card = db.find("membercards", "Id", Json.str(d, "MemberId"));
                 JsonObject item = null;
                 for (JsonElement i : card != null && card.has("Items") ? card.getAsJsonArray("Items") : new JsonArray()) {
                     JsonObject ci = i.getAsJsonObject();
-                    if (text(d, "DetailsID").isEmpty() ? text(ci, "Name").equals(text(d, "_srddc_DetailsName"))
-                            : text(ci, "Id").equals(text(d, "DetailsID")) || text(ci, "ProdItemId").equals(text(d, "DetailsID"))) {
+                    if (Json.str(d, "DetailsID").isEmpty() ? Json.str(ci, "Name").equals(Json.str(d, "_srddc_DetailsName"))
+                            : Json.str(ci, "Id").equals(Json.str(d, "DetailsID")) || Json.str(ci, "ProdItemId").equals(Json.str(d, "DetailsID"))) {
                         item = ci;
                     }
                 }
                 if (item == null || number(item, "Number") < used) {
-                    return Json.fail(400, "会员卡项目" + text(d, "_srddc_DetailsName") + "剩余次数不足");
+                    return Json.fail(400, "会员卡项目" + Json.str(d, "_srddc_DetailsName") + "剩余次数不足");
                 }
                 uses.add(new Object[]{item, used});
             }
@@ -294,32 +294,32 @@ class ReceptionRoutes implements StubServer.Routes {
                 item.addProperty("Number", left == Math.floor(left) ? String.valueOf((long) left) : String.valueOf(left));
             }
             JsonObject c = new JsonObject();
-            c.addProperty("ConsumptionCode", text(main, "ConsumptionCode"));
-            c.addProperty("ConsumerId", text(main, "CustomerCode"));
-            c.addProperty("ConsumerName", text(main, "_prddc_CustomerName"));
-            c.addProperty("CarId", text(main, "CarId"));
-            c.addProperty("CarCode", text(main, "_srddc_CarCode"));
-            c.addProperty("Price", text(main, "Price"));
+            c.addProperty("ConsumptionCode", Json.str(main, "ConsumptionCode"));
+            c.addProperty("ConsumerId", Json.str(main, "CustomerCode"));
+            c.addProperty("ConsumerName", Json.str(main, "_prddc_CustomerName"));
+            c.addProperty("CarId", Json.str(main, "CarId"));
+            c.addProperty("CarCode", Json.str(main, "_srddc_CarCode"));
+            c.addProperty("Price", Json.str(main, "Price"));
             c.addProperty("ShopId", shopOf(user));
-            c.addProperty("ShopName", text(user, "WCustName"));
-            c.addProperty("CreateTime", text(main, "CreateDate"));
+            c.addProperty("ShopName", Json.str(user, "WCustName"));
+            c.addProperty("CreateTime", Json.str(main, "CreateDate"));
             c.addProperty("Type", r.json.has("OrderType") ? r.json.get("OrderType").getAsInt() : 1);
             c.addProperty("State", "1");
-            c.addProperty("StateName", text(main, "State"));
+            c.addProperty("StateName", Json.str(main, "State"));
             c.addProperty("PayStateName", "未结算");
-            c.addProperty("Remark", text(main, "Remark"));
-            c.addProperty("CardCode", text(main, "MembershipCardCode"));
+            c.addProperty("Remark", Json.str(main, "Remark"));
+            c.addProperty("CardCode", Json.str(main, "MembershipCardCode"));
             JsonArray items = new JsonArray();
             int detail = db.table("consumptions").size() * 100;
             for (JsonElement e : srv) {
-                items.add(text(e.getAsJsonObject(), "ServerName"));
-                if (text(e.getAsJsonObject(), "DetailsServId").isEmpty()) {
+                items.add(Json.str(e.getAsJsonObject(), "ServerName"));
+                if (Json.str(e.getAsJsonObject(), "DetailsServId").isEmpty()) {
                     e.getAsJsonObject().addProperty("DetailsServId", "D" + (++detail));
                 }
             }
             for (JsonElement e : prd) {
-                items.add(text(e.getAsJsonObject(), "ProductName"));
-                if (text(e.getAsJsonObject(), "DetailsProdId").isEmpty()) {
+                items.add(Json.str(e.getAsJsonObject(), "ProductName"));
+                if (Json.str(e.getAsJsonObject(), "DetailsProdId").isEmpty()) {
                     e.getAsJsonObject().addProperty("DetailsProdId", "D" + (++detail));
                 }
             }
@@ -356,34 +356,34 @@ class ReceptionRoutes implements StubServer.Routes {
             if (c == null) {
                 return Json.fail(400, "订单不存在");
             }
-            JsonObject consumer = db.find("consumers", "ConsumerId", text(c, "ConsumerId"));
+            JsonObject consumer = db.find("consumers", "ConsumerId", Json.str(c, "ConsumerId"));
             JsonObject m = new JsonObject();
-            m.addProperty("OrderId", text(c, "Id"));
-            m.addProperty("OrderCode", text(c, "ConsumptionCode"));
+            m.addProperty("OrderId", Json.str(c, "Id"));
+            m.addProperty("OrderCode", Json.str(c, "ConsumptionCode"));
             m.addProperty("OrderType", "1");
-            m.addProperty("ConsumerId", text(c, "ConsumerId"));
-            m.addProperty("ConsumerName", text(c, "ConsumerName"));
-            m.addProperty("Mobile", consumer == null ? "" : text(consumer, "Mobile"));
-            m.addProperty("CarCode", text(c, "CarCode"));
-            m.addProperty("CarId", text(c, "CarId").isEmpty() ? "0" : text(c, "CarId"));
-            m.addProperty("CreateTime", text(c, "CreateTime"));
-            m.addProperty("ShopId", text(c, "ShopId"));
-            m.addProperty("ShopName", text(c, "ShopName"));
-            m.addProperty("Amount", text(c, "Price"));
-            m.addProperty("ReceivableAmount", text(c, "Price"));
-            m.addProperty("ReceivedAmount", text(c, "PayAmount").isEmpty() ? "0" : text(c, "PayAmount"));
-            m.addProperty("Station", text(c, "Station").isEmpty() ? "0" : text(c, "Station"));
-            m.addProperty("URemark", text(c, "Remark"));
-            m.addProperty("CardCode", text(c, "CardCode"));
-            String pay = text(c, "PayStateName");
+            m.addProperty("ConsumerId", Json.str(c, "ConsumerId"));
+            m.addProperty("ConsumerName", Json.str(c, "ConsumerName"));
+            m.addProperty("Mobile", consumer == null ? "" : Json.str(consumer, "Mobile"));
+            m.addProperty("CarCode", Json.str(c, "CarCode"));
+            m.addProperty("CarId", Json.str(c, "CarId").isEmpty() ? "0" : Json.str(c, "CarId"));
+            m.addProperty("CreateTime", Json.str(c, "CreateTime"));
+            m.addProperty("ShopId", Json.str(c, "ShopId"));
+            m.addProperty("ShopName", Json.str(c, "ShopName"));
+            m.addProperty("Amount", Json.str(c, "Price"));
+            m.addProperty("ReceivableAmount", Json.str(c, "Price"));
+            m.addProperty("ReceivedAmount", Json.str(c, "PayAmount").isEmpty() ? "0" : Json.str(c, "PayAmount"));
+            m.addProperty("Station", Json.str(c, "Station").isEmpty() ? "0" : Json.str(c, "Station"));
+            m.addProperty("URemark", Json.str(c, "Remark"));
+            m.addProperty("CardCode", Json.str(c, "CardCode"));
+            String pay = Json.str(c, "PayStateName");
             m.addProperty("PayStatus", pay.equals("已结算") ? "已支付" : pay.equals("挂账") ? "部分支付" : "未支付");
             JsonArray works = c.has("Works") ? c.getAsJsonArray("Works") : new JsonArray();
-            m.addProperty("Status", text(c, "State").equals("3") ? "完工" : works.size() > 0 ? "派工" : "待派工");
+            m.addProperty("Status", Json.str(c, "State").equals("3") ? "完工" : works.size() > 0 ? "派工" : "待派工");
             JsonObject extend = new JsonObject();
-            extend.addProperty("OrderId", text(c, "Id"));
-            extend.addProperty("EnterShopTime", text(c, "CreateTime"));
-            extend.addProperty("OrderRemark", text(c, "Remark"));
-            extend.addProperty("YSDeviceSerial", text(c, "YSDeviceSerial"));
+            extend.addProperty("OrderId", Json.str(c, "Id"));
+            extend.addProperty("EnterShopTime", Json.str(c, "CreateTime"));
+            extend.addProperty("OrderRemark", Json.str(c, "Remark"));
+            extend.addProperty("YSDeviceSerial", Json.str(c, "YSDeviceSerial"));
             m.add("OrderExtend", extend);
             JsonArray items = new JsonArray();
             for (String[] kind : new String[][]{{"Services", "DetailsServId", "ServerName", "ServerId", "Total", "服务"},
@@ -391,17 +391,17 @@ class ReceptionRoutes implements StubServer.Routes {
                 for (JsonElement e : c.has(kind[0]) ? c.getAsJsonArray(kind[0]) : new JsonArray()) {
                     JsonObject line = e.getAsJsonObject();
                     JsonObject item = new JsonObject();
-                    item.addProperty("OrderProductId", text(line, kind[1]));
-                    item.addProperty("OrderId", text(c, "Id"));
-                    item.addProperty("ProductName", text(line, kind[2]));
-                    item.addProperty("ProdItemId", text(line, kind[3]));
-                    item.addProperty("SaleNum", text(line, "Number"));
-                    item.addProperty("Price", text(line, "RatePrice").isEmpty() ? text(line, "Price") : text(line, "RatePrice"));
-                    item.addProperty("TotalAmount", text(line, kind[4]));
+                    item.addProperty("OrderProductId", Json.str(line, kind[1]));
+                    item.addProperty("OrderId", Json.str(c, "Id"));
+                    item.addProperty("ProductName", Json.str(line, kind[2]));
+                    item.addProperty("ProdItemId", Json.str(line, kind[3]));
+                    item.addProperty("SaleNum", Json.str(line, "Number"));
+                    item.addProperty("Price", Json.str(line, "RatePrice").isEmpty() ? Json.str(line, "Price") : Json.str(line, "RatePrice"));
+                    item.addProperty("TotalAmount", Json.str(line, kind[4]));
                     item.addProperty("ProdCateName", kind[5]);
                     JsonArray staff = new JsonArray();
                     for (JsonElement w : works) {
-                        if (text(w.getAsJsonObject(), "DetailId").equals(text(line, kind[1]))) {
+                        if (Json.str(w.getAsJsonObject(), "DetailId").equals(Json.str(line, kind[1]))) {
                             staff.add(w);
                         }
                     }
@@ -412,17 +412,17 @@ class ReceptionRoutes implements StubServer.Routes {
             m.add("Items", items);
             m.add("OrderBringItem", c.has("BringItems") ? c.get("BringItems") : new JsonArray());
             JsonArray payments = new JsonArray();
-            for (JsonObject rec : db.where("settlements", "OrderId", text(c, "Id"))) {
+            for (JsonObject rec : db.where("settlements", "OrderId", Json.str(c, "Id"))) {
                 String[][] ways = {{"CashReceive", "现金"}, {"BankCardReceive", "银行卡"}, {"MemberCardReceive", "会员卡"},
                         {"ThirdPartyPaySum", "第三方支付"}};
                 for (String[] way : rec.get("Confirmed").getAsBoolean() ? ways : new String[0][]) {
                     if (number(rec, way[0]) > 0) {
                         JsonObject p = new JsonObject();
-                        p.addProperty("OrderId", text(c, "Id"));
+                        p.addProperty("OrderId", Json.str(c, "Id"));
                         p.addProperty("Payment", way[1]);
                         p.addProperty("PayPlatform", "系统内");
                         p.addProperty("PayAmount", String.valueOf(number(rec, way[0])));
-                        p.addProperty("PayCode", text(rec, "SerialNo"));
+                        p.addProperty("PayCode", Json.str(rec, "SerialNo"));
                         payments.add(p);
                     }
                 }
@@ -439,25 +439,25 @@ class ReceptionRoutes implements StubServer.Routes {
                 return Json.fail(400, "订单不存在");
             }
             JsonArray page = new JsonArray();
-            page.add(printLine(0, 40976, text(c, "ShopName")));
+            page.add(printLine(0, 40976, Json.str(c, "ShopName")));
             page.add(printLine(2, 0, null));
-            page.add(printLine(0, 40961, "单号:" + text(c, "ConsumptionCode")));
-            page.add(printLine(0, 40961, "客户:" + text(c, "ConsumerName") + " " + text(c, "CarCode")));
-            page.add(printLine(0, 40961, "时间:" + text(c, "CreateTime")));
+            page.add(printLine(0, 40961, "单号:" + Json.str(c, "ConsumptionCode")));
+            page.add(printLine(0, 40961, "客户:" + Json.str(c, "ConsumerName") + " " + Json.str(c, "CarCode")));
+            page.add(printLine(0, 40961, "时间:" + Json.str(c, "CreateTime")));
             page.add(printLine(2, 0, null));
             for (String[] kind : new String[][]{{"Services", "ServerName", "Total"}, {"Products", "ProductName", "SubtotalShouldPay"}}) {
                 for (JsonElement e : c.has(kind[0]) ? c.getAsJsonArray(kind[0]) : new JsonArray()) {
                     JsonObject line = e.getAsJsonObject();
-                    page.add(printLine(0, 40961, text(line, kind[1]) + " ×" + text(line, "Number") + "  " + text(line, kind[2])));
+                    page.add(printLine(0, 40961, Json.str(line, kind[1]) + " ×" + Json.str(line, "Number") + "  " + Json.str(line, kind[2])));
                 }
             }
             page.add(printLine(2, 0, null));
-            page.add(printLine(0, 41216, "合计:" + text(c, "Price")));
-            page.add(printLine(0, 41216, "状态:" + text(c, "PayStateName")));
-            List<JsonObject> signs = db.where("consumersigns", "OrderId", text(c, "Id"));
+            page.add(printLine(0, 41216, "合计:" + Json.str(c, "Price")));
+            page.add(printLine(0, 41216, "状态:" + Json.str(c, "PayStateName")));
+            List<JsonObject> signs = db.where("consumersigns", "OrderId", Json.str(c, "Id"));
             if (!signs.isEmpty()) {
                 JsonObject sign = printLine(4, 40976, null);
-                sign.addProperty("Imgurl", "ConsumerSign/" + text(signs.get(signs.size() - 1), "Name"));
+                sign.addProperty("Imgurl", "ConsumerSign/" + Json.str(signs.get(signs.size() - 1), "Name"));
                 page.add(sign);
             }
             page.add(printLine(3, 0, null));
@@ -474,7 +474,7 @@ class ReceptionRoutes implements StubServer.Routes {
                 return "0";
             }
             if (r.param("state").equals("已完工")) {
-                if (text(c, "State").equals("3") || text(c, "State").equals("0")) {
+                if (Json.str(c, "State").equals("3") || Json.str(c, "State").equals("0")) {
                     return "0";
                 }
                 c.addProperty("State", "3");
@@ -488,7 +488,7 @@ class ReceptionRoutes implements StubServer.Routes {
         s.on("ConsumptionAPI/CancellationConByApp", r -> {
             r.user();
             JsonObject c = db.find("consumptions", "Id", r.param("consumptionID"));
-            if (c == null || !db.where("settlements", "OrderId", text(c, "Id")).isEmpty()) {
+            if (c == null || !db.where("settlements", "OrderId", Json.str(c, "Id")).isEmpty()) {
                 return "0";
             }
             c.addProperty("State", "0");
@@ -507,10 +507,10 @@ class ReceptionRoutes implements StubServer.Routes {
             JsonArray workM = new JsonArray();
             for (String[] kind : new String[][]{{"Services", "DetailsServId", "2"}, {"Products", "DetailsProdId", "1"}}) {
                 for (JsonElement e : c.has(kind[0]) ? c.getAsJsonArray(kind[0]) : new JsonArray()) {
-                    String id = text(e.getAsJsonObject(), kind[1]);
+                    String id = Json.str(e.getAsJsonObject(), kind[1]);
                     JsonArray staff = new JsonArray();
                     for (JsonElement w : works) {
-                        if (text(w.getAsJsonObject(), "DetailId").equals(id)) {
+                        if (Json.str(w.getAsJsonObject(), "DetailId").equals(id)) {
                             staff.add(w);
                         }
                     }
@@ -522,8 +522,8 @@ class ReceptionRoutes implements StubServer.Routes {
                 }
             }
             JsonObject main = new JsonObject();
-            main.addProperty("ConsumptionId", text(c, "Id"));
-            main.addProperty("ConsumptionCode", text(c, "ConsumptionCode"));
+            main.addProperty("ConsumptionId", Json.str(c, "Id"));
+            main.addProperty("ConsumptionCode", Json.str(c, "ConsumptionCode"));
             JsonObject out = new JsonObject();
             out.add("EShop_Consumption", main);
             out.add("EShop_Consumption_Details_Prod", c.has("Products") ? c.get("Products") : new JsonArray());
@@ -539,29 +539,29 @@ class ReceptionRoutes implements StubServer.Routes {
             if (list.size() == 0) {
                 return Json.fail(400, "请选择派工人员");
             }
-            JsonObject c = db.find("consumptions", "Id", text(list.get(0).getAsJsonObject(), "ConsumptionId"));
+            JsonObject c = db.find("consumptions", "Id", Json.str(list.get(0).getAsJsonObject(), "ConsumptionId"));
             if (c == null) {
                 return Json.fail(400, "订单不存在");
             }
             JsonArray works = new JsonArray();
             java.util.Set<String> posted = new java.util.HashSet<>();
             for (JsonElement e : list) {
-                posted.add(text(e.getAsJsonObject(), "DetailId"));
+                posted.add(Json.str(e.getAsJsonObject(), "DetailId"));
             }
             for (JsonElement w : c.has("Works") ? c.getAsJsonArray("Works") : new JsonArray()) {
-                if (!posted.contains(text(w.getAsJsonObject(), "DetailId"))) {
+                if (!posted.contains(Json.str(w.getAsJsonObject(), "DetailId"))) {
                     works.add(w);
                 }
             }
             for (JsonElement e : list) {
-                JsonObject staff = db.find("users", "CustomerId", text(e.getAsJsonObject(), "EmployeeId"));
-                if (staff == null || !text(staff, "WCustId").equals(shopOf(user))) {
+                JsonObject staff = db.find("users", "CustomerId", Json.str(e.getAsJsonObject(), "EmployeeId"));
+                if (staff == null || !Json.str(staff, "WCustId").equals(shopOf(user))) {
                     return Json.fail(400, "员工不存在");
                 }
                 JsonObject w = new JsonObject();
-                w.addProperty("DetailId", text(e.getAsJsonObject(), "DetailId"));
-                w.addProperty("EmployeeId", text(staff, "CustomerId"));
-                w.addProperty("EmployeeName", text(staff, "RealName"));
+                w.addProperty("DetailId", Json.str(e.getAsJsonObject(), "DetailId"));
+                w.addProperty("EmployeeId", Json.str(staff, "CustomerId"));
+                w.addProperty("EmployeeName", Json.str(staff, "RealName"));
                 w.addProperty("Status", "1");
                 works.add(w);
             }
@@ -606,16 +606,16 @@ class ReceptionRoutes implements StubServer.Routes {
             if (c == null) {
                 return Json.fail(400, "订单不存在");
             }
-            if (device == null || !text(device, "ShopId").equals(shopOf(user)) || !text(device, "Status").equals("1")) {
+            if (device == null || !Json.str(device, "ShopId").equals(shopOf(user)) || !Json.str(device, "Status").equals("1")) {
                 return Json.fail(400, "此设备不在线!");
             }
-            c.addProperty("YSDeviceSerial", text(device, "DeviceSerial"));
+            c.addProperty("YSDeviceSerial", Json.str(device, "DeviceSerial"));
             return Json.ok(null);
         });
         // bar codes scanned for an order's parts: deliverybarcodes rows (DeliveryID, BarCode, ProductId, LeadTime)
         s.on("scan/SaveDeliveryBarCode", r -> {
             r.user();
-            String orderId = text(r.json, "DeliveryID");
+            String orderId = Json.str(r.json, "DeliveryID");
             if (db.find("consumptions", "Id", orderId) == null) {
                 return Json.fail(400, "订单不存在");
             }
@@ -635,8 +635,8 @@ class ReceptionRoutes implements StubServer.Routes {
             if (order == null) {
                 return Json.fail(400, "订单不存在");
             }
-            JsonObject consumer = db.find("consumers", "ConsumerId", text(order, "ConsumerId"));
-            boolean wechat = consumer != null && !text(consumer, "WeChatOpenId").isEmpty();
+            JsonObject consumer = db.find("consumers", "ConsumerId", Json.str(order, "ConsumerId"));
+            boolean wechat = consumer != null && !Json.str(consumer, "WeChatOpenId").isEmpty();
             JsonObject reply = Json.ok(wechat);
             reply.addProperty("Message", wechat ? "该客户已绑定微信小程序,可在小程序内支付" : "");
             return reply;
@@ -658,18 +658,18 @@ class ReceptionRoutes implements StubServer.Routes {
         // the Result is its payment serial number
         s.on("FinanceAPI/PreFinance", r -> {
             r.user();
-            String orderId = text(r.json, "EntityID");
+            String orderId = Json.str(r.json, "EntityID");
             JsonObject order = db.find("consumptions", "Id", orderId);
             if (order == null) {
                 return Json.fail(400, "订单不存在");
             }
-            if (text(order, "PayStateName").equals("已结算")) {
+            if (Json.str(order, "PayStateName").equals("已结算")) {
                 return Json.fail(400, "订单已结算");
             }
             // a member-card payment needs the balance on the card (membercards by MemberCode)
             double byCard = number(r.json, "MemberCardReceive");
             if (byCard > 0) {
-                JsonObject card = db.find("membercards", "CardCode", text(r.json, "MemberCode"));
+                JsonObject card = db.find("membercards", "CardCode", Json.str(r.json, "MemberCode"));
                 if (card == null || number(card, "Amount") < byCard) {
                     return Json.fail(400, "会员卡余额不足");
                 }
@@ -686,8 +686,8 @@ class ReceptionRoutes implements StubServer.Routes {
         s.on("Shop/GetPayImage", r -> {
             JsonObject user = r.user();
             for (JsonObject p : db.where("payimages", "ShopId", shopOf(user))) {
-                if (text(p, "Type").equals(r.param("type"))) {
-                    return Json.ok(text(p, "Url"));
+                if (Json.str(p, "Type").equals(r.param("type"))) {
+                    return Json.ok(Json.str(p, "Url"));
                 }
             }
             return Json.fail(400, "门店未设置收款二维码");
@@ -708,7 +708,7 @@ class ReceptionRoutes implements StubServer.Routes {
                 return Json.fail(400, "没有待确认的结算");
             }
             pending.addProperty("Confirmed", true);
-            JsonObject card = db.find("membercards", "CardCode", text(pending, "MemberCode"));
+            JsonObject card = db.find("membercards", "CardCode", Json.str(pending, "MemberCode"));
             if (card != null && number(pending, "MemberCardReceive") > 0) {
                 card.addProperty("Amount", String.valueOf(number(card, "Amount") - number(pending, "MemberCardReceive")));
             }
@@ -756,16 +756,11 @@ class ReceptionRoutes implements StubServer.Routes {
     }
 
     private static String shopOf(JsonObject user) {
-        return text(user, "WCustId");
-    }
-
-    private static String text(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
+        return Json.str(user, "WCustId");
     }
 
     private static double number(JsonObject o, String field) {
-        return number(text(o, field));
+        return number(Json.str(o, field));
     }
 
     private static double number(String s) {
@@ -778,7 +773,7 @@ class ReceptionRoutes implements StubServer.Routes {
 
     private static JsonObject carByCode(Store db, String shopId, String code) {
         for (JsonObject car : db.where("cars", "CarCode", code)) {
-            if (text(car, "ShopId").isEmpty() || text(car, "ShopId").equals(shopId)) {
+            if (Json.str(car, "ShopId").isEmpty() || Json.str(car, "ShopId").equals(shopId)) {
                 return car;
             }
         }
@@ -789,14 +784,14 @@ class ReceptionRoutes implements StubServer.Routes {
     private static JsonArray unfinished(Store db, String consumerId) {
         JsonArray out = new JsonArray();
         for (JsonObject c : db.where("consumptions", "ConsumerId", consumerId)) {
-            if (!text(c, "State").equals("3") && !text(c, "State").equals("0")) {
+            if (!Json.str(c, "State").equals("3") && !Json.str(c, "State").equals("0")) {
                 JsonObject o = new JsonObject();
-                o.addProperty("OrderID", text(c, "Id"));
-                o.addProperty("OrderCode", text(c, "ConsumptionCode"));
-                o.addProperty("CarCode", text(c, "CarCode"));
-                o.addProperty("ShopName", text(c, "ShopName"));
-                o.addProperty("Status", text(c, "StateName"));
-                o.addProperty("PayStatus", text(c, "PayStateName"));
+                o.addProperty("OrderID", Json.str(c, "Id"));
+                o.addProperty("OrderCode", Json.str(c, "ConsumptionCode"));
+                o.addProperty("CarCode", Json.str(c, "CarCode"));
+                o.addProperty("ShopName", Json.str(c, "ShopName"));
+                o.addProperty("Status", Json.str(c, "StateName"));
+                o.addProperty("PayStatus", Json.str(c, "PayStateName"));
                 o.add("ProductNameList", c.has("Items") ? c.get("Items") : new JsonArray());
                 out.add(o);
             }
@@ -811,13 +806,13 @@ class ReceptionRoutes implements StubServer.Routes {
             double owed = c.has("NoPayAmount") ? c.get("NoPayAmount").getAsDouble() : 0;
             if (owed > 0) {
                 JsonObject o = new JsonObject();
-                o.addProperty("OrderId", text(c, "Id"));
-                o.addProperty("OrderCode", text(c, "ConsumptionCode"));
-                o.addProperty("CarCode", text(c, "CarCode"));
-                o.addProperty("ShopName", text(c, "ShopName"));
-                o.addProperty("PayAmount", text(c, "PayAmount"));
+                o.addProperty("OrderId", Json.str(c, "Id"));
+                o.addProperty("OrderCode", Json.str(c, "ConsumptionCode"));
+                o.addProperty("CarCode", Json.str(c, "CarCode"));
+                o.addProperty("ShopName", Json.str(c, "ShopName"));
+                o.addProperty("PayAmount", Json.str(c, "PayAmount"));
                 o.addProperty("NoPayAmount", String.valueOf(owed));
-                o.addProperty("CreateTime", text(c, "CreateTime"));
+                o.addProperty("CreateTime", Json.str(c, "CreateTime"));
                 o.add("Items", new JsonArray());
                 out.add(o);
             }

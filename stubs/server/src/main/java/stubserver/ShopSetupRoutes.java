@@ -43,7 +43,7 @@ class ShopSetupRoutes implements StubServer.Routes {
             JsonObject order;
             if (!id.isEmpty() && !id.equals("0")) {
                 JsonObject stored = db.find("carcheckorders", "CheckCarId", id);
-                if (stored == null || !str(stored, "ShopId").equals(str(user, "WCustId"))) {
+                if (stored == null || !Json.str(stored, "ShopId").equals(Json.str(user, "WCustId"))) {
                     return Json.fail(400, "查车单不存在");
                 }
                 order = stored.deepCopy();
@@ -54,25 +54,25 @@ class ShopSetupRoutes implements StubServer.Routes {
                 }
                 JsonObject main = new JsonObject();
                 main.addProperty("CheckCarId", "0");
-                main.addProperty("CarID", str(car, "Id"));
-                main.addProperty("CarCode", str(car, "CarCode"));
-                main.addProperty("Mileage", str(car, "Mileage"));
-                main.addProperty("InsuranceCompany", str(car, "InsuranceCompany"));
-                main.addProperty("InsuranceDueDate", str(car, "InsuranceDueDate"));
-                main.addProperty("DrivingPermitDueDate", str(car, "DrivingPermitDueDate"));
-                JsonObject owner = db.find("consumers", "ConsumerId", str(car, "ComsumerId"));
-                main.addProperty("ConsumerName", owner == null ? str(car, "ComsumerName") : str(owner, "ConsumerName"));
-                main.addProperty("Mobile", owner == null ? str(car, "Mobile") : str(owner, "Mobile"));
-                main.addProperty("ConsumerId", str(car, "ComsumerId"));
+                main.addProperty("CarID", Json.str(car, "Id"));
+                main.addProperty("CarCode", Json.str(car, "CarCode"));
+                main.addProperty("Mileage", Json.str(car, "Mileage"));
+                main.addProperty("InsuranceCompany", Json.str(car, "InsuranceCompany"));
+                main.addProperty("InsuranceDueDate", Json.str(car, "InsuranceDueDate"));
+                main.addProperty("DrivingPermitDueDate", Json.str(car, "DrivingPermitDueDate"));
+                JsonObject owner = db.find("consumers", "ConsumerId", Json.str(car, "ComsumerId"));
+                main.addProperty("ConsumerName", owner == null ? Json.str(car, "ComsumerName") : Json.str(owner, "ConsumerName"));
+                main.addProperty("Mobile", owner == null ? Json.str(car, "Mobile") : Json.str(owner, "Mobile"));
+                main.addProperty("ConsumerId", Json.str(car, "ComsumerId"));
                 order = new JsonObject();
-                order.addProperty("CarID", str(car, "Id"));
+                order.addProperty("CarID", Json.str(car, "Id"));
                 order.add("MainOrder", main);
                 order.add("Items", new JsonArray());
                 order.add("picList", new JsonArray());
             }
-            String carId = str(order, "CarID");
+            String carId = Json.str(order, "CarID");
             JsonObject car = db.find("cars", "Id", carId);
-            JsonObject consumer = car == null ? null : db.find("consumers", "ConsumerId", str(car, "ComsumerId"));
+            JsonObject consumer = car == null ? null : db.find("consumers", "ConsumerId", Json.str(car, "ComsumerId"));
             order.add("Car", car == null ? new JsonObject() : car.deepCopy());
             order.add("Consumer", consumer == null ? new JsonObject() : consumer.deepCopy());
             return Json.ok(order);
@@ -83,33 +83,33 @@ class ShopSetupRoutes implements StubServer.Routes {
             JsonObject user = r.user();
             JsonObject main = r.json.has("MainOrder") && r.json.get("MainOrder").isJsonObject()
                     ? r.json.getAsJsonObject("MainOrder").deepCopy() : null;
-            if (main == null || str(main, "CarID").isEmpty()) {
+            if (main == null || Json.str(main, "CarID").isEmpty()) {
                 return Json.fail(400, "查车单数据不完整");
             }
-            String id = str(main, "CheckCarId");
+            String id = Json.str(main, "CheckCarId");
             JsonObject order;
             if (id.isEmpty() || id.equals("0")) {
                 order = new JsonObject();
                 main.remove("CheckCarId");
-                order.addProperty("ShopId", str(user, "WCustId"));
+                order.addProperty("ShopId", Json.str(user, "WCustId"));
                 order.add("picList", new JsonArray());
                 db.insert("carcheckorders", "CheckCarId", order);
-                id = str(order, "CheckCarId");
+                id = Json.str(order, "CheckCarId");
                 main.addProperty("CheckOrderCode", "JC" + id);
-                main.addProperty("CheckDate", str(main, "CreateTime"));
+                main.addProperty("CheckDate", Json.str(main, "CreateTime"));
             } else {
                 order = db.find("carcheckorders", "CheckCarId", id);
-                if (order == null || !str(order, "ShopId").equals(str(user, "WCustId"))) {
+                if (order == null || !Json.str(order, "ShopId").equals(Json.str(user, "WCustId"))) {
                     return Json.fail(400, "查车单不存在");
                 }
                 JsonObject old = order.getAsJsonObject("MainOrder");
-                main.addProperty("CheckOrderCode", str(old, "CheckOrderCode"));
-                main.addProperty("CheckDate", str(main, "CreateTime"));
+                main.addProperty("CheckOrderCode", Json.str(old, "CheckOrderCode"));
+                main.addProperty("CheckDate", Json.str(main, "CreateTime"));
             }
             main.addProperty("CheckCarId", id);
             main.addProperty("CheckOrderId", id);
-            main.addProperty("ShopId", str(user, "WCustId"));
-            order.addProperty("CarID", str(main, "CarID"));
+            main.addProperty("ShopId", Json.str(user, "WCustId"));
+            order.addProperty("CarID", Json.str(main, "CarID"));
             order.add("MainOrder", main);
             JsonArray items = r.json.has("Items") && r.json.get("Items").isJsonArray() ? r.json.getAsJsonArray("Items").deepCopy() : new JsonArray();
             for (JsonElement e : items) {
@@ -119,7 +119,7 @@ class ShopSetupRoutes implements StubServer.Routes {
             JsonArray pics = order.getAsJsonArray("picList");
             if (r.json.has("deletepicList") && r.json.get("deletepicList").isJsonArray()) {
                 for (JsonElement d : r.json.getAsJsonArray("deletepicList")) {
-                    JsonObject gone = byField(pics, "Id", str(d.getAsJsonObject(), "Id"));
+                    JsonObject gone = byField(pics, "Id", Json.str(d.getAsJsonObject(), "Id"));
                     if (gone != null) {
                         pics.remove(gone);
                     }
@@ -128,7 +128,7 @@ class ShopSetupRoutes implements StubServer.Routes {
             if (r.json.has("addpicList") && r.json.get("addpicList").isJsonArray()) {
                 for (JsonElement a : r.json.getAsJsonArray("addpicList")) {
                     JsonObject pic = a.getAsJsonObject().deepCopy();
-                    pic.addProperty("Id", id + "-" + str(pic, "Code"));
+                    pic.addProperty("Id", id + "-" + Json.str(pic, "Code"));
                     pic.addProperty("ObjId", id);
                     pics.add(pic);
                 }
@@ -148,7 +148,7 @@ class ShopSetupRoutes implements StubServer.Routes {
             if (Json.text(sent).equals("{}")) {
                 return Json.fail(400, "查车单为空");
             }
-            String id = str(sent, "CheckOrderId");
+            String id = Json.str(sent, "CheckOrderId");
             JsonObject order = id.isEmpty() ? null : db.find("checkorders", "CheckOrderId", id);
             if (!id.isEmpty() && order == null) {
                 return Json.fail(400, "查车单不存在");
@@ -171,14 +171,14 @@ class ShopSetupRoutes implements StubServer.Routes {
                 JsonArray merged = new JsonArray();
                 for (JsonElement e : items) {
                     JsonObject item = e.getAsJsonObject().deepCopy();
-                    JsonObject old = byField(stored, "CarCheckItemId", str(item, "CarCheckItemId"));
-                    item.addProperty("CheckOrderItemId", old != null && !str(old, "CheckOrderItemId").isEmpty()
-                            ? str(old, "CheckOrderItemId") : id + "-" + str(item, "CarCheckItemId"));
+                    JsonObject old = byField(stored, "CarCheckItemId", Json.str(item, "CarCheckItemId"));
+                    item.addProperty("CheckOrderItemId", old != null && !Json.str(old, "CheckOrderItemId").isEmpty()
+                            ? Json.str(old, "CheckOrderItemId") : id + "-" + Json.str(item, "CarCheckItemId"));
                     JsonArray pics = old != null && old.has("picList") && old.get("picList").isJsonArray()
                             ? old.getAsJsonArray("picList").deepCopy() : new JsonArray();
                     if (item.has("deletepicList") && item.get("deletepicList").isJsonArray()) {
                         for (JsonElement d : item.getAsJsonArray("deletepicList")) {
-                            JsonObject gone = byField(pics, "ImageUrl", str(d.getAsJsonObject(), "ImageUrl"));
+                            JsonObject gone = byField(pics, "ImageUrl", Json.str(d.getAsJsonObject(), "ImageUrl"));
                             if (gone != null) {
                                 pics.remove(gone);
                             }
@@ -198,20 +198,20 @@ class ShopSetupRoutes implements StubServer.Routes {
                     }
                 }
                 order.add("Items", merged);
-                if ("1".equals(str(order, "Status"))) {
+                if ("1".equals(Json.str(order, "Status"))) {
                     order.addProperty("FinishTime", now());
                 }
             }
             JsonArray ids = new JsonArray();
             for (JsonElement e : order.getAsJsonArray("Items")) {
                 JsonObject link = new JsonObject();
-                link.addProperty("CheckOrderItemId", str(e.getAsJsonObject(), "CheckOrderItemId"));
-                link.addProperty("CarCheckItemId", str(e.getAsJsonObject(), "CarCheckItemId"));
+                link.addProperty("CheckOrderItemId", Json.str(e.getAsJsonObject(), "CheckOrderItemId"));
+                link.addProperty("CarCheckItemId", Json.str(e.getAsJsonObject(), "CarCheckItemId"));
                 ids.add(link);
             }
             JsonObject reply = Json.ok(ids);
             // the app reads a new order's id from "Code"
-            reply.addProperty("Code", str(order, "CheckOrderId"));
+            reply.addProperty("Code", Json.str(order, "CheckOrderId"));
             return reply;
         });
         // the check-car record list: the shop's check orders (of one car with carId), newest first, as CheckCars rows
@@ -223,16 +223,16 @@ class ShopSetupRoutes implements StubServer.Routes {
             String carId = r.param("carId");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject o : db.table("checkorders")) {
-                String shop = str(o, "ShopId");
-                String code = str(o, "CheckOrderCode").isEmpty() ? str(o, "CheckOrderId") : str(o, "CheckOrderCode");
-                if ((shop.isEmpty() || shop.equals(str(user, "WCustId"))) && (carId.isEmpty() || carId.equals(str(o, "CarId")))
-                        && (words.isEmpty() || str(o, "CarCode").contains(words) || code.contains(words))) {
+                String shop = Json.str(o, "ShopId");
+                String code = Json.str(o, "CheckOrderCode").isEmpty() ? Json.str(o, "CheckOrderId") : Json.str(o, "CheckOrderCode");
+                if ((shop.isEmpty() || shop.equals(Json.str(user, "WCustId"))) && (carId.isEmpty() || carId.equals(Json.str(o, "CarId")))
+                        && (words.isEmpty() || Json.str(o, "CarCode").contains(words) || code.contains(words))) {
                     JsonObject c = o.deepCopy();
                     c.addProperty("CheckOrderCode", code);
                     rows.add(c);
                 }
             }
-            rows.sort((a, b) -> str(b, "CreateTime").compareTo(str(a, "CreateTime")));
+            rows.sort((a, b) -> Json.str(b, "CreateTime").compareTo(Json.str(a, "CreateTime")));
             JsonObject result = new JsonObject();
             result.addProperty("Total", rows.size());
             result.add("Data", page(rows, r.param("PageIndex"), r.param("PageSize")));
@@ -287,7 +287,7 @@ class ShopSetupRoutes implements StubServer.Routes {
                 JsonObject rule = db.find("maintainrules", "ProdCateID", cateId);
                 JsonObject c = new JsonObject();
                 c.addProperty("ProdCateID", cateId);
-                c.addProperty("ProdCateName", rule == null ? "" : str(rule, "ProdCateName"));
+                c.addProperty("ProdCateName", rule == null ? "" : Json.str(rule, "ProdCateName"));
                 c.addProperty("Mileage", r.param("Mileage"));
                 c.addProperty("MaintainTime", r.param("MaintainTime"));
                 c.addProperty("CarCode", r.param("CarCode"));
@@ -301,7 +301,7 @@ class ShopSetupRoutes implements StubServer.Routes {
             r.user();
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject rec : db.where("maintainrecords", "CarCode", r.param("carCode"))) {
-                if (r.param("storeId").isEmpty() || r.param("storeId").equals(str(rec, "StoreID"))) {
+                if (r.param("storeId").isEmpty() || r.param("storeId").equals(Json.str(rec, "StoreID"))) {
                     rows.add(rec);
                 }
             }
@@ -324,21 +324,21 @@ class ShopSetupRoutes implements StubServer.Routes {
         s.on("ProductMaintain/GetCheckProductRecord", r -> {
             JsonObject user = r.user();
             JsonObject check = db.find("carcheckorders", "CheckCarId", r.param("CheckOrderId"));
-            if (check == null || !str(check, "ShopId").equals(str(user, "WCustId"))) {
+            if (check == null || !Json.str(check, "ShopId").equals(Json.str(user, "WCustId"))) {
                 return Json.fail(400, "查车单不存在");
             }
             String[] parts = {"", "车身", "轮胎", "刹车", "雨刮", "油", "电池", "灯"};
             List<String> words = new ArrayList<>();
             for (JsonElement e : check.getAsJsonArray("Items")) {
-                int kind = toInt(str(e.getAsJsonObject(), "FirstKind"), 0);
-                if ("2".equals(str(e.getAsJsonObject(), "Value")) && kind > 0 && kind < parts.length && !words.contains(parts[kind])) {
+                int kind = toInt(Json.str(e.getAsJsonObject(), "FirstKind"), 0);
+                if ("2".equals(Json.str(e.getAsJsonObject(), "Value")) && kind > 0 && kind < parts.length && !words.contains(parts[kind])) {
                     words.add(parts[kind]);
                 }
             }
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject rule : db.table("maintainrules")) {
                 for (String w : words) {
-                    if (str(rule, "ProdCateName").contains(w)) {
+                    if (Json.str(rule, "ProdCateName").contains(w)) {
                         rows.add(wearingPart(db, user, rule, r.param("carCode"), r.param("storeId")));
                         break;
                     }
@@ -353,23 +353,23 @@ class ShopSetupRoutes implements StubServer.Routes {
             double current = num(r.param("currentMileage"));
             List<JsonObject> due = new ArrayList<>();
             for (JsonObject rule : db.table("maintainrules")) {
-                String cate = str(rule, "ProdCateID");
+                String cate = Json.str(rule, "ProdCateID");
                 double last = -1;
                 for (JsonObject rec : db.where("maintainrecords", "CarCode", r.param("carCode"))) {
-                    if (("," + str(rec, "ProdCateIDList") + ",").contains("," + cate + ",")) {
-                        last = Math.max(last, num(str(rec, "Mileage")));
+                    if (("," + Json.str(rec, "ProdCateIDList") + ",").contains("," + cate + ",")) {
+                        last = Math.max(last, num(Json.str(rec, "Mileage")));
                     }
                 }
-                if (last < 0 || current - last >= num(str(rule, "Mileage"))) {
+                if (last < 0 || current - last >= num(Json.str(rule, "Mileage"))) {
                     JsonObject p = new JsonObject();
                     p.addProperty("ProdCateID", cate);
-                    p.addProperty("ProdCateName", str(rule, "ProdCateName"));
+                    p.addProperty("ProdCateName", Json.str(rule, "ProdCateName"));
                     p.addProperty("CarCode", r.param("carCode"));
                     p.addProperty("StoreID", r.param("storeId"));
-                    p.addProperty("CateMileage", str(rule, "Mileage"));
+                    p.addProperty("CateMileage", Json.str(rule, "Mileage"));
                     JsonObject item = new JsonObject();
                     item.addProperty("ProdCateID", cate);
-                    item.addProperty("ProdCateName", str(rule, "ProdCateName"));
+                    item.addProperty("ProdCateName", Json.str(rule, "ProdCateName"));
                     JsonArray items = new JsonArray();
                     items.add(item);
                     p.add("ProductItemList", items);
@@ -393,7 +393,7 @@ class ShopSetupRoutes implements StubServer.Routes {
             s.on(kind[0], r -> {
                 JsonObject user = r.user();
                 JsonObject sent = r.json;
-                String id = str(sent, "ProdItemID");
+                String id = Json.str(sent, "ProdItemID");
                 JsonObject item = id.isEmpty() ? null : db.find("proditems", "ProdItemID", id);
                 if (!id.isEmpty() && item == null) {
                     return Json.fail(400, "商品不存在");
@@ -401,7 +401,7 @@ class ShopSetupRoutes implements StubServer.Routes {
                 if (item == null) {
                     item = sent.deepCopy();
                     item.addProperty("ItemType", kind[1]);
-                    item.addProperty("ShopId", str(user, "WCustId"));
+                    item.addProperty("ShopId", Json.str(user, "WCustId"));
                     item.addProperty("CreateTime", now());
                     db.insert("proditems", "ProdItemID", item);
                 } else {
@@ -409,7 +409,7 @@ class ShopSetupRoutes implements StubServer.Routes {
                         item.add(k, sent.get(k));
                     }
                 }
-                return Json.ok(str(item, "ProdItemID"));
+                return Json.ok(Json.str(item, "ProdItemID"));
             });
         }
 
@@ -421,7 +421,7 @@ class ShopSetupRoutes implements StubServer.Routes {
             if (item == null) {
                 return Json.fail(400, "配件不存在");
             }
-            if (!str(item, "ShopId").equals(str(user, "WCustId"))) {
+            if (!Json.str(item, "ShopId").equals(Json.str(user, "WCustId"))) {
                 return Json.fail(400, "非本店配件不能删除");
             }
             item.addProperty("Status", "3");
@@ -437,33 +437,33 @@ class ShopSetupRoutes implements StubServer.Routes {
             String kind = r.param("kind");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject it : db.table("proditems")) {
-                String shop = str(it, "ShopId");
-                if (!shop.isEmpty() && !shop.equals(str(user, "WCustId")) || "3".equals(str(it, "Status"))) {
+                String shop = Json.str(it, "ShopId");
+                if (!shop.isEmpty() && !shop.equals(Json.str(user, "WCustId")) || "3".equals(Json.str(it, "Status"))) {
                     continue;
                 }
-                boolean typeOk = prodType.equals("2") ? str(it, "ItemType").equals("part")
-                        : prodType.equals("1") ? str(it, "ItemType").equals("service")
-                        : prodType.isEmpty() || str(it, "ProdCateID").equals(prodType);
-                String name = str(it, "ProductName").isEmpty() ? str(it, "ServiceName") : str(it, "ProductName");
-                boolean wordOk = keyword.isEmpty() || name.contains(keyword) || str(it, "SearchCode").contains(keyword);
-                boolean kindOk = kind.isEmpty() || kind.equals(str(it, "kind"));
+                boolean typeOk = prodType.equals("2") ? Json.str(it, "ItemType").equals("part")
+                        : prodType.equals("1") ? Json.str(it, "ItemType").equals("service")
+                        : prodType.isEmpty() || Json.str(it, "ProdCateID").equals(prodType);
+                String name = Json.str(it, "ProductName").isEmpty() ? Json.str(it, "ServiceName") : Json.str(it, "ProductName");
+                boolean wordOk = keyword.isEmpty() || name.contains(keyword) || Json.str(it, "SearchCode").contains(keyword);
+                boolean kindOk = kind.isEmpty() || kind.equals(Json.str(it, "kind"));
                 if (typeOk && wordOk && kindOk) {
                     JsonObject m = it.deepCopy();
-                    m.addProperty("ProdItemId", str(it, "ProdItemID"));
+                    m.addProperty("ProdItemId", Json.str(it, "ProdItemID"));
                     m.addProperty("ProdItemName", name);
-                    m.addProperty("ProdCateId", str(it, "ProdCateID"));
-                    JsonObject cate = db.find("prodcates", "ProdCateId", str(it, "ProdCateID"));
-                    m.addProperty("ProdCateName", cate == null ? "" : str(cate, "ProdCateName"));
-                    m.addProperty("BusinessCateId", str(it, "BusinessCateID"));
-                    m.addProperty("BrandId", str(it, "BrandID"));
-                    JsonObject brand = db.find("partsbrands", "BrandID", str(it, "BrandID"));
-                    m.addProperty("BrandName", brand == null ? "" : str(brand, "BrandName"));
-                    m.addProperty("WorkHour", str(it, "Workhours"));
-                    m.addProperty("ProdType", str(it, "ItemType").equals("service") ? "服务" : "配件");
+                    m.addProperty("ProdCateId", Json.str(it, "ProdCateID"));
+                    JsonObject cate = db.find("prodcates", "ProdCateId", Json.str(it, "ProdCateID"));
+                    m.addProperty("ProdCateName", cate == null ? "" : Json.str(cate, "ProdCateName"));
+                    m.addProperty("BusinessCateId", Json.str(it, "BusinessCateID"));
+                    m.addProperty("BrandId", Json.str(it, "BrandID"));
+                    JsonObject brand = db.find("partsbrands", "BrandID", Json.str(it, "BrandID"));
+                    m.addProperty("BrandName", brand == null ? "" : Json.str(brand, "BrandName"));
+                    m.addProperty("WorkHour", Json.str(it, "Workhours"));
+                    m.addProperty("ProdType", Json.str(it, "ItemType").equals("service") ? "服务" : "配件");
                     rows.add(m);
                 }
             }
-            rows.sort((a, b) -> Integer.compare(toInt(str(a, "SortNum"), 0), toInt(str(b, "SortNum"), 0)));
+            rows.sort((a, b) -> Integer.compare(toInt(Json.str(a, "SortNum"), 0), toInt(Json.str(b, "SortNum"), 0)));
             JsonObject result = new JsonObject();
             result.addProperty("Total", rows.size());
             result.add("Data", page(rows, r.param("page"), r.param("size")));
@@ -477,8 +477,8 @@ class ShopSetupRoutes implements StubServer.Routes {
             JsonObject user = r.user();
             String words = r.param("keywords");
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject p : db.where("servicepackages", "CompanyId", str(user, "WCustId"))) {
-                if (words.isEmpty() || str(p, "SPName").contains(words)) {
+            for (JsonObject p : db.where("servicepackages", "CompanyId", Json.str(user, "WCustId"))) {
+                if (words.isEmpty() || Json.str(p, "SPName").contains(words)) {
                     rows.add(p);
                 }
             }
@@ -492,22 +492,22 @@ class ShopSetupRoutes implements StubServer.Routes {
             JsonObject user = r.user();
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject c : db.where("consumptions", "ConsumerId", r.param("consumerId"))) {
-                if (!str(c, "ShopId").isEmpty() && !str(c, "ShopId").equals(str(user, "WCustId"))
-                        || !r.param("carcode").isEmpty() && !r.param("carcode").equals(str(c, "CarCode"))) {
+                if (!Json.str(c, "ShopId").isEmpty() && !Json.str(c, "ShopId").equals(Json.str(user, "WCustId"))
+                        || !r.param("carcode").isEmpty() && !r.param("carcode").equals(Json.str(c, "CarCode"))) {
                     continue;
                 }
                 JsonObject h = new JsonObject();
-                h.addProperty("OrderID", str(c, "Id"));
-                h.addProperty("OrderCode", str(c, "ConsumptionCode"));
-                h.addProperty("CreateTime", str(c, "CreateTime"));
-                h.addProperty("Amount", str(c, "Price"));
-                h.addProperty("CarCode", str(c, "CarCode"));
-                h.addProperty("CarID", str(c, "CarId"));
-                h.addProperty("ConsumerID", str(c, "ConsumerId"));
-                h.addProperty("ConsumerName", str(c, "ConsumerName"));
-                h.addProperty("ShopName", str(c, "ShopName"));
-                h.addProperty("Status", str(c, "StateName"));
-                h.addProperty("PayStatus", str(c, "PayStateName"));
+                h.addProperty("OrderID", Json.str(c, "Id"));
+                h.addProperty("OrderCode", Json.str(c, "ConsumptionCode"));
+                h.addProperty("CreateTime", Json.str(c, "CreateTime"));
+                h.addProperty("Amount", Json.str(c, "Price"));
+                h.addProperty("CarCode", Json.str(c, "CarCode"));
+                h.addProperty("CarID", Json.str(c, "CarId"));
+                h.addProperty("ConsumerID", Json.str(c, "ConsumerId"));
+                h.addProperty("ConsumerName", Json.str(c, "ConsumerName"));
+                h.addProperty("ShopName", Json.str(c, "ShopName"));
+                h.addProperty("Status", Json.str(c, "StateName"));
+                h.addProperty("PayStatus", Json.str(c, "PayStateName"));
                 JsonArray lines = new JsonArray();
                 for (String[] kind : new String[][]{{"Services", "服务", "ServerName"}, {"Products", "配件", "ProductName"}}) {
                     if (c.has(kind[0]) && c.get(kind[0]).isJsonArray()) {
@@ -515,12 +515,12 @@ class ShopSetupRoutes implements StubServer.Routes {
                             JsonObject l = e.getAsJsonObject();
                             JsonObject line = new JsonObject();
                             line.addProperty("ProdType", kind[1]);
-                            line.addProperty("ProductName", str(l, kind[2]));
-                            line.addProperty("Price", str(l, "Price"));
-                            String n = str(l, "Number").isEmpty() ? "1" : str(l, "Number");
+                            line.addProperty("ProductName", Json.str(l, kind[2]));
+                            line.addProperty("Price", Json.str(l, "Price"));
+                            String n = Json.str(l, "Number").isEmpty() ? "1" : Json.str(l, "Number");
                             line.addProperty("SaleNum", n);
-                            line.addProperty("TotalAmount", str(l, "Total").isEmpty()
-                                    ? String.valueOf(num(str(l, "Price")) * num(n)) : str(l, "Total"));
+                            line.addProperty("TotalAmount", Json.str(l, "Total").isEmpty()
+                                    ? String.valueOf(num(Json.str(l, "Price")) * num(n)) : Json.str(l, "Total"));
                             lines.add(line);
                         }
                     }
@@ -528,7 +528,7 @@ class ShopSetupRoutes implements StubServer.Routes {
                 h.add("ItemList", lines);
                 rows.add(h);
             }
-            rows.sort((a, b) -> str(b, "CreateTime").compareTo(str(a, "CreateTime")));
+            rows.sort((a, b) -> Json.str(b, "CreateTime").compareTo(Json.str(a, "CreateTime")));
             JsonObject result = new JsonObject();
             result.addProperty("Total", rows.size());
             result.add("Data", page(rows, r.param("page"), r.param("size")));
@@ -540,7 +540,7 @@ class ShopSetupRoutes implements StubServer.Routes {
         s.on("Appt/GetApptInfo", r -> {
             r.user();
             List<JsonObject> rows = new ArrayList<>(db.where("appts", "CarCode", r.param("carCode")));
-            rows.sort((a, b) -> str(b, "ApptTime").compareTo(str(a, "ApptTime")));
+            rows.sort((a, b) -> Json.str(b, "ApptTime").compareTo(Json.str(a, "ApptTime")));
             JsonObject result = new JsonObject();
             result.addProperty("Total", rows.size());
             result.add("Data", page(rows, r.param("page"), r.param("size")));
@@ -555,17 +555,17 @@ class ShopSetupRoutes implements StubServer.Routes {
             List<JsonObject> rows = new ArrayList<>();
             String key = r.param("keyword");
             for (JsonObject o : db.table("consumeorders")) {
-                boolean ok = (r.param("status").isEmpty() || r.param("status").equals(str(o, "Status")))
-                        && (r.param("payStatus").isEmpty() || r.param("payStatus").equals(str(o, "PayStatus")))
-                        && (r.param("kind").isEmpty() || r.param("kind").equals(str(o, "Kind")))
-                        && (r.param("IsExtensionOrder").isEmpty() || "1".equals(str(o, "IsExtensionOrder")))
-                        && (key.isEmpty() || str(o, "CarCode").contains(key) || str(o, "OrderCode").contains(key)
-                            || str(o, "ConsumerName").contains(key));
+                boolean ok = (r.param("status").isEmpty() || r.param("status").equals(Json.str(o, "Status")))
+                        && (r.param("payStatus").isEmpty() || r.param("payStatus").equals(Json.str(o, "PayStatus")))
+                        && (r.param("kind").isEmpty() || r.param("kind").equals(Json.str(o, "Kind")))
+                        && (r.param("IsExtensionOrder").isEmpty() || "1".equals(Json.str(o, "IsExtensionOrder")))
+                        && (key.isEmpty() || Json.str(o, "CarCode").contains(key) || Json.str(o, "OrderCode").contains(key)
+                            || Json.str(o, "ConsumerName").contains(key));
                 if (ok) {
                     rows.add(o);
                 }
             }
-            rows.sort((a, b) -> str(b, "CreateTime").compareTo(str(a, "CreateTime")));
+            rows.sort((a, b) -> Json.str(b, "CreateTime").compareTo(Json.str(a, "CreateTime")));
             JsonObject result = new JsonObject();
             result.addProperty("Total", rows.size());
             result.add("Data", page(rows, r.param("page"), r.param("size")));
@@ -580,7 +580,7 @@ class ShopSetupRoutes implements StubServer.Routes {
                     .format(new Date(System.currentTimeMillis() + 30L * 24 * 3600 * 1000));
             JsonArray out = new JsonArray();
             for (JsonObject c : db.where("custcards", "CarCode", r.param("carCode"))) {
-                if (!str(c, "EndTime").isEmpty() && str(c, "EndTime").compareTo(limit) <= 0) {
+                if (!Json.str(c, "EndTime").isEmpty() && Json.str(c, "EndTime").compareTo(limit) <= 0) {
                     out.add(c);
                 }
             }
@@ -591,7 +591,7 @@ class ShopSetupRoutes implements StubServer.Routes {
             r.user();
             JsonArray list = new JsonArray();
             for (JsonObject m : db.where("maintains", "CarCode", r.param("carCode"))) {
-                if (!"1".equals(str(m, "Status"))) {
+                if (!"1".equals(Json.str(m, "Status"))) {
                     list.add(m);
                 }
             }
@@ -608,7 +608,7 @@ class ShopSetupRoutes implements StubServer.Routes {
             r.user();
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject p : db.table("custcardpkgs")) {
-                if (!"3".equals(str(p, "Status")) && str(p, "Name").contains(r.param("keyword"))) {
+                if (!"3".equals(Json.str(p, "Status")) && Json.str(p, "Name").contains(r.param("keyword"))) {
                     rows.add(p);
                 }
             }
@@ -620,10 +620,10 @@ class ShopSetupRoutes implements StubServer.Routes {
         s.on("MemberCard/EditCustCardPkg", r -> {
             JsonObject user = r.user();
             JsonObject sent = r.json;
-            if (str(sent, "Name").isEmpty()) {
+            if (Json.str(sent, "Name").isEmpty()) {
                 return Json.fail(400, "套餐名称不能为空");
             }
-            String id = str(sent, "CustCardPkgID");
+            String id = Json.str(sent, "CustCardPkgID");
             JsonObject pkg;
             if (id.isEmpty() || id.equals("0")) {
                 pkg = new JsonObject();
@@ -647,10 +647,10 @@ class ShopSetupRoutes implements StubServer.Routes {
             if (sent.has("ItemList") && sent.get("ItemList").isJsonArray()) {
                 for (JsonElement e : sent.getAsJsonArray("ItemList")) {
                     JsonObject it = e.getAsJsonObject().deepCopy();
-                    it.addProperty("CustCardPkgID", str(pkg, "CustCardPkgID"));
-                    it.addProperty("ProdItemName", str(it, "ObjName"));
-                    it.addProperty("Price", str(it, "Amount"));
-                    ("2".equals(str(it, "ObjTyp")) ? disItems : items).add(it);
+                    it.addProperty("CustCardPkgID", Json.str(pkg, "CustCardPkgID"));
+                    it.addProperty("ProdItemName", Json.str(it, "ObjName"));
+                    it.addProperty("Price", Json.str(it, "Amount"));
+                    ("2".equals(Json.str(it, "ObjTyp")) ? disItems : items).add(it);
                 }
             }
             pkg.add("Items", items);
@@ -663,7 +663,7 @@ class ShopSetupRoutes implements StubServer.Routes {
         s.on("Product/GetProdCate", r -> {
             r.user();
             List<JsonObject> rows = new ArrayList<>(db.where("prodcates", "ParentId", r.param("parentId")));
-            rows.sort((a, b) -> Integer.compare(toInt(str(a, "OrderValue"), 0), toInt(str(b, "OrderValue"), 0)));
+            rows.sort((a, b) -> Integer.compare(toInt(Json.str(a, "OrderValue"), 0), toInt(Json.str(b, "OrderValue"), 0)));
             JsonArray out = new JsonArray();
             for (JsonObject c : rows) {
                 out.add(c);
@@ -683,37 +683,37 @@ class ShopSetupRoutes implements StubServer.Routes {
 
     /** A maintenance rule as a MaintenanceProject of the car: its records of the rule's category and the shop's parts of it. */
     static JsonObject wearingPart(Store db, JsonObject user, JsonObject rule, String carCode, String storeId) {
-        String cate = str(rule, "ProdCateID");
+        String cate = Json.str(rule, "ProdCateID");
         JsonObject p = new JsonObject();
         p.addProperty("ProdCateID", cate);
-        p.addProperty("ProdCateName", str(rule, "ProdCateName"));
-        p.addProperty("CateMileage", str(rule, "Mileage"));
-        p.addProperty("Cyclet", str(rule, "Cyclet"));
+        p.addProperty("ProdCateName", Json.str(rule, "ProdCateName"));
+        p.addProperty("CateMileage", Json.str(rule, "Mileage"));
+        p.addProperty("Cyclet", Json.str(rule, "Cyclet"));
         p.addProperty("CarCode", carCode);
         List<JsonObject> done = new ArrayList<>();
         for (JsonObject rec : db.where("maintainrecords", "CarCode", carCode)) {
-            if (("," + str(rec, "ProdCateIDList") + ",").contains("," + cate + ",")
-                    && (storeId.isEmpty() || storeId.equals(str(rec, "StoreID")))) {
+            if (("," + Json.str(rec, "ProdCateIDList") + ",").contains("," + cate + ",")
+                    && (storeId.isEmpty() || storeId.equals(Json.str(rec, "StoreID")))) {
                 JsonObject h = new JsonObject();
                 h.addProperty("ProdCateID", cate);
-                h.addProperty("MaintainTime", str(rec, "MaintainTime"));
-                h.addProperty("Mileage", str(rec, "Mileage"));
+                h.addProperty("MaintainTime", Json.str(rec, "MaintainTime"));
+                h.addProperty("Mileage", Json.str(rec, "Mileage"));
                 done.add(h);
             }
         }
-        done.sort((a, b) -> str(b, "MaintainTime").compareTo(str(a, "MaintainTime")));
+        done.sort((a, b) -> Json.str(b, "MaintainTime").compareTo(Json.str(a, "MaintainTime")));
         JsonArray history = new JsonArray();
         done.forEach(history::add);
         p.add("HistoricalRecordList", history);
         JsonArray parts = new JsonArray();
         for (JsonObject it : db.where("proditems", "ProdCateID", cate)) {
-            if (str(it, "ShopId").equals(str(user, "WCustId")) && !"3".equals(str(it, "Status"))) {
+            if (Json.str(it, "ShopId").equals(Json.str(user, "WCustId")) && !"3".equals(Json.str(it, "Status"))) {
                 JsonObject part = new JsonObject();
-                part.addProperty("ProdItemID", str(it, "ProdItemID"));
-                part.addProperty("ProductName", str(it, "ProductName"));
-                part.addProperty("Price", str(it, "Price"));
+                part.addProperty("ProdItemID", Json.str(it, "ProdItemID"));
+                part.addProperty("ProductName", Json.str(it, "ProductName"));
+                part.addProperty("Price", Json.str(it, "Price"));
                 part.addProperty("ProdCateID", cate);
-                part.addProperty("ProdCateName", str(rule, "ProdCateName"));
+                part.addProperty("ProdCateName", Json.str(rule, "ProdCateName"));
                 parts.add(part);
             }
         }
@@ -740,14 +740,9 @@ class ShopSetupRoutes implements StubServer.Routes {
         }
     }
 
-    static String str(JsonObject o, String k) {
-        JsonElement e = o.get(k);
-        return e == null || e.isJsonNull() ? "" : (e.isJsonPrimitive() ? e.getAsString() : e.toString());
-    }
-
     static JsonObject byField(JsonArray a, String k, String v) {
         for (JsonElement e : a) {
-            if (e.isJsonObject() && str(e.getAsJsonObject(), k).equals(v)) {
+            if (e.isJsonObject() && Json.str(e.getAsJsonObject(), k).equals(v)) {
                 return e.getAsJsonObject();
             }
         }

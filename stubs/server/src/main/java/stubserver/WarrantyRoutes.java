@@ -26,11 +26,11 @@ class WarrantyRoutes implements StubServer.Routes {
             String kw = r.param("Keywords");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject o : db.where("axporders", "WCustId", shop)) {
-                if (!status.isEmpty() && !"9".equals(status) && !status.equals(str(o, "AuditStatus"))) {
+                if (!status.isEmpty() && !"9".equals(status) && !status.equals(Json.str(o, "AuditStatus"))) {
                     continue;
                 }
-                if (!kw.isEmpty() && !(str(o, "OrderCode").contains(kw) || str(o, "CarCode").contains(kw)
-                        || str(o, "Mobile").contains(kw))) {
+                if (!kw.isEmpty() && !(Json.str(o, "OrderCode").contains(kw) || Json.str(o, "CarCode").contains(kw)
+                        || Json.str(o, "Mobile").contains(kw))) {
                     continue;
                 }
                 rows.add(o);
@@ -66,7 +66,7 @@ class WarrantyRoutes implements StubServer.Routes {
             String status = r.param("status");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject o : keyword(db.where("anxinorders", "WCustId", shopOf(r)), r.param("keywords"))) {
-                if (status.isEmpty() || "0".equals(status) || status.equals(str(o, "AnXinStatus"))) {
+                if (status.isEmpty() || "0".equals(status) || status.equals(Json.str(o, "AnXinStatus"))) {
                     rows.add(o);
                 }
             }
@@ -84,8 +84,8 @@ class WarrantyRoutes implements StubServer.Routes {
             String ver = r.param("isVerified");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject o : keyword(db.where("claims", "WCustId", shopOf(r)), r.param("keywords"))) {
-                if ((st.isEmpty() || "0".equals(st) || st.equals(str(o, "InsuranceStatus")))
-                        && (ver.isEmpty() || ver.equals(str(o, "IsVerified")))) {
+                if ((st.isEmpty() || "0".equals(st) || st.equals(Json.str(o, "InsuranceStatus")))
+                        && (ver.isEmpty() || ver.equals(Json.str(o, "IsVerified")))) {
                     rows.add(o);
                 }
             }
@@ -99,7 +99,7 @@ class WarrantyRoutes implements StubServer.Routes {
             r.user();
             JsonObject img = db.insert("images", "ImageCode", new JsonObject());
             img.addProperty("Size", r.body.length());
-            return Json.ok(str(img, "ImageCode"));
+            return Json.ok(Json.str(img, "ImageCode"));
         });
         s.on("ExtensionInsurance/CreateExtensionInsurance", r -> {
             String shop = shopOf(r);
@@ -116,11 +116,11 @@ class WarrantyRoutes implements StubServer.Routes {
             JsonObject claim = new JsonObject();
             claim.addProperty("Code", "HX" + (db.table("claims").size() + 1001));
             claim.addProperty("OrderId", orderId);
-            claim.addProperty("OrderCode", str(order, "Code"));
+            claim.addProperty("OrderCode", Json.str(order, "Code"));
             claim.addProperty("WCustId", shop);
-            claim.addProperty("ConsumerId", str(order, "ConsumerId"));
-            claim.addProperty("ConsumerName", str(order, "ConsumerName"));
-            claim.addProperty("CarCode", str(order, "CarCode"));
+            claim.addProperty("ConsumerId", Json.str(order, "ConsumerId"));
+            claim.addProperty("ConsumerName", Json.str(order, "ConsumerName"));
+            claim.addProperty("CarCode", Json.str(order, "CarCode"));
             claim.addProperty("CreateTime", now());
             claim.addProperty("Reason", 1);
             claim.addProperty("InsuranceStatus", 1);
@@ -131,17 +131,17 @@ class WarrantyRoutes implements StubServer.Routes {
             db.insert("claims", "Id", claim);
             // the tyres claimed are under review; the order counts as applied for
             for (JsonElement p : products) {
-                String bar = str(p.getAsJsonObject(), "BarCode");
+                String bar = Json.str(p.getAsJsonObject(), "BarCode");
                 if (order.has("Products")) {
                     for (JsonElement op : order.getAsJsonArray("Products")) {
-                        if (bar.equals(str(op.getAsJsonObject(), "BarCode"))) {
+                        if (bar.equals(Json.str(op.getAsJsonObject(), "BarCode"))) {
                             op.getAsJsonObject().addProperty("ProductStatus", 1);
                         }
                     }
                 }
             }
             order.addProperty("AnXinStatus", 4);
-            return Json.ok(str(claim, "Id"));
+            return Json.ok(Json.str(claim, "Id"));
         });
         s.on("ExtensionInsurance/GetExtensionInsuranceDetailById", r -> {
             JsonObject c = shopRow(db, "claims", "Id", r.param("Id"), shopOf(r));
@@ -152,7 +152,7 @@ class WarrantyRoutes implements StubServer.Routes {
             if (c == null) {
                 return Json.fail(400, "申请不存在");
             }
-            if (!"3".equals(str(c, "InsuranceStatus")) || "1".equals(str(c, "IsVerified"))) {
+            if (!"3".equals(Json.str(c, "InsuranceStatus")) || "1".equals(Json.str(c, "IsVerified"))) {
                 return Json.fail(400, "该申请不可换新");
             }
             c.add("ProductsExchange", r.json.has("ProductsExchange") ? r.json.get("ProductsExchange") : new JsonArray());
@@ -171,7 +171,7 @@ class WarrantyRoutes implements StubServer.Routes {
         s.on("AnXinInsurance/PostAnXinOrderList", r -> {
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject o : keyword(db.where("axporders", "WCustId", shopOf(r)), r.param("Keywords"))) {
-                if ("1".equals(str(o, "AuditStatus"))) {
+                if ("1".equals(Json.str(o, "AuditStatus"))) {
                     rows.add(o);
                 }
             }
@@ -181,7 +181,7 @@ class WarrantyRoutes implements StubServer.Routes {
             String status = r.param("Status");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject o : keyword(db.where("axpclaims", "WCustId", shopOf(r)), r.param("Keywords"))) {
-                String st = str(o, "Status");
+                String st = Json.str(o, "Status");
                 if (status.isEmpty() || "0".equals(status) || status.equals(st) || ("2".equals(status) && "4".equals(st))) {
                     rows.add(o);
                 }
@@ -196,12 +196,12 @@ class WarrantyRoutes implements StubServer.Routes {
             r.user();
             JsonObject img = db.insert("images", "ImageCode", new JsonObject());
             img.addProperty("Size", r.body.length());
-            return Json.ok(str(img, "ImageCode"));
+            return Json.ok(Json.str(img, "ImageCode"));
         });
         s.on("AnXinInsurance/PostCreateExtensionInsurance", r -> {
             String shop = shopOf(r);
             JsonObject order = shopRow(db, "axporders", "OrderId", r.param("OrderId"), shop);
-            if (order == null || !"1".equals(str(order, "AuditStatus"))) {
+            if (order == null || !"1".equals(Json.str(order, "AuditStatus"))) {
                 return Json.fail(400, "该订单不可申请换新");
             }
             JsonArray tyres = r.json.has("ExtensionInsuranceBarCode") && r.json.get("ExtensionInsuranceBarCode").isJsonArray()
@@ -213,7 +213,7 @@ class WarrantyRoutes implements StubServer.Routes {
             String again = r.param("ExtensionInsuranceId");
             if (!again.isEmpty()) {
                 claim = shopRow(db, "axpclaims", "ExtensionInsuranceID", again, shop);
-                if (claim == null || !"3".equals(str(claim, "Status"))) {
+                if (claim == null || !"3".equals(Json.str(claim, "Status"))) {
                     return Json.fail(400, "该换新单不可修改");
                 }
             }
@@ -221,7 +221,7 @@ class WarrantyRoutes implements StubServer.Routes {
                 claim = new JsonObject();
                 claim.addProperty("ExtensionInsuranceCode", "XHX" + (db.table("axpclaims").size() + 1001));
                 for (String f : new String[]{"OrderId", "OrderCode", "WCustId", "CarCode", "Mobile", "VinCode"}) {
-                    claim.addProperty(f, str(order, f));
+                    claim.addProperty(f, Json.str(order, f));
                 }
                 claim.addProperty("CreateTime", now());
                 db.insert("axpclaims", "ExtensionInsuranceID", claim);
@@ -230,7 +230,7 @@ class WarrantyRoutes implements StubServer.Routes {
             int n = 1;
             for (JsonElement e : tyres) {
                 JsonObject t = e.getAsJsonObject().deepCopy();
-                t.addProperty("ExtensionInsuranceDetailID", str(claim, "ExtensionInsuranceID") + "-" + n++);
+                t.addProperty("ExtensionInsuranceDetailID", Json.str(claim, "ExtensionInsuranceID") + "-" + n++);
                 info.add(t);
             }
             claim.add("ExtensionInsuranceInfo", info);
@@ -238,14 +238,14 @@ class WarrantyRoutes implements StubServer.Routes {
             claim.addProperty("Status", 1);
             claim.addProperty("AuditStatus", 1);
             claim.addProperty("AuditRemark", "");
-            return Json.ok(str(claim, "ExtensionInsuranceID"));
+            return Json.ok(Json.str(claim, "ExtensionInsuranceID"));
         });
         s.on("AnXinInsurance/PostExchangeBarCode", r -> {
             JsonObject c = shopRow(db, "axpclaims", "ExtensionInsuranceID", r.param("ExtensionInsuranceID"), shopOf(r));
             if (c == null) {
                 return Json.fail(400, "换新单不存在");
             }
-            String st = str(c, "Status");
+            String st = Json.str(c, "Status");
             if (!"2".equals(st) && !"4".equals(st)) {
                 return Json.fail(400, "换新单未通过审核");
             }
@@ -270,18 +270,18 @@ class WarrantyRoutes implements StubServer.Routes {
                     ? r.json.getAsJsonObject("CarOwner") : new JsonObject();
             JsonArray codes = r.json.has("BarCodeInputDto") && r.json.get("BarCodeInputDto").isJsonArray()
                     ? r.json.getAsJsonArray("BarCodeInputDto") : new JsonArray();
-            if (str(owner, "Mobile").isEmpty() || str(owner, "CarCode").isEmpty()) {
+            if (Json.str(owner, "Mobile").isEmpty() || Json.str(owner, "CarCode").isEmpty()) {
                 return Json.fail(400, "请填写手机号和车牌号");
             }
             if (codes.size() == 0) {
                 return Json.fail(400, "请扫描轮胎条码");
             }
             for (JsonElement c : codes) {
-                String bar = str(c.getAsJsonObject(), "BarCode");
+                String bar = Json.str(c.getAsJsonObject(), "BarCode");
                 for (JsonObject o : db.table("axporders")) {
-                    if (o.has("BarCodeInfo") && !"3".equals(str(o, "AuditStatus"))) {
+                    if (o.has("BarCodeInfo") && !"3".equals(Json.str(o, "AuditStatus"))) {
                         for (JsonElement b : o.getAsJsonArray("BarCodeInfo")) {
-                            if (bar.equals(str(b.getAsJsonObject(), "BarCode"))) {
+                            if (bar.equals(Json.str(b.getAsJsonObject(), "BarCode"))) {
                                 return Json.fail(400, "条码" + bar + "已出库");
                             }
                         }
@@ -292,19 +292,19 @@ class WarrantyRoutes implements StubServer.Routes {
             order.addProperty("OrderCode", "AXP" + (db.table("axporders").size() + 1001));
             order.addProperty("WCustId", shop);
             order.addProperty("AuditStatus", 0);
-            order.addProperty("CarCode", str(owner, "CarCode"));
-            order.addProperty("Mobile", str(owner, "Mobile"));
-            order.addProperty("VinCode", str(owner, "VINCode"));
-            order.addProperty("VINCode", str(owner, "VINCode"));
-            order.addProperty("Brand", str(owner, "Brand"));
+            order.addProperty("CarCode", Json.str(owner, "CarCode"));
+            order.addProperty("Mobile", Json.str(owner, "Mobile"));
+            order.addProperty("VinCode", Json.str(owner, "VINCode"));
+            order.addProperty("VINCode", Json.str(owner, "VINCode"));
+            order.addProperty("Brand", Json.str(owner, "Brand"));
             order.addProperty("CreateTime", now());
             order.add("BarCodeInfo", codes);
             order.add("BarCodeList", codes);
             db.insert("axporders", "OrderId", order);
             outWith(db, shop, codes, true);
             JsonObject known = null;
-            for (JsonObject o : db.where("carowners", "Mobile", str(owner, "Mobile"))) {
-                if (str(o, "CarCode").equals(str(owner, "CarCode"))) {
+            for (JsonObject o : db.where("carowners", "Mobile", Json.str(owner, "Mobile"))) {
+                if (Json.str(o, "CarCode").equals(Json.str(owner, "CarCode"))) {
                     known = o;
                 }
             }
@@ -316,16 +316,16 @@ class WarrantyRoutes implements StubServer.Routes {
             db.table("carowners").add(keep);
             String cache = r.param("CacheCode");
             if (!cache.isEmpty()) {
-                db.table("ordercaches").removeIf(c -> cache.equals(str(c, "CacheCode")) && shop.equals(str(c, "WCustId")));
+                db.table("ordercaches").removeIf(c -> cache.equals(Json.str(c, "CacheCode")) && shop.equals(Json.str(c, "WCustId")));
             }
-            return Json.ok(str(order, "OrderId"));
+            return Json.ok(Json.str(order, "OrderId"));
         });
         s.on("AnXinPao/GetOwnerCarVinInfo", r -> {
             String shop = shopOf(r);
             String car = r.param("CarCode");
             JsonArray a = new JsonArray();
             for (JsonObject o : db.where("carowners", "Mobile", r.param("Mobile"))) {
-                if (shop.equals(str(o, "WCustId")) && (car.isEmpty() || car.equals(str(o, "CarCode")))) {
+                if (shop.equals(Json.str(o, "WCustId")) && (car.isEmpty() || car.equals(Json.str(o, "CarCode")))) {
                     a.add(o);
                 }
             }
@@ -348,13 +348,13 @@ class WarrantyRoutes implements StubServer.Routes {
                     row.add(f, r.json.get(f));
                 }
             }
-            return Json.ok(str(row, "ID"));
+            return Json.ok(Json.str(row, "ID"));
         });
         s.on("CarOwnerOrder/GetOrderCacheList", r -> {
             String version = r.param("Version");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject o : db.where("ordercaches", "WCustId", shopOf(r))) {
-                if (version.isEmpty() || version.equals(str(o, "Version"))) {
+                if (version.isEmpty() || version.equals(Json.str(o, "Version"))) {
                     rows.add(o);
                 }
             }
@@ -367,7 +367,7 @@ class WarrantyRoutes implements StubServer.Routes {
         s.on("CarOwnerOrder/DeleteOrderCache", r -> {
             String shop = shopOf(r);
             String code = r.param("CacheCode");
-            boolean gone = db.table("ordercaches").removeIf(c -> code.equals(str(c, "CacheCode")) && shop.equals(str(c, "WCustId")));
+            boolean gone = db.table("ordercaches").removeIf(c -> code.equals(Json.str(c, "CacheCode")) && shop.equals(Json.str(c, "WCustId")));
             return gone ? Json.ok(true) : Json.fail(400, "暂存单不存在");
         });
 
@@ -378,17 +378,17 @@ class WarrantyRoutes implements StubServer.Routes {
             if (t == null) {
                 return Json.fail(400, "该条码不属于本店");
             }
-            if ("true".equals(str(t, "Returned"))) {
+            if ("true".equals(Json.str(t, "Returned"))) {
                 return Json.fail(400, "该条码已退货");
             }
-            return Json.ok(str(t, "ProdItemName"));
+            return Json.ok(Json.str(t, "ProdItemName"));
         });
         StubServer.Handler outCheck = r -> {
             JsonObject t = shopRow(db, "tyres", "BarCode", r.param("barCode"), shopOf(r));
             if (t == null) {
                 return Json.fail(400, "该条码不属于本店");
             }
-            if ("true".equals(str(t, "Out")) || "true".equals(str(t, "Returned"))) {
+            if ("true".equals(Json.str(t, "Out")) || "true".equals(Json.str(t, "Returned"))) {
                 return Json.fail(400, "该条码已出库");
             }
             return Json.ok(t);
@@ -400,8 +400,8 @@ class WarrantyRoutes implements StubServer.Routes {
             JsonObject reply = (JsonObject) out;
             if (reply.get("Result").isJsonObject()) {
                 JsonObject t = reply.getAsJsonObject("Result").deepCopy();
-                t.addProperty("ProductName", str(t, "ProdItemName"));
-                t.addProperty("CyleNum", str(t, "LeadTime"));
+                t.addProperty("ProductName", Json.str(t, "ProdItemName"));
+                t.addProperty("CyleNum", Json.str(t, "LeadTime"));
                 reply.add("Result", t);
             }
             return reply;
@@ -427,9 +427,9 @@ class WarrantyRoutes implements StubServer.Routes {
             double total = 0;
             List<JsonObject> tyres = new ArrayList<>();
             for (JsonElement c : codes) {
-                String bar = str(c.getAsJsonObject(), "BarCode");
+                String bar = Json.str(c.getAsJsonObject(), "BarCode");
                 JsonObject t = shopRow(db, "tyres", "BarCode", bar, shop);
-                if (t == null || "true".equals(str(t, "Returned"))) {
+                if (t == null || "true".equals(Json.str(t, "Returned"))) {
                     return Json.fail(400, "条码" + bar + "不可退货");
                 }
                 tyres.add(t);
@@ -437,7 +437,7 @@ class WarrantyRoutes implements StubServer.Routes {
                 total += price;
                 JsonObject it = new JsonObject();
                 it.addProperty("BarCode", bar);
-                it.addProperty("Specifications", str(t, "ProdItemName"));
+                it.addProperty("Specifications", Json.str(t, "ProdItemName"));
                 it.addProperty("Num", 1);
                 it.addProperty("UnitPrice", String.valueOf(price));
                 it.addProperty("TotalPrice", String.valueOf(price));
@@ -445,21 +445,21 @@ class WarrantyRoutes implements StubServer.Routes {
                 it.addProperty("ReturnStatus", 1);
                 it.addProperty("ReturnStatusDesc", "待审核");
                 it.addProperty("OrderID", "0");
-                it.addProperty("ReturnCode", str(ret, "ReturnCode"));
+                it.addProperty("ReturnCode", Json.str(ret, "ReturnCode"));
                 items.add(it);
             }
             for (JsonObject t : tyres) {
                 t.addProperty("Returned", true);
             }
             ret.addProperty("WCustId", shop);
-            ret.addProperty("ReturnUserName", str(u, "RealName"));
+            ret.addProperty("ReturnUserName", Json.str(u, "RealName"));
             ret.addProperty("ReturnTypeName", "退货");
             ret.addProperty("ReturnTime", now());
             ret.addProperty("Remark", r.param("Remark"));
             ret.addProperty("TotalReturnPrice", String.valueOf(total));
             ret.add("ProductItems", items);
             db.table("returns").add(ret);
-            return Json.ok(str(ret, "ReturnCode"));
+            return Json.ok(Json.str(ret, "ReturnCode"));
         });
         s.on("ReturnProduct/ReturnProductHistory", r -> {
             String kw = r.param("keyword");
@@ -468,8 +468,8 @@ class WarrantyRoutes implements StubServer.Routes {
             String to = "null".equals(r.param("endTime")) ? "" : r.param("endTime");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject o : db.where("returns", "WCustId", shopOf(r))) {
-                String day = str(o, "ReturnTime").length() >= 10 ? str(o, "ReturnTime").substring(0, 10) : "";
-                boolean hit = kw.isEmpty() || str(o, "ReturnCode").contains(kw) || o.get("ProductItems").toString().contains(kw);
+                String day = Json.str(o, "ReturnTime").length() >= 10 ? Json.str(o, "ReturnTime").substring(0, 10) : "";
+                boolean hit = kw.isEmpty() || Json.str(o, "ReturnCode").contains(kw) || o.get("ProductItems").toString().contains(kw);
                 if (hit && (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) <= 0)) {
                     rows.add(o);
                 }
@@ -486,16 +486,16 @@ class WarrantyRoutes implements StubServer.Routes {
             r.user();
             JsonObject img = db.insert("images", "ImageCode", new JsonObject());
             img.addProperty("Size", r.body.length());
-            img.addProperty("Path", "upload/" + str(img, "ImageCode") + ".jpg");
+            img.addProperty("Path", "upload/" + Json.str(img, "ImageCode") + ".jpg");
             JsonArray paths = new JsonArray();
-            paths.add(str(img, "Path"));
+            paths.add(Json.str(img, "Path"));
             return Json.ok(paths);
         });
         s.on("ShopInspection/AddImage", r -> {
             r.user();
             JsonObject img = db.insert("images", "ImageCode", new JsonObject());
             img.addProperty("Size", r.body.length());
-            return Json.ok(str(img, "ImageCode"));
+            return Json.ok(Json.str(img, "ImageCode"));
         });
 
         // shopcoupons: the vouchers the shop holds (ShopCouponNew): WCustId, Source (1 from the mall, 2 the shop's
@@ -505,7 +505,7 @@ class WarrantyRoutes implements StubServer.Routes {
             String status = r.param("Status");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject o : db.where("shopcoupons", "WCustId", shopOf(r))) {
-                if ((source.isEmpty() || source.equals(str(o, "Source"))) && (status.isEmpty() || status.equals(str(o, "Status")))) {
+                if ((source.isEmpty() || source.equals(Json.str(o, "Source"))) && (status.isEmpty() || status.equals(Json.str(o, "Status")))) {
                     rows.add(o);
                 }
             }
@@ -516,8 +516,8 @@ class WarrantyRoutes implements StubServer.Routes {
             String num = r.param("CouponNum");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject o : db.where("shopcoupons", "WCustId", shopOf(r))) {
-                if ("2".equals(str(o, "Source")) && (status.isEmpty() || status.equals(str(o, "Status")))
-                        && (num.isEmpty() || str(o, "CouponNum").contains(num))) {
+                if ("2".equals(Json.str(o, "Source")) && (status.isEmpty() || status.equals(Json.str(o, "Status")))
+                        && (num.isEmpty() || Json.str(o, "CouponNum").contains(num))) {
                     rows.add(o);
                 }
             }
@@ -542,7 +542,7 @@ class WarrantyRoutes implements StubServer.Routes {
                 return Json.fail(400, "店检周期不存在");
             }
             JsonObject m = new JsonObject();
-            m.addProperty("ShopInspectionCycleId", str(cycle, "CycleId"));
+            m.addProperty("ShopInspectionCycleId", Json.str(cycle, "CycleId"));
             for (String f : new String[]{"Status", "AuditResult", "Score", "Comment", "CouponName", "CouponNum",
                     "CouponStatus", "LastUpdateTime"}) {
                 if (cycle.has(f)) {
@@ -552,15 +552,15 @@ class WarrantyRoutes implements StubServer.Routes {
             JsonArray imgs = new JsonArray();
             for (JsonObject p : db.where("inspectionprojects", "ActivityID", r.param("ActivityID"))) {
                 JsonObject it = new JsonObject();
-                it.addProperty("ShopInspectionCycleId", str(cycle, "CycleId"));
-                it.addProperty("ProjectID", str(p, "ProjectID"));
-                it.addProperty("ProjectName", str(p, "ProjectName"));
-                it.addProperty("ProjectImg", str(p, "ProjectImg"));
+                it.addProperty("ShopInspectionCycleId", Json.str(cycle, "CycleId"));
+                it.addProperty("ProjectID", Json.str(p, "ProjectID"));
+                it.addProperty("ProjectName", Json.str(p, "ProjectName"));
+                it.addProperty("ProjectImg", Json.str(p, "ProjectImg"));
                 it.addProperty("ProjectStatus", 0);
                 it.addProperty("ImgId", 0);
-                for (JsonObject img : db.where("inspectionimages", "CycleId", str(cycle, "CycleId"))) {
-                    if (str(p, "ProjectID").equals(str(img, "ProjectID"))) {
-                        it.addProperty("Img", str(img, "Img"));
+                for (JsonObject img : db.where("inspectionimages", "CycleId", Json.str(cycle, "CycleId"))) {
+                    if (Json.str(p, "ProjectID").equals(Json.str(img, "ProjectID"))) {
+                        it.addProperty("Img", Json.str(img, "Img"));
                         it.addProperty("ImgId", img.get("ImgId").getAsInt());
                         it.addProperty("ProjectStatus", img.has("ProjectStatus") ? img.get("ProjectStatus").getAsInt() : 2);
                     }
@@ -583,19 +583,19 @@ class WarrantyRoutes implements StubServer.Routes {
             for (JsonElement e : list) {
                 JsonObject in = e.getAsJsonObject();
                 JsonObject img = null;
-                for (JsonObject old : db.where("inspectionimages", "CycleId", str(cycle, "CycleId"))) {
-                    if (str(old, "ProjectID").equals(str(in, "ProjectID"))) {
+                for (JsonObject old : db.where("inspectionimages", "CycleId", Json.str(cycle, "CycleId"))) {
+                    if (Json.str(old, "ProjectID").equals(Json.str(in, "ProjectID"))) {
                         img = old;
                     }
                 }
                 if (img == null) {
                     img = new JsonObject();
-                    img.addProperty("CycleId", str(cycle, "CycleId"));
-                    img.addProperty("ProjectID", str(in, "ProjectID"));
+                    img.addProperty("CycleId", Json.str(cycle, "CycleId"));
+                    img.addProperty("ProjectID", Json.str(in, "ProjectID"));
                     img.addProperty("ImgId", db.table("inspectionimages").size() + 1);
                     db.table("inspectionimages").add(img);
                 }
-                img.addProperty("Img", str(in, "Img"));
+                img.addProperty("Img", Json.str(in, "Img"));
                 img.addProperty("ProjectStatus", 2);
             }
             cycle.addProperty("Status", 2);
@@ -611,9 +611,9 @@ class WarrantyRoutes implements StubServer.Routes {
             s.on(up, r -> {
                 JsonObject img = db.insert("images", "ImageCode", new JsonObject());
                 img.addProperty("Size", r.body.length());
-                img.addProperty("Path", "register/" + str(img, "ImageCode") + ".jpg");
+                img.addProperty("Path", "register/" + Json.str(img, "ImageCode") + ".jpg");
                 JsonArray paths = new JsonArray();
-                paths.add(str(img, "Path"));
+                paths.add(Json.str(img, "Path"));
                 return Json.ok(paths);
             });
         }
@@ -629,7 +629,7 @@ class WarrantyRoutes implements StubServer.Routes {
             JsonObject owner = ownerByMobile(db, shop, mobile);
             if (owner == null && !car.isEmpty()) {
                 JsonObject c = carOf(db, shop, car);
-                owner = c == null ? null : db.find("consumers", "ConsumerId", str(c, "ComsumerId"));
+                owner = c == null ? null : db.find("consumers", "ConsumerId", Json.str(c, "ComsumerId"));
             }
             return Json.ok(owner == null ? null : consumerEntry(db, owner));
         });
@@ -646,7 +646,7 @@ class WarrantyRoutes implements StubServer.Routes {
                 return Json.fail(400, "手机号和车牌号不能为空");
             }
             JsonObject owner = db.find("consumers", "ConsumerId", r.param("ConsumerId"));
-            if (owner == null || !shop.equals(str(owner, "ShopId"))) {
+            if (owner == null || !shop.equals(Json.str(owner, "ShopId"))) {
                 owner = ownerByMobile(db, shop, mobile);
             }
             if (owner == null) {
@@ -654,22 +654,22 @@ class WarrantyRoutes implements StubServer.Routes {
                 owner.addProperty("ConsumerName", "");
                 owner.addProperty("Mobile", mobile);
                 owner.addProperty("ShopId", shop);
-                owner.addProperty("ShopName", str(user, "WCustName"));
+                owner.addProperty("ShopName", Json.str(user, "WCustName"));
                 owner.addProperty("Status", "1");
                 db.insert("consumers", "ConsumerId", owner);
-                owner.addProperty("Id", str(owner, "ConsumerId"));
+                owner.addProperty("Id", Json.str(owner, "ConsumerId"));
             }
-            String ownerId = str(owner, "ConsumerId");
+            String ownerId = Json.str(owner, "ConsumerId");
             JsonObject car = null;
             for (JsonObject c : db.where("cars", "ComsumerId", ownerId)) {
-                if (str(c, "Id").equals(r.param("CarId")) || carCode.equals(str(c, "CarCode"))) {
+                if (Json.str(c, "Id").equals(r.param("CarId")) || carCode.equals(Json.str(c, "CarCode"))) {
                     car = c;
                 }
             }
             if (car == null) {
                 car = new JsonObject();
                 car.addProperty("ComsumerId", ownerId);
-                car.addProperty("ComsumerName", str(owner, "ConsumerName"));
+                car.addProperty("ComsumerName", Json.str(owner, "ConsumerName"));
                 car.addProperty("ShopId", shop);
                 db.insert("cars", "Id", car);
             }
@@ -681,17 +681,17 @@ class WarrantyRoutes implements StubServer.Routes {
             if (r.json.has("CarType") && r.json.get("CarType").isJsonObject()) {
                 JsonObject type = r.json.getAsJsonObject("CarType");
                 car.add("CarType", type);
-                car.addProperty("Brand", str(type, "Brand"));
-                car.addProperty("Model", str(type, "Model"));
+                car.addProperty("Brand", Json.str(type, "Brand"));
+                car.addProperty("Model", Json.str(type, "Model"));
             }
             JsonObject saved = new JsonObject();
             saved.addProperty("ConsumerId", ownerId);
-            saved.addProperty("CarId", str(car, "Id"));
-            saved.addProperty("ConsumerMobile", str(owner, "Mobile"));
-            saved.addProperty("ConsumerName", str(owner, "ConsumerName"));
+            saved.addProperty("CarId", Json.str(car, "Id"));
+            saved.addProperty("ConsumerMobile", Json.str(owner, "Mobile"));
+            saved.addProperty("ConsumerName", Json.str(owner, "ConsumerName"));
             saved.addProperty("CarCode", carCode);
-            saved.addProperty("VINCode", str(car, "VINCode"));
-            saved.addProperty("VINPhoto", str(car, "VINPhoto"));
+            saved.addProperty("VINCode", Json.str(car, "VINCode"));
+            saved.addProperty("VINPhoto", Json.str(car, "VINPhoto"));
             if (car.has("CarType")) {
                 saved.add("CarType", car.get("CarType"));
             }
@@ -704,13 +704,13 @@ class WarrantyRoutes implements StubServer.Routes {
         s.on("Customer/GetConsumerByShop", r -> {
             String shop = shopOf(r);
             JsonObject car = carOf(db, shop, r.param("Code"));
-            JsonObject owner = car == null ? null : db.find("consumers", "ConsumerId", str(car, "ComsumerId"));
+            JsonObject owner = car == null ? null : db.find("consumers", "ConsumerId", Json.str(car, "ComsumerId"));
             if (owner == null) {
                 return Json.fail(400, "未查询到客户信息");
             }
             JsonObject out = owner.deepCopy();
-            out.addProperty("CarCode", str(car, "CarCode"));
-            out.addProperty("CarId", str(car, "Id"));
+            out.addProperty("CarCode", Json.str(car, "CarCode"));
+            out.addProperty("CarId", Json.str(car, "Id"));
             return Json.ok(out);
         });
         s.on("Register/SubmitShopRegister", r -> {
@@ -756,7 +756,7 @@ class WarrantyRoutes implements StubServer.Routes {
             List<String> shops = shopsFor(db, shopOf(r), r.param("ShopId"));
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject o : db.table("usedcoupons")) {
-                if (shops.contains(str(o, "ShopId"))) {
+                if (shops.contains(Json.str(o, "ShopId"))) {
                     rows.add(o);
                 }
             }
@@ -770,7 +770,7 @@ class WarrantyRoutes implements StubServer.Routes {
             return null;
         }
         for (JsonObject c : db.where("consumers", "Mobile", mobile)) {
-            if (str(c, "ShopId").isEmpty() || shop.equals(str(c, "ShopId"))) {
+            if (Json.str(c, "ShopId").isEmpty() || shop.equals(Json.str(c, "ShopId"))) {
                 return c;
             }
         }
@@ -780,7 +780,7 @@ class WarrantyRoutes implements StubServer.Routes {
     /** The shop's car with this plate, or null. */
     static JsonObject carOf(Store db, String shop, String code) {
         for (JsonObject c : db.where("cars", "CarCode", code)) {
-            if (str(c, "ShopId").isEmpty() || shop.equals(str(c, "ShopId"))) {
+            if (Json.str(c, "ShopId").isEmpty() || shop.equals(Json.str(c, "ShopId"))) {
                 return c;
             }
         }
@@ -790,21 +790,21 @@ class WarrantyRoutes implements StubServer.Routes {
     /** A customer with the cars as ConsumerEntry reads them. */
     static JsonObject consumerEntry(Store db, JsonObject owner) {
         JsonObject e = new JsonObject();
-        e.addProperty("ConsumerId", str(owner, "ConsumerId"));
-        e.addProperty("ConsumerMobile", str(owner, "Mobile"));
+        e.addProperty("ConsumerId", Json.str(owner, "ConsumerId"));
+        e.addProperty("ConsumerMobile", Json.str(owner, "Mobile"));
         JsonArray cars = new JsonArray();
-        for (JsonObject c : db.where("cars", "ComsumerId", str(owner, "ConsumerId"))) {
+        for (JsonObject c : db.where("cars", "ComsumerId", Json.str(owner, "ConsumerId"))) {
             JsonObject car = new JsonObject();
-            car.addProperty("CarId", str(c, "Id"));
-            car.addProperty("CarCode", str(c, "CarCode"));
-            car.addProperty("VINCode", str(c, "VINCode"));
-            car.addProperty("VINPhoto", str(c, "VINPhoto"));
+            car.addProperty("CarId", Json.str(c, "Id"));
+            car.addProperty("CarCode", Json.str(c, "CarCode"));
+            car.addProperty("VINCode", Json.str(c, "VINCode"));
+            car.addProperty("VINPhoto", Json.str(c, "VINPhoto"));
             if (c.has("CarType")) {
                 car.add("CarType", c.get("CarType"));
-            } else if (!str(c, "Brand").isEmpty()) {
+            } else if (!Json.str(c, "Brand").isEmpty()) {
                 JsonObject type = new JsonObject();
-                type.addProperty("Brand", str(c, "Brand"));
-                type.addProperty("Model", str(c, "Model"));
+                type.addProperty("Brand", Json.str(c, "Brand"));
+                type.addProperty("Model", Json.str(c, "Model"));
                 car.add("CarType", type);
             }
             cars.add(car);
@@ -824,24 +824,24 @@ class WarrantyRoutes implements StubServer.Routes {
         if (codes.size() == 0) {
             return;
         }
-        String shop = str(user, "WCustId");
+        String shop = Json.str(user, "WCustId");
         JsonObject main = posted.has("Main") && posted.get("Main").isJsonObject() ? posted.getAsJsonObject("Main") : new JsonObject();
         JsonObject ext = posted.has("OrderExtend") && posted.get("OrderExtend").isJsonObject()
                 ? posted.getAsJsonObject("OrderExtend") : new JsonObject();
-        JsonObject consumer = db.find("consumers", "ConsumerId", str(main, "CustomerCode"));
-        String mobile = str(ext, "SendMobile").isEmpty() && consumer != null ? str(consumer, "Mobile") : str(ext, "SendMobile");
-        JsonObject car = carOf(db, shop, str(main, "_srddc_CarCode"));
-        String brand = car == null ? "" : !str(car, "Brand").isEmpty() ? str(car, "Brand")
-                : car.has("CarType") && car.get("CarType").isJsonObject() ? str(car.getAsJsonObject("CarType"), "Brand") : "";
+        JsonObject consumer = db.find("consumers", "ConsumerId", Json.str(main, "CustomerCode"));
+        String mobile = Json.str(ext, "SendMobile").isEmpty() && consumer != null ? Json.str(consumer, "Mobile") : Json.str(ext, "SendMobile");
+        JsonObject car = carOf(db, shop, Json.str(main, "_srddc_CarCode"));
+        String brand = car == null ? "" : !Json.str(car, "Brand").isEmpty() ? Json.str(car, "Brand")
+                : car.has("CarType") && car.get("CarType").isJsonObject() ? Json.str(car.getAsJsonObject("CarType"), "Brand") : "";
         JsonArray bars = new JsonArray();
         for (JsonElement e : codes) {
             JsonObject c = e.getAsJsonObject();
-            JsonObject t = shopRow(db, "tyres", "BarCode", str(c, "BarCode"), shop);
+            JsonObject t = shopRow(db, "tyres", "BarCode", Json.str(c, "BarCode"), shop);
             JsonObject b = new JsonObject();
-            b.addProperty("BarCode", str(c, "BarCode"));
-            b.addProperty("ProductId", str(c, "ProductId"));
-            b.addProperty("ProductName", t == null ? "" : str(t, "ProdItemName"));
-            b.addProperty("CyleNum", str(c, "LeadTime"));
+            b.addProperty("BarCode", Json.str(c, "BarCode"));
+            b.addProperty("ProductId", Json.str(c, "ProductId"));
+            b.addProperty("ProductName", t == null ? "" : Json.str(t, "ProdItemName"));
+            b.addProperty("CyleNum", Json.str(c, "LeadTime"));
             bars.add(b);
         }
         JsonObject order = new JsonObject();
@@ -849,10 +849,10 @@ class WarrantyRoutes implements StubServer.Routes {
         order.addProperty("OrderCode", "AXP" + (db.table("axporders").size() + 1001));
         order.addProperty("WCustId", shop);
         order.addProperty("AuditStatus", 0);
-        order.addProperty("CarCode", str(main, "_srddc_CarCode"));
+        order.addProperty("CarCode", Json.str(main, "_srddc_CarCode"));
         order.addProperty("Mobile", mobile);
-        order.addProperty("VinCode", str(main, "VINCode"));
-        order.addProperty("VINCode", str(main, "VINCode"));
+        order.addProperty("VinCode", Json.str(main, "VINCode"));
+        order.addProperty("VINCode", Json.str(main, "VINCode"));
         order.addProperty("Brand", brand);
         order.addProperty("CreateTime", now());
         order.add("BarCodeInfo", bars);
@@ -867,7 +867,7 @@ class WarrantyRoutes implements StubServer.Routes {
             return;
         }
         for (JsonElement c : codes) {
-            JsonObject t = shopRow(db, "tyres", "BarCode", str(c.getAsJsonObject(), "BarCode"), shop);
+            JsonObject t = shopRow(db, "tyres", "BarCode", Json.str(c.getAsJsonObject(), "BarCode"), shop);
             if (t != null) {
                 t.addProperty("Out", out);
             }
@@ -880,10 +880,10 @@ class WarrantyRoutes implements StubServer.Routes {
         if ("0".equals(asked) || asked.isEmpty()) {
             ids.add(own);
             for (JsonObject sub : db.where("subshops", "ParentShopId", own)) {
-                ids.add(str(sub, "ShopId"));
+                ids.add(Json.str(sub, "ShopId"));
             }
         } else if (asked.equals(own)
-                || db.where("subshops", "ParentShopId", own).stream().anyMatch(x -> asked.equals(str(x, "ShopId")))) {
+                || db.where("subshops", "ParentShopId", own).stream().anyMatch(x -> asked.equals(Json.str(x, "ShopId")))) {
             ids.add(asked);
         }
         return ids;
@@ -907,7 +907,7 @@ class WarrantyRoutes implements StubServer.Routes {
         for (JsonObject a : db.where("inspections", "WCustId", shop)) {
             if (a.has("SubShopInspection")) {
                 for (JsonElement c : a.getAsJsonArray("SubShopInspection")) {
-                    if (cycleId.equals(str(c.getAsJsonObject(), "CycleId"))) {
+                    if (cycleId.equals(Json.str(c.getAsJsonObject(), "CycleId"))) {
                         return c.getAsJsonObject();
                     }
                 }
@@ -945,8 +945,8 @@ class WarrantyRoutes implements StubServer.Routes {
         }
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject o : rows) {
-            if (str(o, "Code").contains(kw) || str(o, "CarCode").contains(kw) || str(o, "ConsumerName").contains(kw)
-                    || str(o, "Mobile").contains(kw) || str(o, "OrderCode").contains(kw)) {
+            if (Json.str(o, "Code").contains(kw) || Json.str(o, "CarCode").contains(kw) || Json.str(o, "ConsumerName").contains(kw)
+                    || Json.str(o, "Mobile").contains(kw) || Json.str(o, "OrderCode").contains(kw)) {
                 out.add(o);
             }
         }
@@ -957,15 +957,10 @@ class WarrantyRoutes implements StubServer.Routes {
         return r.user().get("WCustId").getAsString();
     }
 
-    static String str(JsonObject o, String f) {
-        JsonElement e = o.get(f);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
     /** The row of the table with that key, when it belongs to the shop. */
     static JsonObject shopRow(Store db, String table, String field, String value, String shop) {
         JsonObject o = db.find(table, field, value);
-        return o != null && shop.equals(str(o, "WCustId")) ? o : null;
+        return o != null && shop.equals(Json.str(o, "WCustId")) ? o : null;
     }
 
     /** Page p (from 1) of size n of the rows; all of them when either is missing. */
