@@ -17,8 +17,8 @@ class CustomerRoutes implements StubServer.Routes {
             String shopId = r.user().get("WCustId").getAsString();
             String keyword = r.param("keyword");
             String isVip = r.param("isVip");
-            int page = Math.max(1, parseInt(r.param("page"), 1));
-            int size = Math.max(1, parseInt(r.param("size"), 10));
+            int page = Math.max(1, Json.toInt(r.param("page"), 1));
+            int size = Math.max(1, Json.toInt(r.param("size"), 10));
             java.util.List<JsonObject> hits = new java.util.ArrayList<>();
             for (JsonObject c : db.table("consumers")) {
                 if (!shopId.equals(Json.str(c, "ShopId"))) {
@@ -161,8 +161,8 @@ class CustomerRoutes implements StubServer.Routes {
             card.addProperty("PackageId", Json.str(pending, "CustCardPkgID"));
             card.addProperty("PackageName", Json.str(pending, "CardPkgName"));
             card.addProperty("PkgCompanyId", pkg == null ? "" : Json.str(pkg, "CompanyID"));
-            card.addProperty("CardType", pkg == null ? 4 : parseInt(Json.str(pkg, "PkgType"), 0));
-            card.addProperty("ISContinueCard", pkg == null ? 1 : parseInt(Json.str(pkg, "ISContinueCard"), 1));
+            card.addProperty("CardType", pkg == null ? 4 : Json.toInt(Json.str(pkg, "PkgType"), 0));
+            card.addProperty("ISContinueCard", pkg == null ? 1 : Json.toInt(Json.str(pkg, "ISContinueCard"), 1));
             card.addProperty("ConsumerId", Json.str(pending, "CustomerID"));
             card.addProperty("ConsumerName", consumer == null ? "" : Json.str(consumer, "Name"));
             card.addProperty("ConsumerMobile", consumer == null ? "" : Json.str(consumer, "Mobile"));
@@ -260,9 +260,9 @@ class CustomerRoutes implements StubServer.Routes {
             meal.addProperty("SerDiscount", Json.str(p, "Discount"));
             meal.addProperty("RechargeAmount", Json.str(p, "RechargeAmount"));
             meal.addProperty("GiveAmount", Json.str(p, "GiveAmount"));
-            meal.addProperty("StoredPrice", String.valueOf(parseDouble(Json.str(p, "RechargeAmount")) + parseDouble(Json.str(p, "GiveAmount"))));
+            meal.addProperty("StoredPrice", String.valueOf(Json.num(Json.str(p, "RechargeAmount")) + Json.num(Json.str(p, "GiveAmount"))));
             meal.addProperty("ExpiryDate", Json.str(p, "EndDay"));
-            meal.addProperty("PkgType", parseInt(Json.str(p, "PkgType"), 0));
+            meal.addProperty("PkgType", Json.toInt(Json.str(p, "PkgType"), 0));
             meal.addProperty("CompanyCode", Json.str(p, "CompanyID"));
             JsonArray details = new JsonArray();
             if (p.has("Items") && p.get("Items").isJsonArray()) {
@@ -278,7 +278,7 @@ class CustomerRoutes implements StubServer.Routes {
                     d.addProperty("CalcPrice", Json.str(i, "CalcPrice"));
                     d.addProperty("TopProductId", Json.str(i, "TopProductId"));
                     d.addProperty("EDay", Json.str(i, "EDay"));
-                    d.addProperty("ExpiryDate", monthsFromToday(parseInt(Json.str(i, "EDay"), 0)));
+                    d.addProperty("ExpiryDate", monthsFromToday(Json.toInt(Json.str(i, "EDay"), 0)));
                     d.addProperty("ShopCode", Json.str(p, "CompanyID"));
                     details.add(d);
                 }
@@ -317,8 +317,8 @@ class CustomerRoutes implements StubServer.Routes {
                 }
             }
             rows.sort((a, b) -> Json.str(b, "CheckDate").compareTo(Json.str(a, "CheckDate")));
-            int size = Math.max(1, parseInt(r.param("size"), 20));
-            int page = Math.max(1, parseInt(r.param("page"), 1));
+            int size = Math.max(1, Json.toInt(r.param("size"), 20));
+            int page = Math.max(1, Json.toInt(r.param("page"), 1));
             JsonArray data = new JsonArray();
             for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
                 data.add(rows.get(i));
@@ -342,7 +342,7 @@ class CustomerRoutes implements StubServer.Routes {
             JsonArray page = cardPage(user, card, "会员卡" + Json.str(log, "Operation") + "小票");
             printRule(page);
             printLine(page, 0xA100, "现金:" + Json.str(log, "CashAmount"));
-            if (parseDouble(Json.str(log, "ThirdPartyAmount")) > 0) {
+            if (Json.num(Json.str(log, "ThirdPartyAmount")) > 0) {
                 printLine(page, 0xA100, Json.str(log, "ThirdParty") + ":" + Json.str(log, "ThirdPartyAmount"));
             }
             printLine(page, 0xA100, "实收:" + Json.str(log, "PayAmount"));
@@ -394,8 +394,8 @@ class CustomerRoutes implements StubServer.Routes {
      * and the package's discount items.
      */
     private static void applyPayment(JsonObject card, JsonObject paid) {
-        double recharge = parseDouble(Json.str(paid, "RechargeAmount"));
-        double give = parseDouble(Json.str(paid, "GiveAmount"));
+        double recharge = Json.num(Json.str(paid, "RechargeAmount"));
+        double give = Json.num(Json.str(paid, "GiveAmount"));
         card.addProperty("RechargeAmount", String.valueOf(recharge));
         card.addProperty("GiveAmount", String.valueOf(give));
         card.addProperty("Amount", String.valueOf(recharge + give));
@@ -426,7 +426,7 @@ class CustomerRoutes implements StubServer.Routes {
                 item.addProperty("Name", Json.str(d, "ObjName"));
                 item.addProperty("ProductName", Json.str(d, "ObjName"));
                 // a renewal sends the count held (Num) and the count added (AddNum)
-                String number = number(parseDouble(Json.str(d, "Num")) + parseDouble(Json.str(d, "AddNum")));
+                String number = number(Json.num(Json.str(d, "Num")) + Json.num(Json.str(d, "AddNum")));
                 item.addProperty("Number", number);
                 item.addProperty("Num", number);
                 item.addProperty("Price", Json.str(d, "Amount"));
@@ -499,14 +499,6 @@ class CustomerRoutes implements StubServer.Routes {
         return d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(d);
     }
 
-    static double parseDouble(String s) {
-        try {
-            return Double.parseDouble(s.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     private static JsonObject addCar(Store db, JsonObject consumer, JsonObject in) {
         JsonObject car = in.deepCopy();
         car.remove("Id");
@@ -526,14 +518,6 @@ class CustomerRoutes implements StubServer.Routes {
             }
         }
         return null;
-    }
-
-    static int parseInt(String s, int dflt) {
-        try {
-            return Integer.parseInt(s);
-        } catch (NumberFormatException e) {
-            return dflt;
-        }
     }
 
     static JsonArray array(Iterable<JsonObject> rows) {

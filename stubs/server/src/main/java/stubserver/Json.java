@@ -45,4 +45,22 @@ public final class Json {
         JsonElement e = o.get(field);
         return e == null || e.isJsonNull() ? "" : (e.isJsonPrimitive() ? e.getAsString() : e.toString());
     }
+
+    /** A number the app sent or a row holds, as a double: 0 when it is none. */
+    public static double num(String s) {
+        try {
+            return Double.parseDouble(s.trim());
+        } catch (RuntimeException e) {
+            return 0;
+        }
+    }
+
+    /** A whole number the app sent, or dflt when it is none. */
+    public static int toInt(String s, int dflt) {
+        try {
+            return Integer.parseInt(s.trim());
+        } catch (RuntimeException e) {
+            return dflt;
+        }
+    }
 }

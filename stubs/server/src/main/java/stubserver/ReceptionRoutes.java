@@ -579,7 +579,7 @@ class ReceptionRoutes implements StubServer.Routes {
             JsonObject user = r.user();
             JsonObject c = db.find("consumptions", "Id", r.param("orderid"));
             JsonObject row = db.find("stations", "ShopId", shopOf(user));
-            int station = (int) number(r.param("station"));
+            int station = (int) Json.num(r.param("station"));
             if (c == null) {
                 return Json.fail(400, "订单不存在");
             }
@@ -760,15 +760,7 @@ class ReceptionRoutes implements StubServer.Routes {
     }
 
     private static double number(JsonObject o, String field) {
-        return number(Json.str(o, field));
-    }
-
-    private static double number(String s) {
-        try {
-            return Double.parseDouble(s);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return Json.num(Json.str(o, field));
     }
 
     private static JsonObject carByCode(Store db, String shopId, String code) {

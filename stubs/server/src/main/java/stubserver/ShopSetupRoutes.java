@@ -330,7 +330,7 @@ class ShopSetupRoutes implements StubServer.Routes {
             String[] parts = {"", "车身", "轮胎", "刹车", "雨刮", "油", "电池", "灯"};
             List<String> words = new ArrayList<>();
             for (JsonElement e : check.getAsJsonArray("Items")) {
-                int kind = toInt(Json.str(e.getAsJsonObject(), "FirstKind"), 0);
+                int kind = Json.toInt(Json.str(e.getAsJsonObject(), "FirstKind"), 0);
                 if ("2".equals(Json.str(e.getAsJsonObject(), "Value")) && kind > 0 && kind < parts.length && !words.contains(parts[kind])) {
                     words.add(parts[kind]);
                 }
@@ -350,17 +350,17 @@ class ShopSetupRoutes implements StubServer.Routes {
         // its last record of it
         s.on("ProductMaintain/GetMaintainRecommend", r -> {
             r.user();
-            double current = num(r.param("currentMileage"));
+            double current = Json.num(r.param("currentMileage"));
             List<JsonObject> due = new ArrayList<>();
             for (JsonObject rule : db.table("maintainrules")) {
                 String cate = Json.str(rule, "ProdCateID");
                 double last = -1;
                 for (JsonObject rec : db.where("maintainrecords", "CarCode", r.param("carCode"))) {
                     if (("," + Json.str(rec, "ProdCateIDList") + ",").contains("," + cate + ",")) {
-                        last = Math.max(last, num(Json.str(rec, "Mileage")));
+                        last = Math.max(last, Json.num(Json.str(rec, "Mileage")));
                     }
                 }
-                if (last < 0 || current - last >= num(Json.str(rule, "Mileage"))) {
+                if (last < 0 || current - last >= Json.num(Json.str(rule, "Mileage"))) {
                     JsonObject p = new JsonObject();
                     p.addProperty("ProdCateID", cate);
                     p.addProperty("ProdCateName", Json.str(rule, "ProdCateName"));
@@ -377,8 +377,8 @@ class ShopSetupRoutes implements StubServer.Routes {
                 }
             }
             JsonArray out = new JsonArray();
-            int size = Math.max(1, (int) num(r.param("size")));
-            int from = (Math.max(1, (int) num(r.param("page"))) - 1) * size;
+            int size = Math.max(1, (int) Json.num(r.param("size")));
+            int from = (Math.max(1, (int) Json.num(r.param("page"))) - 1) * size;
             for (int i = from; i < Math.min(due.size(), from + size); i++) {
                 out.add(due.get(i));
             }
@@ -463,7 +463,7 @@ class ShopSetupRoutes implements StubServer.Routes {
                     rows.add(m);
                 }
             }
-            rows.sort((a, b) -> Integer.compare(toInt(Json.str(a, "SortNum"), 0), toInt(Json.str(b, "SortNum"), 0)));
+            rows.sort((a, b) -> Integer.compare(Json.toInt(Json.str(a, "SortNum"), 0), Json.toInt(Json.str(b, "SortNum"), 0)));
             JsonObject result = new JsonObject();
             result.addProperty("Total", rows.size());
             result.add("Data", page(rows, r.param("page"), r.param("size")));
@@ -520,7 +520,7 @@ class ShopSetupRoutes implements StubServer.Routes {
                             String n = Json.str(l, "Number").isEmpty() ? "1" : Json.str(l, "Number");
                             line.addProperty("SaleNum", n);
                             line.addProperty("TotalAmount", Json.str(l, "Total").isEmpty()
-                                    ? String.valueOf(num(Json.str(l, "Price")) * num(n)) : Json.str(l, "Total"));
+                                    ? String.valueOf(Json.num(Json.str(l, "Price")) * Json.num(n)) : Json.str(l, "Total"));
                             lines.add(line);
                         }
                     }
@@ -663,7 +663,7 @@ class ShopSetupRoutes implements StubServer.Routes {
         s.on("Product/GetProdCate", r -> {
             r.user();
             List<JsonObject> rows = new ArrayList<>(db.where("prodcates", "ParentId", r.param("parentId")));
-            rows.sort((a, b) -> Integer.compare(toInt(Json.str(a, "OrderValue"), 0), toInt(Json.str(b, "OrderValue"), 0)));
+            rows.sort((a, b) -> Integer.compare(Json.toInt(Json.str(a, "OrderValue"), 0), Json.toInt(Json.str(b, "OrderValue"), 0)));
             JsonArray out = new JsonArray();
             for (JsonObject c : rows) {
                 out.add(c);
@@ -724,20 +724,12 @@ class ShopSetupRoutes implements StubServer.Routes {
     /** Rows page (1-based) of size; all rows when either is missing. */
     static JsonArray page(List<JsonObject> rows, String page, String size) {
         JsonArray out = new JsonArray();
-        int p = toInt(page, 1);
-        int n = toInt(size, rows.size());
+        int p = Json.toInt(page, 1);
+        int n = Json.toInt(size, rows.size());
         for (int i = Math.max(p - 1, 0) * n; i < rows.size() && i < p * n; i++) {
             out.add(rows.get(i));
         }
         return out;
-    }
-
-    static int toInt(String s, int dflt) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return dflt;
-        }
     }
 
     static JsonObject byField(JsonArray a, String k, String v) {
@@ -747,14 +739,6 @@ class ShopSetupRoutes implements StubServer.Routes {
             }
         }
         return null;
-    }
-
-    static double num(String v) {
-        try {
-            return Double.parseDouble(v.trim());
-        } catch (RuntimeException e) {
-            return 0;
-        }
     }
 
     static String now() {
