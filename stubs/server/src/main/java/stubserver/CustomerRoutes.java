@@ -27,11 +27,23 @@ class CustomerRoutes implements StubServer.Routes {
                 if (!isVip.isEmpty() && !isVip.equals(Json.str(c, "IsVip"))) {
                     continue;
                 }
+                // the row shows one of the customer's cars: the first, or one whose plate has the keyword
+                JsonObject row = c.deepCopy();
+                JsonObject shown = null;
+                for (JsonObject car : db.where("cars", "ComsumerId", Json.str(c, "Id"))) {
+                    if (shown == null || !keyword.isEmpty() && Json.str(car, "CarCode").contains(keyword)) {
+                        shown = car;
+                    }
+                }
+                if (shown != null) {
+                    row.addProperty("CarCode", Json.str(shown, "CarCode"));
+                    row.addProperty("CarId", Json.str(shown, "Id"));
+                }
                 if (!keyword.isEmpty() && !(Json.str(c, "ConsumerName").contains(keyword) || Json.str(c, "Mobile").contains(keyword)
-                        || Json.str(c, "CarCode").contains(keyword) || Json.str(c, "CardCode").contains(keyword))) {
+                        || Json.str(row, "CarCode").contains(keyword) || Json.str(c, "CardCode").contains(keyword))) {
                     continue;
                 }
-                hits.add(c);
+                hits.add(row);
             }
             JsonArray data = new JsonArray();
             for (int i = (page - 1) * size; i < Math.min(hits.size(), page * size); i++) {
@@ -173,6 +185,8 @@ class CustomerRoutes implements StubServer.Routes {
             card.addProperty("ApplyDate", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ROOT).format(new java.util.Date()));
             card.addProperty("CreateName", Json.str(user, "RealName"));
             card.addProperty("NeedPassword", !Json.str(pending, "PayPassword").isEmpty());
+            card.addProperty("ServiceDiscount", Json.str(pending, "Discount"));
+            card.addProperty("PartsDiscount", Json.str(pending, "ProdDiscount"));
             card.add("Items", new JsonArray());
             applyPayment(card, pending);
             db.insert("membercards", "Id", card);
@@ -298,22 +312,21 @@ class CustomerRoutes implements StubServer.Routes {
             return Json.ok(p.has("DisItems") ? p.get("DisItems") : new JsonArray());
         });
 
-        // a customer's vehicle checks (GET ?size=&page=&consumerId=): the MainOrder of each carcheckorders row
-        // (stored by shop set-up's vehicle check) of the customer or of the customer's cars, newest first,
-        // as {Total, Data: [CheckCars]}
+        // a customer's car checks (GET ?size=&page=&consumerId=): the checks completed (Status "1") on the check
+        // screen (checkorders, stored by shop set-up's check car) of the customer or of the customer's cars, newest first, as
+        // {Total, Data: [CheckCars]} with CheckDate the time it was completed
         s.on("Car/PageConsumerCheckCars", r -> {
             JsonObject user = r.user();
             String consumerId = r.param("consumerId");
             java.util.List<JsonObject> rows = new java.util.ArrayList<>();
-            for (JsonObject o : db.table("carcheckorders")) {
-                JsonElement m = o.get("MainOrder");
-                if (m == null || !m.isJsonObject() || !Json.str(user, "WCustId").equals(Json.str(o, "ShopId"))) {
-                    continue;
-                }
-                JsonObject main = m.getAsJsonObject();
-                JsonObject car = db.find("cars", "Id", Json.str(o, "CarID"));
-                if (consumerId.equals(Json.str(main, "ConsumerId")) || (car != null && consumerId.equals(Json.str(car, "ComsumerId")))) {
-                    rows.add(main);
+            for (JsonObject o : db.table("checkorders")) {
+                String shop = Json.str(o, "ShopId");
+                JsonObject car = db.find("cars", "Id", Json.str(o, "CarId"));
+                if ("1".equals(Json.str(o, "Status")) && (shop.isEmpty() || shop.equals(Json.str(user, "WCustId")))
+                        && (consumerId.equals(Json.str(o, "ConsumerId")) || car != null && consumerId.equals(Json.str(car, "ComsumerId")))) {
+                    JsonObject row = o.deepCopy();
+                    row.addProperty("CheckDate", Json.str(o, "FinishTime"));
+                    rows.add(row);
                 }
             }
             rows.sort((a, b) -> Json.str(b, "CheckDate").compareTo(Json.str(a, "CheckDate")));
@@ -499,12 +512,14 @@ class CustomerRoutes implements StubServer.Routes {
         return d == Math.rint(d) ? String.valueOf((long) d) : String.valueOf(d);
     }
 
-    private static JsonObject addCar(Store db, JsonObject consumer, JsonObject in) {
+    /** Stores a car (the Car fields sent) of the consumer, as every route that adds one does. */
+    static JsonObject addCar(Store db, JsonObject consumer, JsonObject in) {
         JsonObject car = in.deepCopy();
         car.remove("Id");
-        car.addProperty("ComsumerId", Json.str(consumer, "Id"));
-        car.addProperty("ComsumerName", Json.str(consumer, "Name"));
+        car.addProperty("ComsumerId", Json.str(consumer, "Id").isEmpty() ? Json.str(consumer, "ConsumerId") : Json.str(consumer, "Id"));
+        car.addProperty("ComsumerName", Json.str(consumer, "Name").isEmpty() ? Json.str(consumer, "ConsumerName") : Json.str(consumer, "Name"));
         car.addProperty("Mobile", Json.str(consumer, "Mobile"));
+        car.addProperty("ShopId", Json.str(consumer, "ShopId"));
         if (!car.has("picList") || !car.get("picList").isJsonArray()) {
             car.add("picList", new JsonArray()); // the car's pictures, none yet
         }

@@ -71,7 +71,8 @@ class ReceptionRoutes implements StubServer.Routes {
                     out.add(car);
                 }
             }
-            if (out.size() == 0) {
+            // a customer with no car (Type 2) is an empty list; no car of that id or plate is a failure
+            if (out.size() == 0 && !r.param("Type").equals("2")) {
                 return Json.fail(400, "未查询到车辆信息");
             }
             return Json.ok(Json.text(out));
@@ -100,12 +101,7 @@ class ReceptionRoutes implements StubServer.Routes {
                 consumer.addProperty("Status", "1");
             }
             for (JsonElement c : cars) {
-                JsonObject car = c.getAsJsonObject().deepCopy();
-                car.remove("Id");
-                car.addProperty("ComsumerId", id);
-                car.addProperty("ComsumerName", Json.str(consumer, "ConsumerName"));
-                car.addProperty("ShopId", shopOf(user));
-                db.insert("cars", "Id", car);
+                CustomerRoutes.addCar(db, consumer, c.getAsJsonObject());
             }
             return Json.ok(id);
         });

@@ -667,11 +667,7 @@ class WarrantyRoutes implements StubServer.Routes {
                 }
             }
             if (car == null) {
-                car = new JsonObject();
-                car.addProperty("ComsumerId", ownerId);
-                car.addProperty("ComsumerName", Json.str(owner, "ConsumerName"));
-                car.addProperty("ShopId", shop);
-                db.insert("cars", "Id", car);
+                car = CustomerRoutes.addCar(db, owner, new JsonObject());
             }
             car.addProperty("CarCode", carCode);
             car.addProperty("VINCode", r.param("VINCode"));

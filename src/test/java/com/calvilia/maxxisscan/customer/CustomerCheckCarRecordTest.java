@@ -19,31 +19,36 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Customer details -> vehicle check records: the customer's checks grouped by day, newest first; a check opens. */
+/** Customer details -> check records: the checks completed on the customer's cars grouped by day, newest first; a check opens. */
 public class CustomerCheckCarRecordTest extends AppTestBase {
 
-    private static void check(String id, String consumerId, String date) {
-        JsonObject main = new JsonObject();
-        main.addProperty("CheckCarId", id);
-        main.addProperty("CheckOrderId", id);
-        main.addProperty("CarCode", "沪D88888");
-        main.addProperty("ConsumerId", consumerId);
-        main.addProperty("CheckDate", date);
+    /** A check completed on the check screen (checkorders, as its save stores it) of a car. */
+    private static void check(String id, String carId, String finished) {
         JsonObject order = new JsonObject();
-        order.addProperty("CheckCarId", id);
+        order.addProperty("CheckOrderId", id);
+        order.addProperty("CarId", carId);
+        order.addProperty("CarCode", "沪D88888");
         order.addProperty("ShopId", "S1");
-        order.add("MainOrder", main);
-        server.store.table("carcheckorders").add(order);
+        order.addProperty("Status", "1");
+        order.addProperty("FinishTime", finished);
+        server.store.table("checkorders").add(order);
+    }
+
+    private static String car(String consumerId) {
+        JsonObject car = new JsonObject();
+        car.addProperty("ComsumerId", consumerId);
+        car.addProperty("CarCode", "沪D88888");
+        return server.store.insert("cars", "Id", car).get("Id").getAsString();
     }
 
     @Test
     public void checksAreListedByDayAndOpen() {
         loginAs(addUser("boss", "123456", "13800000000"));
         JsonObject consumer = MemberCardDealtTest.storeConsumer();
-        String id = consumer.get("Id").getAsString();
-        check("1", id, "2026-11-02 09:00:00");
-        check("2", id, "2026-12-01 10:00:00");
-        check("3", "999", "2026-12-03 10:00:00");
+        String carId = car(consumer.get("Id").getAsString());
+        check("1", carId, "2026-11-02 09:00:00");
+        check("2", carId, "2026-12-01 10:00:00");
+        check("3", car("999"), "2026-12-03 10:00:00");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerCheckCarRecordActivity.class);
         intent.putExtra("customer", new Gson().fromJson(consumer, Customer.class));
         CustomerCheckCarRecordActivity records = Robolectric.buildActivity(CustomerCheckCarRecordActivity.class, intent).setup().get();

@@ -30,13 +30,14 @@ public class CustomerDetailsTest extends AppTestBase {
 
     private JsonObject consumer;
 
-    private CustomerDetailsActivity open(boolean withCarAndCard) {
+    /** The details of a customer with a member card, and with a car or none. */
+    private CustomerDetailsActivity open(boolean withCar) {
         loginAs(addUser("boss", "123456", "13800000000"));
         consumer = MemberCardDealtTest.storeConsumer();
-        if (withCarAndCard) {
+        if (withCar) {
             storeCar();
-            MemberCardRenewTest.storeCard(consumer);
         }
+        MemberCardRenewTest.storeCard(consumer);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerDetailsActivity.class);
         intent.putExtra("customer", new Gson().fromJson(consumer, Customer.class));
         CustomerDetailsActivity details = Robolectric.buildActivity(CustomerDetailsActivity.class, intent).setup().get();
@@ -78,8 +79,10 @@ public class CustomerDetailsTest extends AppTestBase {
     }
 
     @Test
-    public void cardNeedsACarFirst() {
+    public void cardsShowWithoutACarAndANewCardNeedsACarFirst() {
         CustomerDetailsActivity details = open(false);
+        LinearLayout cards = details.findViewById(R.id.ll_customer_details_members);
+        waitFor(() -> cards.getChildCount() == 1);
         details.findViewById(R.id.ll_customer_details_add_member).performClick();
         assertEquals("请先添加车辆!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(details).getNextStartedActivity());

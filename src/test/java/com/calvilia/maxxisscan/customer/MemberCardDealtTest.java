@@ -166,6 +166,9 @@ public class MemberCardDealtTest extends AppTestBase {
         assertEquals("10", wash.get("Number").getAsString());
         assertEquals("1", server.store.find("consumers", "Id", consumer.get("Id").getAsString()).get("IsVip").getAsString());
         assertTrue(deal.isFinishing());
+        // the card screen shows the package's service and parts discounts
+        TextView discounts = Robolectric.buildActivity(MemberCardActivity.class, result).setup().get().findViewById(R.id.tv_mc_fwpjzk);
+        waitFor(() -> "80/90".equals(discounts.getText().toString()));
     }
 
     @Test

@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calvilia.maxxisscan.AppTestBase;
 import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.palmeshop.activity.customer.AddCustomerActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.customer.InsuranceCompanyActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.customer.UpdateCarActivity;
 import com.calvilia.maxxisscan.palmeshop.bean.Car;
@@ -21,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Edit car (as the car screen's edit button opens it) -> insurance company: the company picked from the list is saved on the car. */
+/** Edit car (as the car screen's edit button opens it) -> insurance company: the company picked from the list is saved on a car added with its customer. */
 public class UpdateCarInsuranceTest extends AppTestBase {
 
     private static void company(String name) {
@@ -30,19 +32,24 @@ public class UpdateCarInsuranceTest extends AppTestBase {
         server.store.insert("insurancecompanies", "Id", c);
     }
 
+    /** Adds a customer with a car on the add customer screen (type 1, as the customer list's "+" opens it); the stored car. */
+    public static JsonObject addCustomerWithCar(String plate) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCustomerActivity.class);
+        AddCustomerActivity add = Robolectric.buildActivity(AddCustomerActivity.class, intent.putExtra("type", 1)).setup().get();
+        ((EditText) add.findViewById(R.id.et_ac_name)).setText("赵六");
+        ((EditText) add.findViewById(R.id.et_ac_sjh)).setText("13900000002");
+        ((TextView) add.findViewById(R.id.tv_add_customer_carCode)).setText(plate);
+        add.findViewById(R.id.ll_add_customer_save).performClick();
+        waitFor(add::isFinishing);
+        return server.store.find("cars", "CarCode", plate);
+    }
+
     @Test
     public void chosenInsuranceCompanyIsSaved() {
         loginAs(addUser("boss", "123456", "13800000000"));
         company("人保财险");
         company("平安保险");
-        JsonObject consumer = MemberCardDealtTest.storeConsumer();
-        JsonObject row = new JsonObject();
-        row.addProperty("ComsumerId", consumer.get("Id").getAsString());
-        row.addProperty("CarCode", "沪D88888");
-        row.addProperty("Brand", "大众");
-        row.addProperty("InsuranceCompany", "人保财险");
-        row.add("picList", new com.google.gson.JsonArray());
-        server.store.insert("cars", "Id", row);
+        JsonObject row = addCustomerWithCar("沪D88888");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateCarActivity.class);
         intent.putExtra("car", new Gson().fromJson(row, Car.class));
         intent.putExtra("type", 12);
@@ -53,7 +60,7 @@ public class UpdateCarInsuranceTest extends AppTestBase {
         InsuranceCompanyActivity pick = Robolectric.buildActivity(InsuranceCompanyActivity.class, CustomerLabelTest.parcelled(open.intent)).setup().get();
         ListView list = pick.findViewById(R.id.lv_insurance_company);
         waitFor(() -> list.getAdapter().getCount() == 2 + list.getHeaderViewsCount() + list.getFooterViewsCount());
-        // the car's present company comes preselected; the list's header row takes position 0
+        // the list's header row takes position 0
         shadowOf(list).performItemClick(2);
         pick.findViewById(R.id.tv_determine).performClick();
         shadowOf(edit).receiveResult(open.intent, shadowOf(pick).getResultCode(), CustomerLabelTest.parcelled(shadowOf(pick).getResultIntent()));

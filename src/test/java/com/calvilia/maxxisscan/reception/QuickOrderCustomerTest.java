@@ -2,16 +2,22 @@ package com.calvilia.maxxisscan.reception;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
 
 import com.calvilia.maxxisscan.AppTestBase;
 import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.customer.UpdateCarInsuranceTest;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.CameraActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.QuickOrderCustomerActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.QuickOrderCustomerOrderActivity;
+import com.calvilia.maxxisscan.palmeshop.activity.customer.CustomerQueryActivity;
 import com.calvilia.maxxisscan.palmeshop.bean.Customer;
 import com.google.gson.JsonObject;
 
@@ -22,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** Quick order's customer step: the recognised plate finds its customer, or makes a walk-in one, for the quick order. */
+/** Quick order's customer step: the recognised or typed plate finds its customer, or makes a walk-in one, for the quick order. */
 public class QuickOrderCustomerTest extends AppTestBase {
     private QuickOrderCustomerActivity screen;
 
@@ -62,6 +68,23 @@ public class QuickOrderCustomerTest extends AppTestBase {
 
         assertEquals("李四", customer.getConsumerName());
         assertEquals(consumer.get("ConsumerId").getAsString(), customer.getConsumerId());
+    }
+
+    @Test
+    public void typedPlateFindsACustomerAddedWithACar() {
+        UpdateCarInsuranceTest.addCustomerWithCar("沪C54321");
+        ((EditText) screen.findViewById(R.id.et_member_read_card_code)).setText("沪C54321");
+        screen.findViewById(R.id.btn_member_read_card_qd).performClick();
+        Intent search = shadowOf(screen).getNextStartedActivityForResult().intent;
+        CustomerQueryActivity query = Robolectric.buildActivity(CustomerQueryActivity.class, search).setup().get();
+        RecyclerView list = query.findViewById(R.id.RecyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).findViewById(R.id.ll_item).performClick();
+
+        assertTrue(query.isFinishing());
+        assertEquals("沪C54321", ((Customer) shadowOf(query).getResultIntent().getSerializableExtra("customer")).getCarCode());
     }
 
     @Test
