@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.calvilia.maxxisscan.AppTestBase;
@@ -17,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Add customer (type 1, as the customer list's "+" opens it): the customer and its car are stored; a missing plate is refused. */
+/** Add customer (type 1, as the customer list's "+" opens it): the customer, of the type picked, and its car are stored; a missing plate is refused. */
 public class AddCustomerTest extends AppTestBase {
 
     private AddCustomerActivity fill(String name, String phone, String plate) {
@@ -28,6 +30,9 @@ public class AddCustomerTest extends AppTestBase {
         ((EditText) a.findViewById(R.id.et_ac_name)).setText(name);
         ((EditText) a.findViewById(R.id.et_ac_sjh)).setText(phone);
         ((TextView) a.findViewById(R.id.tv_add_customer_carCode)).setText(plate);
+        RadioGroup kind = (RadioGroup) a.findViewById(R.id.rg_ac_khlx);
+        for (int i = 0; i < kind.getChildCount(); i++)
+            if (((RadioButton) kind.getChildAt(i)).getText().toString().equals("个人")) kind.getChildAt(i).performClick();
         a.findViewById(R.id.ll_add_customer_save).performClick();
         return a;
     }
@@ -39,6 +44,7 @@ public class AddCustomerTest extends AppTestBase {
         assertEquals("添加成功!", ShadowToast.getTextOfLatestToast());
         JsonObject c = server.store.find("consumers", "Mobile", "13900000002");
         assertEquals("赵六", c.get("Name").getAsString());
+        assertEquals("个人", c.get("ConsumerType").getAsString());
         assertEquals("沪C54321", server.store.find("cars", "ComsumerId", c.get("Id").getAsString()).get("CarCode").getAsString());
     }
 

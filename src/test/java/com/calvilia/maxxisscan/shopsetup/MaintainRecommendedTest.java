@@ -3,13 +3,16 @@ package com.calvilia.maxxisscan.shopsetup;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.calvilia.maxxisscan.AppTestBase;
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.palmeshop.activity.maintain.MaintainRecommendedActivity;
 import com.calvilia.maxxisscan.palmeshop.bean.Car;
 import com.calvilia.maxxisscan.palmeshop.bean.MaintenanceProject;
+import com.calvilia.maxxisscan.palmeshop.bean.MaintenanceProjectItem;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -17,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 
 /** Maintenance: the recommended items of a car, as the wearing-parts page opens the screen. */
 public class MaintainRecommendedTest extends AppTestBase {
@@ -44,12 +48,22 @@ public class MaintainRecommendedTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaintainRecommendedActivity.class);
         intent.putExtra("car", car);
         intent.putExtra("currentMileage", "12000");
-        intent.putExtra("maintenanceProjectList", new ArrayList<MaintenanceProject>());
+        MaintenanceProjectItem part = new MaintenanceProjectItem();
+        part.setProdItemID("P1");
+        part.setProductName("美孚机油");
+        part.setPrice("300");
+        MaintenanceProject chosen = new MaintenanceProject();
+        chosen.setProdCateName("机油");
+        chosen.setProductItemList(new ArrayList<>(Collections.singletonList(part)));
+        intent.putExtra("maintenanceProjectList", new ArrayList<>(Collections.singletonList(chosen)));
         MaintainRecommendedActivity activity = Robolectric.buildActivity(MaintainRecommendedActivity.class, intent).setup().get();
 
         ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.elv_maintenance_project);
-        waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 0);
-        assertEquals(1, list.getExpandableListAdapter().getGroupCount());
-        assertEquals("轮胎换位", ((MaintenanceProject) list.getExpandableListAdapter().getGroup(0)).getProdCateName());
+        waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() > 1);
+        ExpandableListAdapter a = list.getExpandableListAdapter();
+        assertEquals(2, a.getGroupCount());
+        assertEquals("轮胎换位", ((MaintenanceProject) a.getGroup(1)).getProdCateName());
+        TextView count = (TextView) a.getChildView(0, 0, true, null, list).findViewById(R.id.tv_maintenance_project_number_according);
+        assertEquals("×1", count.getText().toString());
     }
 }

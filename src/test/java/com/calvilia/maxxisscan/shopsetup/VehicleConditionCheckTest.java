@@ -16,8 +16,10 @@ import com.calvilia.maxxisscan.AppTestBase;
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.palmeshop.activity.receptioncar.ReceptionCarActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.receptioncar.VehicleConditionCheckActivity;
+import com.calvilia.maxxisscan.palmeshop.activity.receptioncar.XiaoFeiLiShiActivity;
 import com.calvilia.maxxisscan.utils.db.ReceptionCarHistoryDB;
 import com.google.gson.JsonElement;
+import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -102,6 +104,13 @@ public class VehicleConditionCheckTest extends AppTestBase {
             lamps += e.getAsJsonObject().get("FirstKind").getAsInt() == 7 ? 1 : 0;
         }
         assertEquals(9, lamps);
+
+        // the reception menu shown on the screen opens the car's consumption history
+        ((FloatingActionsMenu) activity.findViewById(R.id.menu)).expand();
+        activity.findViewById(R.id.menu_xfls).performClick();
+        Intent history = shadowOf(activity).getNextStartedActivity();
+        assertEquals(XiaoFeiLiShiActivity.class.getName(), history.getComponent().getClassName());
+        assertEquals("A12345", history.getStringExtra("carCode"));
     }
 
     @Test

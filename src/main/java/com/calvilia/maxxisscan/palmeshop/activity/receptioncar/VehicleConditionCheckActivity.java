@@ -477,6 +477,7 @@ public class VehicleConditionCheckActivity extends ReceptionCarBaseFragmentActiv
                 iv_vcc_fj.setImageResource(R.mipmap.vcc_fj_selected);
                 break;
             default:
+                super.onClick(view);
                 break;
         }
     }
