@@ -19,6 +19,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 import java.io.IOException;
 import java.net.URL;
@@ -34,8 +37,22 @@ import stubserver.StubServer;
  * it (set before Urls is first loaded); its store is emptied before each test.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTestBase.FileImageDecoder.class)
 public abstract class AppTestBase {
     protected static StubServer server;
+
+    /**
+     * The host's image decoder reads a picture from a stream but has nothing for Android 15's decode from a
+     * file descriptor (ImageView.setImageURI of a photo file): that one reads the file as a stream.
+     */
+    @Implements(value = android.graphics.ImageDecoder.class, isInAndroidSdk = false)
+    public static class FileImageDecoder extends org.robolectric.shadows.ShadowImageDecoder {
+        @Implementation
+        protected static android.graphics.ImageDecoder nCreate(java.io.FileDescriptor fd, long length,
+                boolean preferAnimation, android.graphics.ImageDecoder.Source src) {
+            return nCreate(new java.io.FileInputStream(fd), new byte[8192], preferAnimation, src);
+        }
+    }
 
     @Before
     public void startServer() throws IOException, ReflectiveOperationException {
@@ -167,6 +184,19 @@ public abstract class AppTestBase {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("condition not met within 10 s", condition.getAsBoolean());
+    }
+
+    /** A small real JPEG as a camera writes one; its bytes hold '%' (0x25), as photos' bytes do. */
+    protected static byte[] jpeg() throws IOException {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(16, 16, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.util.Random noise = new java.util.Random(7);
+        for (int i = 0; i < 256; i++) {
+            img.setRGB(i % 16, i / 16, noise.nextInt());
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "jpg", out);
+        assertTrue(out.toString("ISO-8859-1").contains("%"));
+        return out.toByteArray();
     }
 
     /** The latest dialog shown that holds a view with this id (the screens' loading dialogs come and go beside it). */

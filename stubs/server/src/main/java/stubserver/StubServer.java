@@ -148,8 +148,10 @@ public class StubServer {
             } catch (RuntimeException ignored) {
                 // not JSON after all: left as the raw body
             }
-        } else if (type.contains("form")) {
+        } else if (type.contains("x-www-form-urlencoded")) {
             parse(req.body, req.form);
+        } else if (type.contains("multipart/")) {
+            parts(req.body, type.substring(type.indexOf("boundary=") + 9), req.form);
         }
         int status = 200;
         String out;
@@ -197,6 +199,18 @@ public class StubServer {
             String k = i < 0 ? kv : kv.substring(0, i);
             String v = i < 0 ? "" : kv.substring(i + 1);
             into.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+        }
+    }
+
+    /** A multipart body's text parts as fields; a file part (one with a filename) stays in the raw body only. */
+    private static void parts(String body, String boundary, Map<String, String> into) {
+        for (String part : body.split(java.util.regex.Pattern.quote("--" + boundary))) {
+            int head = part.indexOf("\r\n\r\n");
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"")
+                    .matcher(head < 0 ? "" : part.substring(0, head));
+            if (name.find() && !part.substring(0, head).contains("filename=")) {
+                into.put(name.group(1), part.substring(head + 4, part.length() - 2));
+            }
         }
     }
 

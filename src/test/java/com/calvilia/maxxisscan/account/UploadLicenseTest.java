@@ -24,7 +24,7 @@ import java.io.ByteArrayInputStream;
 public class UploadLicenseTest extends AccountTestBase {
 
     @Test
-    public void subShopUploadsItsLicenceAfterLogin() {
+    public void subShopUploadsItsLicenceAfterLogin() throws java.io.IOException {
         JsonObject user = addUser("sub1", "123456", "13800000001");
         user.addProperty("ParentShopID", 1);
         grantLoginPermissions();
@@ -48,7 +48,7 @@ public class UploadLicenseTest extends AccountTestBase {
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         Uri photo = Uri.parse("content://media/external/images/media/7");
-        shadowOf(a.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(new byte[]{1, 2, 3, 4}));
+        shadowOf(a.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(jpeg()));
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
         click(a, R.id.tv_submit);
         await(a::isFinishing);

@@ -1,20 +1,25 @@
 package com.calvilia.maxxisscan.warranty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
+import android.content.IntentFilter;
+import android.provider.MediaStore;
 import android.widget.EditText;
-import android.widget.PopupWindow;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.activity.axck.AxckOrderActivity;
 import com.calvilia.maxxisscan.activity.axck.AxpOrderDetailsActivity;
 import com.calvilia.maxxisscan.activity.return_goods.ScanQueryActivity;
+import com.calvilia.maxxisscan.palmeshop.activity.consumption.CameraActivity;
 import com.calvilia.maxxisscan.utils.LinkedHashMapShare;
 import com.google.gson.JsonObject;
 
@@ -24,32 +29,42 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-/** 安心出库 from the main menu: a known owner picked by phone, a tyre scanned with its cycle, the order made and shown. */
+/** 安心出库 from the main menu: a new owner's phone and plate, the VIN photo taken, a tyre scanned with its cycle, the order made and shown. */
 public class AxckOrderTest extends WarrantyTestSupport {
 
     @Test
-    public void tyreGoesOutWithCoverAndTheOrderIsShown() throws InterruptedException {
+    public void tyreGoesOutWithCoverAndTheOrderIsShown() throws Exception {
         LinkedHashMapShare.getInstance().getMemoryMapMsf().clear();
-        row("carowners", "WCustId", "S1", "Mobile", "13900000002", "CarCode", "沪A12345", "VINCode", "LSVAA1234",
-                "VinPhotoUrl", "upload/vin1.jpg", "Brand", "大众");
         row("tyres", "BarCode", "12345678901", "ProdItemId", "T1", "ProdItemName", "玛吉斯 205/55R16", "WCustId", "S1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // the device's camera app
+        ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capture);
         AxckOrderActivity a = Robolectric.buildActivity(AxckOrderActivity.class).setup().get();
         ShadowActivity sa = shadowOf(a);
 
         pause();
         a.findViewById(R.id.ll_phone_scan).performClick();
-        Intent phoneScan = sa.getNextStartedActivityForResult().intent;
-        sa.receiveResult(phoneScan, 899, new Intent().putExtra("result", "13900000002"));
-        waitFor(() -> field(a, "carCodePop") != null);
-        PopupWindow pop = field(a, "carCodePop");
-        RecyclerView rv = pop.getContentView().findViewById(R.id.rcv);
-        waitForCount(rv, 1);
-        rv.getChildAt(0).findViewById(R.id.ll_item).performClick();
-        pop.getContentView().findViewById(R.id.tv_select).performClick();
-        assertEquals("沪A12345", ((TextView) a.findViewById(R.id.tv_car_code)).getText().toString());
+        sa.receiveResult(sa.getNextStartedActivityForResult().intent, 899, new Intent().putExtra("result", "13900000002"));
+        TextView phone = a.findViewById(R.id.tv_phone);
+        waitFor(() -> "13900000002".equals(phone.getText().toString()));
+        pause();
+        a.findViewById(R.id.ll_car_code_scan).performClick();
+        sa.receiveResult(sa.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("carCode", "沪A12345"));
+        pause();
+        a.findViewById(R.id.ll_vin_scan).performClick();
+        Intent toCamera = sa.getNextStartedActivityForResult().intent;
+        CameraActivity cam = Robolectric.buildActivity(CameraActivity.class, toCamera).setup().get();
+        cam.findViewById(R.id.tv_camera_take).performClick();
+        shoot(cam);
+        sa.receiveResult(toCamera, shadowOf(cam).getResultCode(), shadowOf(cam).getResultIntent());
+        assertNotNull(((ImageView) a.findViewById(R.id.iv_vin)).getDrawable());
 
         pause();
         scanTyre(a, "12345678901");
@@ -65,6 +80,8 @@ public class AxckOrderTest extends WarrantyTestSupport {
         assertEquals("12345678901", bar.get("BarCode").getAsString());
         assertEquals("2320", bar.get("CyleNum").getAsString());
         assertTrue(server.store.find("tyres", "BarCode", "12345678901").get("Out").getAsBoolean());
+        assertEquals(server.store.table("images").get(0).get("Path").getAsString(),
+                server.store.find("carowners", "Mobile", "13900000002").get("VinPhotoUrl").getAsString());
 
         Intent details = sa.getNextStartedActivity();
         assertEquals(AxpOrderDetailsActivity.class.getName(), details.getComponent().getClassName());

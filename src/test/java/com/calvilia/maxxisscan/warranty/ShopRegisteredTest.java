@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -22,20 +24,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.util.List;
 
 /** 门店注册: dealer scanned, shop filled in, address picked, three photos uploaded, submitted; the result page follows. */
 public class ShopRegisteredTest extends WarrantyTestSupport {
 
-    private static String photo(String name) throws IOException {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return f.getAbsolutePath();
+    /** The section's add cell tapped as a finger taps it; the camera it opens takes the photo. */
+    private static void takePhoto(ShopRegisteredActivity a, int section) throws IOException {
+        RecyclerView rv = a.findViewById(section);
+        waitForCount(rv, 1);
+        View add = rv.getChildAt(0);
+        float x = add.getLeft() + add.getWidth() / 2f;
+        float y = add.getTop() + add.getHeight() / 2f;
+        rv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
+        shoot(a);
     }
 
     @Test
@@ -63,9 +66,9 @@ public class ShopRegisteredTest extends WarrantyTestSupport {
         assertEquals(ShopLocationActivity.class.getName(), pick.getComponent().getClassName());
         sa.receiveResult(pick, Activity.RESULT_OK,
                 new Intent().putExtra("location", loc));
-        ((List<String>) field(a, "businessLicensePhotos")).add(photo("licence.png"));
-        ((List<String>) field(a, "doorPhotos")).add(photo("door.png"));
-        ((List<String>) field(a, "positivePhotos")).add(photo("id.png"));
+        takePhoto(a, R.id.rcv_shop_registered_information_business_license);
+        takePhoto(a, R.id.rcv_shop_registered_information_door);
+        takePhoto(a, R.id.rcv_shop_registered_head_information_positive);
         ((CheckBox) a.findViewById(R.id.cb_shop_registered_agreement)).setChecked(true);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         a.findViewById(R.id.tv_shop_registered_submit).performClick();

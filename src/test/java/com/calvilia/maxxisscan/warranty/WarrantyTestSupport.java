@@ -154,13 +154,12 @@ public abstract class WarrantyTestSupport extends AppTestBase {
         }
     }
 
-    /** The camera the screen started takes an 8x8 picture into the file it was given and returns. */
+    /** The camera the screen started writes a small JPEG to the address it was given and returns. */
     protected static void shoot(android.app.Activity screen) throws java.io.IOException {
         android.content.Intent capture = org.robolectric.Shadows.shadowOf(screen).getNextStartedActivityForResult().intent;
         android.net.Uri out = capture.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
-        try (java.io.FileOutputStream f = new java.io.FileOutputStream(new java.io.File(out.getPath()))) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, f);
+        try (java.io.OutputStream f = screen.getContentResolver().openOutputStream(out)) {
+            f.write(jpeg());
         }
         org.robolectric.Shadows.shadowOf(screen).receiveResult(capture, android.app.Activity.RESULT_OK, new android.content.Intent());
     }
