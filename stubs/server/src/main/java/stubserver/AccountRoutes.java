@@ -246,7 +246,8 @@ class AccountRoutes implements StubServer.Routes {
         });
 
         // --- main screen on opening: texts read, notices, shop settings and powers, shop locations ---
-        s.on("scan/GetIsNonReadTxt", r -> Json.ok(read(db, r.user(), "text", r.param("id"))));
+        // true while the text is still unread
+        s.on("scan/GetIsNonReadTxt", r -> Json.ok(!read(db, r.user(), "text", r.param("id"))));
         s.on("scan/SaveNonReadTxt", r -> {
             markRead(db, r.user(), "text", r.param("id"));
             return Json.ok(JsonNull.INSTANCE);
@@ -289,6 +290,11 @@ class AccountRoutes implements StubServer.Routes {
             }
             return Json.ok(list);
         });
+        // the person page's 帮助中心 and the small program page's code: a plain page and a plain image
+        s.on("PDF/web/viewer.html", r -> new StubServer.Raw("text/html; charset=utf-8",
+                "<html><body><h1>帮助中心</h1></body></html>".getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        s.on("Resource/MiniAppUserInfo.png", r -> new StubServer.Raw("image/png", java.util.Base64.getDecoder()
+                .decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAAAAAA6fptVAAAACklEQVR4nGP4DwABAQEAsTj2FAAAAABJRU5ErkJggg==")));
 
         // --- feedback: its types, and the feedback itself, which the shop finds back in its messages ---
         s.on("scan/GetFeedbackType", r -> {
@@ -347,8 +353,10 @@ class AccountRoutes implements StubServer.Routes {
                 db.insert("shoplocations", "ShopLoctionID", place);
             }
             for (String f : new String[]{"Title", "Address", "Longitude", "Latitude", "ShopReason", "LocationType"}) {
-                if (!r.param(f).isEmpty()) {
-                    place.addProperty(f, r.param(f));
+                // the move sends title and address in lower case
+                String v = r.param(f).isEmpty() ? r.param(f.toLowerCase()) : r.param(f);
+                if (!v.isEmpty()) {
+                    place.addProperty(f, v);
                 }
             }
             return Json.ok(true);

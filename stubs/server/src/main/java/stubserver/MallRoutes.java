@@ -18,21 +18,13 @@ class MallRoutes implements StubServer.Routes {
         registerMall(s);
         // scanrecords: ScanID, ShopId (the shop's WCustId), BarCode, Specifications, TireSize, ScanTime
         // ("yyyy-MM-ddTHH:mm:ss"), ValidateResult ("0" invalid, "1" rebate valid, "2" task valid), ValidateMessage,
-        // CompanyEffective (true when the company tops the record up)
+        // CompanyEffective (true when the company tops the record up), Type (2 outbound; inbound when absent)
         s.on("scan/GetScanRecordMonth", r -> {
-            Map<String, int[]> months = new TreeMap<>((a, b) -> b.compareTo(a));
-            for (JsonObject rec : shopRows(db, "scanrecords", r)) {
-                int[] c = months.computeIfAbsent(Json.str(rec, "ScanTime").substring(0, 7), k -> new int[3]);
-                c[0]++;
-                c["0".equals(Json.str(rec, "ValidateResult")) ? 2 : 1]++;
-            }
             JsonArray out = new JsonArray();
-            for (Map.Entry<String, int[]> m : months.entrySet()) {
+            for (Map.Entry<String, int[]> m : counts(shopRows(db, "scanrecords", r), 7).entrySet()) {
                 JsonObject o = new JsonObject();
                 o.addProperty("Date", m.getKey());
-                o.addProperty("Total", m.getValue()[0]);
-                o.addProperty("EffectiveNum", m.getValue()[1]);
-                o.addProperty("InvalidNum", m.getValue()[2]);
+                counted(o, m.getValue());
                 out.add(o);
             }
             return Json.ok(out);
@@ -58,18 +50,21 @@ class MallRoutes implements StubServer.Routes {
             }
             found.sort((a, b) -> Json.str(b, "ScanTime").compareTo(Json.str(a, "ScanTime")));
             JsonArray out = new JsonArray();
+            Map<String, int[]> days = counts(found, 10);
             for (JsonElement e : page(found, r)) {
-                // Date: the day of the scan, by which the app groups the records
+                // Date: the day of the scan, by which the app groups the records, with the day's counts
                 JsonObject rec = e.getAsJsonObject().deepCopy();
                 rec.addProperty("Date", Json.str(rec, "ScanTime").length() >= 10 ? Json.str(rec, "ScanTime").substring(0, 10) : "");
+                counted(rec, days.get(Json.str(rec, "Date")));
                 out.add(rec);
             }
             return Json.ok(out);
         });
         s.on("scan/GetEffectiveScanRecordList", r -> {
             List<JsonObject> month = new ArrayList<>();
+            String type = r.param("Type").isEmpty() ? "1" : r.param("Type");
             for (JsonObject rec : shopRows(db, "scanrecords", r)) {
-                if (Json.str(rec, "ScanTime").startsWith(r.param("YearMonth"))) {
+                if (Json.str(rec, "ScanTime").startsWith(r.param("YearMonth")) && type.equals(Json.str(rec, "Type").isEmpty() ? "1" : Json.str(rec, "Type"))) {
                     month.add(rec);
                 }
             }
@@ -219,9 +214,8 @@ class MallRoutes implements StubServer.Routes {
             return Json.ok(true);
         });
 
-        // orders: OrderId, OrderCode, CustomerId, ShopId, Status (0 to pay, 1 to receive, 2 cancelled, 3 done),
-        // PayStatus (0 unpaid, 2 paid), ReturnProductStatus (1 refund asked), TotalPrice, PayPrice, CreateTime,
-        // OrderProductDetail
+        // orders: OrderId, OrderCode, CustomerId, ShopId, Status, PayStatus, IsCanCancel and their texts (see state),
+        // ReturnProductStatus (1 refund asked), TotalPrice, PayPrice, CreateTime, OrderProductDetail
         s.on("Scan/CreateScanOrder", r -> {
             JsonObject user = r.user();
             JsonArray lines = r.json.has("OrderProductList") ? r.json.getAsJsonArray("OrderProductList") : new JsonArray();
@@ -251,11 +245,8 @@ class MallRoutes implements StubServer.Routes {
             order.addProperty("CustomerId", Json.str(user, "CustomerId"));
             order.addProperty("ShopId", Json.str(user, "WCustId"));
             order.addProperty("ShopName", Json.str(user, "WCustName"));
-            order.addProperty("Status", 0);
-            order.addProperty("OrderStatus", 0);
-            order.addProperty("PayStatus", 0);
+            state(order, 1, 1);
             order.addProperty("ReturnProductStatus", 0);
-            order.addProperty("IsCanCancel", 0);
             order.addProperty("Total", Json.str(r.json, "Total"));
             order.addProperty("TotalPrice", Json.str(r.json, "TotalPrice"));
             order.addProperty("PayPrice", Json.str(r.json, "RealPrice"));
@@ -279,9 +270,12 @@ class MallRoutes implements StubServer.Routes {
         });
         s.on("scan/GetScanOrderList", r -> {
             List<JsonObject> found = new ArrayList<>();
+            // the 待付款 tab asks for Status 0 / PayStatus 0: the unpaid orders (Status 1, PayStatus 1)
+            String status = "0".equals(r.param("Status")) ? "1" : r.param("Status");
+            String pay = "0".equals(r.param("PayStatus")) ? "1" : r.param("PayStatus");
             for (JsonObject o : db.where("orders", "CustomerId", Json.str(r.user(), "CustomerId"))) {
-                if (!r.param("Status").isEmpty() && !Json.str(o, "Status").equals(r.param("Status"))) continue;
-                if (!r.param("PayStatus").isEmpty() && !Json.str(o, "PayStatus").equals(r.param("PayStatus"))) continue;
+                if (!status.isEmpty() && !Json.str(o, "Status").equals(status)) continue;
+                if (!pay.isEmpty() && !Json.str(o, "PayStatus").equals(pay)) continue;
                 if (!r.param("YearMonth").isEmpty() && !Json.str(o, "CreateTime").startsWith(r.param("YearMonth"))) continue;
                 if (!anyLine(o, "Type", r.param("ActType")) || !anyLine(o, "TreadPattern", r.param("TreadPattern"))
                         || !anyLine(o, "TireSize", r.param("TireSize"))) continue;
@@ -295,17 +289,16 @@ class MallRoutes implements StubServer.Routes {
         s.on("scan/UpdateScanOrderStatus", r -> {
             JsonObject o = order(db, r);
             int status = Integer.parseInt(r.param("Status"));
-            // cancel (2) only while unpaid, receive (3) only once paid
-            if ((status == 2 && o.get("PayStatus").getAsInt() != 0) || (status == 3 && o.get("PayStatus").getAsInt() != 2)) {
+            // cancel (2) only while it may be cancelled, receive (3) only once paid
+            if ((status == 2 && o.get("IsCanCancel").getAsInt() != 1) || (status == 3 && o.get("PayStatus").getAsInt() != 2)) {
                 return Json.fail(400, "订单状态不允许此操作");
             }
-            o.addProperty("Status", status);
-            o.addProperty("OrderStatus", status);
+            state(o, status, o.get("PayStatus").getAsInt());
             return Json.ok(true);
         });
         s.on("Scan/DrawbackOrder", r -> {
             JsonObject o = order(db, r);
-            if (o.get("PayStatus").getAsInt() != 2) {
+            if (o.get("IsCanCancel").getAsInt() != 2) {
                 return Json.fail(400, "订单未支付，无法退款");
             }
             o.addProperty("ReturnProductStatus", 1);
@@ -557,7 +550,7 @@ class MallRoutes implements StubServer.Routes {
         s.on("Scan/OrderPayResult", r -> {
             JsonObject o = order(db, r);
             JsonObject result = new JsonObject();
-            result.addProperty("IsPay", o.get("PayStatus").getAsInt() == 2 ? 1 : 0);
+            result.addProperty("IsPay", o.get("PayStatus").getAsInt());
             return Json.ok(result);
         });
     }
@@ -568,6 +561,16 @@ class MallRoutes implements StubServer.Routes {
             throw new StubServer.HttpError(400, "订单不存在");
         }
         return o;
+    }
+
+    /** Status 1 open, 2 cancelled, 3 received; PayStatus 1 unpaid, 2 paid; IsCanCancel 1 may cancel, 2 may refund. */
+    private static void state(JsonObject o, int status, int pay) {
+        o.addProperty("Status", status);
+        o.addProperty("OrderStatus", status);
+        o.addProperty("PayStatus", pay);
+        o.addProperty("IsCanCancel", status == 1 ? pay : 0);
+        o.addProperty("PayStatusStr", pay == 2 ? "已支付" : "待支付");
+        o.addProperty("OrderStatusStr", status == 2 ? "已取消" : status == 3 ? "已完成" : pay == 2 ? "待收货" : "待付款");
     }
 
     private static boolean anyLine(JsonObject order, String field, String value) {
@@ -613,6 +616,23 @@ class MallRoutes implements StubServer.Routes {
     /** The rows of the logged-in user's shop. */
     static List<JsonObject> shopRows(Store db, String table, StubServer.Req r) {
         return db.where(table, "ShopId", r.user().get("WCustId").getAsString());
+    }
+
+    /** Total, valid and invalid scans by the first len characters of their ScanTime, newest first. */
+    private static Map<String, int[]> counts(List<JsonObject> recs, int len) {
+        Map<String, int[]> out = new TreeMap<>((a, b) -> b.compareTo(a));
+        for (JsonObject rec : recs) {
+            int[] c = out.computeIfAbsent(Json.str(rec, "ScanTime").substring(0, len), k -> new int[3]);
+            c[0]++;
+            c["0".equals(Json.str(rec, "ValidateResult")) ? 2 : 1]++;
+        }
+        return out;
+    }
+
+    private static void counted(JsonObject o, int[] c) {
+        o.addProperty("Total", c[0]);
+        o.addProperty("EffectiveNum", c[1]);
+        o.addProperty("InvalidNum", c[2]);
     }
 
     private static boolean anyOf(String[] values, String v) {

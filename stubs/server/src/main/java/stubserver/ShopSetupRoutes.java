@@ -548,17 +548,30 @@ class ShopSetupRoutes implements StubServer.Routes {
         });
 
         // ---- order management ----
-        // consumeorders: the shop's orders (OrderId, OrderCode, CarCode, ConsumerName, Status, PayStatus, Kind, IsExtensionOrder,
-        // CreateTime, Amount, Items ...); filtered by the tab's status/payStatus, the keyword and kind, newest first
+        // the orders the app placed (consumptions, kept by the reception), voided ones left out, as SimpleOrderModel
+        // rows: Status 1 awaiting dispatch / 4 finished, PayStatus 1 settled / 2 on credit; filtered by the tab's
+        // status/payStatus, the keyword and kind (an extension-order list leaves out only orders marked otherwise), newest first
         s.on("ConsumeOrder/PageOrder", r -> {
-            r.user();
             List<JsonObject> rows = new ArrayList<>();
             String key = r.param("keyword");
-            for (JsonObject o : db.table("consumeorders")) {
+            for (JsonObject c : db.where("consumptions", "ShopId", Json.str(r.user(), "WCustId"))) {
+                if ("0".equals(Json.str(c, "State"))) {
+                    continue;
+                }
+                JsonObject o = new JsonObject();
+                String[][] fields = {{"OrderId", "Id"}, {"OrderCode", "ConsumptionCode"}, {"CarCode", "CarCode"}, {"CarId", "CarId"},
+                        {"ConsumerId", "ConsumerId"}, {"ConsumerName", "ConsumerName"}, {"Amount", "Price"}, {"CreateTime", "CreateTime"},
+                        {"ShopName", "ShopName"}};
+                for (String[] f : fields) {
+                    o.addProperty(f[0], Json.str(c, f[1]));
+                }
+                o.addProperty("Status", "3".equals(Json.str(c, "State")) ? "4" : "1");
+                String pay = Json.str(c, "PayStateName");
+                o.addProperty("PayStatus", "已结算".equals(pay) ? "1" : "挂账".equals(pay) ? "2" : "");
                 boolean ok = (r.param("status").isEmpty() || r.param("status").equals(Json.str(o, "Status")))
                         && (r.param("payStatus").isEmpty() || r.param("payStatus").equals(Json.str(o, "PayStatus")))
-                        && (r.param("kind").isEmpty() || r.param("kind").equals(Json.str(o, "Kind")))
-                        && (r.param("IsExtensionOrder").isEmpty() || "1".equals(Json.str(o, "IsExtensionOrder")))
+                        && (r.param("kind").isEmpty() || r.param("kind").equals(Json.str(c, "Kind")))
+                        && (r.param("IsExtensionOrder").isEmpty() || !"0".equals(Json.str(c, "IsExtensionOrder")))
                         && (key.isEmpty() || Json.str(o, "CarCode").contains(key) || Json.str(o, "OrderCode").contains(key)
                             || Json.str(o, "ConsumerName").contains(key));
                 if (ok) {

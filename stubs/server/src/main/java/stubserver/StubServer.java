@@ -28,9 +28,20 @@ import java.util.Map;
 
 public class StubServer {
 
-    /** One endpoint: gets the request, returns the body to send (a JsonElement or a String). */
+    /** One endpoint: gets the request, returns the body to send (a JsonElement, a String or a Raw). */
     public interface Handler {
         Object handle(Req req);
+    }
+
+    /** A body other than JSON (a page, an image), sent with its own content type. */
+    public static class Raw {
+        final String type;
+        final byte[] bytes;
+
+        public Raw(String type, byte[] bytes) {
+            this.type = type;
+            this.bytes = bytes;
+        }
     }
 
     /** Each area's endpoints. */
@@ -153,6 +164,7 @@ public class StubServer {
         }
         int status = 200;
         String out;
+        Raw raw = null;
         Handler h = find(req.path);
         synchronized (store) {
             try {
@@ -161,6 +173,7 @@ public class StubServer {
                     out = Json.fail("no such endpoint: " + req.path).toString();
                 } else {
                     Object o = h.handle(req);
+                    raw = o instanceof Raw ? (Raw) o : null;
                     out = o == null ? "" : o.toString();
                 }
             } catch (HttpError e) {
@@ -171,8 +184,8 @@ public class StubServer {
                 out = Json.fail(String.valueOf(e)).toString();
             }
         }
-        byte[] bytes = out.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = raw != null ? raw.bytes : out.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", raw != null ? raw.type : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);

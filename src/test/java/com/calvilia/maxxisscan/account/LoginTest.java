@@ -7,6 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.TextView;
+
+import com.baidu.location.Address;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationClient;
 
 import com.calvilia.maxxisscan.LoginActivity;
 import com.calvilia.maxxisscan.MainActivity;
@@ -15,12 +20,13 @@ import com.calvilia.maxxisscan.activity.ConfirmAddressActivity;
 import com.calvilia.maxxisscan.utils.SharedTools;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The first screen: account login opens the main screen; a wrong password and an empty name are refused. */
+/** The first screen: account login opens the main screen (a shop without location confirms its address first); a wrong password and an empty name are refused. */
 public class LoginTest extends AccountTestBase {
 
     /** The login screen as the launcher starts it, switched to account + password. */
@@ -66,6 +72,21 @@ public class LoginTest extends AccountTestBase {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(a).getNextStartedActivity()) != null);
         assertEquals(ConfirmAddressActivity.class.getName(), next[0].getComponent().getClassName());
+
+        LocationClient.setLocation(new BDLocation(31.238, 121.482, new Address("上海市", "上海市", "黄浦区", "人民大道")));
+        ConfirmAddressActivity confirm = Robolectric.buildActivity(ConfirmAddressActivity.class, next[0]).setup().get();
+        await(() -> ((TextView) confirm.findViewById(R.id.tv_confirm_address_current_position)).length() > 0);
+        type(confirm, R.id.et_title_2, "总店");
+        click(confirm, R.id.ll_confirm_address_determine);
+        await(confirm::isFinishing);
+        JsonObject place = server.store.find("shoplocations", "WCustId", "S1");
+        assertEquals("总店", place.get("Title").getAsString());
+        assertEquals("上海市上海市黄浦区人民大道", place.get("Address").getAsString());
+    }
+
+    @After
+    public void noFix() {
+        LocationClient.setLocation(null);
     }
 
     @Test

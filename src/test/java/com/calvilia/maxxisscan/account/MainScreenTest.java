@@ -20,6 +20,7 @@ import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.activity.fragment.MallFragment;
 import com.calvilia.maxxisscan.activity.fragment.PersonFragment;
 import com.calvilia.maxxisscan.activity.fragment.fragment.MenuLeftFragment;
+import com.calvilia.maxxisscan.activity.small_program.SmallProgramActivity;
 import com.calvilia.maxxisscan.application.MyApplication;
 import com.calvilia.maxxisscan.entity.AdvertBean;
 import com.calvilia.maxxisscan.entity.Employee;
@@ -77,6 +78,23 @@ public class MainScreenTest extends AccountTestBase {
         return opened;
     }
 
+    /** The menu of the grid with that name. */
+    private static View item(RecyclerView rv, String name) {
+        layout(rv);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            if (name.equals(((TextView) rv.getChildAt(i).findViewById(R.id.tv_item)).getText().toString())) {
+                return rv.getChildAt(i).findViewById(R.id.ll_item);
+            }
+        }
+        return null;
+    }
+
+    /** The content type the address answers with, when it answers 200. */
+    private static String served(String url) throws IOException {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+        return c.getResponseCode() == 200 ? c.getContentType() : null;
+    }
+
     private void storeVoucher(int status) {
         JsonObject v = new JsonObject();
         v.addProperty("WCustId", "S1");
@@ -119,7 +137,7 @@ public class MainScreenTest extends AccountTestBase {
     }
 
     @Test
-    public void menusAdvertAndPersonPageOpenTheirScreens() {
+    public void menusAdvertAndPersonPageOpenTheirScreens() throws IOException {
         grantLoginPermissions();
         loginAs(addUser("boss", "123456", "13800000000"));
         JsonObject advert = new JsonObject();
@@ -178,10 +196,20 @@ public class MainScreenTest extends AccountTestBase {
         }
         assertEquals("{扫码历史=.activity.HistoryActivity, 定位管理=.activity.ConfirmAddressActivity, "
                 + "施工管理=.palmeshop.activity.order.OrderManageActivity, 换新申请=.activity.HxsqActivity, "
-                + "安心出库=.activity.axck.AxckOrderActivity, 安心订单=.activity.axck.AxpOrderActivity, "
+                + "安心出库=null, 安心订单=.activity.axck.AxpOrderActivity, "
                 + "新换新申请=.activity.axck.AxpHxsqActivity, 店检管理=.activity.shop_inspection.ShopInspectionHistoryActivity, "
                 + "门店管理=.activity.location.LocationManagementActivity, 返利明细=.activity.RebateActivity, "
                 + "活动核销=.activity.ScanActivity}", opened.toString());
+        // 安心出库 shows its agreement while unread; agreed to, it opens at once
+        Fragment menu = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MenuLeftFragment).findFirst().get();
+        Dialog agreement = dialogWith(R.id.cb);
+        ((android.widget.CheckBox) agreement.findViewById(R.id.cb)).setChecked(true);
+        agreement.findViewById(R.id.ll_sure).performClick();
+        assertEquals(".activity.axck.AxckOrderActivity", shadowOf(main).getNextStartedActivity().getComponent().getShortClassName());
+        await(() -> Boolean.FALSE.equals(field(menu, "isReadXy")));
+        item(menu.getView().findViewById(R.id.rcv_menu), "安心出库").performClick();
+        assertEquals(".activity.axck.AxckOrderActivity", shadowOf(main).getNextStartedActivity().getComponent().getShortClassName());
 
         await(() -> "入库 (2)".equals(((TextView) main.findViewById(R.id.tv_rk)).getText().toString()));
         assertEquals("40", ((TextView) main.findViewById(R.id.tv_rwl)).getText().toString());
@@ -215,8 +243,13 @@ public class MainScreenTest extends AccountTestBase {
         smallProgram.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         smallProgram.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(".activity.small_program.SmallProgramActivity",
-                shadowOf(main).getNextStartedActivity().getComponent().getShortClassName());
+        Intent toSmallProgram = shadowOf(main).getNextStartedActivity();
+        assertEquals(".activity.small_program.SmallProgramActivity", toSmallProgram.getComponent().getShortClassName());
+        // the code shown is the one fetched: neither the loading nor the error art
+        android.widget.ImageView code = Robolectric.buildActivity(SmallProgramActivity.class, toSmallProgram).setup().get()
+                .findViewById(R.id.iv_xcxm);
+        await(() -> code.getDrawable() != null && shadowOf(code.getDrawable()).getCreatedFromResId() != R.mipmap.image_loading
+                && shadowOf(code.getDrawable()).getCreatedFromResId() != R.mipmap.image_error);
 
         ViewPager pages = main.findViewById(R.id.viewPager);
         click(main, R.id.ll_sc);
@@ -257,6 +290,8 @@ public class MainScreenTest extends AccountTestBase {
                 + "手持端购买=.activity.WebViewActivity, 退货管理=.activity.return_goods.ReturnGoodsListActivity, "
                 + "门店信息=.activity.ShopInformationActivity, 核销记录=.activity.vouchers.VerificationRecordsActivity}",
                 tapAll(main, page.findViewById(R.id.rcv_person_fragment)).toString());
+        item(page.findViewById(R.id.rcv_person_fragment), "帮助中心").performClick();
+        assertEquals("text/html; charset=utf-8", served(shadowOf(main).getNextStartedActivity().getStringExtra("url")));
     }
 
     @Test

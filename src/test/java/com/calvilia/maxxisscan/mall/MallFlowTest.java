@@ -99,10 +99,19 @@ public class MallFlowTest extends MallTestBase {
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, new Intent().putExtra("order", 1)).setup().get();
         RecyclerView list = orders.findViewById(R.id.RecyclerView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        // an order to pay, which may still be cancelled
+        layout(list);
+        View row = list.getChildAt(0);
+        assertEquals("待付款", text(row, R.id.tv_source));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_pay).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_qxdd).getVisibility());
 
         OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class,
                 new Intent().putExtra("OrderId", order.get("OrderId").getAsString())).setup().get();
         waitFor(() -> texts(details.getWindow().getDecorView()).contains(order.get("OrderCode").getAsString()));
         assertTrue(texts(details.getWindow().getDecorView()).contains("玛吉斯 MA-P3") && texts(details.getWindow().getDecorView()).contains("未入库"));
+        assertEquals("待支付", text(details, R.id.tv_order_pay_state));
+        assertEquals(View.VISIBLE, details.findViewById(R.id.tv_pay).getVisibility());
+        assertEquals(View.VISIBLE, details.findViewById(R.id.tv_qxdd).getVisibility());
     }
 }

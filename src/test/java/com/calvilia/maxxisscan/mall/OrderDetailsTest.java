@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.activity.OrderDetailsActivity;
@@ -17,13 +18,16 @@ import org.robolectric.shadows.ShadowDialog;
 /** An order's details: cancelling an unpaid order, asking a refund of a paid one, and the refund refused while unpaid. */
 public class OrderDetailsTest extends MallTestBase {
 
+    /** An open order, unpaid (PayStatus 1, may be cancelled) or paid (2, may be refunded). */
     private JsonObject addOrder(int payStatus) {
         JsonObject o = new JsonObject();
         o.addProperty("CustomerId", "Cshop1");
         o.addProperty("ShopId", "S1");
         o.addProperty("ShopName", "测试门店");
-        o.addProperty("Status", payStatus == 2 ? 1 : 0);
+        o.addProperty("Status", 1);
         o.addProperty("PayStatus", payStatus);
+        o.addProperty("IsCanCancel", payStatus);
+        o.addProperty("PayStatusStr", payStatus == 2 ? "已支付" : "待支付");
         o.addProperty("ReturnProductStatus", 0);
         o.addProperty("TotalPrice", "300");
         o.addProperty("PayPrice", "300");
@@ -50,13 +54,16 @@ public class OrderDetailsTest extends MallTestBase {
     @Test
     public void anUnpaidOrderIsCancelled() {
         loginShop();
-        JsonObject order = addOrder(0);
+        JsonObject order = addOrder(1);
         OrderDetailsActivity a = open(order);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_qxdd).getVisibility());
         a.findViewById(R.id.tv_qxdd).performClick();
         confirmDialog();
         // the screen then fetches the order again: the test ends once that has come back too
         waitFor(() -> order.get("Status").getAsInt() == 2 && "取消成功".equals(lastToast())
                 && !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> "已取消".equals(text(a, R.id.tv_order_pay_content)));
+        assertEquals(View.GONE, a.findViewById(R.id.tv_qxdd).getVisibility());
     }
 
     @Test
@@ -64,6 +71,7 @@ public class OrderDetailsTest extends MallTestBase {
         loginShop();
         JsonObject order = addOrder(2);
         OrderDetailsActivity a = open(order);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.tv_return_money).getVisibility());
         a.findViewById(R.id.tv_return_money).performClick();
         confirmDialog();
         waitFor(() -> "退款成功".equals(lastToast()));
@@ -73,7 +81,7 @@ public class OrderDetailsTest extends MallTestBase {
     @Test
     public void aRefundOfAnUnpaidOrderIsRefused() {
         loginShop();
-        JsonObject order = addOrder(0);
+        JsonObject order = addOrder(1);
         OrderDetailsActivity a = open(order);
         a.findViewById(R.id.tv_return_money).performClick();
         confirmDialog();

@@ -14,15 +14,16 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Paying an order: the pay screen asks for an installed wallet; the payment stand-in leaves the order unpaid. */
+/** Paying an order: the pay screen asks for an installed wallet; the payment stand-in leaves the order unpaid, an approved one shows paid. */
 public class PayTest extends MallTestBase {
 
     private JsonObject addOrder() {
         JsonObject o = new JsonObject();
         o.addProperty("CustomerId", "Cshop1");
         o.addProperty("ShopId", "S1");
-        o.addProperty("Status", 0);
-        o.addProperty("PayStatus", 0);
+        o.addProperty("Status", 1);
+        o.addProperty("PayStatus", 1);
+        o.addProperty("IsCanCancel", 1);
         o.addProperty("TotalPrice", "300");
         o.addProperty("PayPrice", "280");
         o.addProperty("CreateTime", "2024-05-02 10:00:00");
@@ -48,13 +49,19 @@ public class PayTest extends MallTestBase {
     }
 
     @Test
-    public void anUnapprovedPaymentShowsTheFailure() {
+    public void anUnapprovedPaymentFailsAndAnApprovedOneSucceeds() {
         loginShop();
         JsonObject order = addOrder();
         Intent intent = new Intent().putExtra("OrderId", order.get("OrderId").getAsInt()).putExtra("PayType", 1);
         BuyResultActivity result = Robolectric.buildActivity(BuyResultActivity.class, intent).setup().get();
         waitFor(() -> "支付失败".equals(result.getTitle().toString()));
         assertEquals("300.00", text(result, R.id.tv_total_price));
-        assertEquals(0, order.get("PayStatus").getAsInt());
+        assertEquals(1, order.get("PayStatus").getAsInt());
+
+        // paid in the shop (PayType 4), the order as the payment host leaves it: the screen reads it paid
+        order.addProperty("PayStatus", 2);
+        BuyResultActivity paid = Robolectric.buildActivity(BuyResultActivity.class,
+                new Intent(intent).putExtra("PayType", 4)).setup().get();
+        waitFor(() -> "支付成功".equals(paid.getTitle().toString()));
     }
 }

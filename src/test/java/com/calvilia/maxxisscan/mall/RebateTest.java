@@ -17,7 +17,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Rebates: the year's list from the left menu, then a month's details (its valid scans). */
+/** Rebates: the year's list from the left menu, then a month's details (its valid scans, inbound or outbound). */
 public class RebateTest extends MallTestBase {
 
     @Test
@@ -31,6 +31,7 @@ public class RebateTest extends MallTestBase {
         addScanRecord("B001", year + "-03-05T10:00:00", "1", "15");
         addScanRecord("B002", year + "-03-06T10:00:00", "2", "16");
         addScanRecord("B003", year + "-03-07T10:00:00", "0", "16");
+        addScanRecord("C001", year + "-03-08T10:00:00", "1", "16").addProperty("Type", 2);
 
         RebateActivity list = Robolectric.buildActivity(RebateActivity.class, new Intent()).setup().get();
         ListView lv = list.findViewById(R.id.alv_rebate);
@@ -48,6 +49,14 @@ public class RebateTest extends MallTestBase {
         RebateDetailActivity detail = Robolectric.buildActivity(RebateDetailActivity.class, next).setup().get();
         assertEquals(year + "-03", text(detail, R.id.tv_time));
         waitFor(() -> text(detail, R.id.tv_yx).equals("有效2条"));
+
+        // the outbound rebates' month lists the outbound scans
+        list.findViewById(R.id.ll_ckfl).performClick();
+        waitFor(() -> lv.getAdapter().getCount() - 2 == 1);
+        lv.performItemClick(null, 1, 1);
+        RebateDetailActivity outbound = Robolectric.buildActivity(RebateDetailActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        waitFor(() -> text(outbound, R.id.tv_yx).equals("有效1条"));
     }
 
     @Test

@@ -63,6 +63,10 @@ public class ScanHistoryTest extends MallTestBase {
         waitFor(() -> found.getExpandableListAdapter().getGroupCount() == 1);
         Object scan = found.getExpandableListAdapter().getChild(0, 0);
         assertEquals("B200", ((com.calvilia.maxxisscan.entity.ScanRecord) scan).getBarCode());
+        View day = found.getExpandableListAdapter().getGroupView(0, true, null, found);
+        assertEquals("共1条", text(day, R.id.tv_group_count));
+        assertEquals("1", text(day, R.id.tv_group_valid_count));
+        assertEquals("0", text(day, R.id.tv_group_invalid_count));
     }
 
     @Test

@@ -2,8 +2,10 @@ package com.calvilia.maxxisscan.shopsetup;
 
 import static org.junit.Assert.assertEquals;
 
+import android.content.Intent;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.calvilia.maxxisscan.AppTestBase;
 import com.calvilia.maxxisscan.R;
@@ -14,27 +16,33 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Order management: the shop's orders of the first tab (status 1), grouped by day, as the home page opens the screen. */
+/** 施工管理 (order management): the orders the app placed, of the first tab (awaiting dispatch), grouped by day, as the menu opens the screen. */
 public class OrderManageTest extends AppTestBase {
 
-    private static void order(String id, String status, String time) {
+    /** An order as the app's reception stores it (State 1 open, 3 finished, 0 voided). */
+    private static void order(String id, String state, String time) {
         JsonObject o = new JsonObject();
-        o.addProperty("OrderId", id);
-        o.addProperty("OrderCode", "XS" + id);
+        o.addProperty("Id", id);
+        o.addProperty("ConsumptionCode", "XS" + id);
         o.addProperty("CarCode", "A12345");
-        o.addProperty("Status", status);
-        o.addProperty("PayStatus", "1");
+        o.addProperty("ConsumerName", "李四");
+        o.addProperty("Price", "100");
+        o.addProperty("ShopId", "S1");
         o.addProperty("CreateTime", time);
-        server.store.table("consumeorders").add(o);
+        o.addProperty("State", state);
+        o.addProperty("PayStateName", "未结算");
+        server.store.table("consumptions").add(o);
     }
 
     @Test
     public void listsTheOpenOrdersByDay() {
         loginAs(addUser("boss", "123456", "13800000000"));
-        order("1", "1", "2026-12-01 09:00:00");
-        order("2", "1", "2026-12-03 10:00:00");
-        order("3", "4", "2026-12-03 11:00:00");
-        OrderManageActivity activity = Robolectric.buildActivity(OrderManageActivity.class).setup().get();
+        order("1", "1", "2026-12-01 09:00");
+        order("2", "1", "2026-12-03 10:00");
+        order("3", "3", "2026-12-03 11:00");
+        order("4", "0", "2026-12-02 10:00");
+        OrderManageActivity activity = Robolectric.buildActivity(OrderManageActivity.class,
+                new Intent().putExtra("ltyb", 1)).setup().get();
         ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.elv_wm);
         waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 2);
 
@@ -42,5 +50,6 @@ public class OrderManageTest extends AppTestBase {
         assertEquals(1, a.getChildrenCount(0));
         assertEquals("2", ((SimpleOrderModel) a.getChild(0, 0)).getOrderId());
         assertEquals("1", ((SimpleOrderModel) a.getChild(1, 0)).getOrderId());
+        assertEquals("待派工", ((TextView) a.getChildView(0, 0, false, null, list).findViewById(R.id.tv_omci_status)).getText().toString());
     }
 }

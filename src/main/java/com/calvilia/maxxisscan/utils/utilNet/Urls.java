@@ -88,9 +88,9 @@ public class Urls {
 
     /**
      * Absolute address of a static image resource. It is not derived from any base field, so it
-     * has to be changed by hand if the host moves.
+     * has to be changed by hand if the host moves; the server setting points it like the others.
      */
-    public static String CZXCXM="https://port.tyre-host.example/V1/Resource/MiniAppUserInfo.png";
+    public static String CZXCXM=host("https://port.tyre-host.example/V1/Resource/MiniAppUserInfo.png");
 
 
 
