@@ -69,7 +69,7 @@ public class DaiShouHuoAdapter extends RecyclerView.Adapter<DaiShouHuoAdapter.My
         }else{
             holder.tv_th.setVisibility(View.INVISIBLE);
         }
-        if (scanOrderModel.isCanCancel()){
+        if (scanOrderModel.isCanCancel()==1){
             holder.tv_qxdd.setVisibility(View.VISIBLE);
         }else{
             holder.tv_qxdd.setVisibility(View.GONE);
@@ -113,9 +113,9 @@ public class DaiShouHuoAdapter extends RecyclerView.Adapter<DaiShouHuoAdapter.My
         // Product rows are rebuilt on every bind; without clearing, a recycled holder would keep
         // the previous order's products.
         holder.ll_contents.removeAllViews();
-        for (int i=0;i<scanOrderModel.getOrderProductList().size();i++){
+        for (int i=0;i<scanOrderModel.getOrderProductDetail().size();i++){
             View view=LayoutInflater.from(mContext).inflate(R.layout.order_ll_contents_item,null);
-            ScanOrderProductModel scanOrderProductModel=scanOrderModel.getOrderProductList().get(i);
+            ScanOrderProductModel scanOrderProductModel=scanOrderModel.getOrderProductDetail().get(i);
             ImageView iv_item=view.findViewById(R.id.iv_item);
             TextView tv_code=view.findViewById(R.id.tv_code);
             TextView tv_price=view.findViewById(R.id.tv_price);

@@ -63,7 +63,7 @@ public class JfDaiShouHuoAdapter extends RecyclerView.Adapter<JfDaiShouHuoAdapte
         });
         // Confirm-receipt is shown unconditionally, since every row in this list awaits receipt.
         holder.tv_qrsh.setVisibility(View.VISIBLE);
-        if (scanOrderModel.isCanCancel()){
+        if (scanOrderModel.isCanCancel()==1){
             holder.tv_qxdd.setVisibility(View.VISIBLE);
         }else{
             holder.tv_qxdd.setVisibility(View.GONE);
@@ -92,9 +92,9 @@ public class JfDaiShouHuoAdapter extends RecyclerView.Adapter<JfDaiShouHuoAdapte
         // Cleared before refilling so a recycled holder does not keep the previous order's product
         // rows.
         holder.ll_contents.removeAllViews();
-        for (int i=0;i<scanOrderModel.getOrderProductList().size();i++){
+        for (int i=0;i<scanOrderModel.getOrderProductDetail().size();i++){
             View view=LayoutInflater.from(mContext).inflate(R.layout.order_ll_contents_item,null);
-            ScanOrderProductModel scanOrderProductModel=scanOrderModel.getOrderProductList().get(i);
+            ScanOrderProductModel scanOrderProductModel=scanOrderModel.getOrderProductDetail().get(i);
             ImageView iv_item=view.findViewById(R.id.iv_item);
             TextView tv_code=view.findViewById(R.id.tv_code);
             TextView tv_price=view.findViewById(R.id.tv_price);

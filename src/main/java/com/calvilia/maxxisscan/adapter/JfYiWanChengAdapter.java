@@ -65,9 +65,9 @@ public class JfYiWanChengAdapter extends RecyclerView.Adapter<JfYiWanChengAdapte
         holder.tv_price.setText("￥"+scanOrderModel.getTotalPrice());
         // Cleared first so a recycled holder does not show the previous order's products.
         holder.ll_contents.removeAllViews();
-        for (int i=0;i<scanOrderModel.getOrderProductList().size();i++){
+        for (int i=0;i<scanOrderModel.getOrderProductDetail().size();i++){
             View view=LayoutInflater.from(mContext).inflate(R.layout.order_ll_contents_item,null);
-            ScanOrderProductModel scanOrderProductModel=scanOrderModel.getOrderProductList().get(i);
+            ScanOrderProductModel scanOrderProductModel=scanOrderModel.getOrderProductDetail().get(i);
             ImageView iv_item=view.findViewById(R.id.iv_item);
             TextView tv_code=view.findViewById(R.id.tv_code);
             TextView tv_price=view.findViewById(R.id.tv_price);

@@ -73,7 +73,7 @@ public class MyDaiShouHuoAdapter extends RecyclerView.Adapter<MyDaiShouHuoAdapte
 
         // Set on every bind, because this layout is shared with adapters that hide the button.
         holder.tv_qrsh.setVisibility(View.VISIBLE);
-        if(scanOrderModel.isCanCancel()){
+        if(scanOrderModel.isCanCancel()==1){
             holder.tv_qxdd.setVisibility(View.VISIBLE);
         }else{
             holder.tv_qxdd.setVisibility(View.GONE);
@@ -107,10 +107,10 @@ public class MyDaiShouHuoAdapter extends RecyclerView.Adapter<MyDaiShouHuoAdapte
         holder.ll_contents.removeAllViews();
 
         // An order with an empty product list shows no product rows. A null list throws here.
-        for(int i=0; i<scanOrderModel.getOrderProductList().size();i++){
+        for(int i=0; i<scanOrderModel.getOrderProductDetail().size();i++){
 
             View view = LayoutInflater.from(mContext).inflate(R.layout.order_ll_contents_item,null);
-            ScanOrderProductModel scanOrderProductModel= scanOrderModel.getOrderProductList().get(i);
+            ScanOrderProductModel scanOrderProductModel= scanOrderModel.getOrderProductDetail().get(i);
             ImageView iv_item=(ImageView)view.findViewById(R.id.iv_item);
             TextView   tv_code=(TextView)view.findViewById(R.id.tv_code);
             TextView  tv_price=(TextView)view.findViewById(R.id.tv_price);

@@ -66,7 +66,7 @@ public class MyQuanBuAdapter extends RecyclerView.Adapter<MyQuanBuAdapter.MyRecy
             }
         });
 
-        if(scanOrderModel.isCanCancel()){
+        if(scanOrderModel.isCanCancel()==1){
             holder.tv_qxdd.setVisibility(View.VISIBLE);
         }else{
             holder. tv_qxdd.setVisibility(View.GONE);
@@ -121,10 +121,10 @@ public class MyQuanBuAdapter extends RecyclerView.Adapter<MyQuanBuAdapter.MyRecy
         holder.ll_contents.removeAllViews();
 
         // One inflated row per product. A null product list throws.
-        for(int i=0; i<scanOrderModel.getOrderProductList().size();i++){
+        for(int i=0; i<scanOrderModel.getOrderProductDetail().size();i++){
 
             View view = LayoutInflater.from(mContext).inflate(R.layout.order_ll_contents_item,null);
-            ScanOrderProductModel scanOrderProductModel= scanOrderModel.getOrderProductList().get(i);
+            ScanOrderProductModel scanOrderProductModel= scanOrderModel.getOrderProductDetail().get(i);
             ImageView iv_item=(ImageView)view.findViewById(R.id.iv_item);
             TextView   tv_code=(TextView)view.findViewById(R.id.tv_code);
             TextView  tv_price=(TextView)view.findViewById(R.id.tv_price);

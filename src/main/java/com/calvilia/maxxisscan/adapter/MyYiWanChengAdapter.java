@@ -78,10 +78,10 @@ public class MyYiWanChengAdapter extends RecyclerView.Adapter<MyYiWanChengAdapte
         // Removes product rows from the earlier bind so that they do not pile up.
         holder.ll_contents.removeAllViews();
 
-        for(int i=0; i<scanOrderModel.getOrderProductList().size();i++){
+        for(int i=0; i<scanOrderModel.getOrderProductDetail().size();i++){
 
             View view = LayoutInflater.from(mContext).inflate(R.layout.order_ll_contents_item,null);
-            ScanOrderProductModel scanOrderProductModel= scanOrderModel.getOrderProductList().get(i);
+            ScanOrderProductModel scanOrderProductModel= scanOrderModel.getOrderProductDetail().get(i);
             ImageView iv_item=(ImageView)view.findViewById(R.id.iv_item);
             TextView   tv_code=(TextView)view.findViewById(R.id.tv_code);
             TextView  tv_price=(TextView)view.findViewById(R.id.tv_price);

@@ -71,7 +71,7 @@ public class QuanBuAdapter extends RecyclerView.Adapter<QuanBuAdapter.MyRecycleH
             holder. tv_th.setVisibility(View.INVISIBLE);
         }
 
-        if(scanOrderModel.isCanCancel()){
+        if(scanOrderModel.isCanCancel()==1){
             holder.tv_qxdd.setVisibility(View.VISIBLE);
         }else{
             holder. tv_qxdd.setVisibility(View.GONE);
@@ -135,10 +135,10 @@ public class QuanBuAdapter extends RecyclerView.Adapter<QuanBuAdapter.MyRecycleH
         holder.ll_contents.removeAllViews();
 
         // An empty product list gives no rows. A null list throws.
-        for(int i=0; i<scanOrderModel.getOrderProductList().size();i++){
+        for(int i=0; i<scanOrderModel.getOrderProductDetail().size();i++){
 
             View view = LayoutInflater.from(mContext).inflate(R.layout.order_ll_contents_item,null);
-            ScanOrderProductModel scanOrderProductModel= scanOrderModel.getOrderProductList().get(i);
+            ScanOrderProductModel scanOrderProductModel= scanOrderModel.getOrderProductDetail().get(i);
             ImageView iv_item=(ImageView)view.findViewById(R.id.iv_item);
             TextView   tv_code=(TextView)view.findViewById(R.id.tv_code);
             TextView  tv_price=(TextView)view.findViewById(R.id.tv_price);

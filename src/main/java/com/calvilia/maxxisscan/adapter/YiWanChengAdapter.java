@@ -87,10 +87,10 @@ public class YiWanChengAdapter extends RecyclerView.Adapter<YiWanChengAdapter.My
         // Recycled holders still carry the previous order's product rows; clearing first prevents
         // them piling up.
         holder.ll_contents.removeAllViews();
-        for (int i = 0; i < scanOrderModel.getOrderProductList().size(); i++) {
+        for (int i = 0; i < scanOrderModel.getOrderProductDetail().size(); i++) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.order_ll_contents_item, null);
 
-            ScanOrderProductModel scanOrderProductModel = scanOrderModel.getOrderProductList().get(i);
+            ScanOrderProductModel scanOrderProductModel = scanOrderModel.getOrderProductDetail().get(i);
 
             ImageView iv_item = (ImageView) view.findViewById(R.id.iv_item);
             TextView tv_code = (TextView) view.findViewById(R.id.tv_code);
