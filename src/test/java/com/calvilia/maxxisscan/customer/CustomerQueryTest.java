@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Customer query: the shop's customers are listed, typing a phone number narrows the list to the stored customer. */
 public class CustomerQueryTest extends AppTestBase {
@@ -37,9 +38,15 @@ public class CustomerQueryTest extends AppTestBase {
         server.store.insert("consumers", "Id", other);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerQueryActivity.class);
-        CustomerQueryActivity a = Robolectric.buildActivity(CustomerQueryActivity.class, intent).setup().get();
+        ActivityController<CustomerQueryActivity> screen = Robolectric.buildActivity(CustomerQueryActivity.class, intent).create().start();
+        CustomerQueryActivity a = screen.get();
         RecyclerView list = (RecyclerView) a.findViewById(R.id.RecyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
+        // the list loads again on resume: a customer stored in between tells that answer from the first,
+        // which must not land after the search's
+        server.store.insert("consumers", "Id", other.deepCopy());
+        screen.postCreate(null).resume().visible();
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
         ((EditText) a.findViewById(R.id.et_co_ssgjc)).setText("13900000001");
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

@@ -71,8 +71,10 @@ public class ConsumptionOrderTest extends ReceptionTestSupport {
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(SelectServiceActivity.class.getName(), pick.getComponent().getClassName());
         SelectServiceActivity picker = Robolectric.buildActivity(SelectServiceActivity.class, pick).setup().get();
-        picker.findViewById(R.id.ll_ss_menu_pj).performClick();
         ListView parts = picker.findViewById(R.id.alv_ss_fw);
+        // the services come first: their answer must not land after the parts'
+        waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getCount() > 2);
+        picker.findViewById(R.id.ll_ss_menu_pj).performClick();
         // header, the part, footer; until the parts arrive the list still shows the services
         waitFor(() -> parts.getAdapter().getCount() > 2
                 && "机油滤芯".equals(((ProdItemModel) parts.getAdapter().getItem(1)).getProdItemName()));
