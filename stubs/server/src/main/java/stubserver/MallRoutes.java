@@ -18,10 +18,11 @@ class MallRoutes implements StubServer.Routes {
         registerMall(s);
         // scanrecords: ScanID, ShopId (the shop's WCustId), BarCode, Specifications, TireSize, ScanTime
         // ("yyyy-MM-ddTHH:mm:ss"), ValidateResult ("0" invalid, "1" rebate valid, "2" task valid), ValidateMessage,
-        // CompanyEffective (true when the company tops the record up), Type (2 outbound; inbound when absent)
+        // CompanyEffective (true when the company tops the record up), Type (2 outbound, a tyre sold; inbound when
+        // absent). The scan history and the month's task count the inbound ones.
         s.on("scan/GetScanRecordMonth", r -> {
             JsonArray out = new JsonArray();
-            for (Map.Entry<String, int[]> m : counts(shopRows(db, "scanrecords", r), 7).entrySet()) {
+            for (Map.Entry<String, int[]> m : counts(inbound(db, r), 7).entrySet()) {
                 JsonObject o = new JsonObject();
                 o.addProperty("Date", m.getKey());
                 counted(o, m.getValue());
@@ -34,7 +35,7 @@ class MallRoutes implements StubServer.Routes {
             String validate = r.param("ValidateResult");
             String keywords = r.param("Keywords");
             String sizes = r.param("TireSize");
-            for (JsonObject rec : shopRows(db, "scanrecords", r)) {
+            for (JsonObject rec : inbound(db, r)) {
                 String time = Json.str(rec, "ScanTime");
                 String day = time.length() >= 10 ? time.substring(0, 10) : time;
                 if (!r.param("YearMonth").isEmpty() && !time.startsWith(r.param("YearMonth"))) continue;
@@ -50,12 +51,12 @@ class MallRoutes implements StubServer.Routes {
             }
             found.sort((a, b) -> Json.str(b, "ScanTime").compareTo(Json.str(a, "ScanTime")));
             JsonArray out = new JsonArray();
-            Map<String, int[]> days = counts(found, 10);
+            Map<String, int[]> months = counts(found, 7);
             for (JsonElement e : page(found, r)) {
-                // Date: the day of the scan, by which the app groups the records, with the day's counts
+                // Date: the month of the scan (yyyy-MM), by which the app groups the records, with the month's counts
                 JsonObject rec = e.getAsJsonObject().deepCopy();
-                rec.addProperty("Date", Json.str(rec, "ScanTime").length() >= 10 ? Json.str(rec, "ScanTime").substring(0, 10) : "");
-                counted(rec, days.get(Json.str(rec, "Date")));
+                rec.addProperty("Date", Json.str(rec, "ScanTime").length() >= 7 ? Json.str(rec, "ScanTime").substring(0, 7) : "");
+                counted(rec, months.get(Json.str(rec, "Date")));
                 out.add(rec);
             }
             return Json.ok(out);
@@ -105,7 +106,7 @@ class MallRoutes implements StubServer.Routes {
             } else if (!Json.str(code, "ShopId").equals(Json.str(user, "WCustId"))) {
                 rec.addProperty("ValidateResult", "0");
                 rec.addProperty("ValidateMessage", "非本店条码");
-            } else if (db.find("scanrecords", "BarCode", r.param("BarCode")) != null) {
+            } else if (db.where("scanrecords", "BarCode", r.param("BarCode")).stream().anyMatch(x -> !"2".equals(Json.str(x, "Type")))) {
                 rec.addProperty("ValidateResult", "0");
                 rec.addProperty("ValidateMessage", "条码已扫描");
             } else {
@@ -122,9 +123,10 @@ class MallRoutes implements StubServer.Routes {
         // rebates: ShopId, Type (1 or 2), SYear, SMonth, SValue, GValue, STuning, GTuning, STotal, GTotal, remarks
         s.on("scan/GetRebateList", r -> {
             JsonArray out = new JsonArray();
+            // the main screen's rebate tab sends no Type: the inbound rebates (Type 1), whose details it opens
+            String type = r.param("Type").isEmpty() ? "1" : r.param("Type");
             for (JsonObject row : shopRows(db, "rebates", r)) {
-                // the main screen's rebate tab asks for every type of the year
-                if (Json.str(row, "SYear").equals(r.param("Years")) && (r.param("Type").isEmpty() || Json.str(row, "Type").equals(r.param("Type")))) {
+                if (Json.str(row, "SYear").equals(r.param("Years")) && Json.str(row, "Type").equals(type)) {
                     out.add(row);
                 }
             }
@@ -302,6 +304,7 @@ class MallRoutes implements StubServer.Routes {
                 return Json.fail(400, "订单未支付，无法退款");
             }
             o.addProperty("ReturnProductStatus", 1);
+            state(o, o.get("Status").getAsInt(), o.get("PayStatus").getAsInt());
             return Json.ok(true);
         });
         // coupons: ShopId, ID, CouponName, DeAmount, FullAmount, Status; usable when FullAmount <= OrderAmount
@@ -456,7 +459,7 @@ class MallRoutes implements StubServer.Routes {
                 low = month.equals(Json.str(t, "Month")) ? t.get("LowNum").getAsInt() : low;
             }
             int done = 0;
-            for (JsonObject rec : shopRows(db, "scanrecords", r)) {
+            for (JsonObject rec : inbound(db, r)) {
                 done += Json.str(rec, "ScanTime").startsWith(month) && !"0".equals(Json.str(rec, "ValidateResult")) ? 1 : 0;
             }
             JsonObject out = new JsonObject();
@@ -482,7 +485,7 @@ class MallRoutes implements StubServer.Routes {
             JsonArray out = new JsonArray();
             for (JsonObject a : shopRows(db, "taskactivities", r)) {
                 int done = 0;
-                for (JsonObject rec : shopRows(db, "scanrecords", r)) {
+                for (JsonObject rec : inbound(db, r)) {
                     String t = Json.str(rec, "ScanTime");
                     done += !"0".equals(Json.str(rec, "ValidateResult")) && t.compareTo(Json.str(a, "StartDate")) >= 0
                             && t.compareTo(Json.str(a, "EndDate")) <= 0 ? 1 : 0;
@@ -542,10 +545,17 @@ class MallRoutes implements StubServer.Routes {
             JsonObject pre = new JsonObject();
             pre.addProperty("OrderId", Json.str(o, "OrderId"));
             pre.addProperty("Amount", Json.str(o, "PayPrice"));
-            // the UnionPay page: the stand-in has none to offer
+            // the UnionPay page (PayType 3): a plain page of the stand-in, where no payment is made
+            pre.addProperty("PayUrl", s.url() + "pay/unionpay.html?OrderId=" + Json.str(o, "OrderId"));
             JsonObject result = new JsonObject();
             result.addProperty("PreOrderResponse", pre.toString());
             return Json.ok(result);
+        });
+        s.on("pay/unionpay.html", r -> {
+            JsonObject o = db.find("orders", "OrderId", r.param("OrderId"));
+            String text = o == null ? "订单不存在" : Json.str(o, "OrderCode") + " ￥" + Json.str(o, "PayPrice");
+            return new StubServer.Raw("text/html; charset=utf-8", ("<html><body><h1>银联支付</h1><p>" + text
+                    + "</p></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
         s.on("Scan/OrderPayResult", r -> {
             JsonObject o = order(db, r);
@@ -563,14 +573,18 @@ class MallRoutes implements StubServer.Routes {
         return o;
     }
 
-    /** Status 1 open, 2 cancelled, 3 received; PayStatus 1 unpaid, 2 paid; IsCanCancel 1 may cancel, 2 may refund. */
+    /**
+     * Status 1 open, 2 cancelled, 3 received; PayStatus 1 unpaid, 2 paid; IsCanCancel 1 may cancel, 2 may refund.
+     * Once a refund is asked (ReturnProductStatus 1) it is not offered again, and the texts say 退款中.
+     */
     private static void state(JsonObject o, int status, int pay) {
+        boolean refund = "1".equals(Json.str(o, "ReturnProductStatus"));
         o.addProperty("Status", status);
         o.addProperty("OrderStatus", status);
         o.addProperty("PayStatus", pay);
-        o.addProperty("IsCanCancel", status == 1 ? pay : 0);
-        o.addProperty("PayStatusStr", pay == 2 ? "已支付" : "待支付");
-        o.addProperty("OrderStatusStr", status == 2 ? "已取消" : status == 3 ? "已完成" : pay == 2 ? "待收货" : "待付款");
+        o.addProperty("IsCanCancel", status == 1 && !refund ? pay : 0);
+        o.addProperty("PayStatusStr", refund ? "退款中" : pay == 2 ? "已支付" : "待支付");
+        o.addProperty("OrderStatusStr", refund ? "退款中" : status == 2 ? "已取消" : status == 3 ? "已完成" : pay == 2 ? "待收货" : "待付款");
     }
 
     private static boolean anyLine(JsonObject order, String field, String value) {
@@ -616,6 +630,35 @@ class MallRoutes implements StubServer.Routes {
     /** The rows of the logged-in user's shop. */
     static List<JsonObject> shopRows(Store db, String table, StubServer.Req r) {
         return db.where(table, "ShopId", r.user().get("WCustId").getAsString());
+    }
+
+    /** The shop's inbound scan records (outbound ones, Type 2, are the tyres it sold). */
+    private static List<JsonObject> inbound(Store db, StubServer.Req r) {
+        List<JsonObject> out = shopRows(db, "scanrecords", r);
+        out.removeIf(rec -> "2".equals(Json.str(rec, "Type")));
+        return out;
+    }
+
+    /**
+     * The tyres ({BarCode}) that left the shop with an order, kept as its outbound (Type 2) scan records, checked
+     * as a scan is against the tyres delivered (barcodes).
+     */
+    static void outbound(Store db, String shop, JsonArray codes) {
+        for (JsonElement c : codes) {
+            String bar = Json.str(c.getAsJsonObject(), "BarCode");
+            JsonObject code = db.find("barcodes", "BarCode", bar);
+            boolean ours = code != null && Json.str(code, "ShopId").equals(shop);
+            JsonObject rec = new JsonObject();
+            rec.addProperty("ShopId", shop);
+            rec.addProperty("Type", 2);
+            rec.addProperty("BarCode", bar);
+            rec.addProperty("Specifications", code == null ? "" : Json.str(code, "Specifications"));
+            rec.addProperty("TireSize", code == null ? "" : Json.str(code, "TireSize"));
+            rec.addProperty("ScanTime", new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", java.util.Locale.ROOT).format(new java.util.Date()));
+            rec.addProperty("ValidateResult", ours ? "1" : "0");
+            rec.addProperty("ValidateMessage", ours ? "" : code == null ? "条码不存在" : "非本店条码");
+            db.insert("scanrecords", "ScanID", rec);
+        }
     }
 
     /** Total, valid and invalid scans by the first len characters of their ScanTime, newest first. */

@@ -608,9 +608,10 @@ class ReceptionRoutes implements StubServer.Routes {
             c.addProperty("YSDeviceSerial", Json.str(device, "DeviceSerial"));
             return Json.ok(null);
         });
-        // bar codes scanned for an order's parts: deliverybarcodes rows (DeliveryID, BarCode, ProductId, LeadTime)
+        // bar codes scanned for an order's parts: deliverybarcodes rows (DeliveryID, BarCode, ProductId, LeadTime); the
+        // tyres leave the shop, kept as its outbound scan records
         s.on("scan/SaveDeliveryBarCode", r -> {
-            r.user();
+            JsonObject user = r.user();
             String orderId = Json.str(r.json, "DeliveryID");
             if (db.find("consumptions", "Id", orderId) == null) {
                 return Json.fail(400, "订单不存在");
@@ -622,6 +623,7 @@ class ReceptionRoutes implements StubServer.Routes {
                 b.addProperty("DeliveryID", orderId);
                 db.table("deliverybarcodes").add(b);
             }
+            MallRoutes.outbound(db, shopOf(user), codes);
             return Json.ok(null);
         });
         // whether the order's customer is a WeChat mini-program car owner (consumers' WeChatOpenId), who pays there

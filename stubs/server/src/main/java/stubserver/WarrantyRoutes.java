@@ -302,6 +302,7 @@ class WarrantyRoutes implements StubServer.Routes {
             order.add("BarCodeList", codes);
             db.insert("axporders", "OrderId", order);
             outWith(db, shop, codes, true);
+            MallRoutes.outbound(db, shop, codes);
             JsonObject known = null;
             for (JsonObject o : db.where("carowners", "Mobile", Json.str(owner, "Mobile"))) {
                 if (Json.str(o, "CarCode").equals(Json.str(owner, "CarCode"))) {

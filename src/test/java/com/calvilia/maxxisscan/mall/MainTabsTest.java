@@ -30,6 +30,7 @@ public class MainTabsTest extends MallTestBase {
     public void rebateTabListsTheYearsRebates() {
         loginShop();
         addRebate("S1", "1", rebateYear(), "3", "120");
+        addRebate("S1", "2", rebateYear(), "3", "999"); // outbound: the tab lists the inbound rebates
         MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
         main.changeTab(2);
         ListView lv = main.findViewById(R.id.alv_rebate);

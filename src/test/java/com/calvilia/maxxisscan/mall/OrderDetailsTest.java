@@ -76,6 +76,9 @@ public class OrderDetailsTest extends MallTestBase {
         confirmDialog();
         waitFor(() -> "退款成功".equals(lastToast()));
         assertEquals(1, order.get("ReturnProductStatus").getAsInt());
+        // the details fetched again: the refund is no longer offered, and the status says it is asked
+        waitFor(() -> "退款中".equals(text(a, R.id.tv_order_pay_content)));
+        assertEquals(View.GONE, a.findViewById(R.id.tv_return_money).getVisibility());
     }
 
     @Test

@@ -1,12 +1,14 @@
 package com.calvilia.maxxisscan.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.activity.BuyResultActivity;
+import com.calvilia.maxxisscan.activity.WebViewActivity;
 import com.calvilia.maxxisscan.activity.pay.OrderPayActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -14,7 +16,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Paying an order: the pay screen asks for an installed wallet; the payment stand-in leaves the order unpaid, an approved one shows paid. */
+/** Paying an order: the pay screen asks for an installed wallet; the payment stand-in leaves the order unpaid (银联's page takes no payment), an approved one shows paid. */
 public class PayTest extends MallTestBase {
 
     private JsonObject addOrder() {
@@ -56,6 +58,16 @@ public class PayTest extends MallTestBase {
         BuyResultActivity result = Robolectric.buildActivity(BuyResultActivity.class, intent).setup().get();
         waitFor(() -> "支付失败".equals(result.getTitle().toString()));
         assertEquals("300.00", text(result, R.id.tv_total_price));
+        assertEquals(1, order.get("PayStatus").getAsInt());
+
+        // 银联 (PayType 3) opens the stand-in's page, where no payment is made: the order stays unpaid
+        BuyResultActivity union = Robolectric.buildActivity(BuyResultActivity.class,
+                new Intent(intent).putExtra("PayType", 3)).setup().get();
+        waitFor(() -> shadowOf(union).peekNextStartedActivity() != null);
+        Intent page = shadowOf(union).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("银联支付", page.getStringExtra("title"));
+        assertTrue(page.getStringExtra("url").startsWith(server.url()));
         assertEquals(1, order.get("PayStatus").getAsInt());
 
         // paid in the shop (PayType 4), the order as the payment host leaves it: the screen reads it paid

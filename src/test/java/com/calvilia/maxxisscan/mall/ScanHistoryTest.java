@@ -32,6 +32,7 @@ public class ScanHistoryTest extends MallTestBase {
         addScanRecord("A100", "2024-05-02T09:00:00", "1", "15");
         addScanRecord("A101", "2024-05-03T09:00:00", "0", "16");
         addScanRecord("B200", "2024-04-20T09:00:00", "2", "17");
+        addScanRecord("B201", "2024-04-25T09:00:00", "1", "17");
 
         HistoryActivity history = Robolectric.buildActivity(HistoryActivity.class, new Intent()).setup().visible().get();
         RecyclerView months = history.findViewById(R.id.RecyclerView);
@@ -60,13 +61,15 @@ public class ScanHistoryTest extends MallTestBase {
 
         HistorySearchResultActivity result = Robolectric.buildActivity(HistorySearchResultActivity.class, toResult).setup().get();
         ExpandableListView found = result.findViewById(R.id.melv_history);
+        // the found scans are grouped by month, as the month list is
         waitFor(() -> found.getExpandableListAdapter().getGroupCount() == 1);
-        Object scan = found.getExpandableListAdapter().getChild(0, 0);
+        Object scan = found.getExpandableListAdapter().getChild(0, 1);
         assertEquals("B200", ((com.calvilia.maxxisscan.entity.ScanRecord) scan).getBarCode());
-        View day = found.getExpandableListAdapter().getGroupView(0, true, null, found);
-        assertEquals("共1条", text(day, R.id.tv_group_count));
-        assertEquals("1", text(day, R.id.tv_group_valid_count));
-        assertEquals("0", text(day, R.id.tv_group_invalid_count));
+        View month = found.getExpandableListAdapter().getGroupView(0, true, null, found);
+        assertEquals("2024-04", text(month, R.id.tv_group_time));
+        assertEquals("共2条", text(month, R.id.tv_group_count));
+        assertEquals("2", text(month, R.id.tv_group_valid_count));
+        assertEquals("0", text(month, R.id.tv_group_invalid_count));
     }
 
     @Test

@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -13,16 +15,21 @@ import android.widget.TextView;
 
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.palmeshop.bean.ProdItemModel;
+import com.calvilia.maxxisscan.activity.return_goods.ScanQueryActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.ConsumptionOrderActivity;
+import com.calvilia.maxxisscan.palmeshop.activity.consumption.CustomerCarReceptionOrderActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.CustomerCarReceptionOrderDetailsActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.SelectServiceActivity;
+import com.calvilia.maxxisscan.palmeshop.bean.Car;
 import com.calvilia.maxxisscan.palmeshop.bean.Customer;
+import com.calvilia.maxxisscan.utils.LinkedHashMapShare;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -137,5 +144,45 @@ public class ConsumptionOrderTest extends ReceptionTestSupport {
         JsonObject order = server.store.table("consumptions").get(0);
         assertEquals("VIP0001", order.get("CardCode").getAsString());
         assertEquals("24.00", order.getAsJsonArray("Services").get(0).getAsJsonObject().get("RatePrice").getAsString());
+    }
+
+    /** A received car's order with a tyre scanned out (扫码出库): the tyre leaves the shop as its outbound scan record. */
+    @Test
+    public void tyreScannedOutIsTheShopsOutboundScanRecord() {
+        LinkedHashMapShare.getInstance().getMemoryMapMsf().clear();
+        JsonObject tyre = new JsonObject();
+        tyre.addProperty("BarCode", "12345678901");
+        tyre.addProperty("ProdItemId", "T1");
+        tyre.addProperty("ProdItemName", "玛吉斯 205/55R16");
+        tyre.addProperty("WCustId", "S1");
+        server.store.table("tyres").add(tyre);
+        JsonObject delivered = new JsonObject();
+        delivered.addProperty("BarCode", "12345678901");
+        delivered.addProperty("ShopId", "S1");
+        server.store.table("barcodes").add(delivered);
+        Customer customer = new Customer();
+        customer.setConsumerId("7");
+        customer.setConsumerName("李四");
+        Car car = new Car();
+        car.setCarCode("沪A12345");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerCarReceptionOrderActivity.class)
+                .putExtra("type", 1).putExtra("customer", customer).putExtra("car", car);
+        CustomerCarReceptionOrderActivity order = Robolectric.buildActivity(CustomerCarReceptionOrderActivity.class, intent).setup().get();
+        ShadowActivity sa = shadowOf(order);
+        order.findViewById(R.id.ll_smck).performClick();
+        sa.receiveResult(sa.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("barCode", "12345678901"));
+        Intent query = sa.getNextStartedActivityForResult().intent;
+        ScanQueryActivity q = Robolectric.buildActivity(ScanQueryActivity.class, query).setup().get();
+        waitFor(() -> "玛吉斯 205/55R16".equals(((TextView) q.findViewById(R.id.tv_scan_query_accessories_name)).getText().toString()));
+        q.findViewById(R.id.ll_scan_query_determine).performClick();
+        sa.receiveResult(query, shadowOf(q).getResultCode(), shadowOf(q).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        order.findViewById(R.id.rl_order).performClick();
+        waitFor(order::isFinishing);
+        JsonObject sold = server.store.find("scanrecords", "BarCode", "12345678901");
+        assertEquals("S1|2|1", sold.get("ShopId").getAsString() + "|" + sold.get("Type").getAsString() + "|"
+                + sold.get("ValidateResult").getAsString());
+        LinkedHashMapShare.getInstance().getMemoryMapMsf().clear(); // the scanned tyre would outlive the test
     }
 }

@@ -36,6 +36,7 @@ public class AxckOrderTest extends WarrantyTestSupport {
     public void tyreGoesOutWithCoverAndTheOrderIsShown() throws Exception {
         LinkedHashMapShare.getInstance().getMemoryMapMsf().clear();
         row("tyres", "BarCode", "12345678901", "ProdItemId", "T1", "ProdItemName", "玛吉斯 205/55R16", "WCustId", "S1");
+        row("barcodes", "BarCode", "12345678901", "ShopId", "S1", "Specifications", "205/55R16", "TireSize", "16");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -80,6 +81,10 @@ public class AxckOrderTest extends WarrantyTestSupport {
         assertEquals("12345678901", bar.get("BarCode").getAsString());
         assertEquals("2320", bar.get("CyleNum").getAsString());
         assertTrue(server.store.find("tyres", "BarCode", "12345678901").get("Out").getAsBoolean());
+        // the tyre sold is the shop's outbound (Type 2) scan record, as the 出库 rebate details list it
+        JsonObject sold = server.store.find("scanrecords", "BarCode", "12345678901");
+        assertEquals("S1|2|1", sold.get("ShopId").getAsString() + "|" + sold.get("Type").getAsString() + "|"
+                + sold.get("ValidateResult").getAsString());
         assertEquals(server.store.table("images").get(0).get("Path").getAsString(),
                 server.store.find("carowners", "Mobile", "13900000002").get("VinPhotoUrl").getAsString());
 
