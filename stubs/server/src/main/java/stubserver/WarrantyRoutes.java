@@ -856,6 +856,7 @@ class WarrantyRoutes implements StubServer.Routes {
         order.add("BarCodeList", bars);
         db.insert("axporders", "OrderId", order);
         outWith(db, shop, bars, true);
+        MallRoutes.outbound(db, shop, bars);
     }
 
     /** Marks the shop's tyres of these bar codes ({BarCode}) as gone out with an order, or back in. */

@@ -82,6 +82,7 @@ public class NewAxckOrderTest extends WarrantyTestSupport {
 
         // the tyre has gone out of stock and the sale shows among the shop's warranty orders
         assertTrue(server.store.find("tyres", "BarCode", "12345678901").get("Out").getAsBoolean());
+        assertEquals("2", server.store.find("scanrecords", "BarCode", "12345678901").get("Type").getAsString());
         AxpOrderActivity list = Robolectric.buildActivity(AxpOrderActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.RecyclerView);
         waitForCount(rows, 1);
