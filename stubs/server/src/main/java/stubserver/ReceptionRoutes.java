@@ -300,6 +300,9 @@ class ReceptionRoutes implements StubServer.Routes {
             c.addProperty("ShopName", Json.str(user, "WCustName"));
             c.addProperty("CreateTime", Json.str(main, "CreateDate"));
             c.addProperty("Type", r.json.has("OrderType") ? r.json.get("OrderType").getAsInt() : 1);
+            // the entry's kind (1 通用, 2 the wholesale / 防伪 orders) and whether it is a 施工 (extension) order, as sent
+            c.addProperty("Kind", Json.str(r.json, "kind"));
+            c.addProperty("IsExtensionOrder", Json.str(r.json, "IsExtensionOrder"));
             c.addProperty("State", "1");
             c.addProperty("StateName", Json.str(main, "State"));
             c.addProperty("PayStateName", "未结算");
@@ -366,7 +369,6 @@ class ReceptionRoutes implements StubServer.Routes {
             m.addProperty("ShopId", Json.str(c, "ShopId"));
             m.addProperty("ShopName", Json.str(c, "ShopName"));
             m.addProperty("Amount", Json.str(c, "Price"));
-            m.addProperty("ReceivableAmount", Json.str(c, "Price"));
             m.addProperty("ReceivedAmount", Json.str(c, "PayAmount").isEmpty() ? "0" : Json.str(c, "PayAmount"));
             m.addProperty("Station", Json.str(c, "Station").isEmpty() ? "0" : Json.str(c, "Station"));
             m.addProperty("URemark", Json.str(c, "Remark"));
@@ -408,7 +410,9 @@ class ReceptionRoutes implements StubServer.Routes {
             m.add("Items", items);
             m.add("OrderBringItem", c.has("BringItems") ? c.get("BringItems") : new JsonArray());
             JsonArray payments = new JsonArray();
+            double discount = 0;
             for (JsonObject rec : db.where("settlements", "OrderId", Json.str(c, "Id"))) {
+                discount += rec.get("Confirmed").getAsBoolean() ? number(rec, "DiscountMoney") : 0;
                 String[][] ways = {{"CashReceive", "现金"}, {"BankCardReceive", "银行卡"}, {"MemberCardReceive", "会员卡"},
                         {"ThirdPartyPaySum", "第三方支付"}};
                 for (String[] way : rec.get("Confirmed").getAsBoolean() ? ways : new String[0][]) {
@@ -424,6 +428,8 @@ class ReceptionRoutes implements StubServer.Routes {
                 }
             }
             m.add("PayRecords", payments);
+            // the receivable leaves out the discount given at a settlement
+            m.addProperty("ReceivableAmount", String.valueOf(number(c, "Price") - discount));
             return Json.ok(Json.text(m));
         });
         // the order's receipt as print lines ({"page":[PrintData]}: Type 0 text with Align 40961 left / 40976 centre /
@@ -688,15 +694,17 @@ class ReceptionRoutes implements StubServer.Routes {
             }
             return Json.fail(400, "门店未设置收款二维码");
         });
-        // confirms the order's last pending settlement: the order is settled, a member-card payment comes off the card's
-        // balance, any amount put on credit stays owed
+        // confirms a pending settlement, named by its serial number (key, the Result of PreFinance) or else the order's last
+        // (OrderId): the order is settled, a member-card payment comes off the card's balance, any amount put on credit stays
+        // owed; the Result is the order's id
         s.on("ConsumptionAPI/ConfirmFinanceByApp", r -> {
             r.user();
-            String orderId = r.param("OrderId");
+            JsonObject keyed = r.param("key").isEmpty() ? null : db.find("settlements", "SerialNo", r.param("key"));
+            String orderId = keyed == null ? r.param("OrderId") : Json.str(keyed, "OrderId");
             JsonObject order = db.find("consumptions", "Id", orderId);
             JsonObject pending = null;
             for (JsonObject rec : db.where("settlements", "OrderId", orderId)) {
-                if (!rec.get("Confirmed").getAsBoolean()) {
+                if (!rec.get("Confirmed").getAsBoolean() && (keyed == null || rec == keyed)) {
                     pending = rec;
                 }
             }
@@ -716,7 +724,7 @@ class ReceptionRoutes implements StubServer.Routes {
             order.addProperty("PayStateName", credit > 0 ? "挂账" : "已结算");
             order.addProperty("State", "3");
             order.addProperty("StateName", "已完工");
-            return Json.ok(null);
+            return Json.ok(orderId);
         });
         // consumersigns: OrderId, FileName, Size (bytes of the upload), Name (the stored name, told back in Message)
         s.on("ConsumeOrder/AddImgForConsumerSign", r -> {

@@ -550,7 +550,7 @@ class ShopSetupRoutes implements StubServer.Routes {
         // ---- order management ----
         // the orders the app placed (consumptions, kept by the reception), voided ones left out, as SimpleOrderModel
         // rows: Status 1 awaiting dispatch / 4 finished, PayStatus 1 settled / 2 on credit; filtered by the tab's
-        // status/payStatus, the keyword and kind (an extension-order list leaves out only orders marked otherwise), newest first
+        // status/payStatus, the keyword, kind and IsExtensionOrder as the order was placed with them, newest first
         s.on("ConsumeOrder/PageOrder", r -> {
             List<JsonObject> rows = new ArrayList<>();
             String key = r.param("keyword");
@@ -571,7 +571,7 @@ class ShopSetupRoutes implements StubServer.Routes {
                 boolean ok = (r.param("status").isEmpty() || r.param("status").equals(Json.str(o, "Status")))
                         && (r.param("payStatus").isEmpty() || r.param("payStatus").equals(Json.str(o, "PayStatus")))
                         && (r.param("kind").isEmpty() || r.param("kind").equals(Json.str(c, "Kind")))
-                        && (r.param("IsExtensionOrder").isEmpty() || !"0".equals(Json.str(c, "IsExtensionOrder")))
+                        && (r.param("IsExtensionOrder").isEmpty() || r.param("IsExtensionOrder").equals(Json.str(c, "IsExtensionOrder")))
                         && (key.isEmpty() || Json.str(o, "CarCode").contains(key) || Json.str(o, "OrderCode").contains(key)
                             || Json.str(o, "ConsumerName").contains(key));
                 if (ok) {

@@ -9,8 +9,10 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -34,7 +36,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
 
-/** An order's details page: its lines, dispatching staff to them, the car's station, the workshop camera, finishing or voiding it, settling it by the customer's member card and the printed receipt. */
+/** An order's details page: its lines, dispatching staff to them, the car's station, the workshop camera, finishing or voiding it, settling it by the customer's member card or in part with a discount, and the printed receipt. */
 public class OrderDetailsTest extends AppTestBase {
     private JsonObject order;
 
@@ -241,6 +243,26 @@ public class OrderDetailsTest extends AppTestBase {
         assertEquals("已结算", order.get("PayStateName").getAsString());
         shadowOf(details).receiveResult(open, shadowOf(settlement).getResultCode(), shadowOf(settlement).getResultIntent());
         waitFor(() -> text(details, R.id.tv_order_details_transaction_status).equals("已支付"));
+    }
+
+    @Test
+    public void discountGivenAtSettlementIsNotOwed() {
+        CustomerCarReceptionOrderDetailsActivity details = openDetails();
+        details.findViewById(R.id.ll_order_details_settlement).performClick();
+        Intent open = shadowOf(details).getNextStartedActivityForResult().intent;
+        SettlementActivity settlement = Robolectric.buildActivity(SettlementActivity.class, open).setup().get();
+        ((EditText) settlement.findViewById(R.id.et_settlement_preferential)).setText("15");
+        ((EditText) settlement.findViewById(R.id.et_settlement_cash)).setText("40");
+        assertEquals("20.00", text(settlement, R.id.et_settlement_credit));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        settlement.findViewById(R.id.ll_settlement_pay).performClick();
+
+        waitFor(settlement::isFinishing);
+        shadowOf(details).receiveResult(open, shadowOf(settlement).getResultCode(), shadowOf(settlement).getResultIntent());
+        waitFor(() -> text(details, R.id.tv_order_details_transaction_status).equals("部分支付"));
+        assertEquals("￥60.00", text(details, R.id.tv_order_details_accounts_receivable));
+        assertEquals("￥20.00", text(details, R.id.tv_order_details_credit_amount));
     }
 
     @Test

@@ -6,13 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.CustomerCarReceptionOrderDetailsActivity;
+import com.calvilia.maxxisscan.palmeshop.activity.consumption.MemberCardItemSelectActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.QuickOrderCustomerOrderActivity;
 import com.calvilia.maxxisscan.palmeshop.bean.Customer;
 import com.calvilia.maxxisscan.palmeshop.bean.ProdItemModel;
 import com.calvilia.maxxisscan.utils.LinkedHashMapShare;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -23,9 +27,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Quick order: a member's consumption order with a picked service, and the order refused with nothing picked. */
+/** Quick order: a member's consumption order with a picked service, a member-card item settled by the card, and the order refused with nothing picked. */
 public class QuickOrderTest extends ReceptionTestSupport {
     private QuickOrderCustomerOrderActivity screen;
+
+    private Customer customer;
 
     @Before
     public void openQuickOrder() {
@@ -33,11 +39,15 @@ public class QuickOrderTest extends ReceptionTestSupport {
         LinkedHashMapShare.getInstance().getMemoryMap().clear(); // the pickers' shared choice outlives a test
         String id = storeConsumer().get("ConsumerId").getAsString();
         storeCar(id);
-        Customer customer = new Customer();
+        customer = new Customer();
         customer.setId(id);
         customer.setConsumerId(id);
         customer.setConsumerName("李四");
-        // as the member card page's 消费开单 opens it
+        open();
+    }
+
+    /** As the member card page's 消费开单 opens it. */
+    private void open() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QuickOrderCustomerOrderActivity.class)
                 .putExtra("type", 2).putExtra("customer", customer);
         screen = Robolectric.buildActivity(QuickOrderCustomerOrderActivity.class, intent).setup().get();
@@ -69,6 +79,47 @@ public class QuickOrderTest extends ReceptionTestSupport {
         assertEquals("换机油", orders.get(0).getAsJsonArray("Items").get(0).getAsString());
         Intent details = shadowOf(screen).getNextStartedActivity();
         assertEquals(CustomerCarReceptionOrderDetailsActivity.class.getName(), details.getComponent().getClassName());
+    }
+
+    @Test
+    public void cardItemIsSettledByTheCard() {
+        JsonObject wash = new JsonObject();
+        wash.addProperty("Id", "CI1");
+        wash.addProperty("Name", "精洗");
+        wash.addProperty("ProdItemId", "P1");
+        wash.addProperty("Number", "3");
+        wash.addProperty("TypeName", "服务");
+        wash.addProperty("ShopId", "S1");
+        wash.addProperty("Donate", "false");
+        JsonObject card = new JsonObject();
+        card.addProperty("Id", "M1");
+        card.addProperty("CardCode", "VIP0001");
+        card.addProperty("PackageName", "洗车卡");
+        card.addProperty("Amount", "0");
+        card.addProperty("ConsumerId", customer.getConsumerId());
+        card.add("Items", new JsonArray());
+        card.getAsJsonArray("Items").add(wash);
+        server.store.table("membercards").add(card);
+        customer.setCardCode("VIP0001");
+        open();
+        waitFor(() -> ((TextView) screen.findViewById(R.id.tv_qoco_memberCard)).getText().toString().equals("VIP0001"));
+        screen.findViewById(R.id.ll_qoco_hyk).performClick();
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        MemberCardItemSelectActivity items = Robolectric.buildActivity(MemberCardItemSelectActivity.class, picker).setup().get();
+        ((ViewGroup) items.findViewById(R.id.ll_member_card_item)).getChildAt(0).performClick();
+        items.findViewById(R.id.ll_member_card_qd).performClick();
+        shadowOf(screen).receiveResult(picker, shadowOf(items).getResultCode(), shadowOf(items).getResultIntent());
+
+        screen.findViewById(R.id.rl_qoco_hykzjjs).performClick();
+
+        waitFor(screen::isFinishing);
+        assertEquals("结算成功！", ShadowToast.getTextOfLatestToast());
+        JsonObject order = server.store.table("consumptions").get(0);
+        assertEquals("已结算", order.get("PayStateName").getAsString());
+        assertEquals("2", wash.get("Number").getAsString());
+        Intent details = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CustomerCarReceptionOrderDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(order.get("Id").getAsString(), details.getStringExtra("OrderId"));
     }
 
     @Test

@@ -169,7 +169,7 @@ public class ReceptionOrderTest extends AppTestBase {
     }
 
     /** The service picker leaves its choice (one of a service at this price) in the shared map and returns with request 40. */
-    private static void pickService(CustomerCarReceptionOrderActivity screen, String id, String name, String price) {
+    public static void pickService(CustomerCarReceptionOrderActivity screen, String id, String name, String price) {
         screen.findViewById(R.id.tv_no_fwxm).performClick();
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         ProdItemModel service = new ProdItemModel();

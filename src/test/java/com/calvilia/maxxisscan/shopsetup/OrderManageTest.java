@@ -16,11 +16,11 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** 施工管理 (order management): the orders the app placed, of the first tab (awaiting dispatch), grouped by day, as the menu opens the screen. */
+/** 施工管理 (order management): the orders placed from it, of the first tab (awaiting dispatch) grouped by day and of the second (kind 2), as the menu opens the screen. */
 public class OrderManageTest extends AppTestBase {
 
-    /** An order as the app's reception stores it (State 1 open, 3 finished, 0 voided). */
-    private static void order(String id, String state, String time) {
+    /** An order as the app's reception stores it (State 1 open, 3 finished, 0 voided), of kind 1 placed from 施工 (IsExtensionOrder 1). */
+    private static JsonObject order(String id, String state, String time) {
         JsonObject o = new JsonObject();
         o.addProperty("Id", id);
         o.addProperty("ConsumptionCode", "XS" + id);
@@ -31,7 +31,10 @@ public class OrderManageTest extends AppTestBase {
         o.addProperty("CreateTime", time);
         o.addProperty("State", state);
         o.addProperty("PayStateName", "未结算");
+        o.addProperty("Kind", "1");
+        o.addProperty("IsExtensionOrder", "1");
         server.store.table("consumptions").add(o);
+        return o;
     }
 
     @Test
@@ -41,6 +44,7 @@ public class OrderManageTest extends AppTestBase {
         order("2", "1", "2026-12-03 10:00");
         order("3", "3", "2026-12-03 11:00");
         order("4", "0", "2026-12-02 10:00");
+        order("5", "1", "2026-12-03 12:00").remove("IsExtensionOrder"); // not placed from 施工
         OrderManageActivity activity = Robolectric.buildActivity(OrderManageActivity.class,
                 new Intent().putExtra("ltyb", 1)).setup().get();
         ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.elv_wm);
@@ -51,5 +55,22 @@ public class OrderManageTest extends AppTestBase {
         assertEquals("2", ((SimpleOrderModel) a.getChild(0, 0)).getOrderId());
         assertEquals("1", ((SimpleOrderModel) a.getChild(1, 0)).getOrderId());
         assertEquals("待派工", ((TextView) a.getChildView(0, 0, false, null, list).findViewById(R.id.tv_omci_status)).getText().toString());
+    }
+
+    @Test
+    public void secondTabListsTheOrdersOfKind2() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        order("1", "1", "2026-12-01 09:00");
+        order("2", "1", "2026-12-02 09:00").addProperty("Kind", "2"); // a wholesale order
+        OrderManageActivity activity = Robolectric.buildActivity(OrderManageActivity.class,
+                new Intent().putExtra("ltyb", 1)).setup().get();
+        ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.elv_wm);
+        waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 2);
+
+        activity.findViewById(R.id.btn_pfdd).performClick();
+
+        ExpandableListAdapter a = list.getExpandableListAdapter();
+        waitFor(() -> a.getGroupCount() == 1 && a.getChildrenCount(0) == 1);
+        assertEquals("2", ((SimpleOrderModel) a.getChild(0, 0)).getOrderId());
     }
 }

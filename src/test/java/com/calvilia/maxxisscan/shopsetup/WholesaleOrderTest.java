@@ -18,6 +18,7 @@ import com.calvilia.maxxisscan.palmeshop.bean.Customer;
 import com.calvilia.maxxisscan.palmeshop.bean.EShop_Employee;
 import com.calvilia.maxxisscan.palmeshop.bean.OrderHelper;
 import com.calvilia.maxxisscan.palmeshop.maxxis.WholesaleOrderActivity;
+import com.calvilia.maxxisscan.reception.ReceptionOrderTest;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -25,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Wholesale orders: a big customer's page, picking the sales consultant and opening the wholesale order. */
+/** Wholesale orders: a big customer's page, picking the sales consultant and placing the wholesale order (kind 2). */
 public class WholesaleOrderTest extends AppTestBase {
 
     @Test
@@ -69,5 +70,13 @@ public class WholesaleOrderTest extends AppTestBase {
         assertEquals(892, order.getIntExtra("type", 0));
         assertEquals("李销售", ((OrderHelper) order.getSerializableExtra("orderHelper")).getMarketEmployee().getEmployeeName());
         assertTrue(activity.isFinishing());
+
+        CustomerCarReceptionOrderActivity wholesale = Robolectric.buildActivity(CustomerCarReceptionOrderActivity.class, order).setup().get();
+        ReceptionOrderTest.pickService(wholesale, "P1", "轮胎", "500");
+        wholesale.findViewById(R.id.rl_order).performClick();
+        waitFor(wholesale::isFinishing);
+        JsonObject placed = server.store.where("consumptions", "ConsumerName", "王总").get(0);
+        assertEquals("2", placed.get("Kind").getAsString()); // listed in 施工管理's second tab
+        assertEquals("0", placed.get("IsExtensionOrder").getAsString());
     }
 }
