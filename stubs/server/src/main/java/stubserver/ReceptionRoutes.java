@@ -721,7 +721,7 @@ class ReceptionRoutes implements StubServer.Routes {
             double credit = number(pending, "HangingPayMoney");
             double paid = number(pending, "CashReceive") + number(pending, "BankCardReceive") + number(pending, "MemberCardReceive")
                     + number(pending, "ThirdPartyPaySum");
-            order.addProperty("PayAmount", String.valueOf(paid));
+            order.addProperty("PayAmount", String.valueOf(number(order, "PayAmount") + paid));
             order.addProperty("NoPayAmount", credit);
             order.addProperty("PayStateName", credit > 0 ? "挂账" : "已结算");
             order.addProperty("State", "3");
