@@ -68,12 +68,13 @@ class AccountRoutes implements StubServer.Routes {
         s.on("scan/location", r -> Json.ok(!db.where("shoplocations", "WCustId", r.param("id")).isEmpty()));
         s.on("Shop/ShopLicense", r ->
                 Json.ok(db.find("licenses", "WCustId", r.user().get("WCustId").getAsString()) != null));
-        // the person page's avatar: the photo uploaded first (Car/AddCarImages), its code bound to the user
+        // the person page's avatar: the photo uploaded first (Car/AddCarImages), its path bound to the user as the
+        // address the page loads
         s.on("Account/BindUserImg", r -> {
             if (r.param("UserImg").isEmpty()) {
                 return Json.fail(400, "请选择头像");
             }
-            r.user().addProperty("UserImg", r.param("UserImg"));
+            r.user().addProperty("UserImg", s.url() + r.param("UserImg"));
             return Json.ok(true);
         });
         // a third-level shop files its business licence (the photo uploaded first with Register/UploadShopLicense)
@@ -335,8 +336,14 @@ class AccountRoutes implements StubServer.Routes {
                 place.addProperty(f, r.param(f));
             }
             db.insert("shoplocations", "ShopLoctionID", place);
+            // Total: how many more locations the shop may add (the users' InserShopLoctionCount), one fewer now
+            int left = Math.max(0, Json.toInt(Json.str(r.user(), "InserShopLoctionCount"), 0) - 1);
+            for (JsonObject u : db.where("users", "WCustId", Json.str(r.user(), "WCustId"))) {
+                u.addProperty("InserShopLoctionCount", left);
+            }
             JsonObject result = new JsonObject();
             result.addProperty("Data", true);
+            result.addProperty("Total", left);
             return Json.ok(result);
         });
         s.on("scan/updateshoplocation", r -> {

@@ -88,11 +88,13 @@ class CustomerRoutes implements StubServer.Routes {
             if (car == null) {
                 return Json.fail(400, "车辆不存在");
             }
+            JsonArray pics = car.has("picList") && car.get("picList").isJsonArray() ? car.getAsJsonArray("picList") : new JsonArray();
             for (java.util.Map.Entry<String, JsonElement> e : r.json.entrySet()) {
                 if (!e.getKey().equals("Id") && !e.getValue().isJsonNull()) {
                     car.add(e.getKey(), e.getValue());
                 }
             }
+            pictures(car, pics, r.json);
             if ("3".equals(Json.str(car, "Status"))) {
                 db.table("cars").remove(car); // status 3: the car is deleted
             }
@@ -326,6 +328,8 @@ class CustomerRoutes implements StubServer.Routes {
                         && (consumerId.equals(Json.str(o, "ConsumerId")) || car != null && consumerId.equals(Json.str(car, "ComsumerId")))) {
                     JsonObject row = o.deepCopy();
                     row.addProperty("CheckDate", Json.str(o, "FinishTime"));
+                    // the code the rows show, as the check-car record list gives it
+                    row.addProperty("CheckOrderCode", Json.str(o, "CheckOrderCode").isEmpty() ? Json.str(o, "CheckOrderId") : Json.str(o, "CheckOrderCode"));
                     rows.add(row);
                 }
             }
@@ -442,8 +446,11 @@ class CustomerRoutes implements StubServer.Routes {
                 String number = number(Json.num(Json.str(d, "Num")) + Json.num(Json.str(d, "AddNum")));
                 item.addProperty("Number", number);
                 item.addProperty("Num", number);
-                item.addProperty("Price", Json.str(d, "Amount"));
-                item.addProperty("Amount", Json.str(d, "Amount"));
+                // a renewal sends no amount: the item keeps its price
+                if (!Json.str(d, "Amount").isEmpty()) {
+                    item.addProperty("Price", Json.str(d, "Amount"));
+                    item.addProperty("Amount", Json.str(d, "Amount"));
+                }
                 item.addProperty("CalcPrice", Json.str(d, "CalcPrice"));
                 item.addProperty("DueDate", Json.str(d, "EndTime"));
                 item.addProperty("TypeName", "2".equals(Json.str(d, "TopProdCateID")) ? "配件" : "服务");
@@ -520,10 +527,36 @@ class CustomerRoutes implements StubServer.Routes {
         car.addProperty("ComsumerName", Json.str(consumer, "Name").isEmpty() ? Json.str(consumer, "ConsumerName") : Json.str(consumer, "Name"));
         car.addProperty("Mobile", Json.str(consumer, "Mobile"));
         car.addProperty("ShopId", Json.str(consumer, "ShopId"));
-        if (!car.has("picList") || !car.get("picList").isJsonArray()) {
-            car.add("picList", new JsonArray()); // the car's pictures, none yet
+        db.insert("cars", "Id", car);
+        pictures(car, new JsonArray(), in);
+        return car;
+    }
+
+    /**
+     * The car's pictures (picList: Id, Code (the upload's path), KeyValue (20001 行驶证 ... 20005 商业险)) after a
+     * save: the stored ones less those sent in deletepicList, and those sent in addpicList.
+     */
+    private static void pictures(JsonObject car, JsonArray pics, JsonObject in) {
+        if (in.has("deletepicList") && in.get("deletepicList").isJsonArray()) {
+            for (JsonElement d : in.getAsJsonArray("deletepicList")) {
+                for (int i = pics.size() - 1; i >= 0; i--) {
+                    if (Json.str(pics.get(i).getAsJsonObject(), "Id").equals(Json.str(d.getAsJsonObject(), "Id"))) {
+                        pics.remove(i);
+                    }
+                }
+            }
         }
-        return db.insert("cars", "Id", car);
+        if (in.has("addpicList") && in.get("addpicList").isJsonArray()) {
+            for (JsonElement a : in.getAsJsonArray("addpicList")) {
+                JsonObject pic = a.getAsJsonObject().deepCopy();
+                pic.addProperty("Id", Json.str(car, "Id") + "-" + Json.str(pic, "Code"));
+                pic.addProperty("ObjId", Json.str(car, "Id"));
+                pics.add(pic);
+            }
+        }
+        car.add("picList", pics);
+        car.remove("addpicList");
+        car.remove("deletepicList");
     }
 
     private static JsonObject find(Store db, String table, JsonObject user, String field, String value) {

@@ -13,12 +13,14 @@ import java.util.UUID;
 public class Store {
     private final Map<String, List<JsonObject>> tables = new HashMap<>();
     private final Map<String, JsonObject> tokens = new HashMap<>();
+    private final Map<String, StubServer.Raw> files = new HashMap<>();
     private long nextId = 1;
 
     /** Forgets everything: each test starts from an empty store. */
     public void clear() {
         tables.clear();
         tokens.clear();
+        files.clear();
     }
 
     /** The rows of a table, made empty on first use. */
@@ -56,6 +58,21 @@ public class Store {
             }
         }
         return out;
+    }
+
+    /** Keeps an uploaded file under its path (e.g. "upload/7.jpg"), to be served at any address ending with it. */
+    public void keepFile(String path, StubServer.Raw file) {
+        files.put(path.toLowerCase(), file);
+    }
+
+    /** The kept file whose path the address (lower case) ends with, or null. */
+    public StubServer.Raw file(String address) {
+        for (Map.Entry<String, StubServer.Raw> f : files.entrySet()) {
+            if (address.endsWith("/" + f.getKey())) {
+                return f.getValue();
+            }
+        }
+        return null;
     }
 
     /** A new token for the user row. */

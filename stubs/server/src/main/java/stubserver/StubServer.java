@@ -68,6 +68,8 @@ public class StubServer {
         public JsonObject json = new JsonObject();
         public final Map<String, String> headers = new HashMap<>();
         public String body = "";
+        /** A multipart body's file part (the first with a filename): its content type and bytes; null when none. */
+        public Raw file;
 
         Req(String method, String path) {
             this.method = method;
@@ -142,7 +144,9 @@ public class StubServer {
                 return e.getValue();
             }
         }
-        return null;
+        // an uploaded file kept by the store is served back as it came
+        Raw file = store.file(p);
+        return file == null ? null : r -> file;
     }
 
     private void serve(HttpExchange ex) throws IOException {
@@ -151,7 +155,8 @@ public class StubServer {
         for (Map.Entry<String, java.util.List<String>> h : ex.getRequestHeaders().entrySet()) {
             req.headers.put(h.getKey().toLowerCase(), h.getValue().get(0));
         }
-        req.body = read(ex.getRequestBody());
+        byte[] sent = read(ex.getRequestBody());
+        req.body = new String(sent, StandardCharsets.UTF_8);
         String type = req.headers.getOrDefault("content-type", "");
         if (type.contains("json") || req.body.trim().startsWith("{")) {
             try {
@@ -162,13 +167,13 @@ public class StubServer {
         } else if (type.contains("x-www-form-urlencoded")) {
             parse(req.body, req.form);
         } else if (type.contains("multipart/")) {
-            parts(req.body, type.substring(type.indexOf("boundary=") + 9), req.form);
+            parts(sent, type.substring(type.indexOf("boundary=") + 9), req);
         }
         int status = 200;
         String out;
         Raw raw = null;
-        Handler h = find(req.path);
         synchronized (store) {
+            Handler h = find(req.path);
             try {
                 if (h == null) {
                     status = 404;
@@ -194,13 +199,13 @@ public class StubServer {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         for (int n; (n = in.read(buf)) > 0; ) {
             bos.write(buf, 0, n);
         }
-        return bos.toString("UTF-8");
+        return bos.toByteArray();
     }
 
     private static void parse(String s, Map<String, String> into) throws IOException {
@@ -215,14 +220,23 @@ public class StubServer {
         }
     }
 
-    /** A multipart body's text parts as fields; a file part (one with a filename) stays in the raw body only. */
-    private static void parts(String body, String boundary, Map<String, String> into) {
-        for (String part : body.split(java.util.regex.Pattern.quote("--" + boundary))) {
+    /** A multipart body's text parts as fields, its first file part (one with a filename) as the request's file. */
+    private static void parts(byte[] body, String boundary, Req req) {
+        // one char a byte, so that a file part's bytes come back as they were sent
+        String all = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : all.split(java.util.regex.Pattern.quote("--" + boundary))) {
             int head = part.indexOf("\r\n\r\n");
-            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"")
-                    .matcher(head < 0 ? "" : part.substring(0, head));
-            if (name.find() && !part.substring(0, head).contains("filename=")) {
-                into.put(name.group(1), part.substring(head + 4, part.length() - 2));
+            String headers = head < 0 ? "" : part.substring(0, head);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            byte[] value = part.substring(head + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            java.util.regex.Matcher type = java.util.regex.Pattern.compile("(?i)content-type: *(\\S+)").matcher(headers);
+            if (!headers.contains("filename=")) {
+                req.form.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+            } else if (req.file == null) {
+                req.file = new Raw(type.find() ? type.group(1) : "application/octet-stream", value);
             }
         }
     }

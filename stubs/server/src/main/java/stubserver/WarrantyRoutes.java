@@ -192,11 +192,15 @@ class WarrantyRoutes implements StubServer.Routes {
             JsonObject c = shopRow(db, "axpclaims", "ExtensionInsuranceID", r.param("ExtensionInsuranceID"), shopOf(r));
             return c == null ? Json.fail(400, "换新单不存在") : Json.ok(c);
         });
+        // a photo (of a car, a claim, the avatar): kept and served under its path, which the reply gives (the app
+        // puts its base address before it)
         s.on("Car/AddCarImages", r -> {
             r.user();
             JsonObject img = db.insert("images", "ImageCode", new JsonObject());
             img.addProperty("Size", r.body.length());
-            return Json.ok(Json.str(img, "ImageCode"));
+            img.addProperty("Path", "upload/" + Json.str(img, "ImageCode") + ".jpg");
+            db.keepFile(Json.str(img, "Path"), r.file);
+            return Json.ok(Json.str(img, "Path"));
         });
         s.on("AnXinInsurance/PostCreateExtensionInsurance", r -> {
             String shop = shopOf(r);

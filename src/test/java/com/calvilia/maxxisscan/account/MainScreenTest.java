@@ -318,7 +318,8 @@ public class MainScreenTest extends AccountTestBase {
         shadowOf(main).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, picked));
         await(() -> user.has("UserImg"));
-        assertEquals(server.store.table("images").get(0).get("ImageCode").getAsString(), user.get("UserImg").getAsString());
+        // bound as an address the page loads at the next login
+        assertEquals("image/jpg", served(user.get("UserImg").getAsString()));
         await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

@@ -14,10 +14,14 @@ import com.baidu.location.Address;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.activity.ConfirmAddressActivity;
 import com.calvilia.maxxisscan.activity.location.AddShopActivity;
 import com.calvilia.maxxisscan.activity.location.LocationManagementActivity;
 import com.calvilia.maxxisscan.activity.location.ShopDetailActivity;
 import com.calvilia.maxxisscan.activity.location.ShopLocationActivity;
+import com.calvilia.maxxisscan.application.MyApplication;
+import com.calvilia.maxxisscan.entity.Employee;
+import com.calvilia.maxxisscan.utils.SharedTools;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -26,12 +30,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Shop locations (门店管理): a shop placed on the map page is added and listed; its detail renames and cancels it. */
+/** Shop locations (门店管理): a shop placed on the map page is added and listed; its detail renames and cancels it. 定位管理 adds a located address. */
 public class ShopLocationsTest extends AccountTestBase {
 
     @After
     public void noFix() {
         LocationClient.setLocation(null);
+        MyApplication.titleList = null;
     }
 
     private static void layout(View v) {
@@ -79,6 +84,28 @@ public class ShopLocationsTest extends AccountTestBase {
         layout(rows);
         assertEquals("徐汇分店", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
         assertEquals("开启", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_state)).getText().toString());
+    }
+
+    @Test
+    public void locationAddedFromLocationManagementIsListed() {
+        grantLoginPermissions();
+        Employee e = loginAs(addUser("boss", "123456", "13800000000"));
+        e.setInserShopLoctionCount(1);
+        SharedTools.saveObject(e, SharedTools.EMPLOYEE);
+        LocationClient.setLocation(new BDLocation(31.238, 121.482, new Address("上海市", "上海市", "黄浦区", "人民大道")));
+        // as the main screen's 定位管理 opens it
+        ConfirmAddressActivity confirm = Robolectric.buildActivity(ConfirmAddressActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        await(() -> ((TextView) confirm.findViewById(R.id.tv_confirm_address_current_position)).length() > 0);
+        click(confirm, R.id.tv_right);
+        type(confirm, R.id.et_title_2, "分店");
+        click(confirm, R.id.ll_location_save);
+        await(confirm::isFinishing);
+        assertEquals("新增成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("分店", server.store.find("shoplocations", "WCustId", "S1").get("Title").getAsString());
+        // no more to add: the button is gone on the next visit
+        assertEquals(0, ((Employee) SharedTools.readObject(SharedTools.EMPLOYEE)).getInserShopLoctionCount());
+        await(() -> MyApplication.titleList != null && MyApplication.titleList.size() == 1);
+        assertEquals("分店", MyApplication.titleList.get(0).getTitle());
     }
 
     @Test

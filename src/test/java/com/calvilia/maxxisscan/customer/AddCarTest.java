@@ -1,26 +1,50 @@
 package com.calvilia.maxxisscan.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.calvilia.maxxisscan.AppTestBase;
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.palmeshop.activity.customer.AddCarActivity;
+import com.calvilia.maxxisscan.palmeshop.activity.customer.CarActivity;
+import com.calvilia.maxxisscan.palmeshop.bean.Car;
 import com.calvilia.maxxisscan.palmeshop.bean.Customer;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+
+import me.iwf.photopicker.PhotoPicker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Add car to a customer: the plate (upper-cased) and the "brand-model" choice are stored with the owner. */
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+/** Add car to a customer: the plate (upper-cased), the "brand-model" choice and the 行驶证 photo are stored with the owner; the car screen shows the photo. */
 public class AddCarTest extends AppTestBase {
 
+    private static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 480, 800);
+    }
+
     @Test
-    public void carIsStoredForCustomer() {
+    public void carIsStoredForCustomer() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         loginAs(addUser("boss", "123456", "13800000000"));
         JsonObject row = new JsonObject();
         row.addProperty("ShopId", "S1");
@@ -35,6 +59,19 @@ public class AddCarTest extends AppTestBase {
         AddCarActivity a = Robolectric.buildActivity(AddCarActivity.class, intent).setup().get();
         ((TextView) a.findViewById(R.id.tv_car_cph)).setText("沪d88888");
         ((TextView) a.findViewById(R.id.tv_car_cx)).setText("大众-朗逸");
+        // 行驶证: its add tile tapped, a photo picked from the album
+        RecyclerView licence = a.findViewById(R.id.recycler_view_xsz);
+        layout(licence);
+        licence.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        licence.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pp_xchq).performClick();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "licence.jpg");
+        Files.write(photo.toPath(), jpeg());
+        ArrayList<String> picked = new ArrayList<>();
+        picked.add(photo.getPath());
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, picked));
+        shadowOf(Looper.getMainLooper()).idle();
         a.findViewById(R.id.tv_car_bc).performClick();
         waitFor(a::isFinishing);
         assertEquals("添加成功!", ShadowToast.getTextOfLatestToast());
@@ -42,5 +79,12 @@ public class AddCarTest extends AppTestBase {
         assertEquals("沪D88888", car.get("CarCode").getAsString());
         assertEquals("大众", car.get("Brand").getAsString());
         assertEquals("朗逸", car.get("Model").getAsString());
+        assertEquals(20001, car.getAsJsonArray("picList").get(0).getAsJsonObject().get("KeyValue").getAsInt());
+
+        Intent show = new Intent(RuntimeEnvironment.getApplication(), CarActivity.class).putExtra("car", new Gson().fromJson(car, Car.class));
+        CarActivity screen = Robolectric.buildActivity(CarActivity.class, show).setup().get();
+        RecyclerView shown = screen.findViewById(R.id.recycler_view_xsz);
+        layout(shown);
+        waitFor(() -> shown.getChildCount() == 1 && ((ImageView) shown.getChildAt(0).findViewById(R.id.iv_photo)).getDrawable() != null);
     }
 }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.calvilia.maxxisscan.AppTestBase;
 import com.calvilia.maxxisscan.R;
@@ -56,6 +57,8 @@ public class CustomerCheckCarRecordTest extends AppTestBase {
         waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2);
         assertEquals("2026-12-01", list.getExpandableListAdapter().getGroup(0).toString());
         assertEquals("2", ((CheckCars) list.getExpandableListAdapter().getChild(0, 0)).getCheckOrderId());
+        TextView row = list.getExpandableListAdapter().getChildView(0, 0, false, null, list).findViewById(R.id.tv_elv_child_name);
+        assertEquals("2  沪D88888", row.getText().toString());
 
         list.expandGroup(0);
         shadowOf(list).performItemClick(list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)));

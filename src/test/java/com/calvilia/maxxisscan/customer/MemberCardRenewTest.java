@@ -98,6 +98,7 @@ public class MemberCardRenewTest extends AppTestBase {
         JsonObject wash = card.getAsJsonArray("Items").get(0).getAsJsonObject();
         assertEquals("13", wash.get("Number").getAsString());
         assertEquals("2027-06-01", wash.get("DueDate").getAsString());
+        assertEquals("30", wash.get("Price").getAsString()); // the renewal sends no price: the card's stays
     }
 
     @Test
