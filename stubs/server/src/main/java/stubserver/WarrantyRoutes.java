@@ -486,12 +486,13 @@ class WarrantyRoutes implements StubServer.Routes {
             return o == null ? Json.fail(400, "退货单不存在") : Json.ok(o);
         });
 
-        // Customer/Upload: a photo kept on the server; the reply lists the stored paths (one a photo)
+        // Customer/Upload: a photo kept on the server and served under its path; the reply lists the stored paths (one a photo)
         s.on("Customer/Upload", r -> {
             r.user();
             JsonObject img = db.insert("images", "ImageCode", new JsonObject());
             img.addProperty("Size", r.body.length());
             img.addProperty("Path", "upload/" + Json.str(img, "ImageCode") + ".jpg");
+            db.keepFile(Json.str(img, "Path"), r.file);
             JsonArray paths = new JsonArray();
             paths.add(Json.str(img, "Path"));
             return Json.ok(paths);
@@ -617,6 +618,7 @@ class WarrantyRoutes implements StubServer.Routes {
                 JsonObject img = db.insert("images", "ImageCode", new JsonObject());
                 img.addProperty("Size", r.body.length());
                 img.addProperty("Path", "register/" + Json.str(img, "ImageCode") + ".jpg");
+                db.keepFile(Json.str(img, "Path"), r.file);
                 JsonArray paths = new JsonArray();
                 paths.add(Json.str(img, "Path"));
                 return Json.ok(paths);
