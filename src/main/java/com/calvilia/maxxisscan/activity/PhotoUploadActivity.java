@@ -3,10 +3,13 @@ package com.calvilia.maxxisscan.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 
 import com.calvilia.maxxisscan.application.MyApplication;
 import com.calvilia.maxxisscan.utils.SharedTools;
@@ -43,10 +46,19 @@ public class PhotoUploadActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        File dir = getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir();
+        File dir = new File(Environment.getExternalStorageDirectory().getPath() + "/image/");
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
         photo = new File(dir, filePrefix() + System.currentTimeMillis() + ".jpg");
         Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        capture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo));
+        Uri photoOutputUri;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            photoOutputUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", photo);
+        } else {
+            photoOutputUri = Uri.fromFile(photo);
+        }
+        capture.putExtra(MediaStore.EXTRA_OUTPUT, photoOutputUri);
         startActivityForResult(capture, REQUEST_CAPTURE);
     }
 

@@ -35,9 +35,10 @@ public class StaffTest extends AccountTestBase {
         addUser("other", "abcdef", "13700000000").addProperty("WCustId", "S2");
         StaffManagementActivity a = Robolectric.buildActivity(StaffManagementActivity.class).setup().get();
         RecyclerView list = (RecyclerView) a.findViewById(R.id.RecyclerView);
-        // both accounts of shop S1 (the list is short of room for more than one row on screen)
-        await(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() > 0);
+        // both accounts of shop S1, each row as tall as its content, not the whole list
+        await(() -> list.getAdapter().getItemCount() == 2 && list.getChildCount() == 2);
         android.view.View first = list.getChildAt(0);
+        assertTrue(first.getHeight() < list.getHeight());
         assertEquals("张三", ((TextView) first.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("店长", ((TextView) first.findViewById(R.id.tv_zc)).getText().toString());
         assertEquals("在职", ((TextView) first.findViewById(R.id.tv_zt)).getText().toString());
@@ -107,7 +108,8 @@ public class StaffTest extends AccountTestBase {
         intent.putExtra("Employees", e);
         PermissionsActivity p = Robolectric.buildActivity(PermissionsActivity.class, intent).setup().get();
         RecyclerView list = (RecyclerView) p.findViewById(R.id.rcv);
-        await(() -> list.getAdapter() != null && list.getChildCount() > 0);
+        await(() -> list.getAdapter() != null && list.getChildCount() > 1);
+        assertTrue(list.getChildAt(0).getHeight() < list.getHeight());
         CheckBox first = (CheckBox) list.getChildAt(0).findViewById(R.id.cb);
         assertFalse(first.isChecked());
         first.performClick();

@@ -3,18 +3,29 @@ package com.calvilia.maxxisscan.mall;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.activity.BuyResultActivity;
 import com.calvilia.maxxisscan.activity.pay.OrderPayActivity;
+import com.calvilia.maxxisscan.utils.LaKaLaPayUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-/** Paying an order: the pay screen asks for an installed wallet; the payment stand-in leaves the order unpaid, an approved one shows paid. */
+import java.time.Duration;
+
+/** Paying an order: the pay screen asks for an installed wallet; the payment stand-in leaves the order unpaid, an approved one shows paid, also after the cashier app. */
 public class PayTest extends MallTestBase {
 
     private JsonObject addOrder() {
@@ -63,5 +74,23 @@ public class PayTest extends MallTestBase {
         BuyResultActivity paid = Robolectric.buildActivity(BuyResultActivity.class,
                 new Intent(intent).putExtra("PayType", 4)).setup().get();
         waitFor(() -> "支付成功".equals(paid.getTitle().toString()));
+
+        // 支付宝 with a cashier app present: back from the cashier the screen asks, polls and reads the order paid
+        ComponentName cashier = new ComponentName("com.lakala.cashier", "com.lakala.cashier.PayActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(cashier);
+        IntentFilter pay = new IntentFilter(LaKaLaPayUtil.ACTION_PAY);
+        pay.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(cashier, pay);
+        ActivityController<BuyResultActivity> alipay = Robolectric.buildActivity(BuyResultActivity.class, intent).setup();
+        waitFor(() -> shadowOf(alipay.get()).peekNextStartedActivityForResult() != null);
+        assertEquals(LaKaLaPayUtil.ACTION_PAY, shadowOf(alipay.get()).getNextStartedActivityForResult().intent.getAction());
+        alipay.pause().resume();
+        Dialog asked = dialogWith(R.id.tv_message_dialog_content);
+        assertEquals("是否支付成功?", ((TextView) asked.findViewById(R.id.tv_message_dialog_content)).getText().toString());
+        asked.findViewById(R.id.confirm_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitFor(() -> "支付成功".equals(alipay.get().getTitle().toString()));
+        assertEquals(View.VISIBLE, alipay.get().findViewById(R.id.ll_success).getVisibility());
+        assertEquals(View.GONE, alipay.get().findViewById(R.id.ll_error).getVisibility());
     }
 }

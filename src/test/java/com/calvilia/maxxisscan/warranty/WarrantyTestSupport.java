@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,7 @@ import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.activity.return_goods.ScanQueryActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -38,8 +40,15 @@ public abstract class WarrantyTestSupport extends AppTestBase {
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
         org.robolectric.Robolectric.buildContentProvider(MediaProvider.class).create(android.provider.MediaStore.AUTHORITY);
+        // the check a phone applies to an app targeting SDK 24 or later: a file:// address handed to another app throws
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectFileUriExposure().penaltyDeathOnFileUriExposure().build());
         user = addUser("shop1", "123456", "13800000001");
         loginAs(user);
+    }
+
+    @After
+    public void laxVmPolicy() {
+        StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
     }
 
     protected JsonObject row(String table, Object... kv) {

@@ -2,8 +2,11 @@ package com.calvilia.maxxisscan.palmeshop.activity.consumption;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,10 +50,19 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.tv_camera_take) {
-            photo = new File(getExternalCacheDir() != null ? getExternalCacheDir() : getCacheDir(),
-                    "camera_" + System.currentTimeMillis() + ".jpg");
+            File dir = new File(Environment.getExternalStorageDirectory().getPath() + "/image/");
+            if (!dir.exists()) {
+                dir.mkdirs();
+            }
+            photo = new File(dir, "camera_" + System.currentTimeMillis() + ".jpg");
             Intent capture = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-            capture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo));
+            Uri photoOutputUri;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                photoOutputUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", photo);
+            } else {
+                photoOutputUri = Uri.fromFile(photo);
+            }
+            capture.putExtra(MediaStore.EXTRA_OUTPUT, photoOutputUri);
             if (capture.resolveActivity(getPackageManager()) != null) {
                 startActivityForResult(capture, TAKE_PHOTO);
             } else {
