@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
@@ -94,8 +95,11 @@ public class PayTest extends MallTestBase {
         pay.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(cashier, pay);
         ActivityController<BuyResultActivity> alipay = Robolectric.buildActivity(BuyResultActivity.class, intent).setup();
-        waitFor(() -> shadowOf(alipay.get()).peekNextStartedActivityForResult() != null);
-        assertEquals(LaKaLaPayUtil.ACTION_PAY, shadowOf(alipay.get()).getNextStartedActivityForResult().intent.getAction());
+        // the started activities are kept for all screens: the 银联 page above may come first
+        waitFor(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(alipay.get()).getNextStartedActivityForResult();
+            return next != null && LaKaLaPayUtil.ACTION_PAY.equals(next.intent.getAction());
+        });
         alipay.pause().resume();
         Dialog asked = dialogWith(R.id.tv_message_dialog_content);
         assertEquals("是否支付成功?", ((TextView) asked.findViewById(R.id.tv_message_dialog_content)).getText().toString());
