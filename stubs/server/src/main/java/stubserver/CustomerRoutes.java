@@ -13,15 +13,28 @@ class CustomerRoutes implements StubServer.Routes {
 
         // consumers: the Customer fields (Id = ConsumerId, Name = ConsumerName, Mobile, CarCode, CarId, CardCode,
         // IsVip, ShopId, Labels ...); cars: the Car fields (Id, ComsumerId, CarCode, VINCode, Brand, Model ...)
+        // the customer filter's shops: the user's own shop and its sub shops (subshops) as {ShopId, ShopName}
+        s.on("ToConsumer/Company/GetShopList", r -> {
+            JsonArray shops = new JsonArray();
+            JsonObject own = new JsonObject();
+            own.addProperty("ShopId", Json.str(r.user(), "WCustId"));
+            own.addProperty("ShopName", Json.str(r.user(), "WCustName"));
+            shops.add(own);
+            for (JsonObject sub : db.where("subshops", "ParentShopId", Json.str(r.user(), "WCustId"))) {
+                shops.add(sub);
+            }
+            return Json.ok(shops);
+        });
+        // shopId: one of those shops (none: the user's shop and its sub shops)
         s.on("Consumer/NewGetPageConsumer", r -> {
-            String shopId = r.user().get("WCustId").getAsString();
+            java.util.List<String> shopIds = WarrantyRoutes.shopsFor(db, r.user().get("WCustId").getAsString(), r.param("shopId"));
             String keyword = r.param("keyword");
             String isVip = r.param("isVip");
             int page = Math.max(1, Json.toInt(r.param("page"), 1));
             int size = Math.max(1, Json.toInt(r.param("size"), 10));
             java.util.List<JsonObject> hits = new java.util.ArrayList<>();
             for (JsonObject c : db.table("consumers")) {
-                if (!shopId.equals(Json.str(c, "ShopId"))) {
+                if (!shopIds.contains(Json.str(c, "ShopId"))) {
                     continue;
                 }
                 if (!isVip.isEmpty() && !isVip.equals(Json.str(c, "IsVip"))) {

@@ -9,9 +9,12 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class Store {
-    private final Map<String, List<JsonObject>> tables = new HashMap<>();
+    // read by the tests' thread while the server's thread writes
+    private final Map<String, List<JsonObject>> tables = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> tokens = new HashMap<>();
     private final Map<String, StubServer.Raw> files = new HashMap<>();
     private long nextId = 1;
@@ -25,7 +28,7 @@ public class Store {
 
     /** The rows of a table, made empty on first use. */
     public List<JsonObject> table(String name) {
-        return tables.computeIfAbsent(name, k -> new ArrayList<>());
+        return tables.computeIfAbsent(name, k -> new CopyOnWriteArrayList<>());
     }
 
     /** Adds a row, giving it the next id under idField when it has none; returns the row. */

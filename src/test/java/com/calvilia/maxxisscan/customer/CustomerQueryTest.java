@@ -1,6 +1,7 @@
 package com.calvilia.maxxisscan.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -18,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Customer query: the shop's customers are listed, typing a phone number narrows the list to the stored customer. */
+/** Customer query: the shop's customers are listed, typing a phone number narrows the list to the stored customer, the filter to the members. */
 public class CustomerQueryTest extends AppTestBase {
 
     @Test
@@ -53,5 +54,30 @@ public class CustomerQueryTest extends AppTestBase {
         list.layout(0, 0, 480, 800);
         assertEquals("李四", ((TextView) list.getChildAt(0).findViewById(R.id.tv_customer_name)).getText().toString());
         assertEquals("13900000001", ((TextView) list.getChildAt(0).findViewById(R.id.tv_customer_mobile)).getText().toString());
+    }
+
+    @Test
+    public void filterByMembersListsTheMembers() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        JsonObject member = new JsonObject();
+        member.addProperty("ShopId", "S1");
+        member.addProperty("ConsumerName", "李四");
+        member.addProperty("IsVip", "1");
+        server.store.insert("consumers", "Id", member);
+        JsonObject other = new JsonObject();
+        other.addProperty("ShopId", "S1");
+        other.addProperty("ConsumerName", "王五");
+        other.addProperty("IsVip", "2");
+        server.store.insert("consumers", "Id", other);
+
+        CustomerQueryActivity a = Robolectric.buildActivity(CustomerQueryActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.RecyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        a.findViewById(R.id.iv_right_screening).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pop.findViewById(R.id.rb_customer_screening_member_hy).performClick();
+        pop.findViewById(R.id.ll_customer_screening_qd).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
     }
 }
