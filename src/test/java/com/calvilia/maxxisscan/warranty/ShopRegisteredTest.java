@@ -71,6 +71,9 @@ public class ShopRegisteredTest extends WarrantyTestSupport {
         takePhoto(a, R.id.rcv_shop_registered_head_information_positive);
         ((CheckBox) a.findViewById(R.id.cb_shop_registered_agreement)).setChecked(true);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        while (sa.getNextStartedActivity() != null) {
+            // the cameras opened above are among the started screens: the result screen is to come after them
+        }
         a.findViewById(R.id.tv_shop_registered_submit).performClick();
 
         waitFor(() -> server.store.table("registrations").size() == 1);
