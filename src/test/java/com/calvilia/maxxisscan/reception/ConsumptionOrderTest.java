@@ -22,6 +22,7 @@ import com.calvilia.maxxisscan.palmeshop.activity.consumption.CustomerCarRecepti
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.SelectServiceActivity;
 import com.calvilia.maxxisscan.palmeshop.bean.Car;
 import com.calvilia.maxxisscan.palmeshop.bean.Customer;
+import com.calvilia.maxxisscan.palmeshop.bean.SimpleOrderModel;
 import com.calvilia.maxxisscan.utils.LinkedHashMapShare;
 import com.google.gson.JsonObject;
 
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Consumption order: services from the grid and parts from the service picker are ordered for the plate's customer; a member's card discount prices the lines. */
@@ -89,6 +91,9 @@ public class ConsumptionOrderTest extends ReceptionTestSupport {
         picker.findViewById(R.id.btn_ss_gwc_wc).performClick();
         shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("75", ((TextView) screen.findViewById(R.id.tv_co_price)).getText().toString());
+        // a new order: 开单, none of the saved order's 结算, 派工, 修改工单, 作废
+        assertEquals(1, shown(screen, R.id.ll_co_kd));
+        assertEquals(0, shown(screen, OPERATE));
 
         screen.findViewById(R.id.ll_co_kd).performClick();
 
@@ -101,7 +106,22 @@ public class ConsumptionOrderTest extends ReceptionTestSupport {
         Intent details = shadowOf(screen).getNextStartedActivity();
         assertEquals(CustomerCarReceptionOrderDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(orders.get(0).get("Id").getAsString(), details.getStringExtra("OrderId"));
+
+        // the saved order opened on this screen (its type 2): the operate bar in place of 开单
+        SimpleOrderModel saved = new SimpleOrderModel();
+        saved.setOrderId(orders.get(0).get("Id").getAsString());
+        saved.setOrderCode(orders.get(0).get("ConsumptionCode").getAsString());
+        saved.setReceivableAmount("75");
+        saved.setItems(new ArrayList<>());
+        ConsumptionOrderActivity order = Robolectric.buildActivity(ConsumptionOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ConsumptionOrderActivity.class)
+                        .putExtra("type", 2).putExtra("simpleOrderModel", saved)).setup().get();
+        assertEquals(0, shown(order, R.id.ll_co_kd));
+        assertEquals(4, shown(order, OPERATE));
     }
+
+    /** The saved order's 结算, 派工, 修改工单 and 作废. */
+    private static final int[] OPERATE = {R.id.btn_co_js, R.id.btn_co_pg, R.id.btn_co_xggd, R.id.btn_co_zf};
 
     @Test
     public void orderWithoutItemsIsRefused() {

@@ -56,6 +56,11 @@ public class QuickOrderTest extends ReceptionTestSupport {
 
     @Test
     public void pickedServiceIsOrdered() {
+        // a new order: 开单 and each add button once, none of the saved order's 结算, 派工, 修改工单, 作废
+        assertEquals(1, shown(screen, R.id.rl_qoco_kd));
+        assertEquals(1, shown(screen, R.id.ll_order_service, R.id.ll_reception_order_addService));
+        assertEquals(1, shown(screen, R.id.ll_order_parts, R.id.ll_reception_order_addPart));
+        assertEquals(0, shown(screen, R.id.ll_qoco_js, R.id.ll_qoco_pg, R.id.ll_qoco_zbj, R.id.ll_qoco_zf));
         screen.findViewById(R.id.ll_order_service).performClick();
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         ProdItemModel oil = new ProdItemModel();
@@ -70,6 +75,8 @@ public class QuickOrderTest extends ReceptionTestSupport {
         shadowOf(screen).receiveResult(picker, 48, new Intent().putExtra("ok", true));
 
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, shown(screen, R.id.ll_order_service, R.id.ll_reception_order_addService));
+        assertEquals(0, shown(screen, R.id.ll_qoco_js, R.id.ll_qoco_pg, R.id.ll_qoco_zbj, R.id.ll_qoco_zf));
         screen.findViewById(R.id.rl_qoco_kd).performClick();
 
         waitFor(screen::isFinishing);
@@ -79,6 +86,12 @@ public class QuickOrderTest extends ReceptionTestSupport {
         assertEquals("换机油", orders.get(0).getAsJsonArray("Items").get(0).getAsString());
         Intent details = shadowOf(screen).getNextStartedActivity();
         assertEquals(CustomerCarReceptionOrderDetailsActivity.class.getName(), details.getComponent().getClassName());
+        // the saved order opens on its details: 结算, 派工, 编辑 (修改工单) and 作废 show there
+        CustomerCarReceptionOrderDetailsActivity saved =
+                Robolectric.buildActivity(CustomerCarReceptionOrderDetailsActivity.class, details).setup().get();
+        waitFor(() -> ((ViewGroup) saved.findViewById(R.id.ll_order_details_item)).getChildCount() == 1);
+        assertEquals(4, shown(saved, R.id.ll_order_details_settlement, R.id.ll_order_details_paigong,
+                R.id.ll_order_details_edition, R.id.ll_order_details_invalid));
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.calvilia.maxxisscan.reception;
 
+import android.app.Activity;
+
 import com.calvilia.maxxisscan.AppTestBase;
 import com.google.gson.JsonObject;
 
@@ -26,5 +28,14 @@ public abstract class ReceptionTestSupport extends AppTestBase {
         car.addProperty("ShopId", "S1");
         server.store.insert("cars", "Id", car);
         return car;
+    }
+
+    /** How many of these views the screen shows (each and all its parents visible). */
+    protected static int shown(Activity screen, int... ids) {
+        int n = 0;
+        for (int id : ids) {
+            if (screen.findViewById(id).isShown()) n++;
+        }
+        return n;
     }
 }
