@@ -70,10 +70,14 @@ public class ConsumptionOrderTest extends ReceptionTestSupport {
 
     @Test
     public void gridServiceAndPickedPartAreOrdered() {
+        TextView plate = screen.findViewById(R.id.tv_co_cp);
+        assertTrue(!plate.isShown()); // no plate picked yet
         screen.findViewById(R.id.ll_co_cphXzkh).performClick();
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, 9,
                 new Intent().putExtra("cph", "沪A12345"));
         waitFor(() -> ((TextView) screen.findViewById(R.id.tv_co_kh)).getText().toString().equals("李四"));
+        assertTrue(plate.isShown());
+        assertEquals("沪A12345", plate.getText().toString());
 
         grid().performItemClick(null, 0, 0);
         grid().performItemClick(null, 1, 1);

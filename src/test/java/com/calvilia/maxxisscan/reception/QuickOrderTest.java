@@ -56,6 +56,21 @@ public class QuickOrderTest extends ReceptionTestSupport {
 
     @Test
     public void pickedServiceIsOrdered() {
+        JsonObject oilDiscount = new JsonObject(); // the member's card prices 换机油 at 80%
+        oilDiscount.addProperty("ProdItemId", "P2");
+        oilDiscount.addProperty("Price", "120");
+        oilDiscount.addProperty("Discount", "80");
+        JsonObject card = new JsonObject();
+        card.addProperty("Id", "M2");
+        card.addProperty("CardCode", "VIP0002");
+        card.addProperty("ConsumerId", customer.getConsumerId());
+        card.add("Items", new JsonArray());
+        card.add("DisItems", new JsonArray());
+        card.getAsJsonArray("DisItems").add(oilDiscount);
+        server.store.table("membercards").add(card);
+        customer.setCardCode("VIP0002");
+        open();
+        waitFor(() -> ((TextView) screen.findViewById(R.id.tv_qoco_memberCard)).getText().toString().equals("VIP0002"));
         // a new order: 开单 and each add button once, none of the saved order's 结算, 派工, 修改工单, 作废
         assertEquals(1, shown(screen, R.id.rl_qoco_kd));
         assertEquals(1, shown(screen, R.id.ll_order_service, R.id.ll_reception_order_addService));
@@ -75,6 +90,9 @@ public class QuickOrderTest extends ReceptionTestSupport {
         shadowOf(screen).receiveResult(picker, 48, new Intent().putExtra("ok", true));
 
         shadowOf(Looper.getMainLooper()).idle();
+        TextView discounted = ((ViewGroup) screen.findViewById(R.id.ll_order_service_items)).getChildAt(0).findViewById(R.id.tv_kjkd_hui);
+        assertTrue(discounted.isShown());
+        assertEquals("惠", discounted.getText().toString());
         assertEquals(1, shown(screen, R.id.ll_order_service, R.id.ll_reception_order_addService));
         assertEquals(0, shown(screen, R.id.ll_qoco_js, R.id.ll_qoco_pg, R.id.ll_qoco_zbj, R.id.ll_qoco_zf));
         screen.findViewById(R.id.rl_qoco_kd).performClick();
