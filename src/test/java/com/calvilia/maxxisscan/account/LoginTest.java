@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.location.Address;
@@ -76,6 +77,11 @@ public class LoginTest extends AccountTestBase {
         LocationClient.setLocation(new BDLocation(31.238, 121.482, new Address("上海市", "上海市", "黄浦区", "人民大道")));
         ConfirmAddressActivity confirm = Robolectric.buildActivity(ConfirmAddressActivity.class, next[0]).setup().get();
         await(() -> ((TextView) confirm.findViewById(R.id.tv_confirm_address_current_position)).length() > 0);
+        // the first login's address screen offers 确定 only
+        for (int id : new int[] {R.id.tv_right, R.id.ll_location_save, R.id.ll_location_submit_audit, R.id.ll_instructions, R.id.tv_confirm_address_cancel}) {
+            assertEquals(View.GONE, confirm.findViewById(id).getVisibility());
+        }
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.ll_confirm_address_determine).getVisibility());
         type(confirm, R.id.et_title_2, "总店");
         click(confirm, R.id.ll_confirm_address_determine);
         await(confirm::isFinishing);

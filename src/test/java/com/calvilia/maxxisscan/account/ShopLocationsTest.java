@@ -96,6 +96,7 @@ public class ShopLocationsTest extends AccountTestBase {
         // as the main screen's 定位管理 opens it
         ConfirmAddressActivity confirm = Robolectric.buildActivity(ConfirmAddressActivity.class, new Intent().putExtra("type", 1)).setup().get();
         await(() -> ((TextView) confirm.findViewById(R.id.tv_confirm_address_current_position)).length() > 0);
+        assertEquals(View.VISIBLE, confirm.findViewById(R.id.tv_right).getVisibility());
         click(confirm, R.id.tv_right);
         type(confirm, R.id.et_title_2, "分店");
         click(confirm, R.id.ll_location_save);
@@ -104,6 +105,8 @@ public class ShopLocationsTest extends AccountTestBase {
         assertEquals("分店", server.store.find("shoplocations", "WCustId", "S1").get("Title").getAsString());
         // no more to add: the button is gone on the next visit
         assertEquals(0, ((Employee) SharedTools.readObject(SharedTools.EMPLOYEE)).getInserShopLoctionCount());
+        ConfirmAddressActivity again = Robolectric.buildActivity(ConfirmAddressActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        assertEquals(View.GONE, again.findViewById(R.id.tv_right).getVisibility());
         await(() -> MyApplication.titleList != null && MyApplication.titleList.size() == 1);
         assertEquals("分店", MyApplication.titleList.get(0).getTitle());
     }

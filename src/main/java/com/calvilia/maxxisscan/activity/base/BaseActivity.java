@@ -104,11 +104,10 @@ public class BaseActivity extends AppCompatActivity {
         iv_right = right instanceof ImageView ? (ImageView) right : null;
     }
 
-    /** Shows the text at the right of the title bar. */
+    /** Gives the title bar's right-hand text; the screen shows it where it applies. */
     public void setRight(String text) {
         if (tv_right != null) {
             tv_right.setText(text);
-            tv_right.setVisibility(View.VISIBLE);
         }
     }
 }
