@@ -48,6 +48,10 @@ public class CustomerQueryTest extends AppTestBase {
         server.store.insert("consumers", "Id", other.deepCopy());
         screen.postCreate(null).resume().visible();
         waitFor(() -> list.getAdapter().getItemCount() == 3);
+        // 客户管理 shows several customers at once: each row is only as tall as its content
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        assertEquals(3, list.getChildCount());
         ((EditText) a.findViewById(R.id.et_co_ssgjc)).setText("13900000001");
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
