@@ -86,5 +86,8 @@ public class AddCarTest extends AppTestBase {
         RecyclerView shown = screen.findViewById(R.id.recycler_view_xsz);
         layout(shown);
         waitFor(() -> shown.getChildCount() == 1 && ((ImageView) shown.getChildAt(0).findViewById(R.id.iv_photo)).getDrawable() != null);
+        // a group without photos says so
+        assertEquals("暂无VIN照片", ((TextView) screen.findViewById(R.id.tv_car_vin_NoDataPrompt)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_car_vin_NoDataPrompt).getVisibility());
     }
 }

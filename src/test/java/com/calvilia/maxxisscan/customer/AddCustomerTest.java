@@ -50,7 +50,9 @@ public class AddCustomerTest extends AppTestBase {
 
     @Test
     public void emptyPlateIsRefused() {
-        fill("赵六", "13900000002", "");
+        AddCustomerActivity a = fill("赵六", "13900000002", "");
+        // the enterprise-name row belongs to the wholesale form (888) only
+        assertEquals(android.view.View.GONE, a.findViewById(R.id.ll_qymc).getVisibility());
         assertEquals("车牌号不能为空!", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.table("consumers").isEmpty());
     }
