@@ -85,6 +85,8 @@ public class FeedbackTest extends AccountTestBase {
                 Robolectric.buildActivity(MessageActivity.class).setup().get();
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.RecyclerView);
         await(() -> rows.getChildCount() == 1);
+        assertTrue(rows.getChildAt(0).getHeight() < rows.getHeight());
+        assertEquals("已回复", ((TextView) rows.getChildAt(0).findViewById(R.id.tv_yhf)).getText().toString());
         rows.getChildAt(0).findViewById(R.id.ll_yjfk).performClick();
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(FeedbackDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -94,6 +96,8 @@ public class FeedbackTest extends AccountTestBase {
         assertEquals("反馈时间   2026-12-01 10:00:00", ((TextView) detail.findViewById(R.id.tv_fksj)).getText().toString());
         assertEquals("已修复，请更新", ((TextView) detail.findViewById(R.id.tv_hfnr)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.ll_hf).getVisibility());
+        // no picture was sent with it
+        assertEquals(View.GONE, detail.findViewById(R.id.iv_fk).getVisibility());
         assertEquals(1, ((RecyclerView) detail.findViewById(R.id.rcv_fk)).getAdapter().getItemCount());
     }
 }

@@ -134,6 +134,8 @@ public class MainScreenTest extends AccountTestBase {
         assertEquals("http://notice.example/upgrade", page.getStringExtra("url"));
         await(() -> !server.store.table("readrecords").isEmpty());
         assertEquals("N1", server.store.table("readrecords").get(0).get("Id").getAsString());
+        // the shop has no top adverts: the home page shows no advert strip
+        assertEquals(View.GONE, main.findViewById(R.id.rl_top).getVisibility());
     }
 
     @Test

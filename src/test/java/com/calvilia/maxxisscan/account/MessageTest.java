@@ -40,5 +40,11 @@ public class MessageTest extends AccountTestBase {
         RecyclerView list = (RecyclerView) a.findViewById(R.id.RecyclerView);
         await(() -> list.getChildCount() == 1);
         await(() -> "true".equals(m.get("IsRead").getAsString()));
+        // its detail: not a rejected review, so no rejection reason
+        list.getChildAt(0).findViewById(R.id.rl_xtsh).performClick();
+        MessageDetailActivity detail = Robolectric.buildActivity(MessageDetailActivity.class,
+                shadowOf(a).getNextStartedActivity()).setup().get();
+        assertEquals("返利通知", ((TextView) detail.findViewById(R.id.tv_t)).getText().toString());
+        assertEquals(android.view.View.GONE, detail.findViewById(R.id.ll_bh).getVisibility());
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.location.BDLocation;
@@ -58,6 +59,10 @@ public class ScanTest extends AccountTestBase {
         TextView spec = (TextView) result.findViewById(R.id.tv_scan_figure_specification);
         await(() -> "205/55R16".equals(spec.getText().toString()));
         assertEquals("81234567890", ((TextView) result.findViewById(R.id.tv_scan_tire_barcode)).getText().toString());
+        // the success panel only: not the failure or the coupon write-off panel
+        assertEquals(View.VISIBLE, result.findViewById(R.id.rl_scan_success).getVisibility());
+        assertEquals(View.GONE, result.findViewById(R.id.rl_scan_defeat).getVisibility());
+        assertEquals(View.GONE, result.findViewById(R.id.rl_scan_hx).getVisibility());
         assertEquals("1", server.store.find("scanrecords", "BarCode", "81234567890").get("ValidateResult").getAsString());
     }
 

@@ -19,6 +19,7 @@ public class ExchangeDetailTest extends MallTestBase {
         ExchangeDetailActivity a = Robolectric.buildActivity(ExchangeDetailActivity.class, new Intent()).setup().get();
         a.findViewById(R.id.ll_my).performClick();
         assertEquals("玛元", text(a, R.id.tv_jf_or_my));
+        assertEquals("玛元", text(a, R.id.tv_my));
         waitFor(() -> true); // the click debounce lets the next tap through once the looper has run
         a.findViewById(R.id.ll_jf).performClick();
         assertEquals("积分", text(a, R.id.tv_jf_or_my));

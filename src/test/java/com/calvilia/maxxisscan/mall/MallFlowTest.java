@@ -8,6 +8,8 @@ import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.activity.ConfirmOrderActivity;
@@ -69,6 +71,8 @@ public class MallFlowTest extends MallTestBase {
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
         layout(rv);
         View card = rv.getChildAt(1);
+        TextView hint = rv.getChildAt(0).findViewById(R.id.tv_zwsp);
+        assertEquals(View.GONE, hint.getVisibility());
         assertEquals("玛吉斯 MA-P3", text(card, R.id.tv_mall_item_name));
         card.findViewById(R.id.ll_mall_item).performClick();
         Intent toDetail = shadowOf(mall).getNextStartedActivity();
@@ -105,6 +109,7 @@ public class MallFlowTest extends MallTestBase {
         assertEquals("待付款", text(row, R.id.tv_source));
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_pay).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_qxdd).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.tv_qrsh).getVisibility());
 
         OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class,
                 new Intent().putExtra("OrderId", order.get("OrderId").getAsString())).setup().get();
@@ -113,5 +118,11 @@ public class MallFlowTest extends MallTestBase {
         assertEquals("待支付", text(details, R.id.tv_order_pay_state));
         assertEquals(View.VISIBLE, details.findViewById(R.id.tv_pay).getVisibility());
         assertEquals(View.VISIBLE, details.findViewById(R.id.tv_qxdd).getVisibility());
+
+        // a search that finds nothing says so
+        ((EditText) mall.findViewById(R.id.et_sousuo)).setText("雪地胎");
+        mall.findViewById(R.id.mbt_search).performClick();
+        waitFor(() -> hint.getVisibility() == View.VISIBLE);
+        assertEquals("暂无商品", hint.getText().toString());
     }
 }

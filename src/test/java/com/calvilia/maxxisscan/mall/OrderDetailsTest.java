@@ -70,7 +70,14 @@ public class OrderDetailsTest extends MallTestBase {
     public void aPaidOrderIsRefunded() {
         loginShop();
         JsonObject order = addOrder(2);
+        JsonObject returned = new JsonObject();
+        returned.addProperty("ProductName", "玛吉斯 MA-P3");
+        returned.addProperty("Status", 3);
+        returned.addProperty("BarCode", "81234567890");
+        order.getAsJsonArray("OrderProductDetail").add(returned);
         OrderDetailsActivity a = open(order);
+        // the product line sent back is marked
+        assertEquals("退货", text(((android.view.ViewGroup) a.findViewById(R.id.ll_contents)).getChildAt(0), R.id.tv_th));
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_return_money).getVisibility());
         a.findViewById(R.id.tv_return_money).performClick();
         confirmDialog();

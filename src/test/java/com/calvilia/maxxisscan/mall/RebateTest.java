@@ -48,6 +48,7 @@ public class RebateTest extends MallTestBase {
 
         RebateDetailActivity detail = Robolectric.buildActivity(RebateDetailActivity.class, next).setup().get();
         assertEquals(year + "-03", text(detail, R.id.tv_time));
+        assertEquals(android.view.View.GONE, detail.findViewById(R.id.tv_time_to_time).getVisibility());
         waitFor(() -> text(detail, R.id.tv_yx).equals("有效2条"));
 
         // the outbound rebates' month lists the outbound scans

@@ -31,6 +31,7 @@ public class ShoppingCartTest extends MallTestBase {
         ShoppingCarActivity cart = Robolectric.buildActivity(ShoppingCarActivity.class, new Intent()).setup().get();
         LinearLayout rows = cart.findViewById(R.id.ll_contents_all);
         waitFor(() -> rows.getChildCount() == 2);
+        assertEquals(android.view.View.GONE, cart.findViewById(R.id.ll_gwc).getVisibility());
 
         rows.getChildAt(1).findViewById(R.id.ll_order_itemDelete).performClick();
         waitFor(() -> server.store.table("cart").size() == 1);
