@@ -339,7 +339,7 @@ class ReceptionRoutes implements StubServer.Routes {
                 }
                 c = existing;
             }
-            if (existing == null) WarrantyRoutes.recordSale(db, r.json, user, c.get("Id").getAsString()); // a warranty sale (BarCodeList) joins the warranty orders
+            WarrantyRoutes.recordSale(db, r.json, user, c.get("Id").getAsString()); // a warranty sale (BarCodeList) joins the warranty orders, an edit's new tyres too
             // the member-card page posts with the app's raw client (HttpClient, OkHttp) and reads the bare quoted id;
             // the other screens post through Volley and read the envelope
             if (r.headers.getOrDefault("user-agent", "").startsWith("okhttp")) {

@@ -819,7 +819,8 @@ class WarrantyRoutes implements StubServer.Routes {
     /**
      * A warranty (安心出库) sale made as a consumption order (ConsumptionAPI/PostConsumptionByApp with BarCodeList
      * [{BarCode, ProductId, LeadTime}]): its tyres go out of the shop's stock and the order joins axporders under
-     * review, under the consumption order's id, as the warranty order list and detail read it.
+     * review, under the consumption order's id, as the warranty order list and detail read it. An edit of the order
+     * posts its bar codes again: only the tyres not yet recorded with the order go out and join its warranty order.
      */
     static void recordSale(Store db, JsonObject posted, JsonObject user, String orderId) {
         JsonArray codes = posted.has("BarCodeList") && posted.get("BarCodeList").isJsonArray()
@@ -836,9 +837,13 @@ class WarrantyRoutes implements StubServer.Routes {
         JsonObject car = carOf(db, shop, Json.str(main, "_srddc_CarCode"));
         String brand = car == null ? "" : !Json.str(car, "Brand").isEmpty() ? Json.str(car, "Brand")
                 : car.has("CarType") && car.get("CarType").isJsonObject() ? Json.str(car.getAsJsonObject("CarType"), "Brand") : "";
+        JsonObject order = shopRow(db, "axporders", "OrderId", orderId, shop);
         JsonArray bars = new JsonArray();
         for (JsonElement e : codes) {
             JsonObject c = e.getAsJsonObject();
+            if (order != null && hasBarCode(order.getAsJsonArray("BarCodeInfo"), Json.str(c, "BarCode"))) {
+                continue;
+            }
             JsonObject t = shopRow(db, "tyres", "BarCode", Json.str(c, "BarCode"), shop);
             JsonObject b = new JsonObject();
             b.addProperty("BarCode", Json.str(c, "BarCode"));
@@ -847,7 +852,19 @@ class WarrantyRoutes implements StubServer.Routes {
             b.addProperty("CyleNum", Json.str(c, "LeadTime"));
             bars.add(b);
         }
-        JsonObject order = new JsonObject();
+        if (bars.size() == 0) {
+            return;
+        }
+        if (order != null) {
+            JsonArray all = order.getAsJsonArray("BarCodeInfo").deepCopy();
+            all.addAll(bars);
+            order.add("BarCodeInfo", all);
+            order.add("BarCodeList", all);
+            outWith(db, shop, bars, true);
+            MallRoutes.outbound(db, shop, bars);
+            return;
+        }
+        order = new JsonObject();
         order.addProperty("OrderId", orderId);
         order.addProperty("OrderCode", "AXP" + (db.table("axporders").size() + 1001));
         order.addProperty("WCustId", shop);
@@ -863,6 +880,16 @@ class WarrantyRoutes implements StubServer.Routes {
         db.insert("axporders", "OrderId", order);
         outWith(db, shop, bars, true);
         MallRoutes.outbound(db, shop, bars);
+    }
+
+    /** Whether the bar codes ({BarCode}) hold this one. */
+    static boolean hasBarCode(JsonArray codes, String bar) {
+        for (JsonElement c : codes == null ? new JsonArray() : codes) {
+            if (bar.equals(Json.str(c.getAsJsonObject(), "BarCode"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Marks the shop's tyres of these bar codes ({BarCode}) as gone out with an order, or back in. */

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -87,12 +88,35 @@ public class NewAxckOrderTest extends WarrantyTestSupport {
         RecyclerView rows = list.findViewById(R.id.RecyclerView);
         waitForCount(rows, 1);
         assertTrue(shows(rows, "沪A12345") && shows(rows, "13900000002"));
+
+        // the order edited from its details: a tyre scanned into it leaves the shop too, the first one only once
+        row("tyres", "BarCode", "12345678902", "ProdItemId", "T1", "ProdItemName", "玛吉斯 205/55R16",
+                "Price", "500", "ActualUnitPrice", "500", "WCustId", "S1");
+        pause();
+        d.findViewById(R.id.ll_order_details_edition).performClick();
+        NewAxckOrderActivity e = Robolectric.buildActivity(NewAxckOrderActivity.class,
+                shadowOf(d).getNextStartedActivityForResult().intent).setup().get();
+        pause();
+        scanTyre(e, "12345678902");
+        java.util.Map<String, View> tyreRows = field(e, "map_item_selected_msf");
+        ((EditText) tyreRows.get("12345678902").findViewById(R.id.tv_zq)).setText("2321");
+        pause();
+        e.findViewById(R.id.rl_complete).performClick();
+        waitFor(e::isFinishing);
+        assertEquals("开单成功!", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store.find("tyres", "BarCode", "12345678902").get("Out").getAsBoolean());
+        assertEquals("2", server.store.find("scanrecords", "BarCode", "12345678902").get("Type").getAsString());
+        assertEquals(1, server.store.where("scanrecords", "BarCode", "12345678901").size());
+        assertEquals(1, server.store.table("axporders").size());
     }
 
     @Test
     public void anOrderWithoutTheOwnersPhoneIsNotSent() throws InterruptedException {
         Intent open = new Intent().putExtra("CarCode", "沪A12345").putExtra("type", 1);
         NewAxckOrderActivity a = Robolectric.buildActivity(NewAxckOrderActivity.class, open).setup().get();
+        // with no tyre scanned the list's hint asks for one
+        TextView hint = a.findViewById(R.id.tv_no_mjslt);
+        assertEquals(View.VISIBLE + "扫码添加轮胎", hint.getVisibility() + hint.getText().toString());
         pause();
         a.findViewById(R.id.rl_complete).performClick();
         assertEquals("请扫描11位手机号", ShadowToast.getTextOfLatestToast());
