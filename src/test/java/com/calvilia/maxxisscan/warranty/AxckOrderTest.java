@@ -48,6 +48,7 @@ public class AxckOrderTest extends WarrantyTestSupport {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(camera, capture);
         AxckOrderActivity a = Robolectric.buildActivity(AxckOrderActivity.class).setup().get();
         ShadowActivity sa = shadowOf(a);
+        assertEquals("扫码添加轮胎", ((TextView) a.findViewById(R.id.tv_no_mjslt)).getText().toString()); // no tyre scanned yet
 
         pause();
         a.findViewById(R.id.ll_phone_scan).performClick();

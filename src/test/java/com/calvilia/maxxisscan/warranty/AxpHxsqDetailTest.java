@@ -45,6 +45,10 @@ public class AxpHxsqDetailTest extends WarrantyTestSupport {
                 new Intent().putExtra("OrderId", "X1")).setup().get();
         waitFor(() -> a.findViewById(R.id.ll_smht).getVisibility() == View.VISIBLE);
         assertTrue(shows(a.findViewById(R.id.ll_content), "12345678901"));
+        // approved: neither the rejection, the waiting mark nor the new tyres yet
+        for (int id : new int[]{R.id.ll_lpjd_bh, R.id.tv_bh_content, R.id.tv_dd, R.id.ll_ghxx}) {
+            assertEquals(View.GONE, a.findViewById(id).getVisibility());
+        }
 
         pause();
         scanTyre(a, "12345678902");

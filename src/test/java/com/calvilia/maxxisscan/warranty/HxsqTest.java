@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
+import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.activity.HxsqActivity;
 import com.calvilia.maxxisscan.activity.HxsqDetailActivity;
 import com.google.gson.JsonArray;
@@ -59,5 +61,10 @@ public class HxsqTest extends WarrantyTestSupport {
         TextView code = field(a, "tv_fwdh");
         waitFor(() -> "HX1001".equals(code.getText().toString()));
         assertEquals("AX2026001", ((TextView) field(a, "tv_gldd")).getText().toString());
+        // a claim just submitted waits for review: none of the later steps' panels
+        assertEquals("等待审核", ((TextView) field(a, "tv_dd")).getText().toString());
+        for (int id : new int[]{R.id.ll_shyj, R.id.ll_lpjd_bh, R.id.tv_bh_content, R.id.ll_smht, R.id.ll_ghxx}) {
+            assertEquals(View.GONE, a.findViewById(id).getVisibility());
+        }
     }
 }

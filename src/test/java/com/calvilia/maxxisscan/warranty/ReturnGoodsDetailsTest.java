@@ -1,10 +1,13 @@
 package com.calvilia.maxxisscan.warranty;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
+import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.activity.return_goods.ReturnGoodsDetailsActivity;
 import com.calvilia.maxxisscan.entity.ReturnProductModel;
 import com.google.gson.Gson;
@@ -39,5 +42,7 @@ public class ReturnGoodsDetailsTest extends WarrantyTestSupport {
         TextView staff = field(a, "tv_return_goods_details_staff");
         waitFor(() -> "张三".equals(staff.getText().toString()));
         assertTrue(shows(a.getWindow().getDecorView(), "12345678901"));
+        // a tyre still under review (status 1) shows no return state
+        assertEquals(View.GONE, a.findViewById(R.id.tv_add_return_goods_item_state).getVisibility());
     }
 }

@@ -55,5 +55,8 @@ public class ShopInspectionTest extends WarrantyTestSupport {
         RecyclerView list = a.findViewById(R.id.rcv);
         waitForCount(list, 1);
         assertTrue(shows(list, "门头照片"));
+        // passed without a coupon
+        TextView noReward = a.findViewById(R.id.tv_no_reward);
+        assertEquals(android.view.View.VISIBLE + "暂无奖励", noReward.getVisibility() + noReward.getText().toString());
     }
 }
