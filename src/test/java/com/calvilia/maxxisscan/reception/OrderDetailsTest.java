@@ -105,6 +105,7 @@ public class OrderDetailsTest extends AppTestBase {
         assertEquals("李四", text(details, R.id.tv_order_details_customer));
         assertEquals("未支付", text(details, R.id.tv_order_details_transaction_status));
         assertEquals("派工", text(details, R.id.tv_order_details_paigong));
+        assertEquals(android.view.View.GONE, details.findViewById(R.id.ll_fjs).getVisibility()); // 反结算 only for ltyb 1
         ViewGroup lines = details.findViewById(R.id.ll_order_details_item);
         assertEquals("洗车", ((TextView) lines.getChildAt(0).findViewById(R.id.tv_order_item_name)).getText().toString());
         assertEquals("机油滤芯", ((TextView) lines.getChildAt(1).findViewById(R.id.tv_order_item_name)).getText().toString());
