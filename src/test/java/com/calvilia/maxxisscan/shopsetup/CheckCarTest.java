@@ -80,6 +80,9 @@ public class CheckCarTest extends AppTestBase {
         assertTrue(details.isFinishing());
         ShadowActivity back = shadowOf(details);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, back.getResultCode(), back.getResultIntent());
+        ListView menu = (ListView) activity.findViewById(R.id.lv_check_car_menu);
+        TextView lightCount = menu.getAdapter().getView(0, null, menu).findViewById(R.id.tv_check_car_meun_errorNumber);
+        assertEquals("1", lightCount.getText().toString()); // at once, on 灯光, the item's own category
 
         click(activity.findViewById(R.id.ll_check_car_complete));
         waitFor(activity::isFinishing);

@@ -115,10 +115,9 @@ public class BrakeFragment extends BaseFragment {
                             errorNumber++;
                         }
                     }
-                    // The parent id is reduced by one here, unlike in DrivingSystemFragment; both
-                    // must agree with how the activity indexes its menu.
+                    // The count goes to the menu category whose id is the items' parent id.
                     if (modelItemsList != null && modelItemsList.size() > 0) {
-                        ((CheckCarActivity) getActivity()).updateAbnormalNumber(Utils.getInt(modelItemsList.get(0).getParentId()) - 1, errorNumber);
+                        ((CheckCarActivity) getActivity()).updateAbnormalNumber(Utils.getInt(modelItemsList.get(0).getParentId()), errorNumber);
                     }
 
                     // After saving an item, automatically opens the next one; from the last item,

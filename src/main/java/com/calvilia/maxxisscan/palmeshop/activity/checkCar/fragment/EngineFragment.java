@@ -133,7 +133,7 @@ public class EngineFragment extends BaseFragment {
                     }
                     //更新异常数量
                     if (modelItemsList != null && modelItemsList.size() > 0) {
-                        ((CheckCarActivity) getActivity()).updateAbnormalNumber(Utils.getInt(modelItemsList.get(0).getParentId()) - 1, errorNumber);
+                        ((CheckCarActivity) getActivity()).updateAbnormalNumber(Utils.getInt(modelItemsList.get(0).getParentId()), errorNumber);
                     }
 
                     //跳转到下一个检测项，最后一项时返回大项

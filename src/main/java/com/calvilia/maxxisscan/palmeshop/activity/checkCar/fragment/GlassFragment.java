@@ -117,7 +117,7 @@ public class GlassFragment extends BaseFragment {
 
                     // Counts the rows whose result equals "不合格" and skips null results. For
                     // example, results "不合格", null, "不合格" give 2. The count is reported with the
-                    // first row's parent id minus one, so a parent id of "3" is passed as 2.
+                    // first row's parent id, which is the id of its category in the menu.
                     int errorNumber = 0;
                     for (int i = 0; i < modelItemsList.size(); i++) {
                         if (modelItemsList.get(i).getResults() != null) {
@@ -129,7 +129,7 @@ public class GlassFragment extends BaseFragment {
 
                     // 更新异常总数
                     if (modelItemsList != null && modelItemsList.size() > 0)
-                        ((CheckCarActivity) getActivity()).updateAbnormalNumber(Utils.getInt(modelItemsList.get(0).getParentId()) - 1, errorNumber);
+                        ((CheckCarActivity) getActivity()).updateAbnormalNumber(Utils.getInt(modelItemsList.get(0).getParentId()), errorNumber);
 
 
                     // Finds the returned item by id. If it is not the last row, this opens the
