@@ -106,9 +106,17 @@ public class OrderDetailsTest extends AppTestBase {
         assertEquals("未支付", text(details, R.id.tv_order_details_transaction_status));
         assertEquals("派工", text(details, R.id.tv_order_details_paigong));
         assertEquals(android.view.View.GONE, details.findViewById(R.id.ll_fjs).getVisibility()); // 反结算 only for ltyb 1
+        for (int id : new int[]{R.id.ll_gd_maxxis, R.id.ll_khzl_maxxis, R.id.rl_ewm_title, R.id.tv_ewm_content,
+                R.id.v_order_details_credit_amount}) { // wholesale blocks, the 安心保 QR block, the arrears row's line
+            assertEquals(android.view.View.GONE, details.findViewById(id).getVisibility());
+        }
+        assertEquals("请车主扫描二维码领取安心保", text(details, R.id.tv_ewm_content));
         ViewGroup lines = details.findViewById(R.id.ll_order_details_item);
         assertEquals("洗车", ((TextView) lines.getChildAt(0).findViewById(R.id.tv_order_item_name)).getText().toString());
         assertEquals("机油滤芯", ((TextView) lines.getChildAt(1).findViewById(R.id.tv_order_item_name)).getText().toString());
+        assertEquals(android.view.View.GONE, lines.getChildAt(0).findViewById(R.id.ll_pfj).getVisibility()); // wholesale price
+        assertEquals(android.view.View.GONE, lines.getChildAt(0).findViewById(R.id.ll_tm).getVisibility()); // tyre barcode
+        assertEquals("惠", ((TextView) lines.getChildAt(0).findViewById(R.id.tv_order_item_hui)).getText().toString());
     }
 
     @Test

@@ -51,6 +51,8 @@ public class ReceptionOrderTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerCarReceptionOrderActivity.class)
                 .putExtra("type", 1).putExtra("customer", customer).putExtra("car", car);
         CustomerCarReceptionOrderActivity screen = Robolectric.buildActivity(CustomerCarReceptionOrderActivity.class, intent).setup().get();
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.ll_ltyb).getVisibility()); // the tyre-warranty section
+        assertEquals("扫码添加轮胎", ((android.widget.TextView) screen.findViewById(R.id.tv_no_mjslt)).getText().toString());
 
         pickService(screen, "P1", "洗车", "30");
         screen.findViewById(R.id.rl_order).performClick();

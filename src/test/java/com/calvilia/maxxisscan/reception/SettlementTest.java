@@ -59,6 +59,7 @@ public class SettlementTest extends AppTestBase {
         label.addProperty("AccountLabelName", "工行对公");
         label.addProperty("AccountLabelType", 6);
         label.addProperty("ShopId", "S1");
+        label.addProperty("IsDefault", true);
         server.store.table("accountlabels").add(label);
         // as the order details page's 结算 opens it for an unpaid order
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SettlementActivity.class)
@@ -72,6 +73,12 @@ public class SettlementTest extends AppTestBase {
 
     @Test
     public void cashSettlesTheOrder() {
+        // the first settlement shows the collection guide, and only that one
+        android.app.Dialog guide = ShadowDialog.getShownDialogs().stream()
+                .filter(d -> d.findViewById(R.id.ll_guide_collection) != null).findFirst().get();
+        assertEquals(android.view.View.VISIBLE, guide.findViewById(R.id.ll_guide_collection).getVisibility());
+        assertEquals(android.view.View.GONE, guide.findViewById(R.id.ll_guide_outbound).getVisibility());
+        assertEquals(android.view.View.GONE, guide.findViewById(R.id.ll_guide_settlement).getVisibility());
         ((EditText) screen.findViewById(R.id.et_settlement_cash)).setText("120");
         shadowOf(Looper.getMainLooper()).idle();
         screen.findViewById(R.id.ll_settlement_pay).performClick();
@@ -135,6 +142,7 @@ public class SettlementTest extends AppTestBase {
         assertEquals("未结算", order.get("PayStateName").getAsString()); // nothing settled before the customer has paid
         QrCodeActivity qrCode = Robolectric.buildActivity(QrCodeActivity.class, open.intent).setup().get();
         assertEquals("微信二维码", qrCode.getBaseTitle());
+        assertEquals(android.view.View.GONE, qrCode.findViewById(R.id.tv_qr_ts).getVisibility()); // only the server's message shows it
         qrCode.findViewById(R.id.ll_qr_code_qr).performClick();
 
         waitFor(qrCode::isFinishing);
@@ -156,6 +164,8 @@ public class SettlementTest extends AppTestBase {
         idleThenClick(R.id.ll_settlement_third_party_pay);
         ListView accounts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.lv_settlement_transfer_item);
+        android.widget.TextView mark = accounts.getAdapter().getView(0, null, accounts).findViewById(R.id.tv_settlement_pay_item_mr);
+        assertEquals("默认", mark.getText().toString()); // the shop's default account
         accounts.performItemClick(null, 0, 0);
         idleThenClick(R.id.ll_settlement_pay);
 

@@ -104,6 +104,9 @@ public class VinIdentifyTest extends AppTestBase {
 
     @Test
     public void emptyVinIsRefused() {
+        // a customer with no history: once it is read, the reception's history block stays hidden
+        waitFor(() -> screen.findViewById(R.id.ll_ccr_wwgd).getVisibility() == android.view.View.GONE);
+        assertEquals(android.view.View.GONE, screen.findViewById(R.id.ll_reception_bigcustomers).getVisibility());
         VINIdentifyActivity reader = openLicenceReader();
         reader.findViewById(R.id.tv_vin_identify_sure).performClick();
 

@@ -43,6 +43,9 @@ public class AddItemTest extends AppTestBase {
     @Test
     public void addsAPartAndReturnsIt() {
         AddAccessoriesActivity activity = open(AddAccessoriesActivity.class);
+        for (int id : new int[]{R.id.accessories_delete, R.id.ll_pfj_one, R.id.tv_yijianadd_ts}) { // edit-only, wholesale-only, other shop's
+            assertEquals(android.view.View.GONE, activity.findViewById(id).getVisibility());
+        }
         click(activity.findViewById(R.id.peijian_classify));
         ShadowActivity shadow = shadowOf(activity);
         ProdCateModel cate = new ProdCateModel();
@@ -82,6 +85,9 @@ public class AddItemTest extends AppTestBase {
     @Test
     public void addsAService() {
         AddServiceActivity activity = open(AddServiceActivity.class);
+        for (int id : new int[]{R.id.serivce_delete, R.id.ll_pfj_one, R.id.tv_yijianadd_service_ts}) {
+            assertEquals(android.view.View.GONE, activity.findViewById(id).getVisibility());
+        }
         click(activity.findViewById(R.id.service_classify));
         ShadowActivity shadow = shadowOf(activity);
         Intent picked = new Intent().putExtra("ServiceClassify", "洗车").putExtra("ProdCateID", "11")

@@ -73,6 +73,9 @@ public class InformationSetTest extends AppTestBase {
         ListView list = (ListView) set.get().findViewById(R.id.lv_pjxx_content);
         waitFor(() -> rows(list) == 1);
         assertEquals("玛吉斯 205/55R16", row(list, 0).getProdItemName());
+        android.support.v7.widget.RecyclerView categories = set.get().findViewById(R.id.rv_category_selection_menu);
+        assertEquals(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, // a row of the vertical category list
+                categories.getAdapter().onCreateViewHolder(categories, 0).itemView.getLayoutParams().height);
         assertEquals("轮胎", row(list, 0).getProdCateName());
 
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
@@ -124,6 +127,8 @@ public class InformationSetTest extends AppTestBase {
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         AddAccessoriesActivity form = Robolectric.buildActivity(AddAccessoriesActivity.class, shadowOf(set).getNextStartedActivity()).setup().get();
         assertEquals(View.GONE, form.findViewById(R.id.pj_save).getVisibility());
+        assertEquals(View.VISIBLE, form.findViewById(R.id.tv_yijianadd_ts).getVisibility());
+        assertEquals("非本店配件，不能修改", ((android.widget.TextView) form.findViewById(R.id.tv_yijianadd_ts)).getText().toString());
         click(form.findViewById(R.id.accessories_delete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
         waitFor(() -> "非本店配件不能删除".equals(ShadowToast.getTextOfLatestToast()));

@@ -44,6 +44,7 @@ public class MemberPackageTest extends AppTestBase {
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(AddMemberPackageActivity.class.getName(), open.getComponent().getClassName());
         AddMemberPackageActivity add = Robolectric.buildActivity(AddMemberPackageActivity.class, open).setup().get();
+        assertEquals(android.view.View.GONE, add.findViewById(R.id.ll_amp_ts).getVisibility()); // only another shop's package is read-only
         ((EditText) add.findViewById(R.id.et_amp_tcmc)).setText("洗车套餐");
         ((EditText) add.findViewById(R.id.et_car_klje)).setText("500");
         ((EditText) add.findViewById(R.id.et_car_zsje)).setText("50");

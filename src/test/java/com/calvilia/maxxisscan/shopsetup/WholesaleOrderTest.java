@@ -47,6 +47,9 @@ public class WholesaleOrderTest extends AppTestBase {
         customer.setEnterprise("大车队物流");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WholesaleOrderActivity.class).putExtra("customer", customer);
         WholesaleOrderActivity activity = Robolectric.buildActivity(WholesaleOrderActivity.class, intent).setup().get();
+        View fresh = android.view.LayoutInflater.from(activity).inflate(R.layout.activity_wholesale_order, null);
+        assertEquals(View.GONE, fresh.findViewById(R.id.ll__wholesale_order_bigcustomers).getVisibility()); // until the history is in
+        assertEquals(View.GONE, fresh.findViewById(R.id.v_bigcustomers).getVisibility());
         assertEquals("大车队物流", ((TextView) activity.findViewById(R.id.tv_wholesale_order_qymc)).getText().toString());
         waitFor(() -> activity.getCustomViewPager().getAdapter() != null);
         assertEquals(2, activity.getCustomViewPager().getAdapter().getCount());
