@@ -86,6 +86,7 @@ public class MemberCardSettlementTest extends AppTestBase {
         installService(ISecureService.class.getName(), new MerchServiceStandIn.Secure());
         installService(IPrinterService.class.getName(), new PrinterServiceStandIn());
         MemberCardSettlementActivity pay = open(settle);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing()); // staff, then the account labels the pay menu lists
 
         pay.findViewById(R.id.ll_settlement_third_party_pay).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_copm_xtnSk).performClick();

@@ -117,7 +117,6 @@ public class DrivingSystemFragment extends BaseFragment {
                             errorNumber++;
                         }
                     }
-                    // Passes the parent id unchanged, unlike BrakeFragment, which subtracts one.
                     if (modelItemsList != null && modelItemsList.size() > 0) {
                         ((CheckCarActivity) getActivity()).updateAbnormalNumber(Utils.getInt(modelItemsList.get(0).getParentId()), errorNumber);
                     }
