@@ -841,7 +841,7 @@ class WarrantyRoutes implements StubServer.Routes {
         JsonArray bars = new JsonArray();
         for (JsonElement e : codes) {
             JsonObject c = e.getAsJsonObject();
-            if (order != null && hasBarCode(order.getAsJsonArray("BarCodeInfo"), Json.str(c, "BarCode"))) {
+            if (order != null && ShopSetupRoutes.byField(order.getAsJsonArray("BarCodeInfo"), "BarCode", Json.str(c, "BarCode")) != null) {
                 continue;
             }
             JsonObject t = shopRow(db, "tyres", "BarCode", Json.str(c, "BarCode"), shop);
@@ -880,16 +880,6 @@ class WarrantyRoutes implements StubServer.Routes {
         db.insert("axporders", "OrderId", order);
         outWith(db, shop, bars, true);
         MallRoutes.outbound(db, shop, bars);
-    }
-
-    /** Whether the bar codes ({BarCode}) hold this one. */
-    static boolean hasBarCode(JsonArray codes, String bar) {
-        for (JsonElement c : codes == null ? new JsonArray() : codes) {
-            if (bar.equals(Json.str(c.getAsJsonObject(), "BarCode"))) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** Marks the shop's tyres of these bar codes ({BarCode}) as gone out with an order, or back in. */
