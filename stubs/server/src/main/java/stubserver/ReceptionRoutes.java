@@ -348,13 +348,16 @@ class ReceptionRoutes implements StubServer.Routes {
             return Json.ok(c.get("Id").getAsString());
         });
         // an order as the details page reads it (SimpleOrderModel): its lines with the staff dispatched to each,
-        // work state (待派工 / 派工 once staff are dispatched / 完工), pay state and payments, station
+        // work state (待派工 / 派工 once staff are dispatched / 完工), pay state and payments, station; a settled
+        // order of the shop may be unsettled (IsShowResetOrder); a tyre line whose product went out with the order's
+        // warranty order is marked IsMaxxisTyre 1 (its bar codes: ConsumeOrder/GetBarCodeByOrderId)
         s.on("ConsumeOrder/GetOrderDetail", r -> {
-            r.user();
+            JsonObject user = r.user();
             JsonObject c = db.find("consumptions", "Id", r.param("orderId"));
             if (c == null) {
                 return Json.fail(400, "订单不存在");
             }
+            JsonArray sold = WarrantyRoutes.soldTyres(db, shopOf(user), Json.str(c, "Id"));
             JsonObject consumer = db.find("consumers", "ConsumerId", Json.str(c, "ConsumerId"));
             JsonObject m = new JsonObject();
             m.addProperty("OrderId", Json.str(c, "Id"));
@@ -375,6 +378,7 @@ class ReceptionRoutes implements StubServer.Routes {
             m.addProperty("CardCode", Json.str(c, "CardCode"));
             String pay = Json.str(c, "PayStateName");
             m.addProperty("PayStatus", pay.equals("已结算") ? "已支付" : pay.equals("挂账") ? "部分支付" : "未支付");
+            m.addProperty("IsShowResetOrder", settled(c) && Json.str(c, "ShopId").equals(shopOf(user)));
             JsonArray works = c.has("Works") ? c.getAsJsonArray("Works") : new JsonArray();
             m.addProperty("Status", Json.str(c, "State").equals("3") ? "完工" : works.size() > 0 ? "派工" : "待派工");
             JsonObject extend = new JsonObject();
@@ -395,6 +399,9 @@ class ReceptionRoutes implements StubServer.Routes {
                     item.addProperty("ProdItemId", Json.str(line, kind[3]));
                     item.addProperty("SaleNum", Json.str(line, "Number"));
                     item.addProperty("Price", Json.str(line, "RatePrice").isEmpty() ? Json.str(line, "Price") : Json.str(line, "RatePrice"));
+                    item.addProperty("OldPrice", Json.str(line, "Price"));
+                    item.addProperty("IsMaxxisTyre", kind[0].equals("Products")
+                            && ShopSetupRoutes.byField(sold, "ProductId", Json.str(line, kind[3])) != null ? 1 : 0);
                     item.addProperty("TotalAmount", Json.str(line, kind[4]));
                     item.addProperty("ProdCateName", kind[5]);
                     JsonArray staff = new JsonArray();
@@ -431,6 +438,22 @@ class ReceptionRoutes implements StubServer.Routes {
             // the receivable leaves out the discount given at a settlement
             m.addProperty("ReceivableAmount", String.valueOf(number(c, "Price") - discount));
             return Json.ok(Json.text(m));
+        });
+        // the bar codes of the order's tyres that went out with its warranty order, as DeliveryBarCodeKeyValue rows
+        s.on("ConsumeOrder/GetBarCodeByOrderId", r -> {
+            JsonObject user = r.user();
+            if (db.find("consumptions", "Id", r.param("orderId")) == null) {
+                return Json.fail(400, "订单不存在");
+            }
+            JsonArray out = new JsonArray();
+            for (JsonElement e : WarrantyRoutes.soldTyres(db, shopOf(user), r.param("orderId"))) {
+                JsonObject b = new JsonObject();
+                b.addProperty("BarCode", Json.str(e.getAsJsonObject(), "BarCode"));
+                b.addProperty("ProductId", Json.str(e.getAsJsonObject(), "ProductId"));
+                b.addProperty("LeadTime", Json.str(e.getAsJsonObject(), "CyleNum"));
+                out.add(b);
+            }
+            return Json.ok(Json.text(out));
         });
         // the order's receipt as print lines ({"page":[PrintData]}: Type 0 text with Align 40961 left / 40976 centre /
         // 41216 right, 2 a rule, 3 a blank line, 4 the customer's signature picture when the order was signed)
@@ -714,6 +737,8 @@ class ReceptionRoutes implements StubServer.Routes {
                 return Json.fail(400, "没有待确认的结算");
             }
             pending.addProperty("Confirmed", true);
+            pending.addProperty("StateBefore", Json.str(order, "State"));
+            pending.addProperty("StateNameBefore", Json.str(order, "StateName"));
             JsonObject card = db.find("membercards", "CardCode", Json.str(pending, "MemberCode"));
             if (card != null && number(pending, "MemberCardReceive") > 0) {
                 card.addProperty("Amount", String.valueOf(number(card, "Amount") - number(pending, "MemberCardReceive")));
@@ -727,6 +752,43 @@ class ReceptionRoutes implements StubServer.Routes {
             order.addProperty("State", "3");
             order.addProperty("StateName", "已完工");
             return Json.ok(orderId);
+        });
+        // 反结算: undoes a settled order's settlements (orderId; PostDate, the order's create time, is not kept): their
+        // records go, a member-card payment goes back on the card, the amounts paid and owed come off the order, which is
+        // unsettled again with the work state it had before its first settlement; the Result is the order's id
+        s.on("ConsumptionAPI/ResetOrderByApp", r -> {
+            JsonObject user = r.user();
+            JsonObject order = db.find("consumptions", "Id", r.param("orderId"));
+            if (order == null || !Json.str(order, "ShopId").equals(shopOf(user))) {
+                return Json.fail(400, "订单不存在");
+            }
+            if (!settled(order)) {
+                return Json.fail(400, "订单未结算");
+            }
+            List<JsonObject> records = db.where("settlements", "OrderId", Json.str(order, "Id"));
+            JsonObject first = null;
+            double paid = 0;
+            for (JsonObject rec : records) {
+                if (!rec.get("Confirmed").getAsBoolean()) {
+                    continue;
+                }
+                first = first == null ? rec : first;
+                JsonObject card = db.find("membercards", "CardCode", Json.str(rec, "MemberCode"));
+                if (card != null && number(rec, "MemberCardReceive") > 0) {
+                    card.addProperty("Amount", String.valueOf(number(card, "Amount") + number(rec, "MemberCardReceive")));
+                }
+                paid += number(rec, "CashReceive") + number(rec, "BankCardReceive") + number(rec, "MemberCardReceive")
+                        + number(rec, "ThirdPartyPaySum");
+            }
+            db.table("settlements").removeAll(records);
+            order.addProperty("PayAmount", String.valueOf(number(order, "PayAmount") - paid));
+            order.remove("NoPayAmount");
+            order.addProperty("PayStateName", "未结算");
+            if (first != null) {
+                order.addProperty("State", Json.str(first, "StateBefore"));
+                order.addProperty("StateName", Json.str(first, "StateNameBefore"));
+            }
+            return Json.ok(Json.str(order, "Id"));
         });
         // consumersigns: OrderId, FileName, Size (bytes of the upload), Name (the stored name, told back in Message)
         s.on("ConsumeOrder/AddImgForConsumerSign", r -> {
@@ -767,6 +829,11 @@ class ReceptionRoutes implements StubServer.Routes {
 
     private static double number(JsonObject o, String field) {
         return Json.num(Json.str(o, field));
+    }
+
+    /** Whether the order was settled, in full or with an amount put on credit. */
+    private static boolean settled(JsonObject order) {
+        return Json.str(order, "PayStateName").equals("已结算") || Json.str(order, "PayStateName").equals("挂账");
     }
 
     private static JsonObject carByCode(Store db, String shopId, String code) {

@@ -882,6 +882,12 @@ class WarrantyRoutes implements StubServer.Routes {
         MallRoutes.outbound(db, shop, bars);
     }
 
+    /** The tyres ({BarCode, ProductId, CyleNum}) that went out with the warranty order of the shop's consumption order. */
+    static JsonArray soldTyres(Store db, String shop, String orderId) {
+        JsonObject order = shopRow(db, "axporders", "OrderId", orderId, shop);
+        return order == null ? new JsonArray() : order.getAsJsonArray("BarCodeInfo");
+    }
+
     /** Marks the shop's tyres of these bar codes ({BarCode}) as gone out with an order, or back in. */
     static void outWith(Store db, String shop, JsonArray codes, boolean out) {
         if (codes == null) {

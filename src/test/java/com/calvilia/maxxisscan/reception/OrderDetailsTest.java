@@ -75,8 +75,12 @@ public class OrderDetailsTest extends AppTestBase {
 
     /** As the consumption order opens it once the order is made. */
     private CustomerCarReceptionOrderDetailsActivity openDetails() {
+        return openDetails(new Intent().putExtra("type", 1));
+    }
+
+    private CustomerCarReceptionOrderDetailsActivity openDetails(Intent extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerCarReceptionOrderDetailsActivity.class)
-                .putExtra("OrderId", order.get("Id").getAsString()).putExtra("type", 1);
+                .putExtras(extras).putExtra("OrderId", order.get("Id").getAsString());
         CustomerCarReceptionOrderDetailsActivity details =
                 Robolectric.buildActivity(CustomerCarReceptionOrderDetailsActivity.class, intent).setup().get();
         waitFor(() -> ((ViewGroup) details.findViewById(R.id.ll_order_details_item)).getChildCount() == 2);
@@ -162,6 +166,7 @@ public class OrderDetailsTest extends AppTestBase {
         waitFor(() -> list.getAdapter().getCount() == 3);
 
         list.performItemClick(null, 1, 1);
+        assertTrue(choose.findViewById(R.id.tv_right).isShown());
         choose.findViewById(R.id.tv_right).performClick();
 
         waitFor(choose::isFinishing);
@@ -252,6 +257,38 @@ public class OrderDetailsTest extends AppTestBase {
         assertEquals("已结算", order.get("PayStateName").getAsString());
         shadowOf(details).receiveResult(open, shadowOf(settlement).getResultCode(), shadowOf(settlement).getResultIntent());
         waitFor(() -> text(details, R.id.tv_order_details_transaction_status).equals("已支付"));
+    }
+
+    /** 结算 in cash for the whole amount. */
+    private static void settleInCash(CustomerCarReceptionOrderDetailsActivity details) {
+        details.findViewById(R.id.ll_order_details_settlement).performClick();
+        Intent open = shadowOf(details).getNextStartedActivityForResult().intent;
+        SettlementActivity settlement = Robolectric.buildActivity(SettlementActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        settlement.findViewById(R.id.ll_settlement_pay).performClick();
+        waitFor(settlement::isFinishing);
+        shadowOf(details).receiveResult(open, shadowOf(settlement).getResultCode(), shadowOf(settlement).getResultIntent());
+        waitFor(() -> text(details, R.id.tv_order_details_transaction_status).equals("已支付"));
+    }
+
+    @Test
+    public void settledOrderIsUnsettledAndSettledAgain() {
+        order.addProperty("CreateTime", "2026-12-01 09:00:00");
+        // as 施工管理 opens it
+        CustomerCarReceptionOrderDetailsActivity details = openDetails(new Intent().putExtra("type", 2).putExtra("ltyb", 1));
+        settleInCash(details);
+        assertTrue(details.findViewById(R.id.ll_fjs).isShown());
+
+        details.findViewById(R.id.ll_fjs).performClick(); // 反结算
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_sure).performClick();
+
+        waitFor(() -> text(details, R.id.tv_order_details_transaction_status).equals("未支付"));
+        assertEquals("未结算", order.get("PayStateName").getAsString());
+        assertTrue(server.store.table("settlements").isEmpty());
+        assertTrue(!details.findViewById(R.id.ll_fjs).isShown());
+        settleInCash(details);
+        assertEquals("已结算", order.get("PayStateName").getAsString());
+        assertEquals("75.0", order.get("PayAmount").getAsString());
     }
 
     @Test

@@ -42,7 +42,9 @@ public class NewAxckOrderTest extends WarrantyTestSupport {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // as the customer's page opens it for a car
         Intent open = new Intent().putExtra("CarCode", "沪A12345").putExtra("type", 1);
-        NewAxckOrderActivity a = Robolectric.buildActivity(NewAxckOrderActivity.class, open).setup().get();
+        org.robolectric.android.controller.ActivityController<NewAxckOrderActivity> screen =
+                Robolectric.buildActivity(NewAxckOrderActivity.class, open).setup();
+        NewAxckOrderActivity a = screen.get();
         ShadowActivity sa = shadowOf(a);
 
         // the owner's code scanned: the phone finds the owner, whose car is picked from the menu
@@ -68,6 +70,7 @@ public class NewAxckOrderTest extends WarrantyTestSupport {
         pause();
         a.findViewById(R.id.rl_complete).performClick();
         waitFor(a::isFinishing);
+        screen.pause().stop().destroy(); // the screen closes, and with it the tyres it held
         assertEquals("开单成功!", ShadowToast.getTextOfLatestToast());
         List<JsonObject> orders = server.store.where("consumptions", "ConsumerId", "P1");
         assertEquals(1, orders.size());
@@ -89,16 +92,18 @@ public class NewAxckOrderTest extends WarrantyTestSupport {
         waitForCount(rows, 1);
         assertTrue(shows(rows, "沪A12345") && shows(rows, "13900000002"));
 
-        // the order edited from its details: a tyre scanned into it leaves the shop too, the first one only once
+        // the order edited from its details opens with its tyre; a tyre scanned into it leaves the shop too, the first one
+        // only once, and the order keeps both
         row("tyres", "BarCode", "12345678902", "ProdItemId", "T1", "ProdItemName", "玛吉斯 205/55R16",
                 "Price", "500", "ActualUnitPrice", "500", "WCustId", "S1");
         pause();
         d.findViewById(R.id.ll_order_details_edition).performClick();
         NewAxckOrderActivity e = Robolectric.buildActivity(NewAxckOrderActivity.class,
                 shadowOf(d).getNextStartedActivityForResult().intent).setup().get();
+        java.util.Map<String, View> tyreRows = field(e, "map_item_selected_msf");
+        assertEquals("[12345678901]", tyreRows.keySet().toString());
         pause();
         scanTyre(e, "12345678902");
-        java.util.Map<String, View> tyreRows = field(e, "map_item_selected_msf");
         ((EditText) tyreRows.get("12345678902").findViewById(R.id.tv_zq)).setText("2321");
         pause();
         e.findViewById(R.id.rl_complete).performClick();
@@ -108,6 +113,9 @@ public class NewAxckOrderTest extends WarrantyTestSupport {
         assertEquals("2", server.store.find("scanrecords", "BarCode", "12345678902").get("Type").getAsString());
         assertEquals(1, server.store.where("scanrecords", "BarCode", "12345678901").size());
         assertEquals(1, server.store.table("axporders").size());
+        JsonObject edited = server.store.find("consumptions", "Id", orders.get(0).get("Id").getAsString());
+        assertEquals("1000.0", edited.get("Price").getAsString());
+        assertEquals("2.0", edited.getAsJsonArray("Products").get(0).getAsJsonObject().get("Number").getAsString());
     }
 
     @Test

@@ -36,7 +36,12 @@ public class StagingTest extends WarrantyTestSupport {
         assertEquals("HA12345", stored.get("CarCode").getAsString());
         assertEquals("下周来装", stored.get("Remarks").getAsString());
 
-        StagingActivity s = Robolectric.buildActivity(StagingActivity.class).setup().get();
+        // the title bar's 暂存出库单 opens the list
+        assertTrue(a.findViewById(R.id.tv_right).isShown());
+        a.findViewById(R.id.tv_right).performClick();
+        Intent toList = org.robolectric.Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
+        assertEquals(StagingActivity.class.getName(), toList.getComponent().getClassName());
+        StagingActivity s = Robolectric.buildActivity(StagingActivity.class, toList).setup().get();
         RecyclerView list = field(s, "RecyclerView");
         waitForCount(list, 1);
         assertTrue(shows(list, "HA12345"));
