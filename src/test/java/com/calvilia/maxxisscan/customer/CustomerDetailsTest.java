@@ -6,15 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calvilia.maxxisscan.AppTestBase;
 import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.palmeshop.activity.consumption.CustomerCarReceptionActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.customer.CarActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.customer.CustomerDetailsActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.customer.MemberCardActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.customer.MemberCardOperationRecordsActivity;
+import com.calvilia.maxxisscan.palmeshop.bean.Car;
 import com.calvilia.maxxisscan.palmeshop.bean.Customer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -67,6 +70,21 @@ public class CustomerDetailsTest extends AppTestBase {
         Intent card = shadowOf(details).getNextStartedActivity();
         assertEquals(MemberCardActivity.class.getName(), card.getComponent().getClassName());
         assertEquals(1, card.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void receptionOpensFromTheTitleBarWithTheFirstCar() {
+        CustomerDetailsActivity details = open(true);
+        LinearLayout cars = details.findViewById(R.id.ll_customer_details_cars);
+        waitFor(() -> cars.getChildCount() == 1);
+        View reception = details.findViewById(R.id.iv_right);
+        assertTrue(reception.isShown());
+        assertEquals("接待", reception.getContentDescription().toString());
+        reception.performClick();
+        Intent open = shadowOf(details).getNextStartedActivity();
+        assertEquals(CustomerCarReceptionActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(1, open.getIntExtra("type", 0));
+        assertEquals("沪D88888", ((Car) open.getSerializableExtra("car")).getCarCode());
     }
 
     @Test

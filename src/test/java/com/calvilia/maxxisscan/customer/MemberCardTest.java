@@ -65,6 +65,7 @@ public class MemberCardTest extends AppTestBase {
         MemberCardActivity screen = Robolectric.buildActivity(MemberCardActivity.class, intent).setup().get();
         waitFor(() -> "MN0001".equals(((TextView) screen.findViewById(R.id.tv_mc_hykh)).getText().toString()));
 
+        assertTrue(screen.findViewById(R.id.iv_right).isShown());
         screen.findViewById(R.id.iv_right).performClick();
         waitFor(() -> Printer.getInstance().getPrintedText().contains("会员卡号:MN0001\n"));
         assertTrue(Printer.getInstance().getPrintedText().contains("洗车 x3\n"));

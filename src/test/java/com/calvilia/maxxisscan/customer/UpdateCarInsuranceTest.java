@@ -1,6 +1,7 @@
 package com.calvilia.maxxisscan.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.calvilia.maxxisscan.AppTestBase;
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.palmeshop.activity.customer.AddCustomerActivity;
+import com.calvilia.maxxisscan.palmeshop.activity.customer.CarActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.customer.InsuranceCompanyActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.customer.UpdateCarActivity;
 import com.calvilia.maxxisscan.palmeshop.bean.Car;
@@ -23,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Edit car (as the car screen's edit button opens it) -> insurance company: the company picked from the list is saved on a car added with its customer. */
+/** Edit car (opened by the car screen's title-bar edit icon) -> insurance company: the company picked from the list is saved on a car added with its customer. */
 public class UpdateCarInsuranceTest extends AppTestBase {
 
     private static void company(String name) {
@@ -50,10 +52,16 @@ public class UpdateCarInsuranceTest extends AppTestBase {
         company("人保财险");
         company("平安保险");
         JsonObject row = addCustomerWithCar("沪D88888");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateCarActivity.class);
-        intent.putExtra("car", new Gson().fromJson(row, Car.class));
-        intent.putExtra("type", 12);
-        UpdateCarActivity edit = Robolectric.buildActivity(UpdateCarActivity.class, intent).setup().get();
+        Intent show = new Intent(RuntimeEnvironment.getApplication(), CarActivity.class);
+        show.putExtra("car", new Gson().fromJson(row, Car.class));
+        show.putExtra("type", 12);
+        CarActivity car = Robolectric.buildActivity(CarActivity.class, show).setup().get();
+        assertTrue(car.findViewById(R.id.iv_right).isShown());
+        car.findViewById(R.id.iv_right).performClick();
+        ShadowActivity.IntentForResult editing = shadowOf(car).getNextStartedActivityForResult();
+        assertEquals(UpdateCarActivity.class.getName(), editing.intent.getComponent().getClassName());
+        assertEquals(12, editing.requestCode);
+        UpdateCarActivity edit = Robolectric.buildActivity(UpdateCarActivity.class, editing.intent).setup().get();
 
         edit.findViewById(R.id.ll_update_car_insuranceCompany).performClick();
         ShadowActivity.IntentForResult open = shadowOf(edit).getNextStartedActivityForResult();

@@ -1,12 +1,15 @@
 package com.calvilia.maxxisscan.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.EditText;
 
 import com.calvilia.maxxisscan.AppTestBase;
 import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.palmeshop.activity.customer.CustomerActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.customer.UpdateCustomerActivity;
 import com.calvilia.maxxisscan.palmeshop.bean.Customer;
 import com.google.gson.Gson;
@@ -17,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Edit customer (type 2, as the customer screen's edit button opens it): the new name and phone reach the stored customer. */
+/** Edit customer (opened by the customer screen's title-bar edit icon, the screen opened from the details as type 896): the new name and phone reach the stored customer. */
 public class UpdateCustomerTest extends AppTestBase {
 
     @Test
@@ -33,9 +36,15 @@ public class UpdateCustomerTest extends AppTestBase {
         row.addProperty("ConsumerId", row.get("Id").getAsString());
         Customer customer = new Gson().fromJson(row, Customer.class);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateCustomerActivity.class);
-        intent.putExtra("type", 2);
-        intent.putExtra("customer", customer);
+        Intent show = new Intent(RuntimeEnvironment.getApplication(), CustomerActivity.class);
+        show.putExtra("type", 896);
+        show.putExtra("customer", customer);
+        CustomerActivity screen = Robolectric.buildActivity(CustomerActivity.class, show).setup().get();
+        assertTrue(screen.findViewById(R.id.iv_right).isShown());
+        screen.findViewById(R.id.iv_right).performClick();
+        Intent intent = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(UpdateCustomerActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(896, intent.getIntExtra("type", 0));
         UpdateCustomerActivity a = Robolectric.buildActivity(UpdateCustomerActivity.class, intent).setup().get();
         ((EditText) a.findViewById(R.id.et_update_customer_name)).setText("李四新");
         ((EditText) a.findViewById(R.id.et_update_customer_mobile)).setText("13900000009");
