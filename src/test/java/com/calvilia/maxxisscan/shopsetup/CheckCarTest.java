@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -31,11 +32,19 @@ public class CheckCarTest extends AppTestBase {
 
     /** A one-item light check (item 101, element 1001) of car 沪A12345, opened as the check-car record list opens it. */
     private CheckCarActivity open() {
+        return open("{CarCheckItemId:'101',ParentId:'1',ItemName:'前大灯',Elements:[{CarCheckElementId:'1001',CarCheckItemId:'101',ElementName:'亮度',Standard:'正常'}]}", "");
+    }
+
+    private CheckCarActivity open(String modelItems, String orderItems) {
         loginAs(addUser("boss", "123456", "13800000000"));
         server.store.table("checkmodels").add(new JsonParser().parse("{CarCheckModelId:'M1',ModelName:'标准查车',modelItems:["
-                + "{CarCheckItemId:'101',ParentId:'1',ItemName:'前大灯',Elements:[{CarCheckElementId:'1001',CarCheckItemId:'101',ElementName:'亮度',Standard:'正常'}]}]}").getAsJsonObject());
+                + modelItems + "]}").getAsJsonObject());
         server.store.table("checkorders").add(new JsonParser().parse(
-                "{CheckOrderId:'CO1',CarCode:'沪A12345',CarCheckModelId:'M1',Status:'2',Items:[]}").getAsJsonObject());
+                "{CheckOrderId:'CO1',CarCode:'沪A12345',CarCheckModelId:'M1',Status:'2',Items:[" + orderItems + "]}").getAsJsonObject());
+        return start();
+    }
+
+    private CheckCarActivity start() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckCarActivity.class);
         intent.putExtra("type", 2);
         intent.putExtra("carCode", "沪A12345");
@@ -89,5 +98,37 @@ public class CheckCarTest extends AppTestBase {
         JsonObject item = server.store.find("checkorders", "CheckOrderId", "CO1").getAsJsonArray("Items").get(0).getAsJsonObject();
         assertTrue(item.toString(), item.toString().contains("左前大灯不亮"));
         assertTrue(item.toString(), item.toString().contains("\"Result\":\"3\""));
+    }
+
+    /** The menu's error count of the entry at position (5: 最终检查). */
+    private static String errors(CheckCarActivity activity, int position) {
+        ListView menu = (ListView) activity.findViewById(R.id.lv_check_car_menu);
+        return ((TextView) menu.getAdapter().getView(position, null, menu).findViewById(R.id.tv_check_car_meun_errorNumber)).getText().toString();
+    }
+
+    @Test
+    public void movingOnPastTheSteeringItemsSavesTheFinalCheckOnce() {
+        CheckCarActivity activity = open("{CarCheckItemId:'501',ParentId:'5',ItemName:'方向盘',Elements:[{CarCheckElementId:'5001',CarCheckItemId:'501',ElementName:'间隙',Standard:'正常'}]},"
+                        + "{CarCheckItemId:'801',ParentId:'8',ItemName:'底盘',Elements:[{CarCheckElementId:'8001',CarCheckItemId:'801',ElementName:'外观',Standard:'正常'}]}",
+                "{CarCheckItemId:'801',ParentId:'8',IsChecked:true,Elements:[{CarCheckElementId:'8001',Result:'3'}]}");
+        assertEquals("1", errors(activity, 5));
+
+        ListView menu = (ListView) activity.findViewById(R.id.lv_check_car_menu);
+        click(menu.getAdapter().getView(4, null, menu).findViewById(R.id.ll_check_car_menu_item)); // 转向系统
+        ((ListView) activity.findViewById(R.id.lv_steering_system_content)).performItemClick(null, 0, 0);
+        ShadowActivity shadow = shadowOf(activity);
+        CheckCarItemDetailsActivity details = Robolectric.buildActivity(CheckCarItemDetailsActivity.class,
+                shadow.peekNextStartedActivityForResult().intent).setup().get();
+        click(details.findViewById(R.id.ll_check_car_item_details_complete));
+        ShadowActivity back = shadowOf(details);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, back.getResultCode(), back.getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.lv_final_inspection_content).isShown()); // moved on to 最终检查
+
+        click(activity.findViewById(R.id.ll_check_car_complete));
+        waitFor(activity::isFinishing);
+        JsonArray items = server.store.find("checkorders", "CheckOrderId", "CO1").getAsJsonArray("Items");
+        assertEquals(items.toString(), 2, items.size());
+        assertEquals("1", errors(start(), 5));
     }
 }

@@ -1007,10 +1007,9 @@ public class CheckCarActivity extends FragmentActivity {
 
             Bundle bundle = new Bundle();
 
-            // Keys on position + 1, not on the menu id. For the last entry (position 5, id 8) this
-            // gives case 6, so the id-8 filter below fills exhaustSystemModelItemsList and
-            // DrivingSystemFragment is shown.
-            switch (position + 1) {
+            // Keys on the menu id, as the tap handler and the fill loop do. The last entry
+            // (position 5, id 8) gives case 8, its FinalInspectionFragment and bucket.
+            switch (checkCarMenuList.get(position).getId()) {
                 case 1://灯光类
                     transaction = fragmentManager.beginTransaction();
                     lightFragment = new LightFragment();
