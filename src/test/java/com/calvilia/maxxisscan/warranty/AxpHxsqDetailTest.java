@@ -1,6 +1,7 @@
 package com.calvilia.maxxisscan.warranty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,8 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 /** 换新申请详情: an approved claim's new tyre scanned and handed over; the claim is done. */
 public class AxpHxsqDetailTest extends WarrantyTestSupport {
 
-    @Test
-    public void approvedClaimGetsItsNewTyre() throws InterruptedException {
+    private static final int[] EXCHANGE = {R.id.ll_smck, R.id.tv_no_mjslt, R.id.cb_hsjt, R.id.tv_qrtj};
+
+    /** A claim of order AXP1001 for one old tyre, in the given status (1 submitted, 2 approved). */
+    private JsonObject claim(int status) {
         LinkedHashMapShare.getInstance().getMemoryMapMsf().clear();
         JsonArray info = new JsonArray();
         JsonObject old = new JsonObject();
@@ -33,9 +36,25 @@ public class AxpHxsqDetailTest extends WarrantyTestSupport {
         old.addProperty("CyleNum", "2320");
         old.addProperty("ExtensionInsuranceDetailID", "X1-1");
         info.add(old);
-        JsonObject claim = row("axpclaims", "ExtensionInsuranceID", "X1", "ExtensionInsuranceCode", "XHX1001",
-                "OrderId", "O1", "OrderCode", "AXP1001", "WCustId", "S1", "Status", 2, "AuditStatus", 2,
+        return row("axpclaims", "ExtensionInsuranceID", "X1", "ExtensionInsuranceCode", "XHX1001",
+                "OrderId", "O1", "OrderCode", "AXP1001", "WCustId", "S1", "Status", status, "AuditStatus", 2,
                 "CreateTime", "2026-12-01 10:00:00", "ExtensionInsuranceInfo", info);
+    }
+
+    @Test
+    public void pendingClaimOffersNoExchange() {
+        claim(1);
+        AxpHxsqDetailActivity a = Robolectric.buildActivity(AxpHxsqDetailActivity.class,
+                new Intent().putExtra("OrderId", "X1")).setup().get();
+        waitFor(() -> a.findViewById(R.id.tv_dd).isShown()); // 等待审核
+        for (int id : EXCHANGE) {
+            assertFalse(a.findViewById(id).isShown());
+        }
+    }
+
+    @Test
+    public void approvedClaimGetsItsNewTyre() throws InterruptedException {
+        JsonObject claim = claim(2);
         row("tyres", "BarCode", "12345678902", "ProdItemId", "T1", "ProdItemName", "玛吉斯 205/55R16", "WCustId", "S1");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -44,6 +63,9 @@ public class AxpHxsqDetailTest extends WarrantyTestSupport {
         AxpHxsqDetailActivity a = Robolectric.buildActivity(AxpHxsqDetailActivity.class,
                 new Intent().putExtra("OrderId", "X1")).setup().get();
         waitFor(() -> a.findViewById(R.id.ll_smht).getVisibility() == View.VISIBLE);
+        for (int id : EXCHANGE) {
+            assertTrue(a.findViewById(id).isShown());
+        }
         assertTrue(shows(a.findViewById(R.id.ll_content), "12345678901"));
         // approved: neither the rejection, the waiting mark nor the new tyres yet
         for (int id : new int[]{R.id.ll_lpjd_bh, R.id.tv_bh_content, R.id.tv_dd, R.id.ll_ghxx}) {

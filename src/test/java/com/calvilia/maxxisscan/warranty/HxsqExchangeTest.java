@@ -37,6 +37,9 @@ public class HxsqExchangeTest extends WarrantyTestSupport {
         HxsqDetailActivity a = Robolectric.buildActivity(HxsqDetailActivity.class, new Intent().putExtra("id", "H1"))
                 .setup().get();
         waitFor(() -> a.findViewById(R.id.ll_smht).getVisibility() == View.VISIBLE);
+        for (int id : new int[]{R.id.ll_smck, R.id.iv_order_lt, R.id.tv_no_mjslt, R.id.cb_hsjt, R.id.tv_qrtj}) {
+            assertTrue(a.findViewById(id).isShown());
+        }
 
         scanTyre(a, "12345678902");
 

@@ -1,6 +1,7 @@
 package com.calvilia.maxxisscan.warranty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -65,6 +66,10 @@ public class HxsqTest extends WarrantyTestSupport {
         assertEquals("等待审核", ((TextView) field(a, "tv_dd")).getText().toString());
         for (int id : new int[]{R.id.ll_shyj, R.id.ll_lpjd_bh, R.id.tv_bh_content, R.id.ll_smht, R.id.ll_ghxx}) {
             assertEquals(View.GONE, a.findViewById(id).getVisibility());
+        }
+        // nor 扫码出库 / 回收旧胎 / 确认提交, which come once the claim is approved
+        for (int id : new int[]{R.id.ll_smck, R.id.iv_order_lt, R.id.tv_no_mjslt, R.id.cb_hsjt, R.id.tv_qrtj}) {
+            assertFalse(a.findViewById(id).isShown());
         }
     }
 }
