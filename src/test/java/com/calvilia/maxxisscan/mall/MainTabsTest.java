@@ -1,18 +1,22 @@
 package com.calvilia.maxxisscan.mall;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.calvilia.maxxisscan.MainActivity;
 import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.activity.fragment.MallFragment;
+import com.calvilia.maxxisscan.activity.fragment.ShoppingCarFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** The main screen's rebate and cart tabs list the shop's rebates and the cart's rows. */
+/** The main screen's rebate and cart tabs list the shop's rebates and the cart's rows; the mall tab. */
 public class MainTabsTest extends MallTestBase {
 
     @Test
@@ -37,5 +41,35 @@ public class MainTabsTest extends MallTestBase {
         // a refresh header and a load-more footer stand around the rows
         waitFor(() -> lv.getAdapter() != null && lv.getAdapter().getCount() - 2 == 1);
         assertTrue(texts(lv.getAdapter().getView(1, null, lv)).contains("120"));
+    }
+
+    /** The view of the main screen's page of that fragment class. */
+    private static View page(MainActivity main, Class<?> of) {
+        return main.getSupportFragmentManager().getFragments().stream().filter(of::isInstance).findFirst().get().getView();
+    }
+
+    @Test
+    public void emptyCartTabSaysSoAndOffersNoOrder() {
+        loginShop();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        main.changeTab(3);
+        View cart = page(main, ShoppingCarFragment.class);
+        waitFor(() -> cart.findViewById(R.id.ll_gwc).isShown());
+        assertTrue(texts(cart.findViewById(R.id.ll_gwc)).contains("购物车是空的"));
+        assertFalse(cart.findViewById(R.id.tv_qrxd).isShown());
+        assertFalse(cart.findViewById(R.id.cb).isShown());
+    }
+
+    @Test
+    public void mallTabShowsNoExchangeRulesAndItsCategoriesOnlyOnTheirTab() {
+        loginShop();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        main.changeTab(1);
+        View mall = page(main, MallFragment.class);
+        assertFalse(mall.findViewById(R.id.tv_dhgz).isShown());
+        assertTrue(mall.findViewById(R.id.iv_jfdh_1).isShown());
+        mall.findViewById(R.id.ll_mydh).performClick(); // 我的兑换
+        assertFalse(mall.findViewById(R.id.iv_jfdh_1).isShown());
+        assertFalse(mall.findViewById(R.id.ll_rmtj).isShown());
     }
 }

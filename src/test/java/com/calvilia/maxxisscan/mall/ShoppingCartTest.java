@@ -1,6 +1,7 @@
 package com.calvilia.maxxisscan.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,5 +65,14 @@ public class ShoppingCartTest extends MallTestBase {
         cart.findViewById(R.id.tv_qrxd).performClick();
         assertEquals("请选择要下单的商品", lastToast());
         assertEquals(null, shadowOf(cart).getNextStartedActivity());
+    }
+
+    @Test
+    public void anEmptyCartSaysSo() {
+        loginShop();
+        ShoppingCarActivity cart = Robolectric.buildActivity(ShoppingCarActivity.class, new Intent()).setup().get();
+        waitFor(() -> cart.findViewById(R.id.ll_gwc).isShown());
+        assertTrue(texts(cart.findViewById(R.id.ll_gwc)).contains("购物车是空的"));
+        assertFalse(cart.findViewById(R.id.tv_qrxd).isShown());
     }
 }

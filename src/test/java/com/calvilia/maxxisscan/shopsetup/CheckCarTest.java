@@ -2,6 +2,7 @@ package com.calvilia.maxxisscan.shopsetup;
 
 import static com.calvilia.maxxisscan.shopsetup.MaintenanceRecordTest.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.calvilia.maxxisscan.palmeshop.activity.checkCar.CheckCarItemDetailsActivity;
@@ -32,7 +32,7 @@ public class CheckCarTest extends AppTestBase {
 
     /** A one-item light check (item 101, element 1001) of car 沪A12345, opened as the check-car record list opens it. */
     private CheckCarActivity open() {
-        return open("{CarCheckItemId:'101',ParentId:'1',ItemName:'前大灯',Elements:[{CarCheckElementId:'1001',CarCheckItemId:'101',ElementName:'亮度',Standard:'正常'}]}", "");
+        return open("{CarCheckItemId:'101',ParentId:'1',ItemName:'前大灯',Elements:[{CarCheckElementId:'1001',CarCheckItemId:'101',ElementName:'亮度',Standard:'正常',CheckResult:true}]}", "");
     }
 
     private CheckCarActivity open(String modelItems, String orderItems) {
@@ -41,12 +41,12 @@ public class CheckCarTest extends AppTestBase {
                 + modelItems + "]}").getAsJsonObject());
         server.store.table("checkorders").add(new JsonParser().parse(
                 "{CheckOrderId:'CO1',CarCode:'沪A12345',CarCheckModelId:'M1',Status:'2',Items:[" + orderItems + "]}").getAsJsonObject());
-        return start();
+        return start(2);
     }
 
-    private CheckCarActivity start() {
+    private CheckCarActivity start(int type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CheckCarActivity.class);
-        intent.putExtra("type", 2);
+        intent.putExtra("type", type);
         intent.putExtra("carCode", "沪A12345");
         intent.putExtra("CheckCarID", "CO1");
         CheckCarActivity activity = Robolectric.buildActivity(CheckCarActivity.class, intent).setup().get();
@@ -83,7 +83,10 @@ public class CheckCarTest extends AppTestBase {
         ShadowActivity shadow = shadowOf(activity);
         Intent open = shadow.peekNextStartedActivityForResult().intent;
         CheckCarItemDetailsActivity details = Robolectric.buildActivity(CheckCarItemDetailsActivity.class, open).setup().get();
-        ((RadioButton) details.findViewById(R.id.rb_check_car_item_details_abnormal)).setChecked(true);
+        // the element asks for a result, not a number: the result choices show, the number field doesn't
+        assertFalse(details.findViewById(R.id.et_check_car_item_details_test_numerical).isShown());
+        assertTrue(details.findViewById(R.id.rb_check_car_item_details_abnormal).isShown());
+        click(details.findViewById(R.id.rb_check_car_item_details_abnormal));
         ((EditText) details.findViewById(R.id.et_check_car_item_details_fault_description)).setText("左前大灯不亮");
         click(details.findViewById(R.id.ll_check_car_item_details_complete));
         assertTrue(details.isFinishing());
@@ -98,6 +101,14 @@ public class CheckCarTest extends AppTestBase {
         JsonObject item = server.store.find("checkorders", "CheckOrderId", "CO1").getAsJsonArray("Items").get(0).getAsJsonObject();
         assertTrue(item.toString(), item.toString().contains("左前大灯不亮"));
         assertTrue(item.toString(), item.toString().contains("\"Result\":\"3\""));
+    }
+
+    @Test
+    public void aCheckOpenedFromItsOrderShowsNoCategoryMenu() {
+        open();
+        CheckCarActivity record = start(5); // as an order's check record opens it
+        assertTrue(record.findViewById(R.id.ll_check_car_complete).isShown());
+        assertFalse(record.findViewById(R.id.lv_check_car_menu).isShown());
     }
 
     /** The menu's error count of the entry at position (5: 最终检查). */
@@ -129,6 +140,6 @@ public class CheckCarTest extends AppTestBase {
         waitFor(activity::isFinishing);
         JsonArray items = server.store.find("checkorders", "CheckOrderId", "CO1").getAsJsonArray("Items");
         assertEquals(items.toString(), 2, items.size());
-        assertEquals("1", errors(start(), 5));
+        assertEquals("1", errors(start(2), 5));
     }
 }
