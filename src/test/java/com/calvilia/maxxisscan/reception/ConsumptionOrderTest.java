@@ -19,6 +19,7 @@ import com.calvilia.maxxisscan.activity.return_goods.ScanQueryActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.ConsumptionOrderActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.CustomerCarReceptionOrderActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.CustomerCarReceptionOrderDetailsActivity;
+import com.calvilia.maxxisscan.palmeshop.activity.consumption.MemberReadCardActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.SelectServiceActivity;
 import com.calvilia.maxxisscan.palmeshop.bean.Car;
 import com.calvilia.maxxisscan.palmeshop.bean.Customer;
@@ -122,6 +123,13 @@ public class ConsumptionOrderTest extends ReceptionTestSupport {
                         .putExtra("type", 2).putExtra("simpleOrderModel", saved)).setup().get();
         assertEquals(0, shown(order, R.id.ll_co_kd));
         assertEquals(4, shown(order, OPERATE));
+
+        // 修改工单 reopens it for edits; the title bar's icon is then the 会员 button, to the card reader
+        order.findViewById(R.id.btn_co_xggd).performClick();
+        waitFor(() -> shown(order, R.id.ll_co_kd) == 1);
+        assertTrue(order.findViewById(R.id.iv_right).isShown());
+        order.findViewById(R.id.iv_right).performClick();
+        assertEquals(MemberReadCardActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** The saved order's 结算, 派工, 修改工单 and 作废. */

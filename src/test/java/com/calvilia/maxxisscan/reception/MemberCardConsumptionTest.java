@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.palmeshop.activity.consumption.ConsumptionOrderActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.MemberCardConsumptionActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.MemberCardConsumptionDetailsActivity;
 import com.calvilia.maxxisscan.activity.OrderDetailsActivity;
@@ -112,6 +113,17 @@ public class MemberCardConsumptionTest extends ReceptionTestSupport {
         assertEquals("Ctech1", work.get("EmployeeId").getAsString());
         assertEquals(order.getAsJsonArray("Services").get(0).getAsJsonObject().get("DetailsServId").getAsString(),
                 work.get("DetailId").getAsString());
+    }
+
+    @Test
+    public void titleBarIconOpensAConsumptionOrder() {
+        View icon = screen.findViewById(R.id.iv_right);
+        assertTrue(icon.isShown());
+        icon.performClick();
+
+        Intent order = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ConsumptionOrderActivity.class.getName(), order.getComponent().getClassName());
+        assertEquals(1, order.getIntExtra("type", 0));
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.calvilia.maxxisscan.AppTestBase;
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.customer.UpdateCarInsuranceTest;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.CameraActivity;
+import com.calvilia.maxxisscan.palmeshop.activity.consumption.ConsumptionOrderActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.QuickOrderCustomerActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.QuickOrderCustomerOrderActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.customer.CustomerQueryActivity;
@@ -35,9 +36,15 @@ public class QuickOrderCustomerTest extends AppTestBase {
     @Before
     public void openQuickOrderCustomer() {
         loginAs(addUser("shop1", "123456", "13800000001"));
-        // as the consumption order's quick-order button opens it
-        screen = Robolectric.buildActivity(QuickOrderCustomerActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), QuickOrderCustomerActivity.class)).setup().get();
+        // 施工管理's 消费开单 opens the consumption order; its title bar's icon opens the quick order
+        ConsumptionOrderActivity order = Robolectric.buildActivity(ConsumptionOrderActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ConsumptionOrderActivity.class).putExtra("type", 1)).setup().get();
+        View icon = order.findViewById(R.id.iv_right);
+        assertTrue(icon.isShown());
+        icon.performClick();
+        Intent open = shadowOf(order).getNextStartedActivity();
+        assertEquals(QuickOrderCustomerActivity.class.getName(), open.getComponent().getClassName());
+        screen = Robolectric.buildActivity(QuickOrderCustomerActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
     }
 

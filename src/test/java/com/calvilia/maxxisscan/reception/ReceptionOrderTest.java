@@ -11,12 +11,14 @@ import android.widget.EditText;
 
 import com.calvilia.maxxisscan.AppTestBase;
 import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.palmeshop.activity.checkCar.CheckCarActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.AddMaterialActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.CustomerCarReceptionOrderActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.CustomerCarReceptionOrderDetailsActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.MemberCardItemSelectActivity;
 import com.calvilia.maxxisscan.palmeshop.bean.CardItem;
 import com.calvilia.maxxisscan.palmeshop.bean.MemberCard;
+import com.calvilia.maxxisscan.palmeshop.bean.OrderHelper;
 import com.calvilia.maxxisscan.palmeshop.bean.Car;
 import com.calvilia.maxxisscan.palmeshop.bean.Customer;
 import com.calvilia.maxxisscan.palmeshop.bean.ProdItemModel;
@@ -83,7 +85,7 @@ public class ReceptionOrderTest extends AppTestBase {
         car.setId("3");
         car.setCarCode("沪A12345");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerCarReceptionOrderActivity.class)
-                .putExtra("type", 1).putExtra("customer", customer).putExtra("car", car);
+                .putExtra("type", 1).putExtra("customer", customer).putExtra("car", car).putExtra("orderHelper", new OrderHelper());
         if (card != null) { // the reception screen hands on the customer's cards
             intent.putExtra("memberCardList", new ArrayList<>(Collections.singletonList(card))).putExtra("memberCard", card);
         }
@@ -168,6 +170,26 @@ public class ReceptionOrderTest extends AppTestBase {
         assertEquals("洗车", line.get("ServerName").getAsString());
         assertEquals("是", line.get("UseMemberServ").getAsString());
         assertEquals("4", washes.get("Number").getAsString()); // one wash off the card
+    }
+
+    @Test
+    public void titleBarIconOpensTheCarsCheck() {
+        server.store.table("checkmodels").add(new com.google.gson.JsonParser().parse("{CarCheckModelId:'M1',ModelName:'保养查车',ModelType:'1'}").getAsJsonObject());
+        CustomerCarReceptionOrderActivity screen = openOrder();
+        // the service fees show once ticked
+        assertTrue(!screen.findViewById(R.id.et_order_workinghours_amount).isShown());
+        screen.findViewById(R.id.cb_order_servicefee).performClick();
+        assertTrue(screen.findViewById(R.id.et_order_workinghours_amount).isShown());
+        assertTrue(screen.findViewById(R.id.iv_right).isShown());
+
+        screen.findViewById(R.id.iv_right).performClick();
+
+        waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
+        Intent check = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(CheckCarActivity.class.getName(), check.getComponent().getClassName());
+        JsonObject saved = server.store.table("checkorders").get(0);
+        assertEquals(saved.get("CheckOrderId").getAsString(), check.getStringExtra("CheckCarID"));
+        assertEquals("沪A12345", saved.get("CarCode").getAsString());
     }
 
     /** The service picker leaves its choice (one of a service at this price) in the shared map and returns with request 40. */

@@ -51,6 +51,8 @@ public class ServicePackagingTest extends AppTestBase {
     public void putsTheChosenPackagesServicesAndPartsIntoTheOrder() {
         waitFor(() -> list.findViewById(R.id.cb) != null);
         click(list.findViewById(R.id.cb));
+        assertTrue(activity.findViewById(R.id.tv_right).isShown()); // 确定, in the title bar
+        assertEquals(R.id.rl_base_title, ((android.view.View) activity.findViewById(R.id.tv_right).getParent()).getId());
         click(activity.findViewById(R.id.tv_right));
 
         assertEquals(40, shadowOf(activity).getResultCode());

@@ -75,6 +75,9 @@ public class WholesaleOrderTest extends AppTestBase {
         assertTrue(activity.isFinishing());
 
         CustomerCarReceptionOrderActivity wholesale = Robolectric.buildActivity(CustomerCarReceptionOrderActivity.class, order).setup().get();
+        for (int hidden : new int[] {R.id.iv_right, R.id.rl_order_bq, R.id.cb_order_servicefee, R.id.et_order_workinghours_amount}) {
+            assertTrue(!wholesale.findViewById(hidden).isShown()); // no car check, order tags or service fees
+        }
         ReceptionOrderTest.pickService(wholesale, "P1", "轮胎", "500");
         wholesale.findViewById(R.id.rl_order).performClick();
         waitFor(wholesale::isFinishing);
