@@ -372,8 +372,9 @@ class WarrantyRoutes implements StubServer.Routes {
         s.on("CarOwnerOrder/DeleteOrderCache", r -> {
             String shop = shopOf(r);
             String code = r.param("CacheCode");
-            boolean gone = db.table("ordercaches").removeIf(c -> code.equals(Json.str(c, "CacheCode")) && shop.equals(Json.str(c, "WCustId")));
-            return gone ? Json.ok(true) : Json.fail(400, "暂存单不存在");
+            boolean all = code.equals("all"); // 清空: every staged order of the shop
+            boolean gone = db.table("ordercaches").removeIf(c -> (all || code.equals(Json.str(c, "CacheCode"))) && shop.equals(Json.str(c, "WCustId")));
+            return gone || all ? Json.ok(true) : Json.fail(400, "暂存单不存在");
         });
 
         // tyres: the tyres known by bar code, as the scan checks read them: BarCode, ProdItemId, ProdItemName,

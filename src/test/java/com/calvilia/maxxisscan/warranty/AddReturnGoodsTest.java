@@ -47,6 +47,7 @@ public class AddReturnGoodsTest extends WarrantyTestSupport {
         assertTrue(shows(a.findViewById(R.id.ll_add_return_goods_content), "12345678901"));
 
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(a.findViewById(R.id.tv_right).isShown()); // 保存, the only one
         a.findViewById(R.id.tv_right).performClick();
         ((android.app.Dialog) field(a, "tsDialog")).findViewById(R.id.tv_sure).performClick();
         waitFor(() -> server.store.table("returns").size() == 1);

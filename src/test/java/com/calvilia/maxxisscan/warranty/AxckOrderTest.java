@@ -1,6 +1,7 @@
 package com.calvilia.maxxisscan.warranty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -93,6 +94,14 @@ public class AxckOrderTest extends WarrantyTestSupport {
         assertEquals(AxpOrderDetailsActivity.class.getName(), details.getComponent().getClassName());
         AxpOrderDetailsActivity d = Robolectric.buildActivity(AxpOrderDetailsActivity.class, details).setup().get();
         waitFor(() -> shows(d.getWindow().getDecorView(), order.get("OrderCode").getAsString()));
+    }
+
+    @Test
+    public void collapsedCustomerInfoHidesItsScans() {
+        AxckOrderActivity a = Robolectric.buildActivity(AxckOrderActivity.class).setup().get();
+        a.findViewById(R.id.ll_order).performClick(); // 客户信息 folds while 消费项目 stays open
+        assertFalse(a.findViewById(R.id.ll_phone_scan).isShown() || a.findViewById(R.id.ll_vin_scan).isShown());
+        assertTrue(a.findViewById(R.id.ll_smck).isShown());
     }
 
     @Test

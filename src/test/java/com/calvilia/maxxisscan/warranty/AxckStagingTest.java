@@ -1,6 +1,7 @@
 package com.calvilia.maxxisscan.warranty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -49,6 +50,7 @@ public class AxckStagingTest extends WarrantyTestSupport {
         waitFor(() -> "暂存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", phone.getText().toString());
 
+        assertTrue(a.findViewById(R.id.tv_right).isShown()); // 安检暂存单 in the title bar
         a.findViewById(R.id.tv_right).performClick();
         Intent toList = sa.getNextStartedActivityForResult().intent;
         AxckStagingActivity s = Robolectric.buildActivity(AxckStagingActivity.class, toList).setup().get();
@@ -60,5 +62,18 @@ public class AxckStagingTest extends WarrantyTestSupport {
         assertEquals("13900000002", phone.getText().toString());
         assertEquals("沪A12345", ((TextView) a.findViewById(R.id.tv_car_code)).getText().toString());
         assertEquals("LSVAA1234", ((TextView) a.findViewById(R.id.tv_vin)).getText().toString());
+    }
+
+    @Test
+    public void clearEmptiesTheStagingList() {
+        row("ordercaches", "CacheCode", "ZC1001", "WCustId", "S1", "Mobile", "13900000002", "CreateTime", "2026-12-01 10:00:00");
+        AxckStagingActivity s = Robolectric.buildActivity(AxckStagingActivity.class).setup().get();
+        RecyclerView list = field(s, "RecyclerView");
+        waitForCount(list, 1);
+        assertTrue(s.findViewById(R.id.tv_right).isShown()); // 清空
+        s.findViewById(R.id.tv_right).performClick();
+        latestDialog().findViewById(R.id.confirm_btn).performClick();
+        waitForCount(list, 0);
+        assertEquals(0, server.store.table("ordercaches").size());
     }
 }

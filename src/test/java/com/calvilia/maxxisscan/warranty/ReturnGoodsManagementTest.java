@@ -25,6 +25,7 @@ public class ReturnGoodsManagementTest extends WarrantyTestSupport {
         RecyclerView list = field(a, "RecyclerView");
         waitForCount(list, 1);
         assertTrue(shows(list, "TH1001"));
+        assertTrue(a.findViewById(R.id.tv_right).isShown());
         a.findViewById(R.id.tv_right).performClick();
         assertEquals(AddReturnGoodsActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());

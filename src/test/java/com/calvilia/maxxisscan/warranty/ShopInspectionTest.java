@@ -28,6 +28,7 @@ public class ShopInspectionTest extends WarrantyTestSupport {
         c.addProperty("Status", 2);
         c.addProperty("AuditResult", 3);
         c.addProperty("Score", "95");
+        c.addProperty("IsMonth", true);
         cycles.add(c);
         row("inspections", "ActivitieId", "ACT1", "ActivitieName", "冬季店检", "WCustId", "S1", "Status", 2,
                 "SubShopInspection", cycles);
@@ -44,6 +45,9 @@ public class ShopInspectionTest extends WarrantyTestSupport {
         TextView title = a.findViewById(R.id.tv_title_1);
         assertEquals("冬季店检", title.getText().toString());
         assertTrue(shows(list, "合格"));
+        assertTrue(a.findViewById(R.id.tv_right).isShown()); // 当月申请 opens this month's cycle
+        a.findViewById(R.id.tv_right).performClick();
+        assertEquals("CY1", shadowOf(a).getNextStartedActivity().getStringExtra("CycleId"));
     }
 
     @Test
@@ -57,6 +61,7 @@ public class ShopInspectionTest extends WarrantyTestSupport {
         assertTrue(shows(list, "门头照片"));
         // passed without a coupon
         TextView noReward = a.findViewById(R.id.tv_no_reward);
-        assertEquals(android.view.View.VISIBLE + "暂无奖励", noReward.getVisibility() + noReward.getText().toString());
+        assertTrue(noReward.isShown());
+        assertEquals("暂无奖励", noReward.getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.calvilia.maxxisscan.warranty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -46,6 +47,8 @@ public class ShopInspectionUploadTest extends WarrantyTestSupport {
         ShadowActivity sa = shadowOf(a);
         RecyclerView list = a.findViewById(R.id.rcv);
         waitForCount(list, 1);
+        // still to be uploaded: no result, score or reward yet
+        assertFalse(a.findViewById(R.id.tv_no_reward).isShown() || a.findViewById(R.id.tv_score).isShown());
 
         list.getChildAt(0).findViewById(R.id.ll_photo).performClick();
         Intent toCamera = sa.getNextStartedActivityForResult().intent;

@@ -41,5 +41,11 @@ public class StagingTest extends WarrantyTestSupport {
         waitForCount(list, 1);
         assertTrue(shows(list, "HA12345"));
         assertTrue(shows(list, "13900000002"));
+
+        assertTrue(s.findViewById(R.id.tv_right).isShown()); // 清空
+        s.findViewById(R.id.tv_right).performClick();
+        latestDialog().findViewById(R.id.confirm_btn).performClick();
+        waitForCount(list, 0);
+        assertEquals(0, server.store.table("ordercaches").size());
     }
 }
