@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.baidu.location.Address;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
@@ -75,6 +77,8 @@ public class LoginTest extends AccountTestBase {
         assertEquals(ConfirmAddressActivity.class.getName(), next[0].getComponent().getClassName());
 
         LocationClient.setLocation(new BDLocation(31.238, 121.482, new Address("上海市", "上海市", "黄浦区", "人民大道")));
+        // the user came by taps: the screen is in touch mode, where no view takes focus by itself
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         ConfirmAddressActivity confirm = Robolectric.buildActivity(ConfirmAddressActivity.class, next[0]).setup().get();
         await(() -> ((TextView) confirm.findViewById(R.id.tv_confirm_address_current_position)).length() > 0);
         // the first login's address screen offers 确定 only
@@ -82,6 +86,16 @@ public class LoginTest extends AccountTestBase {
             assertEquals(View.GONE, confirm.findViewById(id).getVisibility());
         }
         assertEquals(View.VISIBLE, confirm.findViewById(R.id.ll_confirm_address_determine).getVisibility());
+        // and no way back without an address: the title bar's back control is hidden, leaving nothing to tap
+        assertFalse(confirm.findViewById(R.id.iv_left).isShown());
+        assertEquals(0, confirm.findViewById(R.id.ll_base_back).getWidth());
+        assertFalse(confirm.findViewById(R.id.ll_title_content_1).isShown());
+        // searching swaps the map, its 定位 with it, for the results; 取消 brings it back
+        confirm.findViewById(R.id.et_confirm_address_address).requestFocus();
+        assertFalse(confirm.findViewById(R.id.ll_locate_button).isShown());
+        assertTrue(confirm.findViewById(R.id.lv_confirm_address_search).isShown());
+        click(confirm, R.id.tv_confirm_address_cancel);
+        assertTrue(confirm.findViewById(R.id.ll_locate_button).isShown());
         type(confirm, R.id.et_title_2, "总店");
         click(confirm, R.id.ll_confirm_address_determine);
         await(confirm::isFinishing);
@@ -93,6 +107,7 @@ public class LoginTest extends AccountTestBase {
     @After
     public void noFix() {
         LocationClient.setLocation(null);
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(false);
     }
 
     @Test

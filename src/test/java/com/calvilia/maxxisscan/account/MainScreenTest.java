@@ -1,6 +1,8 @@
 package com.calvilia.maxxisscan.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -35,6 +37,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -155,6 +158,11 @@ public class MainScreenTest extends AccountTestBase {
         notice.addProperty("Title", "春季保养活动");
         notice.addProperty("ImgPath", "http://notice.example/spring");
         server.store.table("notices").add(notice);
+        JsonObject goods = new JsonObject();
+        goods.addProperty("ClientNoticeType", 2);
+        goods.addProperty("Title", "新品上架");
+        goods.addProperty("ImgPath", "http://notice.example/goods");
+        server.store.table("notices").add(goods);
         JsonObject running = new JsonObject();
         running.addProperty("ActType", 3);
         running.addProperty("ActivityTypeName", "限时抢购");
@@ -188,7 +196,8 @@ public class MainScreenTest extends AccountTestBase {
         storeVoucher(2);
         storeVoucher(3);
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        MainActivity main = screen.get();
         Map<String, String> opened = new LinkedHashMap<>();
         await(() -> main.findViewById(R.id.rl_top).getVisibility() == View.VISIBLE);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
@@ -227,13 +236,21 @@ public class MainScreenTest extends AccountTestBase {
         Intent toMall = shadowOf(main).getNextStartedActivity();
         assertEquals(".activity.MallActivity", toMall.getComponent().getShortClassName());
         assertEquals(3, toMall.getIntExtra("ActType", 0));
+        // back on the home page once the activity has ended: its panel goes, rows and all
+        running.addProperty("EndUnix", System.currentTimeMillis() - 1000);
+        screen.pause().resume();
+        await(() -> main.findViewById(R.id.ll_rmhd).getVisibility() == View.GONE);
+        assertFalse(activities.getChildAt(0).isShown());
 
         ViewPager adverts = main.findViewById(R.id.vp);
         layout(adverts);
         adverts.getChildAt(0).performClick();
         assertEquals(".activity.HycxActivity", shadowOf(main).getNextStartedActivity().getComponent().getShortClassName());
 
-        await(() -> main.findViewById(R.id.tv_colse_y).getVisibility() == View.VISIBLE);
+        await(() -> main.findViewById(R.id.tv_colse_y).isShown());
+        assertTrue(main.findViewById(R.id.tv_colse_b).isShown());
+        click(main, R.id.tv_colse_b);
+        assertEquals("http://notice.example/goods", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
         click(main, R.id.tv_colse_y);
         Intent toNotice = shadowOf(main).getNextStartedActivity();
         assertEquals(".activity.WebViewActivity", toNotice.getComponent().getShortClassName());
@@ -294,6 +311,26 @@ public class MainScreenTest extends AccountTestBase {
                 tapAll(main, page.findViewById(R.id.rcv_person_fragment)).toString());
         item(page.findViewById(R.id.rcv_person_fragment), "帮助中心").performClick();
         assertEquals("text/html; charset=utf-8", served(shadowOf(main).getNextStartedActivity().getStringExtra("url")));
+    }
+
+    /** Without notices the home page shows no 查看; a branch shop's person page hides the shop's orders and coupons, their buttons with them. */
+    @Test
+    public void branchShopWithoutNoticesHasNoNoticeOrderOrCouponButtons() {
+        Employee e = loginAs(addUser("boss", "123456", "13800000000"));
+        e.setParentShopID(1);
+        SharedTools.saveObject(e, SharedTools.EMPLOYEE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        assertTrue(main.findViewById(R.id.tv_rk_t).isShown());
+        assertFalse(main.findViewById(R.id.tv_colse_y).isShown());
+        assertFalse(main.findViewById(R.id.tv_colse_b).isShown());
+        click(main, R.id.ll_person);
+        View page = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PersonFragment).findFirst().get().getView();
+        assertTrue(page.findViewById(R.id.rcv_person_fragment).isShown());
+        for (int id : new int[] {R.id.tv_ckdd, R.id.ll_dsh, R.id.ll_ywc, R.id.ll_yqx, R.id.tv_ckyhq,
+                R.id.ll_vouchersv_djh, R.id.ll_vouchersv_dsy, R.id.ll_vouchersv_ysy, R.id.ll_vouchersv_yyq}) {
+            assertFalse(page.findViewById(id).isShown());
+        }
     }
 
     @Test

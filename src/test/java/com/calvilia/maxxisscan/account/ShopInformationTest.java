@@ -2,6 +2,7 @@ package com.calvilia.maxxisscan.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -50,6 +51,8 @@ public class ShopInformationTest extends AccountTestBase {
         ShopInformationActivity a = Robolectric.buildActivity(ShopInformationActivity.class).setup().get();
         await(() -> !text(a, R.id.et_xxdz).isEmpty());
         assertEquals("上海市上海市黄浦区人民大道200号", text(a, R.id.et_xxdz));
+        // nothing sent yet: no review, so nothing to send again
+        assertFalse(a.findViewById(R.id.tv_cxtj).isShown());
 
         type(a, R.id.et_sjh, "1390000000");
         type(a, R.id.et_rxdh, "021-12345678");
@@ -79,5 +82,8 @@ public class ShopInformationTest extends AccountTestBase {
         await(() -> "审核中".equals(text(again, R.id.tv_shnr)));
         assertEquals("13900000000", text(again, R.id.et_sjh));
         assertFalse(again.findViewById(R.id.et_sjh).isEnabled());
+        // under review it can't be sent again
+        assertTrue(again.findViewById(R.id.tv_shnr).isShown());
+        assertFalse(again.findViewById(R.id.tv_cxtj).isShown());
     }
 }

@@ -109,6 +109,10 @@ public class ShopLocationsTest extends AccountTestBase {
         assertEquals(View.GONE, again.findViewById(R.id.tv_right).getVisibility());
         await(() -> MyApplication.titleList != null && MyApplication.titleList.size() == 1);
         assertEquals("分店", MyApplication.titleList.get(0).getTitle());
+        // from location management the title bar's back control shows and closes the screen
+        assertTrue(again.findViewById(R.id.iv_left).isShown());
+        click(again, R.id.ll_base_back);
+        assertTrue(again.isFinishing());
     }
 
     @Test
