@@ -662,7 +662,8 @@ class ShopSetupRoutes implements StubServer.Routes {
                     JsonObject it = e.getAsJsonObject().deepCopy();
                     it.addProperty("CustCardPkgID", Json.str(pkg, "CustCardPkgID"));
                     it.addProperty("ProdItemName", Json.str(it, "ObjName"));
-                    it.addProperty("Price", Json.str(it, "Amount"));
+                    // a discounted item's Amount is its discount: its Price is that of the service or part it names
+                    it.addProperty("Price", Json.str(db.find("proditems", "ProdItemID", Json.str(it, "ObjID")), "Price"));
                     ("2".equals(Json.str(it, "ObjTyp")) ? disItems : items).add(it);
                 }
             }

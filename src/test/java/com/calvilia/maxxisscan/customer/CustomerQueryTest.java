@@ -1,6 +1,7 @@
 package com.calvilia.maxxisscan.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -52,6 +53,12 @@ public class CustomerQueryTest extends AppTestBase {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 800);
         assertEquals(3, list.getChildCount());
+        assertTrue(list.getChildAt(2).getBottom() <= 800); // rows without a card, labels or type hold no empty space
+        // the arrow shows a picture a finger can tap, and its first tap opens the customer's details
+        View arrow = list.getChildAt(0).findViewById(R.id.ll_cqli_itemShowHidden);
+        assertTrue(arrow.isShown() && arrow.getHeight() > 0);
+        arrow.performClick();
+        assertTrue(list.getChildAt(0).findViewById(R.id.ll_cqli_member).isShown());
         ((EditText) a.findViewById(R.id.et_co_ssgjc)).setText("13900000001");
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
