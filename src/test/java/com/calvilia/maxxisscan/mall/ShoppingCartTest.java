@@ -62,6 +62,8 @@ public class ShoppingCartTest extends MallTestBase {
         ShoppingCarActivity cart = Robolectric.buildActivity(ShoppingCarActivity.class, new Intent()).setup().get();
         LinearLayout rows = cart.findViewById(R.id.ll_contents_all);
         waitFor(() -> rows.getChildCount() == 1);
+        assertTrue(cart.findViewById(R.id.cb_all).isShown()); // 到店付款 has a row, 在线支付 none
+        assertFalse(cart.findViewById(R.id.cb_online).isShown());
         cart.findViewById(R.id.tv_qrxd).performClick();
         assertEquals("请选择要下单的商品", lastToast());
         assertEquals(null, shadowOf(cart).getNextStartedActivity());

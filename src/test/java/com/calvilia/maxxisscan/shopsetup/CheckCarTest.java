@@ -104,6 +104,26 @@ public class CheckCarTest extends AppTestBase {
     }
 
     @Test
+    public void recordsGoodTappedOverAStoredAbnormalResult() {
+        CheckCarActivity activity = open("{CarCheckItemId:'101',ParentId:'1',ItemName:'前大灯',Elements:[{CarCheckElementId:'1001',CarCheckItemId:'101',ElementName:'亮度',Standard:'正常',CheckResult:true}]}",
+                "{CarCheckItemId:'101',ParentId:'1',IsChecked:true,Elements:[{CarCheckElementId:'1001',Result:'3'}]}");
+        ((ListView) activity.findViewById(R.id.lv_light_content)).performItemClick(null, 0, 0);
+        ShadowActivity shadow = shadowOf(activity);
+        CheckCarItemDetailsActivity details = Robolectric.buildActivity(CheckCarItemDetailsActivity.class,
+                shadow.peekNextStartedActivityForResult().intent).setup().get();
+        android.view.View good = details.findViewById(R.id.rb_check_car_item_details_good);
+        assertTrue(good.isShown() && good.getWidth() > 0); // 良好 has room to be tapped
+        click(good);
+        click(details.findViewById(R.id.ll_check_car_item_details_complete));
+        ShadowActivity back = shadowOf(details);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, back.getResultCode(), back.getResultIntent());
+        click(activity.findViewById(R.id.ll_check_car_complete));
+        waitFor(activity::isFinishing);
+        JsonObject item = server.store.find("checkorders", "CheckOrderId", "CO1").getAsJsonArray("Items").get(0).getAsJsonObject();
+        assertTrue(item.toString(), item.toString().contains("\"Result\":\"1\""));
+    }
+
+    @Test
     public void aCheckOpenedFromItsOrderShowsNoCategoryMenu() {
         open();
         CheckCarActivity record = start(5); // as an order's check record opens it

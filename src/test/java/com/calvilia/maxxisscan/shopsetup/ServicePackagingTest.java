@@ -71,4 +71,13 @@ public class ServicePackagingTest extends AppTestBase {
         assertFalse(activity.isFinishing());
         assertTrue(LinkedHashMapShare.getInstance().getMemoryMap().isEmpty());
     }
+
+    @Test
+    public void theTitleBarsCloseIconClosesTheScreen() {
+        android.view.View close = activity.findViewById(R.id.iv_close);
+        assertTrue(close.isShown());
+        assertEquals(R.id.rl_base_title, ((android.view.View) close.getParent()).getId());
+        click(close);
+        assertTrue(activity.isFinishing());
+    }
 }

@@ -1,6 +1,7 @@
 package com.calvilia.maxxisscan.shopsetup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,7 +119,9 @@ public class VehicleConditionCheckTest extends AppTestBase {
         VehicleConditionCheckActivity activity = open();
         activity.findViewById(R.id.ll_vcc_dg).performClick();
         waitFor(() -> activity.findViewById(R.id.rb_cha_che_dgjc_dg_yc) != null);
+        assertFalse(activity.findViewById(R.id.cb_cha_che_dgjc_dg_bz_ygd).isShown()); // 正常 hides the lamp boxes
         ((RadioButton) activity.findViewById(R.id.rb_cha_che_dgjc_dg_yc)).setChecked(true);
+        assertTrue(activity.findViewById(R.id.cb_cha_che_dgjc_dg_bz_ygd).isShown());
         activity.findViewById(R.id.tv_vcc_bc).performClick();
         waitFor(() -> "请选择异常灯光!".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.store.table("carcheckorders").isEmpty());

@@ -12,7 +12,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -102,6 +105,16 @@ public class AxckOrderTest extends WarrantyTestSupport {
         a.findViewById(R.id.ll_order).performClick(); // 客户信息 folds while 消费项目 stays open
         assertFalse(a.findViewById(R.id.ll_phone_scan).isShown() || a.findViewById(R.id.ll_vin_scan).isShown());
         assertTrue(a.findViewById(R.id.ll_smck).isShown());
+    }
+
+    @Test
+    public void theMiniProgramButtonIsDragged() {
+        AxckOrderActivity a = Robolectric.buildActivity(AxckOrderActivity.class).setup().get();
+        View b = a.findViewById(R.id.fl_xcxm);
+        int top = b.getTop();
+        b.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        b.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 90, 200, 0));
+        assertEquals(top - 100, ((FrameLayout.LayoutParams) b.getLayoutParams()).topMargin);
     }
 
     @Test

@@ -75,7 +75,9 @@ public class AxpHxsqDetailTest extends WarrantyTestSupport {
         pause();
         scanTyre(a, "12345678902");
 
+        assertFalse(a.findViewById(R.id.tv_qrtj).isEnabled()); // 确认提交 waits for 回收旧胎
         ((CheckBox) a.findViewById(R.id.cb_hsjt)).setChecked(true); // the old tyre was taken back
+        assertTrue(a.findViewById(R.id.tv_qrtj).isEnabled());
         pause();
         a.findViewById(R.id.tv_qrtj).performClick();
         waitFor(a::isFinishing);

@@ -1,6 +1,7 @@
 package com.calvilia.maxxisscan.warranty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -43,6 +44,7 @@ public class HxsqExchangeTest extends WarrantyTestSupport {
 
         scanTyre(a, "12345678902");
 
+        assertFalse(a.findViewById(R.id.tv_qrtj).isEnabled()); // 确认提交 waits for 回收旧胎
         ((CheckBox) a.findViewById(R.id.cb_hsjt)).setChecked(true); // the old tyre was taken back
         a.findViewById(R.id.tv_qrtj).performClick();
         waitFor(a::isFinishing);
