@@ -109,6 +109,23 @@ public class MainScreenTest extends AccountTestBase {
 
     /** The popups the main screen opens with: the login's popup advert, then the unread shop notice. */
     @Test
+    public void aBranchShopsPersonPageHasNoMallOrderOrCouponShortcuts() {
+        grantLoginPermissions();
+        Employee e = loginAs(addUser("boss", "123456", "13800000000"));
+        e.setParentShopID(7); // a branch of shop 7
+        SharedTools.saveObject(e, SharedTools.EMPLOYEE);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        click(main, R.id.ll_person);
+        View page = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof PersonFragment).findFirst().get().getView();
+        org.junit.Assert.assertTrue(page.findViewById(R.id.iv_set).isShown());
+        for (int id : new int[]{R.id.tv_ckdd, R.id.ll_dsh, R.id.tv_ckyhq, R.id.ll_vouchersv_dsy}) {
+            org.junit.Assert.assertFalse(page.findViewById(id).isShown());
+        }
+    }
+
+
+    @Test
     public void startupAdvertThenNoticeOpenTheirPages() {
         Employee e = loginAs(addUser("boss", "123456", "13800000000"));
         e.setReadClienNotice(true);

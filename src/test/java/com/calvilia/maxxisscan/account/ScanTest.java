@@ -40,6 +40,22 @@ public class ScanTest extends AccountTestBase {
     }
 
     @Test
+    public void aVerifiedTyreShowsNoBarcodeEntry() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        JsonObject tyre = new JsonObject();
+        tyre.addProperty("BarCode", "81234567890");
+        tyre.addProperty("ShopId", "S1");
+        server.store.table("barcodes").add(tyre);
+        LocationClient.setLocation(new BDLocation(31.2, 121.5, null));
+        ScanActivity scan = openScanner();
+        ((CameraPreview) scan.findViewById(R.id.cp)).deliverCode("1234567890");
+        ScanAchieveActivity result = Robolectric.buildActivity(ScanAchieveActivity.class, shadowOf(scan).getNextStartedActivity()).setup().get();
+        await(() -> result.findViewById(R.id.ll_scan_continue).isShown()); // the code is verified
+        assertTrue(!result.findViewById(R.id.et_scan_tire_barcode_1).isShown()); // the entry for an unread code
+    }
+
+
+    @Test
     public void scannedTyreIsVerifiedAndShown() {
         loginAs(addUser("boss", "123456", "13800000000"));
         JsonObject tyre = new JsonObject();

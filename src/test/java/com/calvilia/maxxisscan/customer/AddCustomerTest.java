@@ -38,6 +38,24 @@ public class AddCustomerTest extends AppTestBase {
     }
 
     @Test
+    public void eachFormShowsOnlyItsOwnRows() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        AddCustomerActivity form = Robolectric.buildActivity(AddCustomerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddCustomerActivity.class).putExtra("type", 1)).setup().get();
+        assertTrue(!form.findViewById(R.id.et_qymc).isShown()); // the wholesale form's enterprise name
+        ((RadioGroup) form.findViewById(R.id.rg_ac_khlx)).check(R.id.rb_ac_gr); // 个人
+        assertTrue(!form.findViewById(R.id.et_update_customer_company_name).isShown());
+        // the wholesale form (888) has no personal/company choice and no car
+        AddCustomerActivity wholesale = Robolectric.buildActivity(AddCustomerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddCustomerActivity.class).putExtra("type", 888)).setup().get();
+        assertTrue(wholesale.findViewById(R.id.et_qymc).isShown());
+        for (int id : new int[]{R.id.rb_ac_gr, R.id.tv_add_customer_carCode, R.id.et_add_customer_mileage, R.id.iv_add_car_edit}) {
+            assertTrue(!wholesale.findViewById(id).isShown());
+        }
+    }
+
+
+    @Test
     public void newCustomerIsStoredWithCar() {
         AddCustomerActivity a = fill("赵六", "13900000002", "沪C54321");
         waitFor(a::isFinishing);

@@ -139,6 +139,22 @@ public class MemberCardDealtTest extends AppTestBase {
     }
 
     @Test
+    public void foldedDetailsHideTheCardsItemsAndAddButtons() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberCardDealtActivity.class);
+        intent.putExtra("customer", new Gson().fromJson(storeConsumer(), Customer.class));
+        MemberCardDealtActivity deal = Robolectric.buildActivity(MemberCardDealtActivity.class, intent).setup().get();
+        click(deal.findViewById(R.id.tv_mcd_klx));
+        ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(types.getAdapter().getView(3, null, types)); // 自定义卡: its details open
+        assertTrue(deal.findViewById(R.id.ll_member_card_dealt_service).isShown());
+        click(deal.findViewById(R.id.ll_mcd_memberType_check_details)); // 隐藏详情
+        assertTrue(!deal.findViewById(R.id.ll_member_card_dealt_service).isShown());
+        assertTrue(!deal.findViewById(R.id.ll_member_card_dealt_parts).isShown());
+    }
+
+
+    @Test
     public void cardIsOpenedAndPaidInCash() {
         loginAs(addUser("boss", "123456", "13800000000"));
         JsonObject consumer = storeConsumer();

@@ -64,6 +64,20 @@ public class MemberCardRenewTest extends AppTestBase {
     }
 
     @Test
+    public void aPackageCardsRenewalHasNoPaidAmountField() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        JsonObject consumer = MemberCardDealtTest.storeConsumer();
+        MemberCardDealtTest.storePackage();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), MemberCardRenewActivity.class);
+        open.putExtra("memberCard", new Gson().fromJson(storeCard(consumer), MemberCard.class));
+        open.putExtra("customer", new Gson().fromJson(consumer, Customer.class));
+        MemberCardRenewActivity renew = Robolectric.buildActivity(MemberCardRenewActivity.class, open).setup().get();
+        waitFor(() -> "300.00".equals(((EditText) renew.findViewById(R.id.et_mcr_gkje)).getText().toString()));
+        org.junit.Assert.assertFalse(renew.findViewById(R.id.et_member_card_renew_ss).isShown()); // custom cards only
+    }
+
+
+    @Test
     public void renewalAddsThePackageAgain() {
         loginAs(addUser("boss", "123456", "13800000000"));
         JsonObject consumer = MemberCardDealtTest.storeConsumer();

@@ -45,6 +45,27 @@ public class UpdateCarInsuranceTest extends AppTestBase {
     }
 
     @Test
+    public void foldedSectionsHideTheirFields() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        Car car = new Car();
+        car.setCarCode("沪D88888");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateCarActivity.class);
+        intent.putExtra("car", car);
+        intent.putExtra("type", 12);
+        UpdateCarActivity edit = Robolectric.buildActivity(UpdateCarActivity.class, intent).setup().get();
+        org.junit.Assert.assertTrue(edit.findViewById(R.id.et_update_car_InsuranceNumber).isShown());
+        // 车辆信息, 车辆行驶证 and 保险年检 folded, one tap each (a butterknife listener takes one tap per looper turn)
+        for (int header : new int[]{R.id.ll_clxx_t, R.id.ll_cltzxx_t, R.id.ll_bxynj_t}) {
+            shadowOf(Looper.getMainLooper()).idle();
+            edit.findViewById(header).performClick();
+        }
+        for (int id : new int[]{R.id.et_update_car_VIN, R.id.ll_update_car_vehicleLicense, R.id.et_update_car_InsuranceNumber}) {
+            org.junit.Assert.assertFalse(edit.findViewById(id).isShown());
+        }
+    }
+
+
+    @Test
     public void chosenInsuranceCompanyIsSaved() {
         loginAs(addUser("boss", "123456", "13800000000"));
         company("人保财险");

@@ -21,6 +21,20 @@ import org.robolectric.shadows.ShadowToast;
 public class UpdateCustomerTest extends AppTestBase {
 
     @Test
+    public void aWholesaleCustomersEditHasNoPersonalCompanySwitch() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        Customer customer = new Customer();
+        customer.setConsumerType("一级批发");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateCustomerActivity.class);
+        intent.putExtra("type", 889); // as a wholesale customer's page opens it
+        intent.putExtra("customer", customer);
+        UpdateCustomerActivity a = Robolectric.buildActivity(UpdateCustomerActivity.class, intent).setup().get();
+        org.junit.Assert.assertTrue(a.findViewById(R.id.rb_ac_one).isShown());
+        org.junit.Assert.assertFalse(a.findViewById(R.id.sb_update_customer_type).isShown());
+    }
+
+
+    @Test
     public void editedCustomerIsSaved() {
         loginAs(addUser("boss", "123456", "13800000000"));
         JsonObject row = new JsonObject();

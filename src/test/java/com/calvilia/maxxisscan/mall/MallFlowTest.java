@@ -125,4 +125,20 @@ public class MallFlowTest extends MallTestBase {
         waitFor(() -> hint.getVisibility() == View.VISIBLE);
         assertEquals("暂无商品", hint.getText().toString());
     }
+
+    @Test
+    public void aProductWithoutMarksShowsNoLabelList() {
+        loginShop();
+        addProduct("P1", "玛吉斯 MA-P3", "300", 4); // no coupon, points or 玛元 mark
+        ScanActivityCountdown act = new ScanActivityCountdown();
+        act.setActType(2);
+        MyApplication.scanActivityCountdown = new ArrayList<>();
+        MyApplication.scanActivityCountdown.add(act);
+        MallActivity mall = Robolectric.buildActivity(MallActivity.class, new Intent()).setup().visible().get();
+        RecyclerView rv = mall.findViewById(R.id.RecyclerView);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        layout(rv);
+        assertTrue(rv.getChildAt(1).findViewById(R.id.tv_mall_item_name).isShown());
+        assertTrue(!rv.getChildAt(1).findViewById(R.id.rcv_mall_item_label).isShown());
+    }
 }

@@ -109,4 +109,14 @@ public class PayTest extends MallTestBase {
         assertEquals(View.VISIBLE, alipay.get().findViewById(R.id.ll_success).getVisibility());
         assertEquals(View.GONE, alipay.get().findViewById(R.id.ll_error).getVisibility());
     }
+
+    @Test
+    public void aResultWithoutCouponsOffersNoCouponLink() {
+        loginShop();
+        Intent intent = new Intent().putExtra("OrderId", addOrder().get("OrderId").getAsInt()).putExtra("PayType", 1);
+        BuyResultActivity result = Robolectric.buildActivity(BuyResultActivity.class, intent).setup().get();
+        waitFor(() -> "支付失败".equals(result.getTitle().toString()));
+        assertTrue(result.findViewById(R.id.tv_look_order).isShown());
+        assertTrue(!result.findViewById(R.id.tv_look_coupon).isShown());
+    }
 }

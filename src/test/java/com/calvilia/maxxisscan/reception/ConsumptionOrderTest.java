@@ -209,4 +209,18 @@ public class ConsumptionOrderTest extends ReceptionTestSupport {
                 + sold.get("ValidateResult").getAsString());
         LinkedHashMapShare.getInstance().getMemoryMapMsf().clear(); // the scanned tyre would outlive the test
     }
+
+    /** The scan query screen (as 扫码出库 opens it) shows only the parts of its result: no barcode entry once the code is checked, no buttons before a result. */
+    @Test
+    public void scanQueryShowsOnlyWhatItsResultHolds() {
+        Intent query = new Intent(RuntimeEnvironment.getApplication(), ScanQueryActivity.class).putExtra("barCode", "12345678901");
+        ScanQueryActivity checked = Robolectric.buildActivity(ScanQueryActivity.class, query).setup().get();
+        waitFor(() -> checked.findViewById(R.id.ll_result).isShown());
+        assertTrue(!checked.findViewById(R.id.et_scan_query_barcode).isShown());
+
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ScanQueryActivity offline = Robolectric.buildActivity(ScanQueryActivity.class, query).setup().get();
+        assertTrue(!offline.findViewById(R.id.ll_scan_query_determine).isShown());
+    }
 }

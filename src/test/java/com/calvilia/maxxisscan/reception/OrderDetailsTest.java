@@ -98,6 +98,21 @@ public class OrderDetailsTest extends AppTestBase {
     }
 
     @Test
+    public void claimOrderThatIsNotFoundShowsNoneOfItsHiddenActionsOrSections() {
+        // as a claim's row (HxsqAdapter) opens its order, here one the back end no longer has
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerCarReceptionOrderDetailsActivity.class)
+                .putExtra("OrderId", "404").putExtra("ltyb", 2);
+        CustomerCarReceptionOrderDetailsActivity details =
+                Robolectric.buildActivity(CustomerCarReceptionOrderDetailsActivity.class, intent).setup().get();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        // the menu bar (结算, 编辑...), the station row and the service-charge and invoice sections are hidden
+        for (int id : new int[]{R.id.ll_order_details_settlement, R.id.ll_order_details_edition, R.id.ll_order_station,
+                R.id.ll_zzfwfy_t, R.id.ll_kpnr_t}) {
+            assertTrue(!details.findViewById(id).isShown());
+        }
+    }
+
+    @Test
     public void detailsShowTheOrder() {
         CustomerCarReceptionOrderDetailsActivity details = openDetails();
 

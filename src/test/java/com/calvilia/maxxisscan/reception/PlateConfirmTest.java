@@ -81,4 +81,17 @@ public class PlateConfirmTest extends AppTestBase {
         assertEquals("车牌号格式不正确", ShadowToast.getTextOfLatestToast());
         assertTrue(!sure.isFinishing());
     }
+
+    @Test
+    public void keyboardsEmptyKeysShowNoFace() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CameraActivity.class).putExtra("type", 4);
+        LicencePlateSureActivity sure = openConfirmFrom(Robolectric.buildActivity(CameraActivity.class, intent).setup().get());
+        sure.findViewById(BOXES[1]).performClick(); // the letters and digits keyboard
+        android.widget.GridView keys = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.gv_keyboard_digital_letter);
+        keys.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        keys.layout(0, 0, 480, 2000);
+        assertTrue(keys.getChildAt(0).findViewById(R.id.tv_lp_sz).isShown()); // 1
+        assertTrue(!keys.getChildAt(29).findViewById(R.id.tv_lp_sz).isShown()); // the blank after L
+    }
 }

@@ -161,4 +161,43 @@ public class QuickOrderTest extends ReceptionTestSupport {
         assertTrue(!screen.isFinishing());
         assertTrue(server.store.table("consumptions").isEmpty());
     }
+
+    @Test
+    public void customerWithoutCardsHasNoCardPicker() {
+        waitFor(() -> screen.findViewById(R.id.ll_qoco_hykmc).getVisibility() == android.view.View.GONE); // no card came back
+        assertTrue(!screen.findViewById(R.id.ll_qoco_memberCard).isShown());
+    }
+
+    @Test
+    public void cardPickedWithoutItemsHidesTheFirstCardsItems() {
+        JsonObject wash = new JsonObject();
+        wash.addProperty("Id", "CI1");
+        wash.addProperty("Name", "精洗");
+        wash.addProperty("ProdItemId", "P1");
+        wash.addProperty("Number", "3");
+        wash.addProperty("TypeName", "服务");
+        wash.addProperty("Donate", "false");
+        for (String code : new String[]{"VIP0001", "VIP0002"}) { // the second card holds no items
+            JsonObject card = new JsonObject();
+            card.addProperty("Id", code);
+            card.addProperty("CardCode", code);
+            card.addProperty("ConsumerId", customer.getConsumerId());
+            card.add("Items", new JsonArray());
+            if (code.equals("VIP0001")) card.getAsJsonArray("Items").add(wash);
+            server.store.table("membercards").add(card);
+        }
+        customer.setCardCode("VIP0001");
+        open();
+        waitFor(() -> ((TextView) screen.findViewById(R.id.tv_qoco_memberCard)).getText().toString().equals("VIP0001"));
+        screen.findViewById(R.id.ll_qoco_hyk).performClick();
+        MemberCardItemSelectActivity items = Robolectric.buildActivity(MemberCardItemSelectActivity.class,
+                shadowOf(screen).getNextStartedActivityForResult().intent).setup().get();
+        android.view.View washRow = ((ViewGroup) items.findViewById(R.id.ll_member_card_item)).getChildAt(0);
+        assertTrue(washRow.isShown());
+
+        items.findViewById(R.id.rl_member_car_select).performClick();
+        android.widget.ListView cards = (android.widget.ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        cards.getAdapter().getView(1, null, cards).performClick();
+        assertTrue(!washRow.isShown());
+    }
 }

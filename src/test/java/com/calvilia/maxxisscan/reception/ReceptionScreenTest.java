@@ -60,6 +60,8 @@ public class ReceptionScreenTest extends AppTestBase {
         assertEquals("大众朗逸", ((TextView) screen.findViewById(R.id.tv_ccr_car)).getText().toString());
         waitFor(() -> screen.findViewById(R.id.ll_ccr_hyk).getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_ccr_wwgd).getVisibility());
+        org.junit.Assert.assertFalse(screen.findViewById(R.id.rb_ccr_hyk).isShown()); // no card, no 会员卡 tab
+        org.junit.Assert.assertTrue(screen.findViewById(R.id.rb_ccr_wwgd).isShown());
 
         // the unfinished order opens its details
         ListView unfinished = screen.findViewById(R.id.mlv_unfinished_order);

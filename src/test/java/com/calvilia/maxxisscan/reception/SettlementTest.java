@@ -72,6 +72,35 @@ public class SettlementTest extends AppTestBase {
     }
 
     @Test
+    public void warrantyOrderIsSettledWithoutMemberCardOrInvoiceFields() {
+        // as the order details page of a 安心保 order (ltyb 1) opens it
+        SettlementActivity warranty = Robolectric.buildActivity(SettlementActivity.class,
+                new Intent(screen.getIntent()).putExtra("ltyb", 1)).setup().get();
+        for (int id : new int[]{R.id.rl_settlement_membercard, R.id.cb_order_invoice, R.id.et_order_invoice_unit}) {
+            assertTrue(!warranty.findViewById(id).isShown());
+        }
+    }
+
+    @Test
+    public void foldedAccountListIsHidden() {
+        waitFor(() -> !ShadowDialog.getShownDialogs().get(0).isShowing()); // the shop's account labels are in
+        idleThenClick(R.id.ll_settlement_third_party_pay);
+        android.view.View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(pop.findViewById(R.id.lv_settlement_transfer_item).isShown());
+        pop.findViewById(R.id.iv_copm_isTransferSkSelect).performClick(); // the transfer row's arrow folds its accounts
+        assertTrue(!pop.findViewById(R.id.lv_settlement_transfer_item).isShown());
+    }
+
+    @Test
+    public void otherCodeTabHidesTheCouponCodeEntry() {
+        idleThenClick(R.id.ll_settlement_coupons);
+        android.view.View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pop.findViewById(R.id.rb_coc_srqtyhm).performClick(); // 其他券码
+        assertTrue(!pop.findViewById(R.id.et_coc_yhm).isShown());
+        assertTrue(!pop.findViewById(R.id.btn_coc_qr).isShown());
+    }
+
+    @Test
     public void cashSettlesTheOrder() {
         // the first settlement shows the collection guide, and only that one
         android.app.Dialog guide = ShadowDialog.getShownDialogs().stream()

@@ -104,4 +104,15 @@ public class AddItemTest extends AppTestBase {
         assertEquals("11", services.get(0).get("ProdCateID").getAsString());
         assertEquals(24, shadow.getResultCode());
     }
+
+    @Test
+    public void retailFormsShowNoWholesalePricesNorCostsNotAllowed() {
+        AddAccessoriesActivity part = open(AddAccessoriesActivity.class);
+        assertTrue(part.findViewById(R.id.et_yjadd_cqsl).isShown()); // a new part's opening stock
+        assertTrue(!part.findViewById(R.id.et_pfj_one_add_pjPrice).isShown()); // wholesale prices: maxxis 892 only
+        com.calvilia.maxxisscan.utils.SharedTools.saveData(com.calvilia.maxxisscan.utils.SharedTools.Permission, ""); // no 服务成本 right
+        AddServiceActivity service = open(AddServiceActivity.class);
+        assertTrue(!service.findViewById(R.id.et_pfj_two_add_pjPrice).isShown());
+        assertTrue(!service.findViewById(R.id.et_yjadd_cbj).isShown());
+    }
 }

@@ -135,4 +135,29 @@ public class InformationSetTest extends AppTestBase {
         assertEquals("1", shared.get("Status").getAsString());
         assertFalse(form.isFinishing());
     }
+
+    @Test
+    public void aPartOpenedFromTheListHasNoOpeningStockOrCostFields() {
+        item("part", "玛吉斯 205/55R16", "S1", "450");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccessoriesInformationSetActivity.class).putExtra("type", 2);
+        AccessoriesInformationSetActivity set = Robolectric.buildActivity(AccessoriesInformationSetActivity.class, intent).setup().get();
+        ListView list = (ListView) set.findViewById(R.id.lv_pjxx_content);
+        waitFor(() -> rows(list) == 1);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        AddAccessoriesActivity form = Robolectric.buildActivity(AddAccessoriesActivity.class, shadowOf(set).getNextStartedActivity()).setup().get();
+        org.junit.Assert.assertTrue(form.findViewById(R.id.yjadd_pjName).isShown());
+        assertFalse(form.findViewById(R.id.et_yjadd_cqsl).isShown());
+        assertFalse(form.findViewById(R.id.et_yjadd_cbdj).isShown());
+    }
+
+    @Test
+    public void aMaintenanceItemsReplacementListHasNoSearch() {
+        // as the maintenance recommendation's 替换 opens it for one category
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccessoriesInformationSetActivity.class)
+                .putExtra("type", 8).putExtra("ProdCateID", "21");
+        AccessoriesInformationSetActivity set = Robolectric.buildActivity(AccessoriesInformationSetActivity.class, intent).setup().get();
+        org.junit.Assert.assertTrue(set.findViewById(R.id.lv_pjxx_content).isShown());
+        assertFalse(set.findViewById(R.id.et_ss_ssgjc).isShown());
+        assertFalse(set.findViewById(R.id.et_ss_car_ssgjc).isShown());
+    }
 }

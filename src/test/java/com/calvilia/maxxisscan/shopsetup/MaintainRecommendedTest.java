@@ -66,4 +66,34 @@ public class MaintainRecommendedTest extends AppTestBase {
         TextView count = (TextView) a.getChildView(0, 0, true, null, list).findViewById(R.id.tv_maintenance_project_number_according);
         assertEquals("×1", count.getText().toString());
     }
+
+    @Test
+    public void aPartsRowShowsItsQuantityStepperOnlyWhileEdited() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        Car car = new Car();
+        car.setCarCode("A12345");
+        MaintenanceProjectItem part = new MaintenanceProjectItem();
+        part.setProdItemID("P1");
+        part.setProductName("美孚机油");
+        part.setPrice("300");
+        MaintenanceProject chosen = new MaintenanceProject();
+        chosen.setProdCateName("机油");
+        chosen.setProductItemList(new ArrayList<>(Collections.singletonList(part)));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaintainRecommendedActivity.class).putExtra("car", car)
+                .putExtra("currentMileage", "12000").putExtra("maintenanceProjectList", new ArrayList<>(Collections.singletonList(chosen)));
+        MaintainRecommendedActivity activity = Robolectric.buildActivity(MaintainRecommendedActivity.class, intent).setup().get();
+        ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.elv_maintenance_project);
+        waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
+        list.expandGroup(0);
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 480, 2000);
+        android.view.View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            row = list.getChildAt(i).findViewById(R.id.iv_maintain_recommended_jia) != null ? list.getChildAt(i) : row;
+        }
+        org.junit.Assert.assertFalse(row.findViewById(R.id.iv_maintain_recommended_jia).isShown()); // "×1" only
+        row.findViewById(R.id.tv_maintenance_project_update).performClick(); // 编辑
+        org.junit.Assert.assertTrue(row.findViewById(R.id.iv_maintain_recommended_jia).isShown());
+    }
 }

@@ -73,4 +73,16 @@ public class OrderManageTest extends AppTestBase {
         waitFor(() -> a.getGroupCount() == 1 && a.getChildrenCount(0) == 1);
         assertEquals("2", ((SimpleOrderModel) a.getChild(0, 0)).getOrderId());
     }
+
+
+    @Test
+    public void theWholesaleTabShowsNoneOfTheConsumptionTabsFiltersOrSearch() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        OrderManageActivity activity = Robolectric.buildActivity(OrderManageActivity.class, new Intent()).setup().get();
+        activity.findViewById(R.id.btn_pfdd).performClick(); // 批发订单
+        org.junit.Assert.assertTrue(activity.findViewById(R.id.ll_order_manage_all_maxxis).isShown());
+        for (int id : new int[]{R.id.ll_order_manage_all, R.id.ll_order_manage_fordispatching, R.id.et_om_ssgjc}) {
+            org.junit.Assert.assertFalse(activity.findViewById(id).isShown());
+        }
+    }
 }

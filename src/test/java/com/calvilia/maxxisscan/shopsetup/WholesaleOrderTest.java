@@ -82,4 +82,19 @@ public class WholesaleOrderTest extends AppTestBase {
         assertEquals("2", placed.get("Kind").getAsString()); // listed in 施工管理's second tab
         assertEquals("0", placed.get("IsExtensionOrder").getAsString());
     }
+
+    @Test
+    public void aCustomerWithoutOrdersHasNoRecordsTab() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        JsonObject row = new JsonObject();
+        row.addProperty("ConsumerName", "王总");
+        server.store.insert("consumers", "ConsumerId", row);
+        Customer customer = new Customer();
+        customer.setConsumerId(row.get("ConsumerId").getAsString());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WholesaleOrderActivity.class).putExtra("customer", customer);
+        WholesaleOrderActivity activity = Robolectric.buildActivity(WholesaleOrderActivity.class, intent).setup().get();
+        waitFor(() -> activity.getCustomViewPager().getAdapter() != null);
+        assertTrue(activity.findViewById(R.id.rb_ccr_yhxx).isShown());
+        assertTrue(!activity.findViewById(R.id.rb_ccr_xfjl).isShown());
+    }
 }

@@ -41,6 +41,15 @@ public class HxsqTest extends WarrantyTestSupport {
     }
 
     @Test
+    public void theOtherOrderKindsShowNoCoverTabs() {
+        HxsqActivity a = Robolectric.buildActivity(HxsqActivity.class).setup().get();
+        assertTrue(a.findViewById(R.id.rcv_axp).isShown()); // 安心跑's tabs
+        a.findViewById(R.id.ll_cgdd).performClick(); // 常规订单
+        assertTrue(!a.findViewById(R.id.rcv_axp).isShown());
+    }
+
+
+    @Test
     public void listsTheShopsCoveredOrders() {
         seed();
         HxsqActivity a = Robolectric.buildActivity(HxsqActivity.class).setup().get();

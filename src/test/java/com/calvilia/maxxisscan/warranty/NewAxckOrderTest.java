@@ -32,6 +32,23 @@ import java.util.List;
 public class NewAxckOrderTest extends WarrantyTestSupport {
 
     @Test
+    public void aTyresEditDialogHasNoHoursOrQuantity() throws InterruptedException {
+        LinkedHashMapShare.getInstance().getMemoryMapMsf().clear();
+        row("tyres", "BarCode", "12345678901", "ProdItemId", "T1", "ProdItemName", "玛吉斯 205/55R16",
+                "Price", "500", "ActualUnitPrice", "500", "WCustId", "S1");
+        NewAxckOrderActivity a = Robolectric.buildActivity(NewAxckOrderActivity.class,
+                new Intent().putExtra("CarCode", "沪A12345").putExtra("type", 1)).setup().get();
+        pause();
+        scanTyre(a, "12345678901");
+        java.util.Map<String, View> rows = field(a, "map_item_selected_msf");
+        rows.get("12345678901").findViewById(R.id.ll_order_update).performClick(); // 修改
+        android.app.Dialog edit = dialogWith(R.id.tv_item_sl);
+        assertTrue(edit.findViewById(R.id.tv_item_name).isShown());
+        assertTrue(!edit.findViewById(R.id.tv_item_sl).isShown() && !edit.findViewById(R.id.tv_item_gs).isShown());
+        LinkedHashMapShare.getInstance().getMemoryMapMsf().clear();
+    }
+
+    @Test
     public void scannedTyreIsOrderedForTheOwnersCar() throws InterruptedException {
         LinkedHashMapShare.getInstance().getMemoryMapMsf().clear();
         owner("P1", "13900000002");

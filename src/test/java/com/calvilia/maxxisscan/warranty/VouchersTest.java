@@ -15,6 +15,16 @@ import org.robolectric.Robolectric;
 public class VouchersTest extends WarrantyTestSupport {
 
     @Test
+    public void theActivityCouponsTabShowsNoneOfTheShopCouponsFilters() {
+        VouchersActivity a = Robolectric.buildActivity(VouchersActivity.class, new Intent()).setup().get();
+        a.findViewById(com.calvilia.maxxisscan.R.id.ll_vouchersv_mdhd).performClick(); // 门店活动
+        assertTrue(((android.view.View) field(a, "et_sousuo")).isShown());
+        for (String name : new String[]{"ll_vouchersv_dsy", "ll_vouchersv_ysy", "ll_vouchersv_ygq"}) { // the shop coupons' tabs
+            assertFalse(((android.view.View) field(a, name)).isShown());
+        }
+    }
+
+    @Test
     public void listsTheVouchersOfTheStatePicked() {
         row("shopcoupons", "ID", "C1", "WCustId", "S1", "Source", 1, "Status", "4", "CouponNum", "Q0001",
                 "CouponName", "满100减10", "DeAmount", "10", "ValidityTime", "2026-11-30 00:00", "CreateTime", "2026-11-01 00:00");
