@@ -260,6 +260,7 @@ public class MainScreenTest extends AccountTestBase {
         assertEquals(".activity.MessageActivity", shadowOf(main).getNextStartedActivity().getComponent().getShortClassName());
         View smallProgram = main.findViewById(R.id.fl_xcxm);
         smallProgram.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        smallProgram.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 12, 12, 0)); // a finger's small move
         smallProgram.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
         shadowOf(Looper.getMainLooper()).idle();
         Intent toSmallProgram = shadowOf(main).getNextStartedActivity();

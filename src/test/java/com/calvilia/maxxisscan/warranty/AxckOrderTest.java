@@ -118,6 +118,16 @@ public class AxckOrderTest extends WarrantyTestSupport {
     }
 
     @Test
+    public void titleBackAsksBeforeDroppingWhatWasEntered() {
+        AxckOrderActivity a = Robolectric.buildActivity(AxckOrderActivity.class).setup().get();
+        ((TextView) a.findViewById(R.id.tv_phone)).setText("13900000002");
+        assertTrue(a.findViewById(R.id.iv_left).isShown());
+        a.findViewById(R.id.ll_base_back).performClick();
+        assertFalse(a.isFinishing());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.calvilia.maxxisscan.view.MessageDialog);
+    }
+
+    @Test
     public void aTyreThatWentOutIsRefusedWhenScannedAgain() {
         row("tyres", "BarCode", "12345678901", "ProdItemId", "T1", "ProdItemName", "玛吉斯 205/55R16", "WCustId", "S1",
                 "Out", true);

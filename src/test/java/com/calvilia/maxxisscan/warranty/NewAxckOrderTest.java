@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -133,6 +135,16 @@ public class NewAxckOrderTest extends WarrantyTestSupport {
         JsonObject edited = server.store.find("consumptions", "Id", orders.get(0).get("Id").getAsString());
         assertEquals("1000.0", edited.get("Price").getAsString());
         assertEquals("2.0", edited.getAsJsonArray("Products").get(0).getAsJsonObject().get("Number").getAsString());
+    }
+
+    @Test
+    public void theMiniProgramButtonIsDragged() {
+        Intent open = new Intent().putExtra("CarCode", "沪A12345").putExtra("type", 1);
+        View b = Robolectric.buildActivity(NewAxckOrderActivity.class, open).setup().get().findViewById(R.id.fl_xcxm);
+        int top = b.getTop();
+        b.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 300, 0));
+        b.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 90, 200, 0));
+        assertEquals(top - 100, ((FrameLayout.LayoutParams) b.getLayoutParams()).topMargin);
     }
 
     @Test

@@ -7,7 +7,7 @@ import com.calvilia.maxxisscan.activity.base.BaseActivity;
 
 /**
  * The shop-management screens' base: the same title bar, with the screen itself as the click
- * listener; its onClick handles the back button, and subclasses call super.onClick first.
+ * listener; its onClick hands the back button to onLeftClick, and subclasses call super.onClick first.
  */
 public class BaseTwoActivity extends BaseActivity implements View.OnClickListener {
 
@@ -22,7 +22,7 @@ public class BaseTwoActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.ll_base_back) {
-            finish();
+            onLeftClick();
         }
     }
 }
