@@ -146,6 +146,9 @@ public class MemberCardDealtTest extends AppTestBase {
         MemberCardDealtActivity deal = Robolectric.buildActivity(MemberCardDealtActivity.class, intent).setup().get();
         click(deal.findViewById(R.id.tv_mcd_klx));
         ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(types.getAdapter().getView(0, null, types)); // 综合卡: 查看详情 shows, the details start folded
+        assertTrue(deal.findViewById(R.id.ll_mcd_memberType_check_details).isShown());
+        assertTrue(!deal.findViewById(R.id.ll_member_card_dealt_service).isShown());
         click(types.getAdapter().getView(3, null, types)); // 自定义卡: its details open
         assertTrue(deal.findViewById(R.id.ll_member_card_dealt_service).isShown());
         click(deal.findViewById(R.id.ll_mcd_memberType_check_details)); // 隐藏详情

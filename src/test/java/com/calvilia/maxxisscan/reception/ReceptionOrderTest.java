@@ -176,10 +176,13 @@ public class ReceptionOrderTest extends AppTestBase {
     public void titleBarIconOpensTheCarsCheck() {
         server.store.table("checkmodels").add(new com.google.gson.JsonParser().parse("{CarCheckModelId:'M1',ModelName:'保养查车',ModelType:'1'}").getAsJsonObject());
         CustomerCarReceptionOrderActivity screen = openOrder();
-        // the service fees show once ticked
+        // the service fees and the invoice fields show once ticked
         assertTrue(!screen.findViewById(R.id.et_order_workinghours_amount).isShown());
         screen.findViewById(R.id.cb_order_servicefee).performClick();
         assertTrue(screen.findViewById(R.id.et_order_workinghours_amount).isShown());
+        assertTrue(!screen.findViewById(R.id.et_order_invoice_unit).isShown());
+        screen.findViewById(R.id.cb_order_invoice).performClick();
+        assertTrue(screen.findViewById(R.id.et_order_invoice_unit).isShown());
         assertTrue(screen.findViewById(R.id.iv_right).isShown());
 
         screen.findViewById(R.id.iv_right).performClick();

@@ -82,13 +82,22 @@ public class SettlementTest extends AppTestBase {
     }
 
     @Test
-    public void foldedAccountListIsHidden() {
+    public void accountListsStartFoldedUnderTheirArrows() {
         waitFor(() -> !ShadowDialog.getShownDialogs().get(0).isShowing()); // the shop's account labels are in
         idleThenClick(R.id.ll_settlement_third_party_pay);
         android.view.View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        assertTrue(pop.findViewById(R.id.lv_settlement_transfer_item).isShown());
-        pop.findViewById(R.id.iv_copm_isTransferSkSelect).performClick(); // the transfer row's arrow folds its accounts
         assertTrue(!pop.findViewById(R.id.lv_settlement_transfer_item).isShown());
+        pop.findViewById(R.id.iv_copm_isTransferSkSelect).performClick(); // the transfer row's arrow unfolds its accounts
+        assertTrue(pop.findViewById(R.id.lv_settlement_transfer_item).isShown());
+        pop.findViewById(R.id.iv_copm_isTransferSkSelect).performClick(); // and folds them again
+        assertTrue(!pop.findViewById(R.id.lv_settlement_transfer_item).isShown());
+    }
+
+    @Test
+    public void invoiceFieldsShowOnceTicked() {
+        assertTrue(!screen.findViewById(R.id.et_order_invoice_unit).isShown());
+        idleThenClick(R.id.cb_order_invoice); // 开票
+        assertTrue(screen.findViewById(R.id.et_order_invoice_unit).isShown());
     }
 
     @Test
@@ -191,8 +200,10 @@ public class SettlementTest extends AppTestBase {
         idleThenClick(R.id.iv_settlement_cashDelete);
         ((EditText) screen.findViewById(R.id.et_settlement_third_party_pay)).setText("120");
         idleThenClick(R.id.ll_settlement_third_party_pay);
-        ListView accounts = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.lv_settlement_transfer_item);
+        android.view.View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        pop.findViewById(R.id.iv_copm_isTransferSkSelect).performClick(); // unfolds the transfer accounts
+        ListView accounts = pop.findViewById(R.id.lv_settlement_transfer_item);
+        assertTrue(accounts.isShown());
         android.widget.TextView mark = accounts.getAdapter().getView(0, null, accounts).findViewById(R.id.tv_settlement_pay_item_mr);
         assertEquals("默认", mark.getText().toString()); // the shop's default account
         accounts.performItemClick(null, 0, 0);

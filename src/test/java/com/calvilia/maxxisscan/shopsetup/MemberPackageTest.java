@@ -142,6 +142,11 @@ public class MemberPackageTest extends AppTestBase {
         assertFalse(rows.isShown()); // 优惠项目 shows its own rows, not 卡内项目's
         assertEquals(2, ((LinearLayout) add.findViewById(R.id.ll_amp_member_preferential_item)).getChildCount());
         assertTrue(add.findViewById(R.id.ll_amp_member_preferential_item).isShown());
+        // 修改 on a 优惠项目 row edits its discount, not its count
+        click(((LinearLayout) add.findViewById(R.id.ll_amp_member_preferential_item)).getChildAt(0).findViewById(R.id.ll_order_update));
+        android.app.Dialog edit = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(edit.findViewById(R.id.tv_item_update_discount).isShown());
+        assertFalse(edit.findViewById(R.id.tv_item_update_number).isShown());
     }
 
     @Test

@@ -53,7 +53,10 @@ public class WholesaleOrderTest extends AppTestBase {
         assertEquals("大车队物流", ((TextView) activity.findViewById(R.id.tv_wholesale_order_qymc)).getText().toString());
         waitFor(() -> activity.getCustomViewPager().getAdapter() != null);
         assertEquals(2, activity.getCustomViewPager().getAdapter().getCount());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_ccr_xfjl).getVisibility());
+        View records = activity.findViewById(R.id.rb_ccr_xfjl);
+        assertTrue(records.isShown() && records.getWidth() > 0); // the second tab has room beside the first
+        click(records);
+        assertEquals(1, activity.getCustomViewPager().getCurrentItem());
 
         waitFor(() -> {
             click(activity.findViewById(R.id.tv_order_sales_consultant));

@@ -17,6 +17,7 @@ public class VouchersTest extends WarrantyTestSupport {
     @Test
     public void theActivityCouponsTabShowsNoneOfTheShopCouponsFilters() {
         VouchersActivity a = Robolectric.buildActivity(VouchersActivity.class, new Intent()).setup().get();
+        assertFalse(((android.view.View) field(a, "et_sousuo")).isShown()); // opened on 门店优惠券 (type 1)
         a.findViewById(com.calvilia.maxxisscan.R.id.ll_vouchersv_mdhd).performClick(); // 门店活动
         assertTrue(((android.view.View) field(a, "et_sousuo")).isShown());
         for (String name : new String[]{"ll_vouchersv_dsy", "ll_vouchersv_ysy", "ll_vouchersv_ygq"}) { // the shop coupons' tabs
