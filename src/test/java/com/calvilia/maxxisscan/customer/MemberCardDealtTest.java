@@ -117,11 +117,16 @@ public class MemberCardDealtTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens the dealing screen as the customer screen does and picks package P1 on the options screen. */
-    static MemberCardDealtActivity openAndPickPackage(JsonObject consumer) {
+    /** Opens the dealing screen for the customer, as the customer screen does. */
+    private static MemberCardDealtActivity open(JsonObject consumer) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberCardDealtActivity.class);
         intent.putExtra("customer", new Gson().fromJson(consumer, Customer.class));
-        MemberCardDealtActivity deal = Robolectric.buildActivity(MemberCardDealtActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(MemberCardDealtActivity.class, intent).setup().get();
+    }
+
+    /** Opens the dealing screen as the customer screen does and picks package P1 on the options screen. */
+    static MemberCardDealtActivity openAndPickPackage(JsonObject consumer) {
+        MemberCardDealtActivity deal = open(consumer);
         click(deal.findViewById(R.id.rl_mcd_memberType));
         Intent pick = shadowOf(deal).getNextStartedActivityForResult().intent;
         assertEquals(MembershipCardPackageOptionsActivity.class.getName(), pick.getComponent().getClassName());
@@ -141,9 +146,7 @@ public class MemberCardDealtTest extends AppTestBase {
     @Test
     public void foldedDetailsHideTheCardsItemsAndAddButtons() {
         loginAs(addUser("boss", "123456", "13800000000"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberCardDealtActivity.class);
-        intent.putExtra("customer", new Gson().fromJson(storeConsumer(), Customer.class));
-        MemberCardDealtActivity deal = Robolectric.buildActivity(MemberCardDealtActivity.class, intent).setup().get();
+        MemberCardDealtActivity deal = open(storeConsumer());
         click(deal.findViewById(R.id.tv_mcd_klx));
         ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         click(types.getAdapter().getView(0, null, types)); // 综合卡: 查看详情 shows, the details start folded
@@ -193,9 +196,7 @@ public class MemberCardDealtTest extends AppTestBase {
     @Test
     public void settlingWithoutAPackageIsRefused() {
         loginAs(addUser("boss", "123456", "13800000000"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberCardDealtActivity.class);
-        intent.putExtra("customer", new Gson().fromJson(storeConsumer(), Customer.class));
-        MemberCardDealtActivity deal = Robolectric.buildActivity(MemberCardDealtActivity.class, intent).setup().get();
+        MemberCardDealtActivity deal = open(storeConsumer());
         click(deal.findViewById(R.id.ll_member_card_dealt_settlement));
         assertEquals("请选择会员卡套餐!", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(deal).getNextStartedActivity());
@@ -204,9 +205,7 @@ public class MemberCardDealtTest extends AppTestBase {
     @Test
     public void customCardNeedsANameAndIsOpened() {
         loginAs(addUser("boss", "123456", "13800000000"));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MemberCardDealtActivity.class);
-        intent.putExtra("customer", new Gson().fromJson(storeConsumer(), Customer.class));
-        MemberCardDealtActivity deal = Robolectric.buildActivity(MemberCardDealtActivity.class, intent).setup().get();
+        MemberCardDealtActivity deal = open(storeConsumer());
         click(deal.findViewById(R.id.tv_mcd_klx));
         ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         click(types.getAdapter().getView(3, null, types)); // 自定义卡

@@ -54,6 +54,19 @@ public class MallFlowTest extends MallTestBase {
         rv.layout(0, 0, 480, 4000);
     }
 
+    /** Opens the mall on its activity (ActType 2) and lays out its list: the search row, then the products. */
+    private static MallActivity openMall() {
+        ScanActivityCountdown act = new ScanActivityCountdown();
+        act.setActType(2);
+        MyApplication.scanActivityCountdown = new ArrayList<>();
+        MyApplication.scanActivityCountdown.add(act);
+        MallActivity mall = Robolectric.buildActivity(MallActivity.class, new Intent()).setup().visible().get();
+        RecyclerView rv = mall.findViewById(R.id.RecyclerView);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        layout(rv);
+        return mall;
+    }
+
     @Test
     public void aProductIsPutInTheCartOrderedAndListedBack() {
         loginShop();
@@ -61,15 +74,8 @@ public class MallFlowTest extends MallTestBase {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         addProduct("P1", "玛吉斯 MA-P3", "300", 4);
-        ScanActivityCountdown act = new ScanActivityCountdown();
-        act.setActType(2);
-        MyApplication.scanActivityCountdown = new ArrayList<>();
-        MyApplication.scanActivityCountdown.add(act);
-
-        MallActivity mall = Robolectric.buildActivity(MallActivity.class, new Intent()).setup().visible().get();
+        MallActivity mall = openMall();
         RecyclerView rv = mall.findViewById(R.id.RecyclerView);
-        waitFor(() -> rv.getAdapter().getItemCount() == 2);
-        layout(rv);
         View card = rv.getChildAt(1);
         TextView hint = rv.getChildAt(0).findViewById(R.id.tv_zwsp);
         assertEquals(View.GONE, hint.getVisibility());
@@ -130,14 +136,7 @@ public class MallFlowTest extends MallTestBase {
     public void aProductWithoutMarksShowsNoLabelList() {
         loginShop();
         addProduct("P1", "玛吉斯 MA-P3", "300", 4); // no coupon, points or 玛元 mark
-        ScanActivityCountdown act = new ScanActivityCountdown();
-        act.setActType(2);
-        MyApplication.scanActivityCountdown = new ArrayList<>();
-        MyApplication.scanActivityCountdown.add(act);
-        MallActivity mall = Robolectric.buildActivity(MallActivity.class, new Intent()).setup().visible().get();
-        RecyclerView rv = mall.findViewById(R.id.RecyclerView);
-        waitFor(() -> rv.getAdapter().getItemCount() == 2);
-        layout(rv);
+        RecyclerView rv = openMall().findViewById(R.id.RecyclerView);
         assertTrue(rv.getChildAt(1).findViewById(R.id.tv_mall_item_name).isShown());
         assertTrue(!rv.getChildAt(1).findViewById(R.id.rcv_mall_item_label).isShown());
     }

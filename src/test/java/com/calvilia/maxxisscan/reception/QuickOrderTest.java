@@ -112,8 +112,8 @@ public class QuickOrderTest extends ReceptionTestSupport {
                 R.id.ll_order_details_edition, R.id.ll_order_details_invalid));
     }
 
-    @Test
-    public void cardItemIsSettledByTheCard() {
+    /** A card's service item: three 精洗 of the shop's service P1. */
+    private static JsonObject wash() {
         JsonObject wash = new JsonObject();
         wash.addProperty("Id", "CI1");
         wash.addProperty("Name", "精洗");
@@ -122,6 +122,12 @@ public class QuickOrderTest extends ReceptionTestSupport {
         wash.addProperty("TypeName", "服务");
         wash.addProperty("ShopId", "S1");
         wash.addProperty("Donate", "false");
+        return wash;
+    }
+
+    @Test
+    public void cardItemIsSettledByTheCard() {
+        JsonObject wash = wash();
         JsonObject card = new JsonObject();
         card.addProperty("Id", "M1");
         card.addProperty("CardCode", "VIP0001");
@@ -170,13 +176,7 @@ public class QuickOrderTest extends ReceptionTestSupport {
 
     @Test
     public void cardPickedWithoutItemsHidesTheFirstCardsItems() {
-        JsonObject wash = new JsonObject();
-        wash.addProperty("Id", "CI1");
-        wash.addProperty("Name", "精洗");
-        wash.addProperty("ProdItemId", "P1");
-        wash.addProperty("Number", "3");
-        wash.addProperty("TypeName", "服务");
-        wash.addProperty("Donate", "false");
+        JsonObject wash = wash();
         for (String code : new String[]{"VIP0001", "VIP0002"}) { // the second card holds no items
             JsonObject card = new JsonObject();
             card.addProperty("Id", code);

@@ -33,6 +33,18 @@ public class MaintainRecommendedTest extends AppTestBase {
         server.store.table("maintainrules").add(r);
     }
 
+    /** What the car's page hands on as chosen: 机油 with one part, 美孚机油 at 300. */
+    private static ArrayList<MaintenanceProject> chosenOil() {
+        MaintenanceProjectItem part = new MaintenanceProjectItem();
+        part.setProdItemID("P1");
+        part.setProductName("美孚机油");
+        part.setPrice("300");
+        MaintenanceProject chosen = new MaintenanceProject();
+        chosen.setProdCateName("机油");
+        chosen.setProductItemList(new ArrayList<>(Collections.singletonList(part)));
+        return new ArrayList<>(Collections.singletonList(chosen));
+    }
+
     @Test
     public void recommendsOnlyTheItemsDueAtTheCurrentMileage() {
         loginAs(addUser("boss", "123456", "13800000000"));
@@ -48,14 +60,7 @@ public class MaintainRecommendedTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaintainRecommendedActivity.class);
         intent.putExtra("car", car);
         intent.putExtra("currentMileage", "12000");
-        MaintenanceProjectItem part = new MaintenanceProjectItem();
-        part.setProdItemID("P1");
-        part.setProductName("美孚机油");
-        part.setPrice("300");
-        MaintenanceProject chosen = new MaintenanceProject();
-        chosen.setProdCateName("机油");
-        chosen.setProductItemList(new ArrayList<>(Collections.singletonList(part)));
-        intent.putExtra("maintenanceProjectList", new ArrayList<>(Collections.singletonList(chosen)));
+        intent.putExtra("maintenanceProjectList", chosenOil());
         MaintainRecommendedActivity activity = Robolectric.buildActivity(MaintainRecommendedActivity.class, intent).setup().get();
 
         ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.elv_maintenance_project);
@@ -72,15 +77,8 @@ public class MaintainRecommendedTest extends AppTestBase {
         loginAs(addUser("boss", "123456", "13800000000"));
         Car car = new Car();
         car.setCarCode("A12345");
-        MaintenanceProjectItem part = new MaintenanceProjectItem();
-        part.setProdItemID("P1");
-        part.setProductName("美孚机油");
-        part.setPrice("300");
-        MaintenanceProject chosen = new MaintenanceProject();
-        chosen.setProdCateName("机油");
-        chosen.setProductItemList(new ArrayList<>(Collections.singletonList(part)));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MaintainRecommendedActivity.class).putExtra("car", car)
-                .putExtra("currentMileage", "12000").putExtra("maintenanceProjectList", new ArrayList<>(Collections.singletonList(chosen)));
+                .putExtra("currentMileage", "12000").putExtra("maintenanceProjectList", chosenOil());
         MaintainRecommendedActivity activity = Robolectric.buildActivity(MaintainRecommendedActivity.class, intent).setup().get();
         ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.elv_maintenance_project);
         waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
