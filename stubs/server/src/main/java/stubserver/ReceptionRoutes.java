@@ -739,14 +739,9 @@ class ReceptionRoutes implements StubServer.Routes {
             pending.addProperty("Confirmed", true);
             pending.addProperty("StateBefore", Json.str(order, "State"));
             pending.addProperty("StateNameBefore", Json.str(order, "StateName"));
-            JsonObject card = db.find("membercards", "CardCode", Json.str(pending, "MemberCode"));
-            if (card != null && number(pending, "MemberCardReceive") > 0) {
-                card.addProperty("Amount", String.valueOf(number(card, "Amount") - number(pending, "MemberCardReceive")));
-            }
+            chargeCard(db, pending, -1);
             double credit = number(pending, "HangingPayMoney");
-            double paid = number(pending, "CashReceive") + number(pending, "BankCardReceive") + number(pending, "MemberCardReceive")
-                    + number(pending, "ThirdPartyPaySum");
-            order.addProperty("PayAmount", String.valueOf(number(order, "PayAmount") + paid));
+            order.addProperty("PayAmount", String.valueOf(number(order, "PayAmount") + paid(pending)));
             order.addProperty("NoPayAmount", credit);
             order.addProperty("PayStateName", credit > 0 ? "挂账" : "已结算");
             order.addProperty("State", "3");
@@ -773,12 +768,8 @@ class ReceptionRoutes implements StubServer.Routes {
                     continue;
                 }
                 first = first == null ? rec : first;
-                JsonObject card = db.find("membercards", "CardCode", Json.str(rec, "MemberCode"));
-                if (card != null && number(rec, "MemberCardReceive") > 0) {
-                    card.addProperty("Amount", String.valueOf(number(card, "Amount") + number(rec, "MemberCardReceive")));
-                }
-                paid += number(rec, "CashReceive") + number(rec, "BankCardReceive") + number(rec, "MemberCardReceive")
-                        + number(rec, "ThirdPartyPaySum");
+                chargeCard(db, rec, 1);
+                paid += paid(rec);
             }
             db.table("settlements").removeAll(records);
             order.addProperty("PayAmount", String.valueOf(number(order, "PayAmount") - paid));
@@ -829,6 +820,20 @@ class ReceptionRoutes implements StubServer.Routes {
 
     private static double number(JsonObject o, String field) {
         return Json.num(Json.str(o, field));
+    }
+
+    /** What a settlement record paid, in cash, by bank card, by member card and through a third party. */
+    private static double paid(JsonObject rec) {
+        return number(rec, "CashReceive") + number(rec, "BankCardReceive") + number(rec, "MemberCardReceive")
+                + number(rec, "ThirdPartyPaySum");
+    }
+
+    /** Takes a settlement's member-card payment off its card (sign -1), or puts it back (sign 1). */
+    private static void chargeCard(Store db, JsonObject rec, int sign) {
+        JsonObject card = db.find("membercards", "CardCode", Json.str(rec, "MemberCode"));
+        if (card != null && number(rec, "MemberCardReceive") > 0) {
+            card.addProperty("Amount", String.valueOf(number(card, "Amount") + sign * number(rec, "MemberCardReceive")));
+        }
     }
 
     /** Whether the order was settled, in full or with an amount put on credit. */

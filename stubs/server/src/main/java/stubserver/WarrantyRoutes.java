@@ -861,24 +861,22 @@ class WarrantyRoutes implements StubServer.Routes {
             all.addAll(bars);
             order.add("BarCodeInfo", all);
             order.add("BarCodeList", all);
-            outWith(db, shop, bars, true);
-            MallRoutes.outbound(db, shop, bars);
-            return;
+        } else {
+            order = new JsonObject();
+            order.addProperty("OrderId", orderId);
+            order.addProperty("OrderCode", "AXP" + (db.table("axporders").size() + 1001));
+            order.addProperty("WCustId", shop);
+            order.addProperty("AuditStatus", 0);
+            order.addProperty("CarCode", Json.str(main, "_srddc_CarCode"));
+            order.addProperty("Mobile", mobile);
+            order.addProperty("VinCode", Json.str(main, "VINCode"));
+            order.addProperty("VINCode", Json.str(main, "VINCode"));
+            order.addProperty("Brand", brand);
+            order.addProperty("CreateTime", now());
+            order.add("BarCodeInfo", bars);
+            order.add("BarCodeList", bars);
+            db.insert("axporders", "OrderId", order);
         }
-        order = new JsonObject();
-        order.addProperty("OrderId", orderId);
-        order.addProperty("OrderCode", "AXP" + (db.table("axporders").size() + 1001));
-        order.addProperty("WCustId", shop);
-        order.addProperty("AuditStatus", 0);
-        order.addProperty("CarCode", Json.str(main, "_srddc_CarCode"));
-        order.addProperty("Mobile", mobile);
-        order.addProperty("VinCode", Json.str(main, "VINCode"));
-        order.addProperty("VINCode", Json.str(main, "VINCode"));
-        order.addProperty("Brand", brand);
-        order.addProperty("CreateTime", now());
-        order.add("BarCodeInfo", bars);
-        order.add("BarCodeList", bars);
-        db.insert("axporders", "OrderId", order);
         outWith(db, shop, bars, true);
         MallRoutes.outbound(db, shop, bars);
     }
