@@ -203,6 +203,24 @@ public abstract class AppTestBase {
         return out.toByteArray();
     }
 
+    /**
+     * The control can be tapped on the phone screen the tests lay out (360x640 dp): it is shown with a size,
+     * inside parents with a size, and stands on the screen or inside something that scrolls.
+     */
+    protected static void assertReachable(android.view.View v) {
+        assertTrue("not shown", v.isShown());
+        boolean scrolls = false;
+        for (Object p = v; p instanceof android.view.View; p = ((android.view.View) p).getParent()) {
+            android.view.View x = (android.view.View) p;
+            assertTrue("0 px: " + x, x.getWidth() > 0 && x.getHeight() > 0);
+            scrolls |= x != v && (x instanceof android.widget.ScrollView || x instanceof android.widget.AbsListView
+                    || x instanceof android.support.v7.widget.RecyclerView || x instanceof android.support.v4.widget.NestedScrollView);
+        }
+        int[] at = new int[2];
+        v.getLocationOnScreen(at);
+        assertTrue("below the screen", scrolls || at[1] < v.getResources().getDisplayMetrics().heightPixels);
+    }
+
     /** The latest dialog shown that holds a view with this id (the screens' loading dialogs come and go beside it). */
     protected static android.app.Dialog dialogWith(int id) {
         java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
