@@ -25,11 +25,14 @@ class CustomerRoutes implements StubServer.Routes {
             }
             return Json.ok(shops);
         });
-        // shopId: one of those shops (none: the user's shop and its sub shops)
+        // shopId: one of those shops (none: the user's shop and its sub shops); ConsumerType (1 个人, 2 单位, 4/5/6
+        // 一级/二级/三级批发) against the type stored; kind 2: the wholesale (批发) customers, else the others
         s.on("Consumer/NewGetPageConsumer", r -> {
             java.util.List<String> shopIds = WarrantyRoutes.shopsFor(db, r.user().get("WCustId").getAsString(), r.param("shopId"));
             String keyword = r.param("keyword");
             String isVip = r.param("isVip");
+            int t = Json.toInt(r.param("ConsumerType"), 0);
+            String type = t > 0 && t < 7 ? new String[]{"", "个人", "单位", "", "一级批发", "二级批发", "三级批发"}[t] : "";
             int page = Math.max(1, Json.toInt(r.param("page"), 1));
             int size = Math.max(1, Json.toInt(r.param("size"), 10));
             java.util.List<JsonObject> hits = new java.util.ArrayList<>();
@@ -37,7 +40,8 @@ class CustomerRoutes implements StubServer.Routes {
                 if (!shopIds.contains(Json.str(c, "ShopId"))) {
                     continue;
                 }
-                if (!isVip.isEmpty() && !isVip.equals(Json.str(c, "IsVip"))) {
+                if (!isVip.isEmpty() && !isVip.equals(Json.str(c, "IsVip")) || !type.isEmpty() && !type.equals(Json.str(c, "ConsumerType"))
+                        || "2".equals(r.param("kind")) != Json.str(c, "ConsumerType").endsWith("批发")) {
                     continue;
                 }
                 // the row shows one of the customer's cars: the first, or one whose plate has the keyword

@@ -43,6 +43,9 @@ class ReceptionRoutes implements StubServer.Routes {
                 return Json.fail(400, "");
             }
             JsonObject out = consumer.deepCopy();
+            if (r.param("Type").equals("3")) {
+                out.addProperty("CardCode", r.param("Code")); // the card looked up, which may be another of the owner's
+            }
             if (car == null) {
                 List<JsonObject> cars = db.where("cars", "ComsumerId", consumer.get("ConsumerId").getAsString());
                 car = cars.isEmpty() ? null : cars.get(0);
@@ -308,6 +311,7 @@ class ReceptionRoutes implements StubServer.Routes {
             c.addProperty("PayStateName", "未结算");
             c.addProperty("Remark", Json.str(main, "Remark"));
             c.addProperty("CardCode", Json.str(main, "MembershipCardCode"));
+            c.addProperty("CreateName", Json.str(user, "RealName")); // the order's maker (制单人)
             JsonArray items = new JsonArray();
             int detail = db.table("consumptions").size() * 100;
             for (JsonElement e : srv) {

@@ -550,7 +550,8 @@ class ShopSetupRoutes implements StubServer.Routes {
         // ---- order management ----
         // the orders the app placed (consumptions, kept by the reception), voided ones left out, as SimpleOrderModel
         // rows: Status 1 awaiting dispatch / 4 finished, PayStatus 1 settled / 2 on credit; filtered by the tab's
-        // status/payStatus, the keyword, kind and IsExtensionOrder as the order was placed with them, newest first
+        // status/payStatus, the keyword (plate, order code, name, the customer's phone, the maker 制单人), kind and
+        // IsExtensionOrder as the order was placed with them, newest first
         s.on("ConsumeOrder/PageOrder", r -> {
             List<JsonObject> rows = new ArrayList<>();
             String key = r.param("keyword");
@@ -561,10 +562,12 @@ class ShopSetupRoutes implements StubServer.Routes {
                 JsonObject o = new JsonObject();
                 String[][] fields = {{"OrderId", "Id"}, {"OrderCode", "ConsumptionCode"}, {"CarCode", "CarCode"}, {"CarId", "CarId"},
                         {"ConsumerId", "ConsumerId"}, {"ConsumerName", "ConsumerName"}, {"Amount", "Price"}, {"CreateTime", "CreateTime"},
-                        {"ShopName", "ShopName"}};
+                        {"ShopName", "ShopName"}, {"CreateName", "CreateName"}};
                 for (String[] f : fields) {
                     o.addProperty(f[0], Json.str(c, f[1]));
                 }
+                JsonObject owner = db.find("consumers", "ConsumerId", Json.str(c, "ConsumerId"));
+                o.addProperty("Mobile", owner == null ? "" : Json.str(owner, "Mobile"));
                 o.addProperty("Status", "3".equals(Json.str(c, "State")) ? "4" : "1");
                 String pay = Json.str(c, "PayStateName");
                 o.addProperty("PayStatus", "已结算".equals(pay) ? "1" : "挂账".equals(pay) ? "2" : "");
@@ -573,7 +576,7 @@ class ShopSetupRoutes implements StubServer.Routes {
                         && (r.param("kind").isEmpty() || r.param("kind").equals(Json.str(c, "Kind")))
                         && (r.param("IsExtensionOrder").isEmpty() || r.param("IsExtensionOrder").equals(Json.str(c, "IsExtensionOrder")))
                         && (key.isEmpty() || Json.str(o, "CarCode").contains(key) || Json.str(o, "OrderCode").contains(key)
-                            || Json.str(o, "ConsumerName").contains(key));
+                            || Json.str(o, "ConsumerName").contains(key) || Json.str(o, "Mobile").contains(key) || Json.str(o, "CreateName").contains(key));
                 if (ok) {
                     rows.add(o);
                 }

@@ -91,4 +91,30 @@ public class CustomerQueryTest extends AppTestBase {
         pop.findViewById(R.id.ll_customer_screening_qd).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 1);
     }
+
+    @Test
+    public void filterByTypeListsTheCustomersOfThatTypeAndKind() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        for (String type : new String[]{"个人", "单位", "单位", "一级批发", "二级批发", "二级批发"}) {
+            JsonObject c = new JsonObject();
+            c.addProperty("ShopId", "S1");
+            c.addProperty("ConsumerName", type);
+            c.addProperty("ConsumerType", type); // as 新增客户 stores it
+            server.store.insert("consumers", "Id", c);
+        }
+        // 企业 (ConsumerType 2) on the customer list; 二级批发 (5) on the wholesale list (type 888, kind=2)
+        for (int[] c : new int[][]{{0, R.id.rb_customer_screening_qy}, {888, R.id.rb_customer_screening_two_pf}}) {
+            CustomerQueryActivity a = Robolectric.buildActivity(CustomerQueryActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                    CustomerQueryActivity.class).putExtra("type", c[0])).setup().get();
+            RecyclerView list = (RecyclerView) a.findViewById(R.id.RecyclerView);
+            waitFor(() -> list.getAdapter().getItemCount() == 3);
+            a.findViewById(R.id.iv_right_screening).performClick();
+            java.util.function.Supplier<android.widget.PopupWindow> popup = () -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            waitFor(() -> popup.get() != null && popup.get().isShowing());
+            View pop = popup.get().getContentView();
+            pop.findViewById(c[1]).performClick();
+            pop.findViewById(R.id.ll_customer_screening_qd).performClick();
+            waitFor(() -> list.getAdapter().getItemCount() == 2);
+        }
+    }
 }

@@ -59,4 +59,23 @@ public class MemberReadCardTest extends AppTestBase {
         assertEquals("会员卡号不能为空!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
+
+    @Test
+    public void typedCardNumberOpensThatCard() {
+        JsonObject consumer = new JsonObject();
+        consumer.addProperty("CardCode", "VIP0001"); // the owner's stored card
+        consumer.addProperty("ShopId", "S1");
+        consumer.addProperty("Status", "1");
+        server.store.insert("consumers", "ConsumerId", consumer);
+        JsonObject card = new JsonObject();
+        card.addProperty("CardCode", "VIP0002"); // another card of the same owner
+        card.addProperty("ConsumerId", consumer.get("ConsumerId").getAsString());
+        server.store.insert("membercards", "Id", card);
+
+        ((android.widget.EditText) screen.findViewById(R.id.et_member_read_card_code)).setText("VIP0002");
+        screen.findViewById(R.id.btn_member_read_card_qd).performClick();
+
+        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals("VIP0002", ((Customer) shadowOf(screen).getNextStartedActivity().getSerializableExtra("customer")).getCardCode());
+    }
 }

@@ -85,4 +85,23 @@ public class OrderManageTest extends AppTestBase {
             org.junit.Assert.assertFalse(activity.findViewById(id).isShown());
         }
     }
+
+    @Test
+    public void searchFindsTheCustomersPhoneAndTheMaker() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        JsonObject owner = new JsonObject();
+        owner.addProperty("Mobile", "13900000002");
+        server.store.insert("consumers", "ConsumerId", owner);
+        order("1", "1", "2026-12-01 09:00").addProperty("ConsumerId", owner.get("ConsumerId").getAsString());
+        order("2", "1", "2026-12-02 09:00").addProperty("CreateName", "王五"); // 制单人
+        order("3", "1", "2026-12-03 09:00");
+        OrderManageActivity activity = Robolectric.buildActivity(OrderManageActivity.class,
+                new Intent().putExtra("ltyb", 1)).setup().get();
+        ExpandableListAdapter a = ((ExpandableListView) activity.findViewById(R.id.elv_wm)).getExpandableListAdapter();
+        waitFor(() -> a.getGroupCount() == 3);
+        for (String[] c : new String[][]{{"13900000002", "1"}, {"王五", "2"}}) {
+            ((android.widget.EditText) activity.findViewById(R.id.et_om_ssgjc)).setText(c[0]);
+            waitFor(() -> a.getGroupCount() == 1 && c[1].equals(((SimpleOrderModel) a.getChild(0, 0)).getOrderId()));
+        }
+    }
 }
