@@ -55,15 +55,18 @@ public class AxckOrderTest extends WarrantyTestSupport {
         assertEquals("扫码添加轮胎", ((TextView) a.findViewById(R.id.tv_no_mjslt)).getText().toString()); // no tyre scanned yet
 
         pause();
+        assertReachable(a.findViewById(R.id.ll_phone_scan));
         a.findViewById(R.id.ll_phone_scan).performClick();
         sa.receiveResult(sa.getNextStartedActivityForResult().intent, 899, new Intent().putExtra("result", "13900000002"));
         TextView phone = a.findViewById(R.id.tv_phone);
         waitFor(() -> "13900000002".equals(phone.getText().toString()));
         pause();
+        assertReachable(a.findViewById(R.id.ll_car_code_scan));
         a.findViewById(R.id.ll_car_code_scan).performClick();
         sa.receiveResult(sa.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("carCode", "沪A12345"));
         pause();
+        assertReachable(a.findViewById(R.id.ll_vin_scan));
         a.findViewById(R.id.ll_vin_scan).performClick();
         Intent toCamera = sa.getNextStartedActivityForResult().intent;
         CameraActivity cam = Robolectric.buildActivity(CameraActivity.class, toCamera).setup().get();
@@ -74,9 +77,11 @@ public class AxckOrderTest extends WarrantyTestSupport {
 
         pause();
         scanTyre(a, "12345678901");
+        assertReachable(a.findViewById(R.id.tv_zq));
         ((EditText) a.findViewById(R.id.tv_zq)).setText("2320");
 
         pause();
+        assertReachable(a.findViewById(R.id.rl_complete));
         a.findViewById(R.id.rl_complete).performClick();
         waitFor(a::isFinishing);
         assertEquals("开单成功!", ShadowToast.getTextOfLatestToast());
@@ -102,6 +107,7 @@ public class AxckOrderTest extends WarrantyTestSupport {
     @Test
     public void collapsedCustomerInfoHidesItsScans() {
         AxckOrderActivity a = Robolectric.buildActivity(AxckOrderActivity.class).setup().get();
+        assertReachable(a.findViewById(R.id.ll_order));
         a.findViewById(R.id.ll_order).performClick(); // 客户信息 folds while 消费项目 stays open
         assertFalse(a.findViewById(R.id.ll_phone_scan).isShown() || a.findViewById(R.id.ll_vin_scan).isShown());
         assertTrue(a.findViewById(R.id.ll_smck).isShown());

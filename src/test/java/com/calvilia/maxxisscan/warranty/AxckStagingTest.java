@@ -35,6 +35,7 @@ public class AxckStagingTest extends WarrantyTestSupport {
         AxckOrderActivity a = Robolectric.buildActivity(AxckOrderActivity.class).setup().get();
         ShadowActivity sa = shadowOf(a);
         pause();
+        assertReachable(a.findViewById(R.id.ll_phone_scan));
         a.findViewById(R.id.ll_phone_scan).performClick();
         sa.receiveResult(sa.getNextStartedActivityForResult().intent, 899, new Intent().putExtra("result", "13900000002"));
         waitFor(() -> field(a, "carCodePop") != null);
@@ -45,12 +46,14 @@ public class AxckStagingTest extends WarrantyTestSupport {
         pop.getContentView().findViewById(R.id.tv_select).performClick();
         TextView phone = a.findViewById(R.id.tv_phone);
 
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertReachable(a.findViewById(R.id.rl_staging));
         a.findViewById(R.id.rl_staging).performClick();
         latestDialog().findViewById(R.id.confirm_btn).performClick();
         waitFor(() -> "暂存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", phone.getText().toString());
 
-        assertTrue(a.findViewById(R.id.tv_right).isShown()); // 安检暂存单 in the title bar
+        assertReachable(a.findViewById(R.id.tv_right)); // 安检暂存单 in the title bar
         a.findViewById(R.id.tv_right).performClick();
         Intent toList = sa.getNextStartedActivityForResult().intent;
         AxckStagingActivity s = Robolectric.buildActivity(AxckStagingActivity.class, toList).setup().get();

@@ -3,8 +3,10 @@ package com.calvilia.maxxisscan.warranty;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -45,6 +47,7 @@ public class HxsqTest extends WarrantyTestSupport {
     public void theOtherOrderKindsShowNoCoverTabs() {
         HxsqActivity a = Robolectric.buildActivity(HxsqActivity.class).setup().get();
         assertTrue(a.findViewById(R.id.rcv_axp).isShown()); // 安心跑's tabs
+        assertReachable(a.findViewById(R.id.ll_cgdd));
         a.findViewById(R.id.ll_cgdd).performClick(); // 常规订单
         assertTrue(!a.findViewById(R.id.rcv_axp).isShown());
     }
@@ -66,7 +69,17 @@ public class HxsqTest extends WarrantyTestSupport {
         row("claims", "Id", "H1", "Code", "HX1001", "OrderId", "O1", "OrderCode", "AX2026001", "WCustId", "S1",
                 "CarCode", "沪A12345", "CreateTime", "2026-12-02 10:00:00", "Reason", 1, "InsuranceStatus", 1,
                 "IsVerified", 0, "ProcessStatus", 1, "Products", tyres());
-        Intent i = new Intent().putExtra("id", "H1");
+        // 换新订单 lists the claims; a claim's state opens its detail
+        HxsqActivity list = Robolectric.buildActivity(HxsqActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertReachable(list.findViewById(R.id.ll_hxdd));
+        list.findViewById(R.id.ll_hxdd).performClick();
+        RecyclerView rows = field(list, "RecyclerView");
+        waitFor(() -> { waitForCount(rows, 1); return shows(rows, "订单编号：HX1001"); });
+        View state = rows.getChildAt(0).findViewById(R.id.ll_state);
+        assertReachable(state);
+        state.performClick();
+        Intent i = shadowOf(list).getNextStartedActivity();
         HxsqDetailActivity a = Robolectric.buildActivity(HxsqDetailActivity.class, i).setup().get();
         TextView code = field(a, "tv_fwdh");
         waitFor(() -> "HX1001".equals(code.getText().toString()));

@@ -68,6 +68,7 @@ public class NewAxckOrderTest extends WarrantyTestSupport {
 
         // the owner's code scanned: the phone finds the owner, whose car is picked from the menu
         pause();
+        assertReachable(a.findViewById(R.id.ll_phone_scan));
         a.findViewById(R.id.ll_phone_scan).performClick();
         Intent phoneScan = sa.getNextStartedActivityForResult().intent;
         assertEquals(ScanActivity.class.getName(), phoneScan.getComponent().getClassName());
@@ -84,9 +85,11 @@ public class NewAxckOrderTest extends WarrantyTestSupport {
         scanTyre(a, "12345678901");
         TextView row = a.findViewById(R.id.tv_tm);
         assertEquals("12345678901", row.getText().toString());
+        assertReachable(a.findViewById(R.id.tv_zq));
         ((EditText) a.findViewById(R.id.tv_zq)).setText("2320");
 
         pause();
+        assertReachable(a.findViewById(R.id.rl_complete));
         a.findViewById(R.id.rl_complete).performClick();
         waitFor(a::isFinishing);
         screen.pause().stop().destroy(); // the screen closes, and with it the tyres it held
@@ -125,6 +128,7 @@ public class NewAxckOrderTest extends WarrantyTestSupport {
         scanTyre(e, "12345678902");
         ((EditText) tyreRows.get("12345678902").findViewById(R.id.tv_zq)).setText("2321");
         pause();
+        assertReachable(e.findViewById(R.id.rl_complete));
         e.findViewById(R.id.rl_complete).performClick();
         waitFor(e::isFinishing);
         assertEquals("开单成功!", ShadowToast.getTextOfLatestToast());
@@ -155,6 +159,7 @@ public class NewAxckOrderTest extends WarrantyTestSupport {
         TextView hint = a.findViewById(R.id.tv_no_mjslt);
         assertEquals(View.VISIBLE + "扫码添加轮胎", hint.getVisibility() + hint.getText().toString());
         pause();
+        assertReachable(a.findViewById(R.id.rl_complete));
         a.findViewById(R.id.rl_complete).performClick();
         assertEquals("请扫描11位手机号", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.table("consumptions").isEmpty());

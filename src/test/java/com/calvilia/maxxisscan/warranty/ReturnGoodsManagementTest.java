@@ -25,7 +25,8 @@ public class ReturnGoodsManagementTest extends WarrantyTestSupport {
         RecyclerView list = field(a, "RecyclerView");
         waitForCount(list, 1);
         assertTrue(shows(list, "TH1001"));
-        assertTrue(a.findViewById(R.id.tv_right).isShown());
+        assertReachable(a.findViewById(R.id.rl_to_be_processed)); // the status tabs
+        assertReachable(a.findViewById(R.id.tv_right));
         a.findViewById(R.id.tv_right).performClick();
         assertEquals(AddReturnGoodsActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());

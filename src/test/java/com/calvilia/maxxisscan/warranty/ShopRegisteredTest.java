@@ -33,6 +33,7 @@ public class ShopRegisteredTest extends WarrantyTestSupport {
     private static void takePhoto(ShopRegisteredActivity a, int section) throws IOException {
         RecyclerView rv = a.findViewById(section);
         waitForCount(rv, 1);
+        assertReachable(rv);
         View add = rv.getChildAt(0);
         float x = add.getLeft() + add.getWidth() / 2f;
         float y = add.getTop() + add.getHeight() / 2f;
@@ -48,6 +49,7 @@ public class ShopRegisteredTest extends WarrantyTestSupport {
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         ShopRegisteredActivity a = Robolectric.buildActivity(ShopRegisteredActivity.class).setup().get();
         ShadowActivity sa = shadowOf(a);
+        assertReachable(a.findViewById(R.id.ll_shop_registered_dealers_scan));
         a.findViewById(R.id.ll_shop_registered_dealers_scan).performClick();
         sa.receiveResult(sa.getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("result", "D001|上海经销商"));
         ((EditText) a.findViewById(R.id.et_shop_registered_information_shop_name)).setText("新门店");
@@ -61,6 +63,7 @@ public class ShopRegisteredTest extends WarrantyTestSupport {
         loc.setLatitude(31.23);
         loc.setLongitude(121.47);
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertReachable(a.findViewById(R.id.ll_shop_registered_shop_location_province_city_area));
         a.findViewById(R.id.ll_shop_registered_shop_location_province_city_area).performClick();
         Intent pick = sa.getNextStartedActivity();
         assertEquals(ShopLocationActivity.class.getName(), pick.getComponent().getClassName());
@@ -74,6 +77,8 @@ public class ShopRegisteredTest extends WarrantyTestSupport {
         while (sa.getNextStartedActivity() != null) {
             // the cameras opened above are among the started screens: the result screen is to come after them
         }
+        assertReachable(a.findViewById(R.id.tv_join_agreement));
+        assertReachable(a.findViewById(R.id.tv_shop_registered_submit));
         a.findViewById(R.id.tv_shop_registered_submit).performClick();
 
         waitFor(() -> server.store.table("registrations").size() == 1);

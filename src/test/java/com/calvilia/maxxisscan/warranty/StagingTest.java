@@ -30,6 +30,7 @@ public class StagingTest extends WarrantyTestSupport {
         waitFor(() -> "13900000002".equals(phone.getText().toString()));
         ((EditText) a.findViewById(R.id.et_order_remark)).setText("下周来装");
         pause();
+        assertReachable(a.findViewById(R.id.rl_staging));
         a.findViewById(R.id.rl_staging).performClick();
         waitFor(() -> "暂存成功".equals(ShadowToast.getTextOfLatestToast()));
         JsonObject stored = server.store.table("ordercaches").get(0);
@@ -37,7 +38,7 @@ public class StagingTest extends WarrantyTestSupport {
         assertEquals("下周来装", stored.get("Remarks").getAsString());
 
         // the title bar's 暂存出库单 opens the list
-        assertTrue(a.findViewById(R.id.tv_right).isShown());
+        assertReachable(a.findViewById(R.id.tv_right));
         a.findViewById(R.id.tv_right).performClick();
         Intent toList = org.robolectric.Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(StagingActivity.class.getName(), toList.getComponent().getClassName());

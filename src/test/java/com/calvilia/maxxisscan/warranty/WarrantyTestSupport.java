@@ -180,6 +180,7 @@ public abstract class WarrantyTestSupport extends AppTestBase {
     /** A tyre's bar code scanned on the screen (ll_smck) and confirmed on the scan-query screen it opens, as the app hands them on. */
     protected static void scanTyre(Activity a, String barCode) {
         ShadowActivity sa = shadowOf(a);
+        assertReachable(a.findViewById(R.id.ll_smck));
         a.findViewById(R.id.ll_smck).performClick();
         Intent scan = sa.getNextStartedActivityForResult().intent;
         sa.receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("barCode", barCode));
