@@ -75,7 +75,9 @@ public class MemberCardConsumptionTest extends ReceptionTestSupport {
 
     @Test
     public void cardItemIsUsedOnAnOrder() {
+        assertReachable(grid());
         grid().performItemClick(null, 0, 0);
+        assertReachable(screen.findViewById(R.id.btn_mcc_qrxf));
         screen.findViewById(R.id.btn_mcc_qrxf).performClick();
 
         waitFor(screen::isFinishing);
@@ -91,6 +93,7 @@ public class MemberCardConsumptionTest extends ReceptionTestSupport {
     @Test
     public void staffPickedInTheDetailsAreDispatched() {
         grid().performItemClick(null, 0, 0);
+        assertReachable(screen.findViewById(R.id.ll_mcc_gwc));
         screen.findViewById(R.id.ll_mcc_gwc).performClick();
         Intent open = shadowOf(screen).getNextStartedActivityForResult().intent;
         MemberCardConsumptionDetailsActivity details = Robolectric.buildActivity(MemberCardConsumptionDetailsActivity.class, open).setup().get();
@@ -118,12 +121,20 @@ public class MemberCardConsumptionTest extends ReceptionTestSupport {
     @Test
     public void titleBarIconOpensAConsumptionOrder() {
         View icon = screen.findViewById(R.id.iv_right);
-        assertTrue(icon.isShown());
+        assertReachable(icon);
         icon.performClick();
 
         Intent order = shadowOf(screen).getNextStartedActivity();
         assertEquals(ConsumptionOrderActivity.class.getName(), order.getComponent().getClassName());
         assertEquals(1, order.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void titleBarBackLeaves() {
+        assertReachable(screen.findViewById(R.id.iv_left));
+        screen.findViewById(R.id.iv_left).performClick();
+
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.calvilia.maxxisscan.reception;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -54,9 +55,19 @@ public class MemberReadCardTest extends AppTestBase {
     @Test
     public void emptyCardNumberIsRefused() {
         shadowOf(Looper.getMainLooper()).idle();
+        assertReachable(screen.findViewById(R.id.btn_member_read_card_qd));
         screen.findViewById(R.id.btn_member_read_card_qd).performClick();
 
         assertEquals("会员卡号不能为空!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void titleBarBackLeaves() {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertReachable(screen.findViewById(R.id.iv_left));
+        screen.findViewById(R.id.iv_left).performClick();
+
+        assertTrue(screen.isFinishing());
     }
 }

@@ -37,12 +37,15 @@ public class PlateConfirmTest extends AppTestBase {
     /** A tap on a butterknife-bound view: its listener takes one tap until the looper has run. */
     private static void tap(View v) {
         shadowOf(Looper.getMainLooper()).idle();
+        assertReachable(v);
         v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The confirm page as the camera screen opens it (no camera app here, so no photo). */
     private LicencePlateSureActivity openConfirmFrom(CameraActivity camera) {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertReachable(camera.findViewById(R.id.tv_camera_take));
         camera.findViewById(R.id.tv_camera_take).performClick();
         sureIntent = shadowOf(camera).getNextStartedActivityForResult().intent;
         assertEquals(LicencePlateSureActivity.class.getName(), sureIntent.getComponent().getClassName());

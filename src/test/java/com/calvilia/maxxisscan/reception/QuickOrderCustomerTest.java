@@ -49,6 +49,7 @@ public class QuickOrderCustomerTest extends AppTestBase {
     }
 
     private Customer recognise(String plate) {
+        assertReachable(screen.findViewById(R.id.iv_qoc_cpsb));
         screen.findViewById(R.id.iv_qoc_cpsb).performClick();
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
@@ -81,6 +82,7 @@ public class QuickOrderCustomerTest extends AppTestBase {
     public void typedPlateFindsACustomerAddedWithACar() {
         UpdateCarInsuranceTest.addCustomerWithCar("沪C54321");
         ((EditText) screen.findViewById(R.id.et_member_read_card_code)).setText("沪C54321");
+        assertReachable(screen.findViewById(R.id.btn_member_read_card_qd));
         screen.findViewById(R.id.btn_member_read_card_qd).performClick();
         Intent search = shadowOf(screen).getNextStartedActivityForResult().intent;
         CustomerQueryActivity query = Robolectric.buildActivity(CustomerQueryActivity.class, search).setup().get();
@@ -104,9 +106,18 @@ public class QuickOrderCustomerTest extends AppTestBase {
 
     @Test
     public void emptyPlateOrCardIsRefused() {
+        assertReachable(screen.findViewById(R.id.btn_member_read_card_qd));
         screen.findViewById(R.id.btn_member_read_card_qd).performClick();
 
         assertEquals("车牌号或会员卡号不能为空!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
+    }
+
+    @Test
+    public void titleBarBackLeaves() {
+        assertReachable(screen.findViewById(R.id.iv_left));
+        screen.findViewById(R.id.iv_left).performClick();
+
+        assertTrue(screen.isFinishing());
     }
 }

@@ -76,6 +76,7 @@ public class QuickOrderTest extends ReceptionTestSupport {
         assertEquals(1, shown(screen, R.id.ll_order_service, R.id.ll_reception_order_addService));
         assertEquals(1, shown(screen, R.id.ll_order_parts, R.id.ll_reception_order_addPart));
         assertEquals(0, shown(screen, R.id.ll_qoco_js, R.id.ll_qoco_pg, R.id.ll_qoco_zbj, R.id.ll_qoco_zf));
+        assertReachable(screen.findViewById(R.id.ll_order_service));
         screen.findViewById(R.id.ll_order_service).performClick();
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         ProdItemModel oil = new ProdItemModel();
@@ -95,6 +96,7 @@ public class QuickOrderTest extends ReceptionTestSupport {
         assertEquals("惠", discounted.getText().toString());
         assertEquals(1, shown(screen, R.id.ll_order_service, R.id.ll_reception_order_addService));
         assertEquals(0, shown(screen, R.id.ll_qoco_js, R.id.ll_qoco_pg, R.id.ll_qoco_zbj, R.id.ll_qoco_zf));
+        assertReachable(screen.findViewById(R.id.rl_qoco_kd));
         screen.findViewById(R.id.rl_qoco_kd).performClick();
 
         waitFor(screen::isFinishing);
@@ -140,6 +142,7 @@ public class QuickOrderTest extends ReceptionTestSupport {
         customer.setCardCode("VIP0001");
         open();
         waitFor(() -> ((TextView) screen.findViewById(R.id.tv_qoco_memberCard)).getText().toString().equals("VIP0001"));
+        assertReachable(screen.findViewById(R.id.ll_qoco_hyk));
         screen.findViewById(R.id.ll_qoco_hyk).performClick();
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         MemberCardItemSelectActivity items = Robolectric.buildActivity(MemberCardItemSelectActivity.class, picker).setup().get();
@@ -147,6 +150,8 @@ public class QuickOrderTest extends ReceptionTestSupport {
         items.findViewById(R.id.ll_member_card_qd).performClick();
         shadowOf(screen).receiveResult(picker, shadowOf(items).getResultCode(), shadowOf(items).getResultIntent());
 
+        shadowOf(Looper.getMainLooper()).idle();
+        assertReachable(screen.findViewById(R.id.rl_qoco_hykzjjs));
         screen.findViewById(R.id.rl_qoco_hykzjjs).performClick();
 
         waitFor(screen::isFinishing);
@@ -161,6 +166,7 @@ public class QuickOrderTest extends ReceptionTestSupport {
 
     @Test
     public void orderWithoutServiceIsRefused() {
+        assertReachable(screen.findViewById(R.id.rl_qoco_kd));
         screen.findViewById(R.id.rl_qoco_kd).performClick();
 
         assertEquals("请选择服务项目!", ShadowToast.getTextOfLatestToast());

@@ -1,14 +1,20 @@
 package com.calvilia.maxxisscan.reception;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.palmeshop.activity.consumption.CameraActivity;
+import com.calvilia.maxxisscan.palmeshop.activity.customer.CustomerQueryActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.receptioncar.ReceptionCarActivity;
+import com.calvilia.maxxisscan.palmeshop.bean.Customer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -17,21 +23,42 @@ import org.robolectric.RuntimeEnvironment;
 /** Reception by plate (接车): a found customer's page, or the buttons for a plate no customer has, never both. */
 public class ReceptionCarTest extends ReceptionTestSupport {
 
+    private ReceptionCarActivity open() {
+        ReceptionCarActivity screen = Robolectric.buildActivity(ReceptionCarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ReceptionCarActivity.class).putExtra("carCode", "")).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return screen;
+    }
+
+    /** Taps the control; the page it opens for a result, if any. */
+    private static Intent tap(ReceptionCarActivity screen, int id) {
+        assertReachable(screen.findViewById(id));
+        screen.findViewById(id).performClick();
+        org.robolectric.shadows.ShadowActivity.IntentForResult next = shadowOf(screen).getNextStartedActivityForResult();
+        return next == null ? null : next.intent;
+    }
+
     /** The plate typed on the plate keyboard page the screen opens (request 29). */
     private ReceptionCarActivity lookUp(String plate) {
         loginAs(addUser("shop1", "123456", "13800000001"));
-        ReceptionCarActivity screen = Robolectric.buildActivity(ReceptionCarActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ReceptionCarActivity.class).putExtra("carCode", "")).setup().get();
-        screen.findViewById(R.id.et_rc_cph).performClick();
-        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, 29, new Intent().putExtra("cph", plate));
+        ReceptionCarActivity screen = open();
+        shadowOf(screen).receiveResult(tap(screen, R.id.et_rc_cph), 29, new Intent().putExtra("cph", plate));
         return screen;
+    }
+
+    /** The found customer's page, with 消费下单. */
+    private static void showsLiSi(ReceptionCarActivity screen) {
+        waitFor(() -> screen.findViewById(R.id.ll_rc_noData).getVisibility() == View.GONE
+                && "李四".equals(((TextView) screen.findViewById(R.id.tv_rc_khxm)).getText().toString()));
+        assertReachable(screen.findViewById(R.id.ll_rc_consumption_order));
     }
 
     @Test
     public void anUnknownPlateShowsNoCustomerPage() {
         ReceptionCarActivity screen = lookUp("沪Z99999");
         waitFor(() -> screen.findViewById(R.id.fl_rc_context).getVisibility() == View.GONE);
-        assertTrue(screen.findViewById(R.id.btn_rc_tjkh).isShown()); // 添加客户
+        assertReachable(screen.findViewById(R.id.btn_rc_tjkh)); // 添加客户
+        assertReachable(screen.findViewById(R.id.btn_rc_xfkd)); // 消费开单
         assertFalse(screen.findViewById(R.id.ll_rc_consumption_order).isShown()); // the customer's 消费下单
         assertFalse(screen.findViewById(R.id.rb_rc_hyk).isShown());
     }
@@ -40,8 +67,8 @@ public class ReceptionCarTest extends ReceptionTestSupport {
     public void aCustomersPlateShowsNoButtonsForAnUnknownOne() {
         storeCar(storeConsumer().get("ConsumerId").getAsString());
         ReceptionCarActivity screen = lookUp("沪A12345");
-        waitFor(() -> screen.findViewById(R.id.ll_rc_noData).getVisibility() == View.GONE);
-        assertTrue(screen.findViewById(R.id.ll_rc_consumption_order).isShown());
+        showsLiSi(screen);
+        assertReachable(screen.findViewById(R.id.rb_rc_hyk)); // the member cards' tab
         assertFalse(screen.findViewById(R.id.btn_rc_tjkh).isShown());
         assertFalse(screen.findViewById(R.id.btn_rc_xfkd).isShown());
     }
@@ -52,5 +79,54 @@ public class ReceptionCarTest extends ReceptionTestSupport {
         ReceptionCarActivity screen = lookUp("沪A12345");
         waitFor(() -> "客户已被停用!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.findViewById(R.id.menu).isShown()); // the floating menu of the customer's pages
+    }
+
+    @Test
+    public void plateTypedOnTheScreenFindsItsCustomer() {
+        storeCar(storeConsumer().get("ConsumerId").getAsString());
+        loginAs(addUser("shop1", "123456", "13800000001"));
+        ReceptionCarActivity screen = open();
+        int[] boxes = {R.id.et_car_code_input_one, R.id.et_car_code_input_two, R.id.et_car_code_input_three,
+                R.id.et_car_code_input_four, R.id.et_car_code_input_five, R.id.et_car_code_input_six, R.id.et_car_code_input_seven};
+        for (int i = 0; i < 7; i++) {
+            ((EditText) screen.findViewById(boxes[i])).setText("沪A12345".substring(i, i + 1));
+        }
+        tap(screen, R.id.ll_reception_qd);
+        showsLiSi(screen);
+    }
+
+    @Test
+    public void recognisedPlateFindsItsCustomer() {
+        storeCar(storeConsumer().get("ConsumerId").getAsString());
+        loginAs(addUser("shop1", "123456", "13800000001"));
+        ReceptionCarActivity screen = open();
+        Intent camera = tap(screen, R.id.ll_reception_cpsbsr); // 拍照识别
+        assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
+        shadowOf(screen).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent().putExtra("carCode", "沪A12345"));
+        showsLiSi(screen);
+    }
+
+    @Test
+    public void chosenCustomerIsFound() {
+        storeCar(storeConsumer().get("ConsumerId").getAsString());
+        loginAs(addUser("shop1", "123456", "13800000001"));
+        ReceptionCarActivity screen = open();
+        Intent query = tap(screen, R.id.ll_reception_xzkh); // 选择客户
+        assertEquals(CustomerQueryActivity.class.getName(), query.getComponent().getClassName());
+        Customer chosen = new Customer();
+        chosen.setCarCode("沪A12345");
+        shadowOf(screen).receiveResult(query, 49, new Intent().putExtra("customer", chosen));
+        showsLiSi(screen);
+    }
+
+    @Test
+    public void plateFromTheHistoryIsLookedUpAgain() {
+        storeCar(storeConsumer().get("ConsumerId").getAsString());
+        showsLiSi(lookUp("沪A12345"));
+        ReceptionCarActivity again = open();
+        tap(again, R.id.ll_rc_lsjl); // 历史记录
+        ListView plates = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        plates.getAdapter().getView(0, null, plates).performClick();
+        showsLiSi(again);
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.calvilia.maxxisscan.AppTestBase;
@@ -59,11 +60,17 @@ public class ReceptionEntryTest extends AppTestBase {
         }
     }
 
+    private void tapOk() {
+        shadowOf(Looper.getMainLooper()).idle();
+        assertReachable(screen.findViewById(R.id.ll_ro_qd));
+        screen.findViewById(R.id.ll_ro_qd).performClick();
+    }
+
     @Test
     public void plateOpensReceptionWithItsCustomerAndCar() {
         addCustomer("李四", "沪A12345", "1");
         typePlate("沪A12345");
-        screen.findViewById(R.id.ll_ro_qd).performClick();
+        tapOk();
 
         waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
         Intent next = shadowOf(screen).getNextStartedActivity();
@@ -75,7 +82,7 @@ public class ReceptionEntryTest extends AppTestBase {
     @Test
     public void shortPlateIsRefusedWithoutLookup() {
         typePlate("沪A123");
-        screen.findViewById(R.id.ll_ro_qd).performClick();
+        tapOk();
 
         assertEquals("车牌号格式不正确", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
@@ -85,7 +92,7 @@ public class ReceptionEntryTest extends AppTestBase {
     public void stoppedCustomerIsNotReceived() {
         addCustomer("王五", "沪B54321", "0");
         typePlate("沪B54321");
-        screen.findViewById(R.id.ll_ro_qd).performClick();
+        tapOk();
 
         waitFor(() -> "客户已被停用!".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(screen).getNextStartedActivity());
