@@ -46,6 +46,8 @@ public class AddItemTest extends AppTestBase {
         for (int id : new int[]{R.id.accessories_delete, R.id.ll_pfj_one, R.id.tv_yijianadd_ts}) { // edit-only, wholesale-only, other shop's
             assertEquals(android.view.View.GONE, activity.findViewById(id).getVisibility());
         }
+        assertReachable(activity.findViewById(R.id.iv_left));
+        assertReachable(activity.findViewById(R.id.peijian_classify));
         click(activity.findViewById(R.id.peijian_classify));
         ShadowActivity shadow = shadowOf(activity);
         ProdCateModel cate = new ProdCateModel();
@@ -53,9 +55,11 @@ public class AddItemTest extends AppTestBase {
         cate.setProdCateName("轮胎");
         Intent picked = new Intent().putExtra("ProdCateModel", cate).putExtra("BusinessID", "12").putExtra("BusinessName", "常规养护");
         shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, picked);
+        assertReachable(activity.findViewById(R.id.yjadd_pjName)); // typed into
         ((EditText) activity.findViewById(R.id.yjadd_pjName)).setText("玛吉斯 205/55R16");
         ((EditText) activity.findViewById(R.id.yjadd_pjPrice)).setText("450");
 
+        assertReachable(activity.findViewById(R.id.pj_save));
         click(activity.findViewById(R.id.pj_save));
         waitFor(activity::isFinishing);
 
@@ -88,14 +92,18 @@ public class AddItemTest extends AppTestBase {
         for (int id : new int[]{R.id.serivce_delete, R.id.ll_pfj_one, R.id.tv_yijianadd_service_ts}) {
             assertEquals(android.view.View.GONE, activity.findViewById(id).getVisibility());
         }
+        assertReachable(activity.findViewById(R.id.iv_left));
+        assertReachable(activity.findViewById(R.id.service_classify));
         click(activity.findViewById(R.id.service_classify));
         ShadowActivity shadow = shadowOf(activity);
         Intent picked = new Intent().putExtra("ServiceClassify", "洗车").putExtra("ProdCateID", "11")
                 .putExtra("BusinessID", "11").putExtra("BusinessName", "洗车美容");
         shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, picked);
+        assertReachable(activity.findViewById(R.id.yjadd_serviceName)); // typed into
         ((EditText) activity.findViewById(R.id.yjadd_serviceName)).setText("精洗");
         ((EditText) activity.findViewById(R.id.yjadd_servicePrice)).setText("60");
 
+        assertReachable(activity.findViewById(R.id.serivce_save));
         click(activity.findViewById(R.id.serivce_save));
         waitFor(activity::isFinishing);
 

@@ -59,9 +59,12 @@ public class CheckCarTest extends AppTestBase {
     public void marksTheLightItemsQualifiedAndCompletesTheCheck() {
         CheckCarActivity activity = open();
         assertEquals("沪A12345", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertReachable(activity.findViewById(R.id.iv_left));
 
+        assertReachable(activity.findViewById(R.id.ll_check_car_inspection_qualified));
         click(activity.findViewById(R.id.ll_check_car_inspection_qualified));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+        assertReachable(activity.findViewById(R.id.ll_check_car_complete));
         click(activity.findViewById(R.id.ll_check_car_complete));
         waitFor(activity::isFinishing);
 

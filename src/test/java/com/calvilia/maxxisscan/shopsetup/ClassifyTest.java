@@ -35,6 +35,8 @@ public class ClassifyTest extends AppTestBase {
         category("11", "洗车美容", "1");
         category("111", "精致洗车", "11");
         AddServiceActivity add = Robolectric.buildActivity(AddServiceActivity.class).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertReachable(add.findViewById(R.id.service_classify));
         add.findViewById(R.id.service_classify).performClick();
         ShadowActivity.IntentForResult started = shadowOf(add).getNextStartedActivityForResult();
         assertEquals(20, started.requestCode);

@@ -73,6 +73,7 @@ public class InformationSetTest extends AppTestBase {
         ListView list = (ListView) set.get().findViewById(R.id.lv_pjxx_content);
         waitFor(() -> rows(list) == 1);
         assertEquals("玛吉斯 205/55R16", row(list, 0).getProdItemName());
+        assertReachable(set.get().findViewById(R.id.iv_left));
         android.support.v7.widget.RecyclerView categories = set.get().findViewById(R.id.rv_category_selection_menu);
         assertEquals(android.view.ViewGroup.LayoutParams.WRAP_CONTENT, // a row of the vertical category list
                 categories.getAdapter().onCreateViewHolder(categories, 0).itemView.getLayoutParams().height);
@@ -84,6 +85,7 @@ public class InformationSetTest extends AppTestBase {
         AddAccessoriesActivity form = Robolectric.buildActivity(AddAccessoriesActivity.class, edit).setup().get();
         assertEquals("玛吉斯 205/55R16", ((EditText) form.findViewById(R.id.yjadd_pjName)).getText().toString());
         ((EditText) form.findViewById(R.id.yjadd_pjPrice)).setText("480");
+        assertReachable(form.findViewById(R.id.pj_save));
         click(form.findViewById(R.id.pj_save));
         waitFor(form::isFinishing);
         assertEquals("480", tyre.get("Price").getAsString());
@@ -103,9 +105,12 @@ public class InformationSetTest extends AppTestBase {
         ListView list = (ListView) set.get().findViewById(R.id.lv_set_service_content);
         waitFor(() -> rows(list) == 1);
         assertEquals("精洗", row(list, 0).getProdItemName());
+        assertReachable(set.get().findViewById(R.id.iv_left));
 
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         AddServiceActivity form = Robolectric.buildActivity(AddServiceActivity.class, shadowOf(set.get()).getNextStartedActivity()).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertReachable(form.findViewById(R.id.serivce_delete));
         click(form.findViewById(R.id.serivce_delete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
         waitFor(form::isFinishing);
@@ -129,6 +134,7 @@ public class InformationSetTest extends AppTestBase {
         assertEquals(View.GONE, form.findViewById(R.id.pj_save).getVisibility());
         assertEquals(View.VISIBLE, form.findViewById(R.id.tv_yijianadd_ts).getVisibility());
         assertEquals("非本店配件，不能修改", ((android.widget.TextView) form.findViewById(R.id.tv_yijianadd_ts)).getText().toString());
+        assertReachable(form.findViewById(R.id.accessories_delete));
         click(form.findViewById(R.id.accessories_delete));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
         waitFor(() -> "非本店配件不能删除".equals(ShadowToast.getTextOfLatestToast()));

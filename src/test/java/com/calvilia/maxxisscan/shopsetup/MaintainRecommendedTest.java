@@ -70,6 +70,7 @@ public class MaintainRecommendedTest extends AppTestBase {
         assertEquals("轮胎换位", ((MaintenanceProject) a.getGroup(1)).getProdCateName());
         TextView count = (TextView) a.getChildView(0, 0, true, null, list).findViewById(R.id.tv_maintenance_project_number_according);
         assertEquals("×1", count.getText().toString());
+        assertReachable(activity.findViewById(R.id.iv_left));
     }
 
     @Test

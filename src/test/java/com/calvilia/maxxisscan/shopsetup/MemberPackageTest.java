@@ -106,6 +106,7 @@ public class MemberPackageTest extends AppTestBase {
         for (int i = 0; i < n; i++) {
             click(list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list).findViewById(R.id.iv_add));
         }
+        assertReachable(services.findViewById(R.id.ll_service_complete));
         click(services.findViewById(R.id.ll_service_complete));
         shadowOf(add).receiveResult(open, shadowOf(services).getResultCode(), parcelled(shadowOf(services).getResultIntent()));
         shadowOf(Looper.getMainLooper()).idle();

@@ -66,7 +66,9 @@ public class OrderManageTest extends AppTestBase {
                 new Intent().putExtra("ltyb", 1)).setup().get();
         ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.elv_wm);
         waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 2);
+        assertReachable(list);
 
+        assertReachable(activity.findViewById(R.id.btn_pfdd));
         activity.findViewById(R.id.btn_pfdd).performClick();
 
         ExpandableListAdapter a = list.getExpandableListAdapter();
@@ -79,6 +81,7 @@ public class OrderManageTest extends AppTestBase {
     public void theWholesaleTabShowsNoneOfTheConsumptionTabsFiltersOrSearch() {
         loginAs(addUser("boss", "123456", "13800000000"));
         OrderManageActivity activity = Robolectric.buildActivity(OrderManageActivity.class, new Intent()).setup().get();
+        org.junit.Assert.assertFalse(activity.findViewById(R.id.ll_pfdd).isShown() || activity.findViewById(R.id.rl_sousuo_maxxis).isShown()); // 消费 at start
         activity.findViewById(R.id.btn_pfdd).performClick(); // 批发订单
         org.junit.Assert.assertTrue(activity.findViewById(R.id.ll_order_manage_all_maxxis).isShown());
         for (int id : new int[]{R.id.ll_order_manage_all, R.id.ll_order_manage_fordispatching, R.id.et_om_ssgjc}) {

@@ -63,6 +63,7 @@ public class VehicleConditionCheckTest extends AppTestBase {
 
     /** Saves the check and waits until the page has loaded the saved check again (its loading dialog closed). */
     private static void save(VehicleConditionCheckActivity activity) {
+        assertReachable(activity.findViewById(R.id.tv_vcc_bc));
         activity.findViewById(R.id.tv_vcc_bc).performClick();
         waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
@@ -81,6 +82,9 @@ public class VehicleConditionCheckTest extends AppTestBase {
     public void savesTheBatteryCheckAndShowsTheNewCheckNumber() {
         VehicleConditionCheckActivity activity = open();
         assertEquals("13900000000", ((EditText) activity.findViewById(R.id.et_cha_che_jbxx_sjhm)).getText().toString());
+        for (int id : new int[]{R.id.iv_left, R.id.tv_vcc_jcry, R.id.tv_vcc_jcsj, R.id.ll_vcc_xdc}) {
+            assertReachable(activity.findViewById(id));
+        }
 
         activity.findViewById(R.id.ll_vcc_xdc).performClick();
         waitFor(() -> activity.findViewById(R.id.rb_cha_che_dcjc_cd_yc) != null);
@@ -108,6 +112,8 @@ public class VehicleConditionCheckTest extends AppTestBase {
 
         // the reception menu shown on the screen opens the car's consumption history
         ((FloatingActionsMenu) activity.findViewById(R.id.menu)).expand();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertReachable(activity.findViewById(R.id.menu_xfls));
         activity.findViewById(R.id.menu_xfls).performClick();
         Intent history = shadowOf(activity).getNextStartedActivity();
         assertEquals(XiaoFeiLiShiActivity.class.getName(), history.getComponent().getClassName());
@@ -133,6 +139,7 @@ public class VehicleConditionCheckTest extends AppTestBase {
         activity.findViewById(R.id.ll_vcc_xdc).performClick();
         waitFor(() -> activity.findViewById(R.id.et_cha_che_dcjc_kzdy) != null);
         ((EditText) activity.findViewById(R.id.et_cha_che_dcjc_kzdy)).setText("11.8");
+        assertReachable(activity.findViewById(R.id.iv_vcc_gb));
         activity.findViewById(R.id.iv_vcc_gb).performClick();
         assertTrue(activity.isFinishing());
         assertTrue(server.store.table("carcheckorders").isEmpty());
@@ -170,6 +177,8 @@ public class VehicleConditionCheckTest extends AppTestBase {
         VehicleConditionCheckActivity activity = open();
         activity.findViewById(R.id.ll_vcc_lt).performClick();
         waitFor(() -> activity.findViewById(R.id.et_cha_che_ltjc_zql_hwsd) != null);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertReachable(activity.findViewById(R.id.et_cha_che_ltjc_zql_hwsd));
         activity.findViewById(R.id.et_cha_che_ltjc_zql_hwsd).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         ((SeekBar) picker.findViewById(R.id.pb_dialog_seekbar_fwsd)).setProgress(35);

@@ -101,9 +101,11 @@ public class WearingPartsTest extends AppTestBase {
         assertEquals(8, toCheck.getIntExtra("type", 0));
         VehicleConditionCheckActivity check = Robolectric.buildActivity(VehicleConditionCheckActivity.class, toCheck).setup().get();
         waitFor(() -> check.findViewById(R.id.tv_cha_che_jbxx_cphm) != null);
+        assertReachable(check.findViewById(R.id.ll_vcc_xdc));
         check.findViewById(R.id.ll_vcc_xdc).performClick();
         waitFor(() -> check.findViewById(R.id.rb_cha_che_dcjc_cd_gc) != null);
         ((RadioButton) check.findViewById(R.id.rb_cha_che_dcjc_cd_gc)).setChecked(true);
+        assertReachable(check.findViewById(R.id.tv_vcc_bc));
         check.findViewById(R.id.tv_vcc_bc).performClick();
         waitFor(check::isFinishing);
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());

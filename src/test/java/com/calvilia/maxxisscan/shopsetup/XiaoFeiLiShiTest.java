@@ -58,6 +58,7 @@ public class XiaoFeiLiShiTest extends AppTestBase {
         ListView list = (ListView) activity.findViewById(R.id.alv_xfls);
         int head = list.getHeaderViewsCount();
         waitFor(() -> list.getAdapter().getCount() - head - list.getFooterViewsCount() == 2);
+        assertReachable(activity.findViewById(R.id.iv_left));
 
         OrderHistory newest = (OrderHistory) list.getAdapter().getItem(head);
         assertEquals("150", newest.getAmount());

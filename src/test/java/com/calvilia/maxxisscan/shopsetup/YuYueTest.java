@@ -42,6 +42,7 @@ public class YuYueTest extends AppTestBase {
         YuYueJiLuActivity list = Robolectric.buildActivity(YuYueJiLuActivity.class, intent).setup().get();
         ListView lv = (ListView) list.findViewById(R.id.alv_yyjl);
         waitFor(() -> lv.getAdapter().getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount() == 2);
+        assertReachable(list.findViewById(R.id.iv_left));
 
         lv.performItemClick(null, 1, 1);
         Intent open = shadowOf(list).getNextStartedActivity();
@@ -49,5 +50,8 @@ public class YuYueTest extends AppTestBase {
         YuYueActivity detail = Robolectric.buildActivity(YuYueActivity.class, open).setup().get();
         assertEquals("A12345", ((TextView) detail.findViewById(R.id.tv_cph)).getText().toString());
         assertEquals("张三", ((TextView) detail.findViewById(R.id.tv_khName)).getText().toString());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertReachable(detail.findViewById(R.id.iv_left));
+        assertReachable(detail.findViewById(R.id.tv_qkd));
     }
 }
