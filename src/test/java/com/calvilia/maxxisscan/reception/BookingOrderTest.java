@@ -62,6 +62,7 @@ public class BookingOrderTest extends ReceptionTestSupport {
         assertEquals(CustomerCarReceptionOrderActivity.class.getName(), open.getComponent().getClassName());
         CustomerCarReceptionOrderActivity order = Robolectric.buildActivity(CustomerCarReceptionOrderActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertReachable(order.findViewById(R.id.rl_order));
         order.findViewById(R.id.rl_order).performClick();
 
         waitFor(() -> booking.get("Status").getAsInt() == 4);

@@ -73,6 +73,8 @@ public class ConsumptionOrderTest extends ReceptionTestSupport {
     public void gridServiceAndPickedPartAreOrdered() {
         TextView plate = screen.findViewById(R.id.tv_co_cp);
         assertTrue(!plate.isShown()); // no plate picked yet
+        assertReachable(screen.findViewById(R.id.et_co_xsry)); // 销售顾问
+        assertReachable(screen.findViewById(R.id.ll_co_cphXzkh));
         screen.findViewById(R.id.ll_co_cphXzkh).performClick();
         shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivityForResult().intent, 9,
                 new Intent().putExtra("cph", "沪A12345"));
@@ -100,6 +102,7 @@ public class ConsumptionOrderTest extends ReceptionTestSupport {
         assertEquals(1, shown(screen, R.id.ll_co_kd));
         assertEquals(0, shown(screen, OPERATE));
 
+        assertReachable(screen.findViewById(R.id.ll_co_kd));
         screen.findViewById(R.id.ll_co_kd).performClick();
 
         waitFor(screen::isFinishing);
@@ -125,9 +128,11 @@ public class ConsumptionOrderTest extends ReceptionTestSupport {
         assertEquals(4, shown(order, OPERATE));
 
         // 修改工单 reopens it for edits; the title bar's icon is then the 会员 button, to the card reader
+        assertReachable(order.findViewById(R.id.btn_co_xggd));
         order.findViewById(R.id.btn_co_xggd).performClick();
         waitFor(() -> shown(order, R.id.ll_co_kd) == 1);
         assertTrue(order.findViewById(R.id.iv_right).isShown());
+        assertReachable(order.findViewById(R.id.iv_right));
         order.findViewById(R.id.iv_right).performClick();
         assertEquals(MemberReadCardActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
     }
@@ -137,6 +142,7 @@ public class ConsumptionOrderTest extends ReceptionTestSupport {
 
     @Test
     public void orderWithoutItemsIsRefused() {
+        assertReachable(screen.findViewById(R.id.ll_co_kd));
         screen.findViewById(R.id.ll_co_kd).performClick();
 
         assertEquals("请选择服务项目!", ShadowToast.getTextOfLatestToast());
@@ -171,6 +177,7 @@ public class ConsumptionOrderTest extends ReceptionTestSupport {
 
         ViewGroup lines = screen.findViewById(R.id.ll_co_xflb);
         assertEquals("24.00", ((EditText) lines.getChildAt(0).findViewById(R.id.tv_co_xflb_money)).getText().toString());
+        assertReachable(screen.findViewById(R.id.ll_co_kd));
         screen.findViewById(R.id.ll_co_kd).performClick();
         waitFor(screen::isFinishing);
         JsonObject order = server.store.table("consumptions").get(0);
@@ -201,6 +208,7 @@ public class ConsumptionOrderTest extends ReceptionTestSupport {
                 .putExtra("type", 1).putExtra("customer", customer).putExtra("car", car);
         CustomerCarReceptionOrderActivity order = Robolectric.buildActivity(CustomerCarReceptionOrderActivity.class, intent).setup().get();
         ShadowActivity sa = shadowOf(order);
+        assertReachable(order.findViewById(R.id.ll_smck));
         order.findViewById(R.id.ll_smck).performClick();
         sa.receiveResult(sa.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().putExtra("barCode", "12345678901"));
         Intent query = sa.getNextStartedActivityForResult().intent;
@@ -210,6 +218,7 @@ public class ConsumptionOrderTest extends ReceptionTestSupport {
         sa.receiveResult(query, shadowOf(q).getResultCode(), shadowOf(q).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
 
+        assertReachable(order.findViewById(R.id.rl_order));
         order.findViewById(R.id.rl_order).performClick();
         waitFor(order::isFinishing);
         JsonObject sold = server.store.find("scanrecords", "BarCode", "12345678901");

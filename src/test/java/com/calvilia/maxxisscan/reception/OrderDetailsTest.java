@@ -141,6 +141,7 @@ public class OrderDetailsTest extends AppTestBase {
     @Test
     public void staffAreDispatchedToALine() {
         CustomerCarReceptionOrderDetailsActivity details = openDetails();
+        assertReachable(details.findViewById(R.id.ll_order_details_paigong));
         details.findViewById(R.id.ll_order_details_paigong).performClick();
         Intent open = shadowOf(details).getNextStartedActivityForResult().intent;
         DispatchingActivity dispatching = Robolectric.buildActivity(DispatchingActivity.class, open).setup().get();
@@ -174,6 +175,7 @@ public class OrderDetailsTest extends AppTestBase {
         server.store.table("stations").add(stations);
         dispatched();
         CustomerCarReceptionOrderDetailsActivity details = openDetails();
+        assertReachable(details.findViewById(R.id.ll_order_station));
         details.findViewById(R.id.ll_order_station).performClick();
         Intent open = shadowOf(details).getNextStartedActivityForResult().intent;
         ParkingSpaceChooseActivity choose = Robolectric.buildActivity(ParkingSpaceChooseActivity.class, open).setup().get();
@@ -193,6 +195,7 @@ public class OrderDetailsTest extends AppTestBase {
     @Test
     public void stationWaitsForDispatching() {
         CustomerCarReceptionOrderDetailsActivity details = openDetails();
+        assertReachable(details.findViewById(R.id.ll_order_station));
         details.findViewById(R.id.ll_order_station).performClick();
 
         assertEquals("请派工后在选择工位", ShadowToast.getTextOfLatestToast());
@@ -210,6 +213,7 @@ public class OrderDetailsTest extends AppTestBase {
             server.store.table("ysdevices").add(device);
         }
         CustomerCarReceptionOrderDetailsActivity details = openDetails();
+        assertReachable(details.findViewById(R.id.iv_camera));
         details.findViewById(R.id.iv_camera).performClick();
         Intent open = shadowOf(details).getNextStartedActivityForResult().intent;
         DistributionWorkshopActivity workshop = Robolectric.buildActivity(DistributionWorkshopActivity.class, open).setup().get();
@@ -233,6 +237,7 @@ public class OrderDetailsTest extends AppTestBase {
         order.addProperty("ShopName", "测试门店");
         CustomerCarReceptionOrderDetailsActivity details = openDetails();
 
+        assertReachable(details.findViewById(R.id.iv_print));
         details.findViewById(R.id.iv_print).performClick();
 
         waitFor(() -> Printer.getInstance().getPrintedText().contains("合计:75"));
@@ -259,11 +264,13 @@ public class OrderDetailsTest extends AppTestBase {
         card.addProperty("Amount", "500");
         server.store.table("membercards").add(card);
         CustomerCarReceptionOrderDetailsActivity details = openDetails();
+        assertReachable(details.findViewById(R.id.ll_order_details_settlement));
         details.findViewById(R.id.ll_order_details_settlement).performClick();
         Intent open = shadowOf(details).getNextStartedActivityForResult().intent;
         SettlementActivity settlement = Robolectric.buildActivity(SettlementActivity.class, open).setup().get();
         waitFor(() -> text(settlement, R.id.tv_settlement_membercard).equals("75.00")); // the card covers it all
 
+        assertReachable(settlement.findViewById(R.id.ll_settlement_pay));
         settlement.findViewById(R.id.ll_settlement_pay).performClick();
 
         waitFor(settlement::isFinishing);
@@ -276,10 +283,12 @@ public class OrderDetailsTest extends AppTestBase {
 
     /** 结算 in cash for the whole amount. */
     private static void settleInCash(CustomerCarReceptionOrderDetailsActivity details) {
+        assertReachable(details.findViewById(R.id.ll_order_details_settlement));
         details.findViewById(R.id.ll_order_details_settlement).performClick();
         Intent open = shadowOf(details).getNextStartedActivityForResult().intent;
         SettlementActivity settlement = Robolectric.buildActivity(SettlementActivity.class, open).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        assertReachable(settlement.findViewById(R.id.ll_settlement_pay));
         settlement.findViewById(R.id.ll_settlement_pay).performClick();
         waitFor(settlement::isFinishing);
         shadowOf(details).receiveResult(open, shadowOf(settlement).getResultCode(), shadowOf(settlement).getResultIntent());
@@ -294,6 +303,7 @@ public class OrderDetailsTest extends AppTestBase {
         settleInCash(details);
         assertTrue(details.findViewById(R.id.ll_fjs).isShown());
 
+        assertReachable(details.findViewById(R.id.ll_fjs));
         details.findViewById(R.id.ll_fjs).performClick(); // 反结算
         ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_sure).performClick();
 
@@ -301,6 +311,9 @@ public class OrderDetailsTest extends AppTestBase {
         assertEquals("未结算", order.get("PayStateName").getAsString());
         assertTrue(server.store.table("settlements").isEmpty());
         assertTrue(!details.findViewById(R.id.ll_fjs).isShown());
+        for (int id : new int[]{R.id.tv_order_details_total_paidin, R.id.tv_order_details_payee, R.id.tv_order_details_payment_time}) {
+            assertTrue(!details.findViewById(id).isShown()); // 未支付: no 实收, payee or payment time
+        }
         settleInCash(details);
         assertEquals("已结算", order.get("PayStateName").getAsString());
         assertEquals("75.0", order.get("PayAmount").getAsString());
@@ -309,6 +322,7 @@ public class OrderDetailsTest extends AppTestBase {
     @Test
     public void discountGivenAtSettlementIsNotOwed() {
         CustomerCarReceptionOrderDetailsActivity details = openDetails();
+        assertReachable(details.findViewById(R.id.ll_order_details_settlement));
         details.findViewById(R.id.ll_order_details_settlement).performClick();
         Intent open = shadowOf(details).getNextStartedActivityForResult().intent;
         SettlementActivity settlement = Robolectric.buildActivity(SettlementActivity.class, open).setup().get();
@@ -317,6 +331,7 @@ public class OrderDetailsTest extends AppTestBase {
         assertEquals("20.00", text(settlement, R.id.et_settlement_credit));
         shadowOf(Looper.getMainLooper()).idle();
 
+        assertReachable(settlement.findViewById(R.id.ll_settlement_pay));
         settlement.findViewById(R.id.ll_settlement_pay).performClick();
 
         waitFor(settlement::isFinishing);
@@ -331,6 +346,7 @@ public class OrderDetailsTest extends AppTestBase {
         dispatched();
         CustomerCarReceptionOrderDetailsActivity details = openDetails();
 
+        assertReachable(details.findViewById(R.id.ll_order_details_sompletion));
         details.findViewById(R.id.ll_order_details_sompletion).performClick();
 
         waitFor(() -> "完工成功!".equals(ShadowToast.getTextOfLatestToast()));
@@ -342,6 +358,7 @@ public class OrderDetailsTest extends AppTestBase {
     public void unpaidOrderIsVoided() {
         CustomerCarReceptionOrderDetailsActivity details = openDetails();
 
+        assertReachable(details.findViewById(R.id.ll_order_details_invalid));
         details.findViewById(R.id.ll_order_details_invalid).performClick();
 
         waitFor(details::isFinishing);

@@ -57,6 +57,7 @@ public class ReceptionOrderTest extends AppTestBase {
         assertEquals("扫码添加轮胎", ((android.widget.TextView) screen.findViewById(R.id.tv_no_mjslt)).getText().toString());
 
         pickService(screen, "P1", "洗车", "30");
+        assertReachable(screen.findViewById(R.id.rl_order));
         screen.findViewById(R.id.rl_order).performClick();
 
         waitFor(screen::isFinishing);
@@ -93,6 +94,7 @@ public class ReceptionOrderTest extends AppTestBase {
     }
 
     private AddMaterialActivity openMaterials(CustomerCarReceptionOrderActivity screen) {
+        assertReachable(screen.findViewById(R.id.ll_order_material));
         screen.findViewById(R.id.ll_order_material).performClick();
         Intent open = shadowOf(screen).peekNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(AddMaterialActivity.class, open).setup().get();
@@ -113,6 +115,7 @@ public class ReceptionOrderTest extends AppTestBase {
 
         shadowOf(Looper.getMainLooper()).idle(); // butterknife's listeners take one tap until the looper has run
         pickService(screen, "P2", "换机油", "50");
+        assertReachable(screen.findViewById(R.id.rl_order));
         screen.findViewById(R.id.rl_order).performClick();
 
         waitFor(screen::isFinishing);
@@ -156,6 +159,7 @@ public class ReceptionOrderTest extends AppTestBase {
         MemberCard card = new com.google.gson.Gson().fromJson(stored, MemberCard.class);
         CustomerCarReceptionOrderActivity screen = openOrder(card);
 
+        assertReachable(screen.findViewById(R.id.ll_order_member));
         screen.findViewById(R.id.ll_order_member).performClick();
         Intent open = shadowOf(screen).getNextStartedActivityForResult().intent;
         MemberCardItemSelectActivity cardItems = Robolectric.buildActivity(MemberCardItemSelectActivity.class, open).setup().get();
@@ -163,6 +167,7 @@ public class ReceptionOrderTest extends AppTestBase {
         cardItems.findViewById(R.id.ll_member_card_qd).performClick();
         shadowOf(screen).receiveResult(open, shadowOf(cardItems).getResultCode(), shadowOf(cardItems).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
+        assertReachable(screen.findViewById(R.id.rl_order));
         screen.findViewById(R.id.rl_order).performClick();
 
         waitFor(screen::isFinishing);
@@ -178,13 +183,19 @@ public class ReceptionOrderTest extends AppTestBase {
         CustomerCarReceptionOrderActivity screen = openOrder();
         // the service fees and the invoice fields show once ticked
         assertTrue(!screen.findViewById(R.id.et_order_workinghours_amount).isShown());
+        assertReachable(screen.findViewById(R.id.cb_order_servicefee));
         screen.findViewById(R.id.cb_order_servicefee).performClick();
         assertTrue(screen.findViewById(R.id.et_order_workinghours_amount).isShown());
         assertTrue(!screen.findViewById(R.id.et_order_invoice_unit).isShown());
+        assertReachable(screen.findViewById(R.id.cb_order_invoice));
         screen.findViewById(R.id.cb_order_invoice).performClick();
         assertTrue(screen.findViewById(R.id.et_order_invoice_unit).isShown());
         assertTrue(screen.findViewById(R.id.iv_right).isShown());
+        for (int id : new int[]{R.id.iv_order_parts, R.id.tv_no_pjxm, R.id.ll_order_packaging, R.id.tv_khxx}) { // 配件, 套餐, 客户信息
+            assertReachable(screen.findViewById(id));
+        }
 
+        assertReachable(screen.findViewById(R.id.iv_right));
         screen.findViewById(R.id.iv_right).performClick();
 
         waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
@@ -197,6 +208,7 @@ public class ReceptionOrderTest extends AppTestBase {
 
     /** The service picker leaves its choice (one of a service at this price) in the shared map and returns with request 40. */
     public static void pickService(CustomerCarReceptionOrderActivity screen, String id, String name, String price) {
+        assertReachable(screen.findViewById(R.id.tv_no_fwxm));
         screen.findViewById(R.id.tv_no_fwxm).performClick();
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         ProdItemModel service = new ProdItemModel();

@@ -62,10 +62,14 @@ public class ReceptionScreenTest extends AppTestBase {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.ll_ccr_wwgd).getVisibility());
         org.junit.Assert.assertFalse(screen.findViewById(R.id.rb_ccr_hyk).isShown()); // no card, no 会员卡 tab
         org.junit.Assert.assertTrue(screen.findViewById(R.id.rb_ccr_wwgd).isShown());
+        assertReachable(screen.findViewById(R.id.rl_customer_car_reception_order)); // 开单
+        assertReachable(screen.findViewById(R.id.iv_left)); // back
 
         // the unfinished order opens its details
         ListView unfinished = screen.findViewById(R.id.mlv_unfinished_order);
         waitFor(() -> unfinished.getAdapter() != null && unfinished.getAdapter().getCount() == 1);
+        waitFor(() -> unfinished.findViewById(R.id.iv_shrinkage_an) != null);
+        assertReachable(unfinished.findViewById(R.id.iv_shrinkage_an)); // the row's fold arrow
         unfinished.performItemClick(null, 0, 0);
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(CustomerCarReceptionOrderDetailsActivity.class.getName(), open.getComponent().getClassName());
@@ -133,6 +137,7 @@ public class ReceptionScreenTest extends AppTestBase {
                 && text(screen, R.id.tv_booking_information_remark).equals("换轮胎")
                 && text(screen, R.id.tv_records_consumption_count).equals("2次"));
         assertEquals("VIP0001", text(screen, R.id.tv_member_card_code));
+        assertReachable(screen.findViewById(R.id.rb_ccr_xfjl)); // the 消费记录 tab
         assertEquals("2027-01-15", text(screen, R.id.maintenance_remind_jyby)); // the reminder the check left
         assertEquals(View.GONE, screen.findViewById(R.id.ll_ccr_wwgd).getVisibility()); // its orders are finished
         waitFor(() -> text(screen, R.id.tv_arrears_alert_money).equals("30.00")); // one of them still owed

@@ -87,8 +87,11 @@ public class SettlementTest extends AppTestBase {
         idleThenClick(R.id.ll_settlement_third_party_pay);
         android.view.View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(!pop.findViewById(R.id.lv_settlement_transfer_item).isShown());
+        shadowOf(Looper.getMainLooper()).idle(); // the pop-up is laid out
+        assertReachable(pop.findViewById(R.id.iv_copm_isTransferSkSelect));
         pop.findViewById(R.id.iv_copm_isTransferSkSelect).performClick(); // the transfer row's arrow unfolds its accounts
         assertTrue(pop.findViewById(R.id.lv_settlement_transfer_item).isShown());
+        assertReachable(pop.findViewById(R.id.iv_copm_isTransferSkSelect));
         pop.findViewById(R.id.iv_copm_isTransferSkSelect).performClick(); // and folds them again
         assertTrue(!pop.findViewById(R.id.lv_settlement_transfer_item).isShown());
     }
@@ -119,6 +122,7 @@ public class SettlementTest extends AppTestBase {
         assertEquals(android.view.View.GONE, guide.findViewById(R.id.ll_guide_settlement).getVisibility());
         ((EditText) screen.findViewById(R.id.et_settlement_cash)).setText("120");
         shadowOf(Looper.getMainLooper()).idle();
+        assertReachable(screen.findViewById(R.id.ll_settlement_pay));
         screen.findViewById(R.id.ll_settlement_pay).performClick();
 
         waitFor(screen::isFinishing);
@@ -138,12 +142,17 @@ public class SettlementTest extends AppTestBase {
         installService(ISecureService.class.getName(), new MerchServiceStandIn.Secure());
 
         shadowOf(Looper.getMainLooper()).idle();
+        assertReachable(screen.findViewById(R.id.ll_settlement_third_party_pay));
         screen.findViewById(R.id.ll_settlement_third_party_pay).performClick();
+        shadowOf(Looper.getMainLooper()).idle(); // the pop-up is laid out
+        assertReachable(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_copm_xtnSk));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rl_copm_xtnSk).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // a butterknife listener takes one tap until the looper has run
+        assertReachable(screen.findViewById(R.id.iv_settlement_cashDelete));
         screen.findViewById(R.id.iv_settlement_cashDelete).performClick(); // the cash field starts with the whole amount
         ((EditText) screen.findViewById(R.id.et_settlement_third_party_pay)).setText("120");
         shadowOf(Looper.getMainLooper()).idle();
+        assertReachable(screen.findViewById(R.id.ll_settlement_pay));
         screen.findViewById(R.id.ll_settlement_pay).performClick();
 
         waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
@@ -170,8 +179,11 @@ public class SettlementTest extends AppTestBase {
         idleThenClick(R.id.iv_settlement_cashDelete);
         ((EditText) screen.findViewById(R.id.et_settlement_third_party_pay)).setText("120");
         idleThenClick(R.id.ll_settlement_third_party_pay);
+        shadowOf(Looper.getMainLooper()).idle(); // the pop-up is laid out
+        assertReachable(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_copm_xtwWx));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_copm_xtwWx).performClick();
         shadowOf(Looper.getMainLooper()).idle(); // butterknife's listeners take one tap until the looper has run
+        assertReachable(screen.findViewById(R.id.ll_settlement_pay));
         screen.findViewById(R.id.ll_settlement_pay).performClick();
 
         waitFor(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
@@ -201,6 +213,8 @@ public class SettlementTest extends AppTestBase {
         ((EditText) screen.findViewById(R.id.et_settlement_third_party_pay)).setText("120");
         idleThenClick(R.id.ll_settlement_third_party_pay);
         android.view.View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        shadowOf(Looper.getMainLooper()).idle(); // the pop-up is laid out
+        assertReachable(pop.findViewById(R.id.iv_copm_isTransferSkSelect));
         pop.findViewById(R.id.iv_copm_isTransferSkSelect).performClick(); // unfolds the transfer accounts
         ListView accounts = pop.findViewById(R.id.lv_settlement_transfer_item);
         assertTrue(accounts.isShown());
@@ -232,6 +246,7 @@ public class SettlementTest extends AppTestBase {
     public void paymentAboveTheAmountIsRefused() {
         ((EditText) screen.findViewById(R.id.et_settlement_cash)).setText("150");
         shadowOf(Looper.getMainLooper()).idle();
+        assertReachable(screen.findViewById(R.id.ll_settlement_pay));
         screen.findViewById(R.id.ll_settlement_pay).performClick();
 
         waitFor(() -> "金额超出!".equals(ShadowToast.getTextOfLatestToast()));
@@ -241,6 +256,7 @@ public class SettlementTest extends AppTestBase {
 
     private void idleThenClick(int id) {
         shadowOf(Looper.getMainLooper()).idle();
+        assertReachable(screen.findViewById(id));
         screen.findViewById(id).performClick();
     }
 

@@ -61,6 +61,7 @@ public class VinIdentifyTest extends AppTestBase {
     }
 
     private VINIdentifyActivity openLicenceReader() {
+        assertReachable(screen.findViewById(R.id.iv_reception_car_vehicle_license));
         screen.findViewById(R.id.iv_reception_car_vehicle_license).performClick();
         readerIntent = shadowOf(screen).getNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(VINIdentifyActivity.class, readerIntent).setup().get();

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.calvilia.maxxisscan.AppTestBase;
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.palmeshop.activity.maintain.AddMaintenanceRecordActivity;
+import com.calvilia.maxxisscan.palmeshop.activity.maintain.MaintainRecommendedActivity;
 import com.calvilia.maxxisscan.palmeshop.bean.Car;
 import com.google.gson.JsonObject;
 
@@ -88,6 +89,27 @@ public class MaintenanceRecordTest extends AppTestBase {
         click(activity.findViewById(R.id.ll_maintenance_record_add));
         assertEquals("请选择保养项目!", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.table("maintainrecords").isEmpty());
+    }
+
+    @Test
+    public void aRecordsArrowFoldsItsItems() {
+        JsonObject rec = new com.google.gson.JsonParser().parse("{CarCode:'沪A12345',StoreID:'S1',MaintainTime:'2026-11-03',"
+                + "PushModel:'手动录入',CateList:[{ProdCateName:'机油',Mileage:'12000'}]}").getAsJsonObject();
+        server.store.insert("maintainrecords", "ID", rec);
+        Car car = new Car();
+        car.setCarCode("沪A12345");
+        // the car's maintenance page, its records tab
+        MaintainRecommendedActivity page = Robolectric.buildActivity(MaintainRecommendedActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MaintainRecommendedActivity.class).putExtra("car", car)
+                        .putExtra("currentMileage", "12000").putExtra("maintenanceProjectList", new java.util.ArrayList<>())).setup().get();
+        ((android.support.v4.view.ViewPager) page.findViewById(R.id.vp_maintain_recommended)).setCurrentItem(1);
+        waitFor(() -> page.findViewById(R.id.iv_maintenance_record_down) != null);
+        TextView items = page.findViewById(R.id.tv_maintenance_record_items);
+        assertEquals("机油", items.getText().toString());
+
+        assertReachable(page.findViewById(R.id.iv_maintenance_record_down));
+        click(page.findViewById(R.id.iv_maintenance_record_down));
+        assertTrue(!items.isShown());
     }
 
     /** A tap as the user makes it: the click, then the main looper runs (butterknife re-arms its listeners there). */

@@ -51,13 +51,16 @@ public class WholesaleOrderTest extends AppTestBase {
         assertEquals(View.GONE, fresh.findViewById(R.id.ll__wholesale_order_bigcustomers).getVisibility()); // until the history is in
         assertEquals(View.GONE, fresh.findViewById(R.id.v_bigcustomers).getVisibility());
         assertEquals("大车队物流", ((TextView) activity.findViewById(R.id.tv_wholesale_order_qymc)).getText().toString());
+        assertReachable(activity.findViewById(R.id.iv_left)); // back
         waitFor(() -> activity.getCustomViewPager().getAdapter() != null);
         assertEquals(2, activity.getCustomViewPager().getAdapter().getCount());
         View records = activity.findViewById(R.id.rb_ccr_xfjl);
         assertTrue(records.isShown() && records.getWidth() > 0); // the second tab has room beside the first
+        assertReachable(records);
         click(records);
         assertEquals(1, activity.getCustomViewPager().getCurrentItem());
 
+        assertReachable(activity.findViewById(R.id.tv_order_sales_consultant));
         waitFor(() -> {
             click(activity.findViewById(R.id.tv_order_sales_consultant));
             return ShadowDialog.getLatestDialog() instanceof AlertDialog;
@@ -70,6 +73,7 @@ public class WholesaleOrderTest extends AppTestBase {
         staff.performItemClick(null, at, 0);
         assertEquals("李销售", ((TextView) activity.findViewById(R.id.tv_order_sales_consultant)).getText().toString());
 
+        assertReachable(activity.findViewById(R.id.rl_wholesale_order_kd));
         click(activity.findViewById(R.id.rl_wholesale_order_kd));
         Intent order = shadowOf(activity).getNextStartedActivity();
         assertEquals(CustomerCarReceptionOrderActivity.class.getName(), order.getComponent().getClassName());
@@ -82,6 +86,7 @@ public class WholesaleOrderTest extends AppTestBase {
             assertTrue(!wholesale.findViewById(hidden).isShown()); // no car check, order tags or service fees
         }
         ReceptionOrderTest.pickService(wholesale, "P1", "轮胎", "500");
+        assertReachable(wholesale.findViewById(R.id.rl_order));
         wholesale.findViewById(R.id.rl_order).performClick();
         waitFor(wholesale::isFinishing);
         JsonObject placed = server.store.where("consumptions", "ConsumerName", "王总").get(0);
