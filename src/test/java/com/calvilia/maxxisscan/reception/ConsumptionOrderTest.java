@@ -95,6 +95,7 @@ public class ConsumptionOrderTest extends ReceptionTestSupport {
         waitFor(() -> parts.getAdapter().getCount() > 2
                 && "机油滤芯".equals(((ProdItemModel) parts.getAdapter().getItem(1)).getProdItemName()));
         parts.performItemClick(null, 1, 1);
+        assertReachable(picker.findViewById(R.id.btn_ss_gwc_wc)); // the filled lists leave 完成 its room
         picker.findViewById(R.id.btn_ss_gwc_wc).performClick();
         shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("75", ((TextView) screen.findViewById(R.id.tv_co_price)).getText().toString());
