@@ -61,18 +61,13 @@ public class MainScreenTest extends AccountTestBase {
         page.findViewById(id).performClick();
     }
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 480, 4000);
-    }
-
-    /** Taps every menu of the grid; name of the menu -> short name of the screen it started. */
+    /** Taps every menu of the grid as the phone lays it out; name of the menu -> short name of the screen it started. */
     private static Map<String, String> tapAll(MainActivity main, RecyclerView rv) {
-        layout(rv);
+        shadowOf(Looper.getMainLooper()).idle();
         Map<String, String> opened = new LinkedHashMap<>();
         for (int i = 0; i < rv.getChildCount(); i++) {
             View item = rv.getChildAt(i);
+            assertReachable(item.findViewById(R.id.ll_item));
             item.findViewById(R.id.ll_item).performClick();
             Intent next = shadowOf(main).getNextStartedActivity();
             opened.put(((TextView) item.findViewById(R.id.tv_item)).getText().toString(),
@@ -83,7 +78,7 @@ public class MainScreenTest extends AccountTestBase {
 
     /** The menu of the grid with that name. */
     private static View item(RecyclerView rv, String name) {
-        layout(rv);
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; i < rv.getChildCount(); i++) {
             if (name.equals(((TextView) rv.getChildAt(i).findViewById(R.id.tv_item)).getText().toString())) {
                 return rv.getChildAt(i).findViewById(R.id.ll_item);
@@ -232,6 +227,7 @@ public class MainScreenTest extends AccountTestBase {
         android.view.ViewGroup activities = main.findViewById(R.id.ll_content);
         await(() -> activities.getChildCount() == 1);
         assertEquals("距结束", ((TextView) activities.getChildAt(0).findViewById(R.id.tv_type)).getText().toString());
+        assertReachable(activities.getChildAt(0).findViewById(R.id.rl_item));
         activities.getChildAt(0).findViewById(R.id.rl_item).performClick();
         Intent toMall = shadowOf(main).getNextStartedActivity();
         assertEquals(".activity.MallActivity", toMall.getComponent().getShortClassName());
@@ -243,12 +239,13 @@ public class MainScreenTest extends AccountTestBase {
         assertFalse(activities.getChildAt(0).isShown());
 
         ViewPager adverts = main.findViewById(R.id.vp);
-        layout(adverts);
+        assertReachable(adverts.getChildAt(0));
         adverts.getChildAt(0).performClick();
         assertEquals(".activity.HycxActivity", shadowOf(main).getNextStartedActivity().getComponent().getShortClassName());
 
         await(() -> main.findViewById(R.id.tv_colse_y).isShown());
-        assertTrue(main.findViewById(R.id.tv_colse_b).isShown());
+        assertReachable(main.findViewById(R.id.tv_colse_b));
+        assertReachable(main.findViewById(R.id.tv_colse_y));
         click(main, R.id.tv_colse_b);
         assertEquals("http://notice.example/goods", shadowOf(main).getNextStartedActivity().getStringExtra("url"));
         click(main, R.id.tv_colse_y);
@@ -259,6 +256,7 @@ public class MainScreenTest extends AccountTestBase {
         click(main, R.id.rl_message);
         assertEquals(".activity.MessageActivity", shadowOf(main).getNextStartedActivity().getComponent().getShortClassName());
         View smallProgram = main.findViewById(R.id.fl_xcxm);
+        assertReachable(smallProgram);
         smallProgram.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         smallProgram.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_MOVE, 12, 12, 0)); // a finger's small move
         smallProgram.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
@@ -301,6 +299,7 @@ public class MainScreenTest extends AccountTestBase {
         View page = person.getView();
         await(() -> "2".equals(((TextView) page.findViewById(R.id.tv_vouchersv_dsy)).getText().toString()));
         assertEquals("1", ((TextView) page.findViewById(R.id.tv_vouchersv_ysy)).getText().toString());
+        assertReachable(page.findViewById(R.id.ll_vouchersv_ysy));
         page.findViewById(R.id.ll_vouchersv_ysy).performClick();
         Intent vouchers = shadowOf(main).getNextStartedActivity();
         assertEquals(".activity.vouchers.VouchersActivity", vouchers.getComponent().getShortClassName());
@@ -343,6 +342,8 @@ public class MainScreenTest extends AccountTestBase {
         click(main, R.id.ll_person);
         View page = main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof PersonFragment).findFirst().get().getView();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertReachable(page.findViewById(R.id.civ)); // a placeholder until a first avatar is set
         click(page, R.id.civ);
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_pp_xchq).performClick();

@@ -66,6 +66,9 @@ public class ScanTest extends AccountTestBase {
         LocationClient.setLocation(new BDLocation(31.2, 121.5, null));
 
         ScanActivity scan = openScanner();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertReachable(scan.findViewById(R.id.iv_left));
+        assertReachable(scan.findViewById(R.id.tv_historical_record));
         assertTrue(((CameraPreview) scan.findViewById(R.id.cp)).deliverCode("1234567890"));
         Intent next = shadowOf(scan).getNextStartedActivity();
         assertEquals(ScanAchieveActivity.class.getName(), next.getComponent().getClassName());
@@ -74,6 +77,7 @@ public class ScanTest extends AccountTestBase {
         ScanAchieveActivity result = Robolectric.buildActivity(ScanAchieveActivity.class, next).setup().get();
         TextView spec = (TextView) result.findViewById(R.id.tv_scan_figure_specification);
         await(() -> "205/55R16".equals(spec.getText().toString()));
+        assertReachable(result.findViewById(R.id.iv_left));
         assertEquals("81234567890", ((TextView) result.findViewById(R.id.tv_scan_tire_barcode)).getText().toString());
         // the success panel only: not the failure or the coupon write-off panel
         assertEquals(View.VISIBLE, result.findViewById(R.id.rl_scan_success).getVisibility());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -112,7 +113,12 @@ public class StaffTest extends AccountTestBase {
         assertTrue(list.getChildAt(0).getHeight() < list.getHeight());
         CheckBox first = (CheckBox) list.getChildAt(0).findViewById(R.id.cb);
         assertFalse(first.isChecked());
+        assertReachable(first);
         first.performClick();
+        assertReachable(p.findViewById(R.id.ll_t));
+        click(p, R.id.ll_t); // unfolds the children, each with its own tick
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertReachable(((RecyclerView) list.getChildAt(0).findViewById(R.id.rcv_item)).getChildAt(0).findViewById(R.id.cb_item));
         click(p, R.id.ll_save);
         await(() -> clerk.getAsJsonArray("Powers").size() > 0);
         assertTrue(clerk.getAsJsonArray("Powers").contains(new JsonPrimitive(9100)));

@@ -41,6 +41,8 @@ public class UpdatePasswordTest extends AccountTestBase {
         JsonObject boss = loggedIn();
         UpdatePasswordActivity a = open();
         type(a, R.id.et_phone, "13800000000");
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertReachable(a.findViewById(R.id.tv_get_yzm));
         click(a, R.id.tv_get_yzm);
         type(a, R.id.et_yzm, codeSentTo("13800000000"));
         type(a, R.id.et_new_password, "new-pass");
