@@ -68,6 +68,9 @@ public class MainTabsTest extends MallTestBase {
         View mall = page(main, MallFragment.class);
         assertFalse(mall.findViewById(R.id.tv_dhgz).isShown());
         assertTrue(mall.findViewById(R.id.iv_jfdh_1).isShown());
+        waitFor(() -> true);
+        assertReachable(mall.findViewById(R.id.ll_smcp)); // the last category, 数码产品
+        assertReachable(mall.findViewById(R.id.ll_mydh));
         mall.findViewById(R.id.ll_mydh).performClick(); // 我的兑换
         assertFalse(mall.findViewById(R.id.iv_jfdh_1).isShown());
         assertFalse(mall.findViewById(R.id.ll_rmtj).isShown());

@@ -55,14 +55,14 @@ public class MallFlowTest extends MallTestBase {
     }
 
     /** Opens the mall on its activity (ActType 2) and lays out its list: the search row, then the products. */
-    private static MallActivity openMall() {
+    private static MallActivity openMall(int products) {
         ScanActivityCountdown act = new ScanActivityCountdown();
         act.setActType(2);
         MyApplication.scanActivityCountdown = new ArrayList<>();
         MyApplication.scanActivityCountdown.add(act);
         MallActivity mall = Robolectric.buildActivity(MallActivity.class, new Intent()).setup().visible().get();
         RecyclerView rv = mall.findViewById(R.id.RecyclerView);
-        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        waitFor(() -> rv.getAdapter().getItemCount() == 1 + products);
         layout(rv);
         return mall;
     }
@@ -74,12 +74,15 @@ public class MallFlowTest extends MallTestBase {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         addProduct("P1", "玛吉斯 MA-P3", "300", 4);
-        MallActivity mall = openMall();
+        MallActivity mall = openMall(1);
         RecyclerView rv = mall.findViewById(R.id.RecyclerView);
         View card = rv.getChildAt(1);
         TextView hint = rv.getChildAt(0).findViewById(R.id.tv_zwsp);
         assertEquals(View.GONE, hint.getVisibility());
         assertEquals("玛吉斯 MA-P3", text(card, R.id.tv_mall_item_name));
+        assertReachable(mall.findViewById(R.id.iv_left));
+        assertReachable(rv.getChildAt(0).findViewById(R.id.rcv_tab));
+        assertReachable(card.findViewById(R.id.ll_mall_item));
         card.findViewById(R.id.ll_mall_item).performClick();
         Intent toDetail = shadowOf(mall).getNextStartedActivity();
         assertEquals(MallDetailActivity.class.getName(), toDetail.getComponent().getClassName());
@@ -109,6 +112,7 @@ public class MallFlowTest extends MallTestBase {
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, new Intent().putExtra("order", 1)).setup().get();
         RecyclerView list = orders.findViewById(R.id.RecyclerView);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertReachable(orders.findViewById(R.id.iv_left));
         // an order to pay, which may still be cancelled
         layout(list);
         View row = list.getChildAt(0);
@@ -136,8 +140,37 @@ public class MallFlowTest extends MallTestBase {
     public void aProductWithoutMarksShowsNoLabelList() {
         loginShop();
         addProduct("P1", "玛吉斯 MA-P3", "300", 4); // no coupon, points or 玛元 mark
-        RecyclerView rv = openMall().findViewById(R.id.RecyclerView);
+        RecyclerView rv = openMall(1).findViewById(R.id.RecyclerView);
         assertTrue(rv.getChildAt(1).findViewById(R.id.tv_mall_item_name).isShown());
         assertTrue(!rv.getChildAt(1).findViewById(R.id.rcv_mall_item_label).isShown());
+    }
+
+    @Test
+    public void aPatternPickedListsItsProductsOnly() throws Exception {
+        loginShop();
+        addProduct("P1", "玛吉斯 MA-P3", "300", 4);
+        addProduct("P2", "玛吉斯 MS2", "280", 4);
+        server.store.table("products").get(1).addProperty("TreadPattern", "MS2");
+        MallActivity mall = openMall(2);
+        java.lang.reflect.Field hwList = MallActivity.class.getDeclaredField("hwList");
+        hwList.setAccessible(true);
+        java.util.List<?> patterns = (java.util.List<?>) hwList.get(mall);
+        waitFor(() -> patterns.size() == 2); // the patterns' request answers after the products'
+        RecyclerView rv = mall.findViewById(R.id.RecyclerView);
+        View hw = rv.getChildAt(0).findViewById(R.id.tv_hw);
+        assertReachable(hw);
+        hw.performClick();
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        RecyclerView rows = pop.findViewById(R.id.rcv);
+        waitFor(() -> rows.getChildCount() == 2);
+        assertEquals("MS2", text(rows.getChildAt(1), R.id.tv_name));
+        assertReachable(rows.getChildAt(1).findViewById(R.id.ll_item));
+        rows.getChildAt(1).findViewById(R.id.ll_item).performClick();
+        assertReachable(pop.findViewById(R.id.tv_qd));
+        pop.findViewById(R.id.tv_qd).performClick();
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        layout(rv);
+        assertEquals("MS2", text(rv.getChildAt(0), R.id.tv_hw));
+        assertEquals("玛吉斯 MS2", text(rv.getChildAt(1), R.id.tv_mall_item_name));
     }
 }

@@ -41,6 +41,7 @@ public class RebateTest extends MallTestBase {
         assertTrue(rows, rows.contains("120玛元") && rows.contains("80玛元"));
         assertTrue(!rows.contains("999玛元") && !rows.contains("777玛元"));
 
+        assertReachable(lv.getChildAt(1)); // the first month's row, below the refresh header
         lv.performItemClick(null, 1, 1);
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(RebateDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -52,6 +53,7 @@ public class RebateTest extends MallTestBase {
         waitFor(() -> text(detail, R.id.tv_yx).equals("有效2条"));
 
         // the outbound rebates' month lists the outbound scans
+        assertReachable(list.findViewById(R.id.ll_ckfl));
         list.findViewById(R.id.ll_ckfl).performClick();
         waitFor(() -> lv.getAdapter().getCount() - 2 == 1);
         lv.performItemClick(null, 1, 1);
@@ -72,6 +74,7 @@ public class RebateTest extends MallTestBase {
         ListView lv = list.findViewById(R.id.alv_rebate);
         waitFor(() -> lv.getAdapter().getCount() - 2 == 1);
 
+        assertReachable(list.findViewById(R.id.iv_rebate_year));
         list.findViewById(R.id.iv_rebate_year).performClick();
         android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         ((android.widget.DatePicker) dialog.getWindow().findViewById(R.id.datePicker)).updateDate(Integer.parseInt(last), 0, 1);

@@ -56,6 +56,42 @@ public class ShoppingCartTest extends MallTestBase {
     }
 
     @Test
+    public void aCouponPickedLowersWhatTheOrderCosts() {
+        loginShop();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        addCartProduct("P1", "300", 2);
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("ShopId", "S1");
+        coupon.addProperty("ID", "K1");
+        coupon.addProperty("FullAmount", "100");
+        coupon.addProperty("DeAmount", "50");
+        server.store.table("coupons").add(coupon);
+        ShoppingCarActivity cart = Robolectric.buildActivity(ShoppingCarActivity.class, new Intent()).setup().get();
+        waitFor(() -> ((LinearLayout) cart.findViewById(R.id.ll_contents_all)).getChildCount() == 1);
+        cart.findViewById(R.id.cb).performClick();
+        waitFor(() -> true);
+        cart.findViewById(R.id.tv_qrxd).performClick();
+        ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class,
+                shadowOf(cart).getNextStartedActivity()).setup().get();
+        waitFor(() -> text(confirm, R.id.tv_coupon_num).equals("1张可用"));
+        assertReachable(confirm.findViewById(R.id.tv_coupon_num));
+        confirm.findViewById(R.id.tv_coupon_num).performClick();
+        android.view.View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        android.support.v7.widget.RecyclerView usable = pop.findViewById(R.id.rcv_coupon_enable);
+        waitFor(() -> usable.getChildCount() == 1);
+        assertReachable(usable.getChildAt(0).findViewById(R.id.cb_item));
+        usable.getChildAt(0).findViewById(R.id.cb_item).performClick();
+        assertReachable(pop.findViewById(R.id.tv_sure));
+        pop.findViewById(R.id.tv_sure).performClick();
+        assertEquals("￥550.00", text(confirm, R.id.tv_heji));
+        confirm.findViewById(R.id.tv_qrxd).performClick();
+        waitFor(() -> !server.store.table("orders").isEmpty());
+        assertEquals("550.00", server.store.table("orders").get(0).get("PayPrice").getAsString());
+    }
+
+    @Test
     public void orderingWithNothingPickedIsRefused() {
         loginShop();
         addCartProduct("P1", "300", 2);

@@ -33,6 +33,8 @@ public class VoucherUseTest extends WarrantyTestSupport {
         waitFor(() -> { list.measure(0, 0); list.layout(0, 0, 480, 2000); return shows(list, "Q0002"); });
         View use = list.getChildAt(0).findViewById(R.id.tv_ljsy);
         assertEquals(View.VISIBLE, use.getVisibility());
+        assertReachable(list.getChildAt(0).findViewById(R.id.ll_more)); // 展开, the coupon's details
+        assertReachable(use);
         use.performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(MallActivity.class.getName(), next.getComponent().getClassName());

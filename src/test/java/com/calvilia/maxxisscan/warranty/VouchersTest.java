@@ -18,6 +18,8 @@ public class VouchersTest extends WarrantyTestSupport {
     public void theActivityCouponsTabShowsNoneOfTheShopCouponsFilters() {
         VouchersActivity a = Robolectric.buildActivity(VouchersActivity.class, new Intent()).setup().get();
         assertFalse(((android.view.View) field(a, "et_sousuo")).isShown()); // opened on 门店优惠券 (type 1)
+        waitFor(() -> true);
+        assertReachable(a.findViewById(com.calvilia.maxxisscan.R.id.ll_vouchersv_mdhd));
         a.findViewById(com.calvilia.maxxisscan.R.id.ll_vouchersv_mdhd).performClick(); // 门店活动
         assertTrue(((android.view.View) field(a, "et_sousuo")).isShown());
         for (String name : new String[]{"ll_vouchersv_dsy", "ll_vouchersv_ysy", "ll_vouchersv_ygq"}) { // the shop coupons' tabs
@@ -36,6 +38,7 @@ public class VouchersTest extends WarrantyTestSupport {
         RecyclerView list = field(a, "RecyclerView");
         waitFor(() -> { list.measure(0, 0); list.layout(0, 0, 480, 2000); return shows(list, "Q0001"); });
 
+        assertReachable(field(a, "ll_vouchersv_dsy"));
         ((android.view.View) field(a, "ll_vouchersv_dsy")).performClick(); // 待使用
         waitFor(() -> { list.measure(0, 0); list.layout(0, 0, 480, 2000); return shows(list, "Q0002"); });
         assertFalse(shows(list, "Q0001"));
