@@ -36,12 +36,6 @@ import java.util.ArrayList;
 /** Add car to a customer: the plate (upper-cased), the "brand-model" choice and the 行驶证 photo are stored with the owner; the car screen shows the photo. */
 public class AddCarTest extends AppTestBase {
 
-    private static void layout(View v) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        v.layout(0, 0, 480, 800);
-    }
-
     @Test
     public void carIsStoredForCustomer() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -61,7 +55,8 @@ public class AddCarTest extends AppTestBase {
         ((TextView) a.findViewById(R.id.tv_car_cx)).setText("大众-朗逸");
         // 行驶证: its add tile tapped, a photo picked from the album
         RecyclerView licence = a.findViewById(R.id.recycler_view_xsz);
-        layout(licence);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertReachable(licence);
         licence.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         licence.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pp_xchq).performClick();
@@ -72,6 +67,7 @@ public class AddCarTest extends AppTestBase {
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, picked));
         shadowOf(Looper.getMainLooper()).idle();
+        assertReachable(a.findViewById(R.id.tv_car_bc));
         a.findViewById(R.id.tv_car_bc).performClick();
         waitFor(a::isFinishing);
         assertEquals("添加成功!", ShadowToast.getTextOfLatestToast());
@@ -84,8 +80,8 @@ public class AddCarTest extends AppTestBase {
         Intent show = new Intent(RuntimeEnvironment.getApplication(), CarActivity.class).putExtra("car", new Gson().fromJson(car, Car.class));
         CarActivity screen = Robolectric.buildActivity(CarActivity.class, show).setup().get();
         RecyclerView shown = screen.findViewById(R.id.recycler_view_xsz);
-        layout(shown);
         waitFor(() -> shown.getChildCount() == 1 && ((ImageView) shown.getChildAt(0).findViewById(R.id.iv_photo)).getDrawable() != null);
+        assertReachable(shown.getChildAt(0));
         // a group without photos says so
         assertEquals("暂无VIN照片", ((TextView) screen.findViewById(R.id.tv_car_vin_NoDataPrompt)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_car_vin_NoDataPrompt).getVisibility());

@@ -40,6 +40,7 @@ public class CarBrandSortTest extends AppTestBase {
         ListView list = (ListView) a.findViewById(R.id.country_lvcountry);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals("Audi", ((CarBrand) list.getAdapter().getItem(0)).getCateName());
+        assertReachable(list);
         shadowOf(list).performItemClick(1);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ChooseCarsActivity.class.getName(), next.getComponent().getClassName());

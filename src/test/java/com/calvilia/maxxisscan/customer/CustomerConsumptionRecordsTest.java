@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.ExpandableListView;
 
 import com.calvilia.maxxisscan.AppTestBase;
@@ -45,6 +46,8 @@ public class CustomerConsumptionRecordsTest extends AppTestBase {
         Intent show = new Intent(RuntimeEnvironment.getApplication(), CustomerDetailsActivity.class);
         show.putExtra("customer", new Gson().fromJson(consumer, Customer.class));
         CustomerDetailsActivity details = Robolectric.buildActivity(CustomerDetailsActivity.class, show).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertReachable(details.findViewById(R.id.ll_customer_records_consumption));
         details.findViewById(R.id.ll_customer_records_consumption).performClick();
         Intent open = shadowOf(details).getNextStartedActivity();
         CustomerConsumptionRecordsActivity records = Robolectric.buildActivity(CustomerConsumptionRecordsActivity.class, open).setup().get();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -66,6 +67,7 @@ public class CustomerDetailsTest extends AppTestBase {
         assertEquals("沪D88888-大众", ((TextView) cars.getChildAt(0).findViewById(R.id.tv_customer_car_member_code)).getText().toString());
         assertEquals("洗车年卡-MN0001", ((TextView) cards.getChildAt(0).findViewById(R.id.tv_customer_car_member_code)).getText().toString());
 
+        assertReachable(cards.getChildAt(0));
         cards.getChildAt(0).performClick();
         Intent card = shadowOf(details).getNextStartedActivity();
         assertEquals(MemberCardActivity.class.getName(), card.getComponent().getClassName());
@@ -78,18 +80,24 @@ public class CustomerDetailsTest extends AppTestBase {
         LinearLayout cars = details.findViewById(R.id.ll_customer_details_cars);
         waitFor(() -> cars.getChildCount() == 1);
         View reception = details.findViewById(R.id.iv_right);
-        assertTrue(reception.isShown());
+        assertReachable(reception);
         assertEquals("接待", reception.getContentDescription().toString());
         reception.performClick();
         Intent open = shadowOf(details).getNextStartedActivity();
         assertEquals(CustomerCarReceptionActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(1, open.getIntExtra("type", 0));
         assertEquals("沪D88888", ((Car) open.getSerializableExtra("car")).getCarCode());
+        // the title bar's one back control closes the details
+        View back = details.findViewById(R.id.iv_left);
+        assertReachable(back);
+        back.performClick();
+        assertTrue(details.isFinishing());
     }
 
     @Test
     public void memberCardRecordsOpenFromDetails() {
         CustomerDetailsActivity details = open(false);
+        assertReachable(details.findViewById(R.id.ll_customer_memberCard_record));
         details.findViewById(R.id.ll_customer_memberCard_record).performClick();
         Intent records = shadowOf(details).getNextStartedActivity();
         MemberCardOperationRecordsActivity screen = Robolectric.buildActivity(MemberCardOperationRecordsActivity.class, records).setup().get();
@@ -101,6 +109,7 @@ public class CustomerDetailsTest extends AppTestBase {
         CustomerDetailsActivity details = open(false);
         LinearLayout cards = details.findViewById(R.id.ll_customer_details_members);
         waitFor(() -> cards.getChildCount() == 1);
+        assertReachable(details.findViewById(R.id.ll_customer_details_add_member));
         details.findViewById(R.id.ll_customer_details_add_member).performClick();
         assertEquals("请先添加车辆!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(details).getNextStartedActivity());
@@ -111,11 +120,14 @@ public class CustomerDetailsTest extends AppTestBase {
         CustomerDetailsActivity details = open(true);
         LinearLayout cars = details.findViewById(R.id.ll_customer_details_cars);
         waitFor(() -> cars.getChildCount() == 1);
+        assertReachable(cars.getChildAt(0).findViewById(R.id.tv_customer_car_member_code));
         cars.getChildAt(0).findViewById(R.id.tv_customer_car_member_code).performClick();
         Intent open = shadowOf(details).getNextStartedActivity();
         CarActivity car = Robolectric.buildActivity(CarActivity.class, open).setup().get();
         assertEquals("沪D88888", ((TextView) car.findViewById(R.id.et_car_code)).getText().toString());
 
+        shadowOf(Looper.getMainLooper()).idle();
+        assertReachable(car.findViewById(R.id.ll_car_delete));
         car.findViewById(R.id.ll_car_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn).performClick();
         waitFor(car::isFinishing);

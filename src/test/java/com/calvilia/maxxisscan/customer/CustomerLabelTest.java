@@ -52,6 +52,8 @@ public class CustomerLabelTest extends AppTestBase {
         intent.putExtra("customer", customer);
         UpdateCustomerActivity edit = Robolectric.buildActivity(UpdateCustomerActivity.class, intent).setup().get();
 
+        shadowOf(Looper.getMainLooper()).idle();
+        assertReachable(edit.findViewById(R.id.rl_update_customer_label));
         edit.findViewById(R.id.rl_update_customer_label).performClick();
         ShadowActivity.IntentForResult open = shadowOf(edit).getNextStartedActivityForResult();
         CustomerLabelActivity labels = Robolectric.buildActivity(CustomerLabelActivity.class, parcelled(open.intent)).setup().get();
@@ -63,10 +65,13 @@ public class CustomerLabelTest extends AppTestBase {
         labels.findViewById(R.id.tv_save).performClick();
         shadowOf(edit).receiveResult(open.intent, shadowOf(labels).getResultCode(), parcelled(shadowOf(labels).getResultIntent()));
         assertEquals(2, ((LinearLayout) edit.findViewById(R.id.ll_car_reception_label_items)).getChildCount());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertReachable(edit.findViewById(R.id.ll_car_reception_label_items)); // the chips, a tap opens the labels again
         // the typed label is stored on the back end and comes back with its id
         waitFor(() -> customer.getLabels().size() == 2 && !customer.getLabels().get(1).getId().isEmpty());
         assertEquals("洗车", server.store.find("consumerlabels", "Id", customer.getLabels().get(1).getId()).get("Name").getAsString());
 
+        assertReachable(edit.findViewById(R.id.ll_update_customer_save));
         edit.findViewById(R.id.ll_update_customer_save).performClick();
         waitFor(edit::isFinishing);
         JsonArray saved = server.store.find("consumers", "Id", row.get("Id").getAsString()).getAsJsonArray("Labels");

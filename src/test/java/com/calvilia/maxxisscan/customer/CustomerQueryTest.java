@@ -84,11 +84,15 @@ public class CustomerQueryTest extends AppTestBase {
         CustomerQueryActivity a = Robolectric.buildActivity(CustomerQueryActivity.class).setup().get();
         RecyclerView list = (RecyclerView) a.findViewById(R.id.RecyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertReachable(a.findViewById(R.id.iv_right_screening));
         a.findViewById(R.id.iv_right_screening).performClick();
         waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         pop.findViewById(R.id.rb_customer_screening_member_hy).performClick();
         pop.findViewById(R.id.ll_customer_screening_qd).performClick();
         waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertReachable(a.findViewById(R.id.iv_left)); // the title bar's back
+        a.findViewById(R.id.iv_left).performClick();
+        assertTrue(a.isFinishing());
     }
 }

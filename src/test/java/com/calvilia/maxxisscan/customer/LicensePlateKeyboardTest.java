@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -31,6 +33,8 @@ public class LicensePlateKeyboardTest extends AppTestBase {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCarActivity.class);
         intent.putExtra("customer", customer);
         AddCarActivity add = Robolectric.buildActivity(AddCarActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertReachable(add.findViewById(R.id.tv_car_cph));
         add.findViewById(R.id.tv_car_cph).performClick();
         ShadowActivity.IntentForResult open = shadowOf(add).getNextStartedActivityForResult();
         LicensePlateActivity keys = Robolectric.buildActivity(LicensePlateActivity.class, open.intent).setup().get();
@@ -38,6 +42,10 @@ public class LicensePlateKeyboardTest extends AppTestBase {
         GridView provinces = keys.findViewById(R.id.gv_lp_sf);
         GridView letters = keys.findViewById(R.id.gv_lp_zm);
         GridView digits = keys.findViewById(R.id.gv_lp_sz);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (View v : new View[]{keys.findViewById(R.id.iv_left), provinces, letters, digits, keys.findViewById(R.id.tv_lp_wc)}) {
+            assertReachable(v);
+        }
         shadowOf(provinces).performItemClick(2); // 沪
         shadowOf(letters).performItemClick(3); // D
         for (int i = 0; i < 4; i++) {
@@ -52,5 +60,9 @@ public class LicensePlateKeyboardTest extends AppTestBase {
         assertEquals(19, shadowOf(keys).getResultCode());
         shadowOf(add).receiveResult(open.intent, 19, shadowOf(keys).getResultIntent());
         assertEquals("沪D88888", ((TextView) add.findViewById(R.id.tv_car_cph)).getText().toString());
+        // the title bar's back closes the form with result 13
+        assertReachable(add.findViewById(R.id.iv_left));
+        add.findViewById(R.id.iv_left).performClick();
+        assertEquals(13, shadowOf(add).getResultCode());
     }
 }

@@ -52,6 +52,8 @@ public class MemberCardExtendDueTimeTest extends AppTestBase {
         intent.putExtra("memberCard", card);
         intent.putExtra("customer", new Customer());
         MemberCardExtendDueTimeActivity a = Robolectric.buildActivity(MemberCardExtendDueTimeActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertReachable(a.findViewById(R.id.tv_mcedt_new_endTime));
         a.findViewById(R.id.tv_mcedt_new_endTime).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(y, m - 1, d);
@@ -64,6 +66,7 @@ public class MemberCardExtendDueTimeTest extends AppTestBase {
     public void newEndDateIsSaved() {
         MemberCardExtendDueTimeActivity a = openAndPick(storeCard(), 2031, 3, 5);
         assertEquals("2031-3-5", ((TextView) a.findViewById(R.id.tv_mcedt_new_endTime)).getText().toString());
+        assertReachable(a.findViewById(R.id.ll_mcedt_qr));
         a.findViewById(R.id.ll_mcedt_qr).performClick();
         JsonObject card = server.store.find("membercards", "Id", "7");
         waitFor(() -> a.isFinishing());
@@ -74,6 +77,7 @@ public class MemberCardExtendDueTimeTest extends AppTestBase {
     @Test
     public void cardMayNotEndBeforeItsItems() {
         MemberCardExtendDueTimeActivity a = openAndPick(storeCard(), 2029, 1, 1);
+        assertReachable(a.findViewById(R.id.ll_mcedt_qr));
         a.findViewById(R.id.ll_mcedt_qr).performClick();
         waitFor(() -> "会员卡有效期不能小于项目有效期!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("2030-01-01", server.store.find("membercards", "Id", "7").get("EndTime").getAsString());

@@ -1,7 +1,6 @@
 package com.calvilia.maxxisscan.customer;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,6 +13,7 @@ import com.calvilia.maxxisscan.AppTestBase;
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.palmeshop.activity.customer.AddCustomerActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.customer.CarActivity;
+import com.calvilia.maxxisscan.palmeshop.activity.customer.CarBrandSortActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.customer.InsuranceCompanyActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.customer.UpdateCarActivity;
 import com.calvilia.maxxisscan.palmeshop.bean.Car;
@@ -46,8 +46,8 @@ public class UpdateCarInsuranceTest extends AppTestBase {
         return server.store.find("cars", "CarCode", plate);
     }
 
-    @Test
-    public void foldedSectionsHideTheirFields() {
+    /** The edit screen of a car as the car screen opens it (type 12), laid out. */
+    private UpdateCarActivity edit() {
         loginAs(addUser("boss", "123456", "13800000000"));
         Car car = new Car();
         car.setCarCode("沪D88888");
@@ -55,10 +55,18 @@ public class UpdateCarInsuranceTest extends AppTestBase {
         intent.putExtra("car", car);
         intent.putExtra("type", 12);
         UpdateCarActivity edit = Robolectric.buildActivity(UpdateCarActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return edit;
+    }
+
+    @Test
+    public void foldedSectionsHideTheirFields() {
+        UpdateCarActivity edit = edit();
         org.junit.Assert.assertTrue(edit.findViewById(R.id.et_update_car_InsuranceNumber).isShown());
         // 车辆信息, 车辆行驶证 and 保险年检 folded, one tap each (a butterknife listener takes one tap per looper turn)
         for (int header : new int[]{R.id.ll_clxx_t, R.id.ll_cltzxx_t, R.id.ll_bxynj_t}) {
             shadowOf(Looper.getMainLooper()).idle();
+            assertReachable(edit.findViewById(header));
             edit.findViewById(header).performClick();
         }
         for (int id : new int[]{R.id.et_update_car_VIN, R.id.ll_update_car_vehicleLicense, R.id.et_update_car_InsuranceNumber}) {
@@ -66,6 +74,17 @@ public class UpdateCarInsuranceTest extends AppTestBase {
         }
     }
 
+
+    @Test
+    public void modelRowOpensTheBrandList() {
+        UpdateCarActivity edit = edit();
+        assertReachable(edit.findViewById(R.id.recycler_view_xsz)); // a photo grid, its add tile shown
+        assertReachable(edit.findViewById(R.id.ll_update_car_model));
+        edit.findViewById(R.id.ll_update_car_model).performClick();
+        ShadowActivity.IntentForResult brands = shadowOf(edit).getNextStartedActivityForResult();
+        assertEquals(CarBrandSortActivity.class.getName(), brands.intent.getComponent().getClassName());
+        assertEquals(43, brands.requestCode);
+    }
 
     @Test
     public void chosenInsuranceCompanyIsSaved() {
@@ -77,13 +96,15 @@ public class UpdateCarInsuranceTest extends AppTestBase {
         show.putExtra("car", new Gson().fromJson(row, Car.class));
         show.putExtra("type", 12);
         CarActivity car = Robolectric.buildActivity(CarActivity.class, show).setup().get();
-        assertTrue(car.findViewById(R.id.iv_right).isShown());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertReachable(car.findViewById(R.id.iv_right));
         car.findViewById(R.id.iv_right).performClick();
         ShadowActivity.IntentForResult editing = shadowOf(car).getNextStartedActivityForResult();
         assertEquals(UpdateCarActivity.class.getName(), editing.intent.getComponent().getClassName());
         assertEquals(12, editing.requestCode);
         UpdateCarActivity edit = Robolectric.buildActivity(UpdateCarActivity.class, editing.intent).setup().get();
-
+        shadowOf(Looper.getMainLooper()).idle();
+        assertReachable(edit.findViewById(R.id.ll_update_car_insuranceCompany));
         edit.findViewById(R.id.ll_update_car_insuranceCompany).performClick();
         ShadowActivity.IntentForResult open = shadowOf(edit).getNextStartedActivityForResult();
         InsuranceCompanyActivity pick = Robolectric.buildActivity(InsuranceCompanyActivity.class, CustomerLabelTest.parcelled(open.intent)).setup().get();
@@ -96,6 +117,7 @@ public class UpdateCarInsuranceTest extends AppTestBase {
         assertEquals("平安保险", ((TextView) edit.findViewById(R.id.tv_update_car_insuranceCompany)).getText().toString());
 
         shadowOf(Looper.getMainLooper()).idle();
+        assertReachable(edit.findViewById(R.id.ll_update_car_save));
         edit.findViewById(R.id.ll_update_car_save).performClick();
         waitFor(edit::isFinishing);
         assertEquals(12, shadowOf(edit).getResultCode());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.calvilia.maxxisscan.AppTestBase;
@@ -62,6 +63,8 @@ public class UpdateCustomerTest extends AppTestBase {
         UpdateCustomerActivity a = Robolectric.buildActivity(UpdateCustomerActivity.class, intent).setup().get();
         ((EditText) a.findViewById(R.id.et_update_customer_name)).setText("李四新");
         ((EditText) a.findViewById(R.id.et_update_customer_mobile)).setText("13900000009");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertReachable(a.findViewById(R.id.ll_update_customer_save));
         a.findViewById(R.id.ll_update_customer_save).performClick();
         waitFor(a::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
