@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -71,10 +70,10 @@ public class HxsqTest extends WarrantyTestSupport {
                 "IsVerified", 0, "ProcessStatus", 1, "Products", tyres());
         // 换新订单 lists the claims; a claim's state opens its detail
         HxsqActivity list = Robolectric.buildActivity(HxsqActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = field(list, "RecyclerView");
+        waitForCount(rows, 1); // the first tab's answer (安心跑订单) is in before the tab changes
         assertReachable(list.findViewById(R.id.ll_hxdd));
         list.findViewById(R.id.ll_hxdd).performClick();
-        RecyclerView rows = field(list, "RecyclerView");
         waitFor(() -> { waitForCount(rows, 1); return shows(rows, "订单编号：HX1001"); });
         View state = rows.getChildAt(0).findViewById(R.id.ll_state);
         assertReachable(state);
