@@ -122,6 +122,7 @@ public class SettlementTest extends AppTestBase {
         assertEquals(android.view.View.GONE, guide.findViewById(R.id.ll_guide_settlement).getVisibility());
         ((EditText) screen.findViewById(R.id.et_settlement_cash)).setText("120");
         shadowOf(Looper.getMainLooper()).idle();
+        assertReachable(guide.findViewById(R.id.ll_guide_collection_settlement_pay));
         assertReachable(screen.findViewById(R.id.ll_settlement_pay));
         screen.findViewById(R.id.ll_settlement_pay).performClick();
 

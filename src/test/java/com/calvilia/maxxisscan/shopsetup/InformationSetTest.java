@@ -106,6 +106,7 @@ public class InformationSetTest extends AppTestBase {
         waitFor(() -> rows(list) == 1);
         assertEquals("精洗", row(list, 0).getProdItemName());
         assertReachable(set.get().findViewById(R.id.iv_left));
+        assertEquals("服务信息设置", ((android.widget.TextView) set.get().findViewById(R.id.tv_title)).getText().toString());
 
         list.performItemClick(null, list.getHeaderViewsCount(), 0);
         AddServiceActivity form = Robolectric.buildActivity(AddServiceActivity.class, shadowOf(set.get()).getNextStartedActivity()).setup().get();

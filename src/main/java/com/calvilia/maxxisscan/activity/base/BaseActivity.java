@@ -59,6 +59,9 @@ public class BaseActivity extends AppCompatActivity {
     /** Finds the title bar in the content view; call after setContentView. */
     protected void initBaseViews() {
         tv_base_title = (TextView) findViewById(R.id.tv_base_title);
+        if (tv_base_title == null) { // a screen with its own back (layout/title_back) shows its title there
+            tv_base_title = (TextView) findViewById(R.id.tv_title);
+        }
         ll_base_back = findViewById(R.id.ll_base_back);
         initTitleViews();
         tv_right = (TextView) findViewById(R.id.tv_right);
