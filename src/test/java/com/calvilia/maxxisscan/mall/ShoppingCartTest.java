@@ -21,12 +21,16 @@ import org.robolectric.RuntimeEnvironment;
 /** The shopping cart: its rows from the stand-in, removing one, and ordering what is left (which empties the cart). */
 public class ShoppingCartTest extends MallTestBase {
 
-    @Test
-    public void aRowIsRemovedAndTheRestOrdered() {
+    private void loginWithPermissions() {
         loginShop();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void aRowIsRemovedAndTheRestOrdered() {
+        loginWithPermissions();
         addCartProduct("P1", "300", 2);
         addCartProduct("P2", "120", 1);
         ShoppingCarActivity cart = Robolectric.buildActivity(ShoppingCarActivity.class, new Intent()).setup().get();
@@ -57,10 +61,7 @@ public class ShoppingCartTest extends MallTestBase {
 
     @Test
     public void aCouponPickedLowersWhatTheOrderCosts() {
-        loginShop();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        loginWithPermissions();
         addCartProduct("P1", "300", 2);
         JsonObject coupon = new JsonObject();
         coupon.addProperty("ShopId", "S1");

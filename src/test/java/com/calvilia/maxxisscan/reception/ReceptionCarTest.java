@@ -23,6 +23,13 @@ import org.robolectric.RuntimeEnvironment;
 /** Reception by plate (接车): a found customer's page, or the buttons for a plate no customer has, never both. */
 public class ReceptionCarTest extends ReceptionTestSupport {
 
+    /** Li Si's car stored, a shop user logged in, the screen opened. */
+    private ReceptionCarActivity openWithLiSisCar() {
+        storeCar(storeConsumer().get("ConsumerId").getAsString());
+        loginAs(addUser("shop1", "123456", "13800000001"));
+        return open();
+    }
+
     private ReceptionCarActivity open() {
         ReceptionCarActivity screen = Robolectric.buildActivity(ReceptionCarActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), ReceptionCarActivity.class).putExtra("carCode", "")).setup().get();
@@ -83,9 +90,7 @@ public class ReceptionCarTest extends ReceptionTestSupport {
 
     @Test
     public void plateTypedOnTheScreenFindsItsCustomer() {
-        storeCar(storeConsumer().get("ConsumerId").getAsString());
-        loginAs(addUser("shop1", "123456", "13800000001"));
-        ReceptionCarActivity screen = open();
+        ReceptionCarActivity screen = openWithLiSisCar();
         int[] boxes = {R.id.et_car_code_input_one, R.id.et_car_code_input_two, R.id.et_car_code_input_three,
                 R.id.et_car_code_input_four, R.id.et_car_code_input_five, R.id.et_car_code_input_six, R.id.et_car_code_input_seven};
         for (int i = 0; i < 7; i++) {
@@ -97,9 +102,7 @@ public class ReceptionCarTest extends ReceptionTestSupport {
 
     @Test
     public void recognisedPlateFindsItsCustomer() {
-        storeCar(storeConsumer().get("ConsumerId").getAsString());
-        loginAs(addUser("shop1", "123456", "13800000001"));
-        ReceptionCarActivity screen = open();
+        ReceptionCarActivity screen = openWithLiSisCar();
         Intent camera = tap(screen, R.id.ll_reception_cpsbsr); // 拍照识别
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
         shadowOf(screen).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent().putExtra("carCode", "沪A12345"));
@@ -108,9 +111,7 @@ public class ReceptionCarTest extends ReceptionTestSupport {
 
     @Test
     public void chosenCustomerIsFound() {
-        storeCar(storeConsumer().get("ConsumerId").getAsString());
-        loginAs(addUser("shop1", "123456", "13800000001"));
-        ReceptionCarActivity screen = open();
+        ReceptionCarActivity screen = openWithLiSisCar();
         Intent query = tap(screen, R.id.ll_reception_xzkh); // 选择客户
         assertEquals(CustomerQueryActivity.class.getName(), query.getComponent().getClassName());
         Customer chosen = new Customer();
