@@ -221,6 +221,23 @@ public abstract class AppTestBase {
         assertTrue("below the screen", scrolls || at[1] < v.getResources().getDisplayMetrics().heightPixels);
     }
 
+    /**
+     * The rows the code put in a list stand one under another: all {@code count} are laid out, each with a height
+     * and the list's full width (less its padding and the row's margins), not side by side.
+     */
+    protected static void assertRowsStack(android.view.ViewGroup rows, int count) {
+        assertTrue("rows laid out: " + rows.getChildCount() + " of " + count, rows.getChildCount() == count);
+        int inner = rows.getWidth() - rows.getPaddingLeft() - rows.getPaddingRight();
+        for (int i = 0; i < count; i++) {
+            android.view.View row = rows.getChildAt(i);
+            int margins = row.getLayoutParams() instanceof android.view.ViewGroup.MarginLayoutParams
+                    ? ((android.view.ViewGroup.MarginLayoutParams) row.getLayoutParams()).leftMargin
+                    + ((android.view.ViewGroup.MarginLayoutParams) row.getLayoutParams()).rightMargin : 0;
+            assertTrue("row " + i + ": " + row.getWidth() + "x" + row.getHeight() + " px in " + inner + " px",
+                    row.getHeight() > 0 && row.getWidth() + margins == inner);
+        }
+    }
+
     /** The latest dialog shown that holds a view with this id (the screens' loading dialogs come and go beside it). */
     protected static android.app.Dialog dialogWith(int id) {
         java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
