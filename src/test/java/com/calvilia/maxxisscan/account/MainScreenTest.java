@@ -187,6 +187,10 @@ public class MainScreenTest extends AccountTestBase {
         signed.addProperty("TaskNum", "10");
         signed.addProperty("IsSign", true);
         server.store.table("taskactivities").add(signed);
+        JsonObject second = signed.deepCopy();
+        second.addProperty("ActivityId", "T2");
+        second.addProperty("ActivityName", "春季冲量");
+        server.store.table("taskactivities").add(second);
         storeVoucher(2);
         storeVoucher(2);
         storeVoucher(3);
@@ -221,9 +225,10 @@ public class MainScreenTest extends AccountTestBase {
         assertEquals("40", ((TextView) main.findViewById(R.id.tv_rwl)).getText().toString());
         assertEquals("还差 (38)", ((TextView) main.findViewById(R.id.tv_hc)).getText().toString());
         android.view.ViewGroup tasks = main.findViewById(R.id.ll_activity_content);
-        await(() -> tasks.getChildCount() == 1);
+        await(() -> tasks.getChildCount() == 2);
         assertEquals("冬季冲量", ((TextView) tasks.getChildAt(0).findViewById(R.id.tv_hd_name)).getText().toString());
         assertEquals("2", ((TextView) tasks.getChildAt(0).findViewById(R.id.tv_qydj)).getText().toString());
+        assertRowsStack(tasks, 2);
         android.view.ViewGroup activities = main.findViewById(R.id.ll_content);
         await(() -> activities.getChildCount() == 1);
         assertEquals("距结束", ((TextView) activities.getChildAt(0).findViewById(R.id.tv_type)).getText().toString());

@@ -96,6 +96,9 @@ public class CouponTest extends MallTestBase {
         Dialog[] popup = new Dialog[1];
         waitFor(() -> (popup[0] = dialogWith(R.id.tv_num)) != null);
         assertEquals("获得3张优惠券!", ((android.widget.TextView) popup[0].findViewById(R.id.tv_num)).getText().toString());
+        waitFor(() -> true);
+        assertRowsStack(popup[0].findViewById(R.id.ll_content), 2);
+        assertReachable(popup[0].findViewById(R.id.tv_get));
         popup[0].findViewById(R.id.tv_get).performClick();
         waitFor(() -> "领取成功".equals(lastToast()));
         assertEquals(2, a.get("GetStatus").getAsInt());

@@ -28,6 +28,9 @@ public class MainTabsTest extends MallTestBase {
         main.changeTab(3);
         LinearLayout rows = main.findViewById(R.id.ll_contents);
         waitFor(() -> rows.getChildCount() == 2);
+        waitFor(() -> true);
+        assertRowsStack(rows, 2);
+        assertReachable(page(main, ShoppingCarFragment.class).findViewById(R.id.tv_qrxd));
     }
 
     @Test

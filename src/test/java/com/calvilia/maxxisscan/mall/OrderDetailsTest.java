@@ -75,10 +75,20 @@ public class OrderDetailsTest extends MallTestBase {
         returned.addProperty("Status", 3);
         returned.addProperty("BarCode", "81234567890");
         order.getAsJsonArray("OrderProductDetail").add(returned);
+        for (String barCode : new String[] {"81234567891", "81234567892"}) {
+            JsonObject kept = new JsonObject();
+            kept.addProperty("ProductName", "玛吉斯 MA-P5");
+            kept.addProperty("Status", 1);
+            kept.addProperty("BarCode", barCode);
+            order.getAsJsonArray("OrderProductDetail").add(kept);
+        }
         OrderDetailsActivity a = open(order);
         // the product line sent back is marked
         assertEquals("退货", text(((android.view.ViewGroup) a.findViewById(R.id.ll_contents)).getChildAt(0), R.id.tv_th));
         assertEquals(View.VISIBLE, a.findViewById(R.id.tv_return_money).getVisibility());
+        waitFor(() -> true);
+        assertRowsStack(a.findViewById(R.id.ll_contents), 3);
+        assertReachable(a.findViewById(R.id.tv_return_money));
         a.findViewById(R.id.tv_return_money).performClick();
         confirmDialog();
         waitFor(() -> "退款成功".equals(lastToast()));

@@ -49,6 +49,9 @@ public class ScanHistoryTest extends MallTestBase {
         android.widget.LinearLayout scans = may.findViewById(R.id.ll_content);
         waitFor(() -> scans.getChildCount() == 2);
         assertTrue(texts(scans).contains("A100") && texts(scans).contains("非本店条码"));
+        waitFor(() -> true);
+        assertRowsStack(scans, 2);
+        assertReachable(history.findViewById(R.id.iv_history_search));
 
         history.findViewById(R.id.iv_history_search).performClick();
         Intent toSearch = shadowOf(history).getNextStartedActivity();

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.activity.ConfirmOrderActivity;
+import com.calvilia.maxxisscan.activity.MyOrderActivity;
 import com.calvilia.maxxisscan.activity.ShoppingCarActivity;
 import com.google.gson.JsonObject;
 
@@ -33,30 +34,47 @@ public class ShoppingCartTest extends MallTestBase {
         loginWithPermissions();
         addCartProduct("P1", "300", 2);
         addCartProduct("P2", "120", 1);
+        addCartProduct("P3", "50", 1);
         ShoppingCarActivity cart = Robolectric.buildActivity(ShoppingCarActivity.class, new Intent()).setup().get();
         LinearLayout rows = cart.findViewById(R.id.ll_contents_all);
-        waitFor(() -> rows.getChildCount() == 2);
+        waitFor(() -> rows.getChildCount() == 3);
         assertEquals(android.view.View.GONE, cart.findViewById(R.id.ll_gwc).getVisibility());
+        assertRowsStack(rows, 3);
 
+        assertReachable(rows.getChildAt(1).findViewById(R.id.ll_order_itemDelete));
         rows.getChildAt(1).findViewById(R.id.ll_order_itemDelete).performClick();
-        waitFor(() -> server.store.table("cart").size() == 1);
-        assertEquals(1, rows.getChildCount());
+        waitFor(() -> server.store.table("cart").size() == 2);
+        assertEquals(2, rows.getChildCount());
 
         cart.findViewById(R.id.cb).performClick();
-        assertEquals("2", text(cart, R.id.tv_sum));
-        assertEquals("￥600.00", text(cart, R.id.tv_heji));
+        assertEquals("3", text(cart, R.id.tv_sum));
+        assertEquals("￥650.00", text(cart, R.id.tv_heji));
         waitFor(() -> true);
+        assertRowsStack(rows, 2);
+        assertReachable(cart.findViewById(R.id.tv_sum));
+        assertReachable(cart.findViewById(R.id.tv_qrxd));
         cart.findViewById(R.id.tv_qrxd).performClick();
         Intent toConfirm = shadowOf(cart).getNextStartedActivity();
         assertEquals(ConfirmOrderActivity.class.getName(), toConfirm.getComponent().getClassName());
         assertEquals(1, toConfirm.getIntExtra("type", 0));
 
         ConfirmOrderActivity confirm = Robolectric.buildActivity(ConfirmOrderActivity.class, toConfirm).setup().get();
+        waitFor(() -> true);
+        assertRowsStack(confirm.findViewById(R.id.ll_contents), 2);
+        assertReachable(((LinearLayout) confirm.findViewById(R.id.ll_contents)).getChildAt(1));
+        assertReachable(confirm.findViewById(R.id.tv_qrxd));
         confirm.findViewById(R.id.tv_qrxd).performClick();
         waitFor(() -> !server.store.table("orders").isEmpty());
         assertTrue(server.store.table("cart").isEmpty());
         assertEquals("P1", server.store.table("orders").get(0).getAsJsonArray("OrderProductDetail")
                 .get(0).getAsJsonObject().get("ProductId").getAsString());
+
+        // listed back with both its lines, one under the other
+        MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, new Intent().putExtra("order", 1)).setup().get();
+        android.support.v7.widget.RecyclerView list = orders.findViewById(R.id.RecyclerView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertRowsStack(list.getChildAt(0).findViewById(R.id.ll_contents), 2);
+        assertReachable(list.getChildAt(0).findViewById(R.id.tv_pay));
     }
 
     @Test
