@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import com.calvilia.maxxisscan.palmeshop.activity.consumption.CameraActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.customer.CustomerQueryActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.receptioncar.ReceptionCarActivity;
 import com.calvilia.maxxisscan.palmeshop.bean.Customer;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -72,10 +74,18 @@ public class ReceptionCarTest extends ReceptionTestSupport {
 
     @Test
     public void aCustomersPlateShowsNoButtonsForAnUnknownOne() {
-        storeCar(storeConsumer().get("ConsumerId").getAsString());
+        String owner = storeConsumer("Id", "C1").get("ConsumerId").getAsString();
+        for (int i = 0; i < 8; i++) { // more cars and cards than 200dp holds
+            storeCar(owner);
+            server.store.insert("membercards", "Id", new JsonParser().parse("{ConsumerId:'C1',ShopId:'S1',PkgCompanyId:'S1',CardCode:'VIP" + i + "'}").getAsJsonObject());
+        }
         ReceptionCarActivity screen = lookUp("沪A12345");
         showsLiSi(screen);
-        assertReachable(screen.findViewById(R.id.rb_rc_hyk)); // the member cards' tab
+        waitFor(() -> ((GridView) screen.findViewById(R.id.gv_rc_memberCard)).getCount() == 8);
+        assertRowsStack((GridView) screen.findViewById(R.id.gv_rc_car), 8);
+        tap(screen, R.id.rb_rc_hyk); // the member cards' tab
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertRowsStack((GridView) screen.findViewById(R.id.gv_rc_memberCard), 8);
         assertFalse(screen.findViewById(R.id.btn_rc_tjkh).isShown());
         assertFalse(screen.findViewById(R.id.btn_rc_xfkd).isShown());
     }

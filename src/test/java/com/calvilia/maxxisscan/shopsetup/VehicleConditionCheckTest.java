@@ -113,6 +113,8 @@ public class VehicleConditionCheckTest extends AppTestBase {
         // the reception menu shown on the screen opens the car's consumption history
         ((FloatingActionsMenu) activity.findViewById(R.id.menu)).expand();
         shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertReachable(activity.findViewById(R.id.menu_yyjl)); // the open menu's last entry
+        assertReachable(activity.findViewById(R.id.tv_vcc_bc)); // 保存 stays on the screen beside the open menu
         assertReachable(activity.findViewById(R.id.menu_xfls));
         activity.findViewById(R.id.menu_xfls).performClick();
         Intent history = shadowOf(activity).getNextStartedActivity();
