@@ -6,8 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,15 +22,25 @@ import com.calvilia.maxxisscan.palmeshop.activity.checkCar.CheckCarItemDetailsAc
 import com.calvilia.maxxisscan.AppTestBase;
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.palmeshop.activity.checkCar.CheckCarActivity;
+import com.calvilia.maxxisscan.palmeshop.activity.consumption.CustomerCarReceptionActivity;
+import com.calvilia.maxxisscan.palmeshop.bean.Car;
+import com.calvilia.maxxisscan.palmeshop.bean.Customer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import me.iwf.photopicker.PhotoPicker;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** Check car: the check screen as the check-car record list opens it (type 2, carCode, CheckCarID). */
 public class CheckCarTest extends AppTestBase {
@@ -78,7 +93,7 @@ public class CheckCarTest extends AppTestBase {
     }
 
     @Test
-    public void recordsAnAbnormalItemFromItsDetails() {
+    public void recordsAnAbnormalItemFromItsDetails() throws Exception {
         CheckCarActivity activity = open();
 
         ListView lights = (ListView) activity.findViewById(R.id.lv_light_content);
@@ -91,6 +106,20 @@ public class CheckCarTest extends AppTestBase {
         assertTrue(details.findViewById(R.id.rb_check_car_item_details_abnormal).isShown());
         click(details.findViewById(R.id.rb_check_car_item_details_abnormal));
         ((EditText) details.findViewById(R.id.et_check_car_item_details_fault_description)).setText("左前大灯不亮");
+        // a fault photo: the photo grid's add tile tapped, a photo picked from the album
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        RecyclerView photos = details.findViewById(R.id.recycler_check_car_item_details_fault_pictures);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertReachable(photos);
+        assertReachable(photos.getChildAt(0)); // the add-photo tile
+        photos.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        photos.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10, 10, 0));
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pp_xchq).performClick();
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "fault.jpg");
+        Files.write(photo.toPath(), jpeg());
+        shadowOf(details).receiveResult(shadowOf(details).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, new ArrayList<>(Collections.singletonList(photo.getPath()))));
         click(details.findViewById(R.id.ll_check_car_item_details_complete));
         assertTrue(details.isFinishing());
         ShadowActivity back = shadowOf(details);
@@ -104,6 +133,7 @@ public class CheckCarTest extends AppTestBase {
         JsonObject item = server.store.find("checkorders", "CheckOrderId", "CO1").getAsJsonArray("Items").get(0).getAsJsonObject();
         assertTrue(item.toString(), item.toString().contains("左前大灯不亮"));
         assertTrue(item.toString(), item.toString().contains("\"Result\":\"3\""));
+        assertEquals(item.toString(), 1, item.getAsJsonArray("picList").size()); // the fault photo uploaded
     }
 
     @Test
@@ -132,6 +162,38 @@ public class CheckCarTest extends AppTestBase {
         CheckCarActivity record = start(5); // as an order's check record opens it
         assertTrue(record.findViewById(R.id.ll_check_car_complete).isShown());
         assertFalse(record.findViewById(R.id.lv_check_car_menu).isShown());
+    }
+
+    @Test
+    public void theReceptionsLatestCheckListsItsItemsAndOpensTheCheck() {
+        // the reception screen's page of the car's latest check (CheckCarRecordFragment): its urgent and observe items
+        loginAs(addUser("boss", "123456", "13800000000"));
+        String id = server.store.insert("consumers", "ConsumerId", new JsonParser().parse("{ConsumerName:'李四',Status:'1'}").getAsJsonObject())
+                .get("ConsumerId").getAsString();
+        String item = "{CarCheckItemName:'%s',Status:[%s],Elements:[{Name:'亮度',Result:'%2$s'}]}";
+        server.store.table("checkorders").add(new JsonParser().parse("{CheckOrderId:'CO1',CarCode:'沪A12345',CarId:'1',ConsumerId:'" + id + "',Items:["
+                + String.join(",", String.format(item, "前大灯", 3), String.format(item, "刹车灯", 3), String.format(item, "雨刮", 2), String.format(item, "轮胎", 2)) + "]}").getAsJsonObject());
+        Customer customer = new Customer();
+        customer.setConsumerId(id);
+        customer.setId(id);
+        customer.setCarId("1");
+        Car car = new Car();
+        car.setId("1");
+        car.setCarCode("沪A12345");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerCarReceptionActivity.class)
+                .putExtra("customer", customer).putExtra("car", car).putExtra("type", 1);
+        CustomerCarReceptionActivity reception = Robolectric.buildActivity(CustomerCarReceptionActivity.class, intent).setup().get();
+        waitFor(() -> reception.findViewById(R.id.ll_check_car_observe) != null
+                && ((ViewGroup) reception.findViewById(R.id.ll_check_car_observe)).getChildCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertRowsStack(reception.findViewById(R.id.ll_check_car_urgent_need), 2); // 急需保养
+        assertRowsStack(reception.findViewById(R.id.ll_check_car_observe), 2); // 留待观察
+
+        assertReachable(reception.findViewById(R.id.ll_check_car_details)); // 查看详情
+        click(reception.findViewById(R.id.ll_check_car_details));
+        Intent open = shadowOf(reception).getNextStartedActivity();
+        assertEquals(CheckCarActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("CO1", open.getStringExtra("CheckCarID"));
     }
 
     /** The menu's error count of the entry at position (5: 最终检查). */
