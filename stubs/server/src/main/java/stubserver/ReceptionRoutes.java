@@ -434,6 +434,9 @@ class ReceptionRoutes implements StubServer.Routes {
                         p.addProperty("PayPlatform", "系统内");
                         p.addProperty("PayAmount", String.valueOf(number(rec, way[0])));
                         p.addProperty("PayCode", Json.str(rec, "SerialNo"));
+                        p.addProperty("PayTime", Json.str(rec, "PayTime"));
+                        p.addProperty("Cashier", Json.str(rec, "Cashier"));
+                        p.addProperty("CashierName", Json.str(rec, "CashierName"));
                         payments.add(p);
                     }
                 }
@@ -725,9 +728,9 @@ class ReceptionRoutes implements StubServer.Routes {
         });
         // confirms a pending settlement, named by its serial number (key, the Result of PreFinance) or else the order's last
         // (OrderId): the order is settled, a member-card payment comes off the card's balance, any amount put on credit stays
-        // owed; the Result is the order's id
+        // owed, the settlement keeps when and by whom it was taken; the Result is the order's id
         s.on("ConsumptionAPI/ConfirmFinanceByApp", r -> {
-            r.user();
+            JsonObject user = r.user();
             JsonObject keyed = r.param("key").isEmpty() ? null : db.find("settlements", "SerialNo", r.param("key"));
             String orderId = keyed == null ? r.param("OrderId") : Json.str(keyed, "OrderId");
             JsonObject order = db.find("consumptions", "Id", orderId);
@@ -741,6 +744,9 @@ class ReceptionRoutes implements StubServer.Routes {
                 return Json.fail(400, "没有待确认的结算");
             }
             pending.addProperty("Confirmed", true);
+            pending.addProperty("PayTime", ShopSetupRoutes.now());
+            pending.addProperty("Cashier", Json.str(user, "CustomerId"));
+            pending.addProperty("CashierName", Json.str(user, "RealName"));
             pending.addProperty("StateBefore", Json.str(order, "State"));
             pending.addProperty("StateNameBefore", Json.str(order, "StateName"));
             chargeCard(db, pending, -1);
@@ -866,7 +872,19 @@ class ReceptionRoutes implements StubServer.Routes {
                 o.addProperty("ShopName", Json.str(c, "ShopName"));
                 o.addProperty("Status", Json.str(c, "StateName"));
                 o.addProperty("PayStatus", Json.str(c, "PayStateName"));
-                o.add("ProductNameList", c.has("Items") ? c.get("Items") : new JsonArray());
+                // the order's lines (ProductName): name, count and the price charged
+                JsonArray lines = new JsonArray();
+                for (String[] kind : new String[][]{{"Services", "ServerName"}, {"Products", "ProductName"}}) {
+                    for (JsonElement e : c.has(kind[0]) ? c.getAsJsonArray(kind[0]) : new JsonArray()) {
+                        JsonObject line = e.getAsJsonObject();
+                        JsonObject p = new JsonObject();
+                        p.addProperty("ProdName", Json.str(line, kind[1]));
+                        p.addProperty("SaleNum", Json.str(line, "Number"));
+                        p.addProperty("Price", Json.str(line, "RatePrice").isEmpty() ? Json.str(line, "Price") : Json.str(line, "RatePrice"));
+                        lines.add(p);
+                    }
+                }
+                o.add("ProductNameList", lines);
                 out.add(o);
             }
         }

@@ -77,8 +77,9 @@ class WarrantyRoutes implements StubServer.Routes {
                 keyword(db.where("ordinaryorders", "WCustId", shopOf(r)), r.param("keywords")),
                 r.param("page"), r.param("size")))));
         // claims: the claims (换新申请) made: Id, Code, OrderId, OrderCode, WCustId, ConsumerId, ConsumerName, CarCode,
-        // CreateTime, Reason, Remark, InsuranceStatus (1 under review, 2 not passed, 3 passed), IsVerified (1 once
-        // the new tyres were given), ProcessStatus, Products, ProductsExchange, Images
+        // PayAmount and LimitDate (the order's price and cover end), CreateTime, Reason, Remark, InsuranceStatus (1 under
+        // review, 2 not passed, 3 passed), IsVerified (1 once the new tyres were given), ProcessStatus, Products,
+        // ProductsExchange, Images
         s.on("ExtensionInsurance/GetExtensionInsuranceList", r -> {
             String st = r.param("insuranceStatus");
             String ver = r.param("isVerified");
@@ -121,6 +122,8 @@ class WarrantyRoutes implements StubServer.Routes {
             claim.addProperty("ConsumerId", Json.str(order, "ConsumerId"));
             claim.addProperty("ConsumerName", Json.str(order, "ConsumerName"));
             claim.addProperty("CarCode", Json.str(order, "CarCode"));
+            claim.addProperty("PayAmount", Json.str(order, "PayAmount"));
+            claim.addProperty("LimitDate", Json.str(order, "LimitDate"));
             claim.addProperty("CreateTime", now());
             claim.addProperty("Reason", 1);
             claim.addProperty("InsuranceStatus", 1);

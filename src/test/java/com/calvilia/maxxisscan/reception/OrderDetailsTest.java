@@ -279,6 +279,8 @@ public class OrderDetailsTest extends AppTestBase {
         assertEquals("已结算", order.get("PayStateName").getAsString());
         shadowOf(details).receiveResult(open, shadowOf(settlement).getResultCode(), shadowOf(settlement).getResultIntent());
         waitFor(() -> text(details, R.id.tv_order_details_transaction_status).equals("已支付"));
+        assertEquals("张三", text(details, R.id.tv_order_details_payee)); // the user who took the payment, and when
+        assertTrue(text(details, R.id.tv_order_details_payment_time).matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
     }
 
     /** 结算 in cash for the whole amount. */

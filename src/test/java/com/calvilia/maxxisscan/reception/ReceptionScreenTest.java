@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,6 +39,17 @@ public class ReceptionScreenTest extends AppTestBase {
         order.addProperty("ConsumptionCode", "XF0001");
         order.addProperty("CarCode", "沪A12345");
         order.addProperty("State", "1");
+        // its lines as a posted order keeps them: the names (Items), the service and part lines
+        JsonArray names = new JsonArray();
+        names.add("洗车");
+        names.add("机油");
+        order.add("Items", names);
+        JsonArray services = new JsonArray();
+        services.add(row("ServerName", "洗车", "Number", "1", "Price", "30"));
+        order.add("Services", services);
+        JsonArray products = new JsonArray();
+        products.add(row("ProductName", "机油", "Number", "2", "Price", "60", "RatePrice", "45"));
+        order.add("Products", products);
         server.store.insert("consumptions", "Id", order);
 
         Customer customer = new Customer();
@@ -70,6 +82,11 @@ public class ReceptionScreenTest extends AppTestBase {
         waitFor(() -> unfinished.getAdapter() != null && unfinished.getAdapter().getCount() == 1);
         waitFor(() -> unfinished.findViewById(R.id.iv_shrinkage_an) != null);
         assertReachable(unfinished.findViewById(R.id.iv_shrinkage_an)); // the row's fold arrow
+        ViewGroup lines = unfinished.findViewById(R.id.ll_unfinished_order_item); // each line: name, count, price
+        assertRowsStack(lines, 2);
+        assertEquals("机油", ((TextView) lines.getChildAt(1).findViewById(R.id.tv_omc_fwxm_name)).getText().toString());
+        assertEquals(" × 2", ((TextView) lines.getChildAt(1).findViewById(R.id.tv_omc_fwxm_number)).getText().toString());
+        assertEquals("45.00", ((TextView) lines.getChildAt(1).findViewById(R.id.tv_omc_fwxm_price)).getText().toString());
         unfinished.performItemClick(null, 0, 0);
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(CustomerCarReceptionOrderDetailsActivity.class.getName(), open.getComponent().getClassName());

@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.activity.HxsqActivity;
 import com.calvilia.maxxisscan.activity.SqybActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -99,6 +100,14 @@ public class SqybTest extends WarrantyTestSupport {
         assertEquals("12345678901", claim.getAsJsonArray("Products").get(0).getAsJsonObject().get("BarCode").getAsString());
         assertEquals(6, server.store.table("images").size());
         assertEquals(4, server.store.find("anxinorders", "Id", "O1").get("AnXinStatus").getAsInt());
+        // 换新订单 lists the claim with its order's price and cover date
+        HxsqActivity list = Robolectric.buildActivity(HxsqActivity.class).setup().get();
+        RecyclerView claims = field(list, "RecyclerView");
+        waitForCount(claims, 1); // the first tab's answer (安心跑订单) is in before the tab changes
+        list.findViewById(R.id.ll_hxdd).performClick();
+        waitFor(() -> { waitForCount(claims, 1); return shows(claims, "订单编号：HX1001"); });
+        assertTrue(shows(claims, "￥800.00"));
+        assertTrue(shows(claims, "安心跑 至 2027-12-01"));
     }
 
     private static String photo(String name) throws IOException {
