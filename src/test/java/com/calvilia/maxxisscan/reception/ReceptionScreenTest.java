@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -121,7 +123,8 @@ public class ReceptionScreenTest extends AppTestBase {
         JsonObject done = row("ConsumerId", id, "ConsumptionCode", "XF0001", "CarCode", "沪A12345", "Price", "120",
                 "CreateTime", "2026-12-01 10:00", "State", "3", "StateName", "已完工", "PayStateName", "已结算");
         JsonArray services = new JsonArray();
-        services.add(row("ServerName", "换机油", "Number", "1", "Total", "120"));
+        services.add(row("ServerName", "换机油", "Number", "1", "Total", "90"));
+        services.add(row("ServerName", "洗车", "Number", "1", "Total", "30"));
         done.add("Services", services);
         server.store.insert("consumptions", "Id", done);
         server.store.insert("consumptions", "Id", row("ConsumerId", id, "ConsumptionCode", "XF0002", "CarCode", "沪A12345",
@@ -158,5 +161,11 @@ public class ReceptionScreenTest extends AppTestBase {
         assertEquals("2027-01-15", text(screen, R.id.maintenance_remind_jyby)); // the reminder the check left
         assertEquals(View.GONE, screen.findViewById(R.id.ll_ccr_wwgd).getVisibility()); // its orders are finished
         waitFor(() -> text(screen, R.id.tv_arrears_alert_money).equals("30.00")); // one of them still owed
+        screen.findViewById(R.id.rb_ccr_xfjl).performClick(); // 消费记录: header, each day and its order, load-more footer
+        shadowOf(Looper.getMainLooper()).idle();
+        ExpandableListView records = screen.findViewById(R.id.melv_records_consumption);
+        assertRowsStack(records, 6);
+        assertReachable(records.getChildAt(4)); // the last order
+        assertRowsStack((ViewGroup) records.getChildAt(4).findViewById(R.id.ll_rcci_item), 2); // the last order's lines
     }
 }

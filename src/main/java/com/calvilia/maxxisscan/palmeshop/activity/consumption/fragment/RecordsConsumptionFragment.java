@@ -330,7 +330,8 @@ public class RecordsConsumptionFragment extends Fragment {
     }
 
     /**
-     * Works out the full height of every group view and child view plus the dividers between rows.
+     * Works out the full height of every group view and child view, and of the list's header and footer, plus the
+     * dividers between rows.
      * For example, 2 groups with 3 children in total give 5 rows and 4 dividers. Every child is
      * counted, whether its group is expanded or not.
      */
@@ -361,9 +362,19 @@ public class RecordsConsumptionFragment extends Fragment {
                 totalHeight += childItem.getMeasuredHeight(); // 统计所有子项的总高度
             }
         }
+        // the list's own header and footer rows (MyExpandableListView's refresh and load-more rows) take room too
+        android.widget.ListAdapter rows = expandableListView.getAdapter();
+        for (int i = 0; i < rows.getCount(); i++) {
+            if (rows.getItemViewType(i) == android.widget.AdapterView.ITEM_VIEW_TYPE_HEADER_OR_FOOTER) {
+                View row = rows.getView(i, null, expandableListView);
+                row.measure(0, 0);
+                totalHeight += row.getMeasuredHeight();
+                num++;
+            }
+        }
 
         ViewGroup.LayoutParams params = expandableListView.getLayoutParams();
-        // With no groups, num is 0 and a negative divider term is added to a total of 0.
+        // With no rows at all, num is 0 and a negative divider term is added to a total of 0.
         params.height = totalHeight
                 + (expandableListView.getDividerHeight() * (num - 1));
         expandableListView.setLayoutParams(params);
