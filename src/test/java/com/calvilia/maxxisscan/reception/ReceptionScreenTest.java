@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -38,6 +41,17 @@ public class ReceptionScreenTest extends AppTestBase {
         order.addProperty("ConsumptionCode", "XF0001");
         order.addProperty("CarCode", "沪A12345");
         order.addProperty("State", "1");
+        // its lines as a posted order keeps them: the names (Items), the service and part lines
+        JsonArray names = new JsonArray();
+        names.add("洗车");
+        names.add("机油");
+        order.add("Items", names);
+        JsonArray services = new JsonArray();
+        services.add(row("ServerName", "洗车", "Number", "1", "Price", "30"));
+        order.add("Services", services);
+        JsonArray products = new JsonArray();
+        products.add(row("ProductName", "机油", "Number", "2", "Price", "60", "RatePrice", "45"));
+        order.add("Products", products);
         server.store.insert("consumptions", "Id", order);
 
         Customer customer = new Customer();
@@ -70,6 +84,11 @@ public class ReceptionScreenTest extends AppTestBase {
         waitFor(() -> unfinished.getAdapter() != null && unfinished.getAdapter().getCount() == 1);
         waitFor(() -> unfinished.findViewById(R.id.iv_shrinkage_an) != null);
         assertReachable(unfinished.findViewById(R.id.iv_shrinkage_an)); // the row's fold arrow
+        ViewGroup lines = unfinished.findViewById(R.id.ll_unfinished_order_item); // each line: name, count, price
+        assertRowsStack(lines, 2);
+        assertEquals("机油", ((TextView) lines.getChildAt(1).findViewById(R.id.tv_omc_fwxm_name)).getText().toString());
+        assertEquals(" × 2", ((TextView) lines.getChildAt(1).findViewById(R.id.tv_omc_fwxm_number)).getText().toString());
+        assertEquals("45.00", ((TextView) lines.getChildAt(1).findViewById(R.id.tv_omc_fwxm_price)).getText().toString());
         unfinished.performItemClick(null, 0, 0);
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(CustomerCarReceptionOrderDetailsActivity.class.getName(), open.getComponent().getClassName());
@@ -104,7 +123,8 @@ public class ReceptionScreenTest extends AppTestBase {
         JsonObject done = row("ConsumerId", id, "ConsumptionCode", "XF0001", "CarCode", "沪A12345", "Price", "120",
                 "CreateTime", "2026-12-01 10:00", "State", "3", "StateName", "已完工", "PayStateName", "已结算");
         JsonArray services = new JsonArray();
-        services.add(row("ServerName", "换机油", "Number", "1", "Total", "120"));
+        services.add(row("ServerName", "换机油", "Number", "1", "Total", "90"));
+        services.add(row("ServerName", "洗车", "Number", "1", "Total", "30"));
         done.add("Services", services);
         server.store.insert("consumptions", "Id", done);
         server.store.insert("consumptions", "Id", row("ConsumerId", id, "ConsumptionCode", "XF0002", "CarCode", "沪A12345",
@@ -141,5 +161,11 @@ public class ReceptionScreenTest extends AppTestBase {
         assertEquals("2027-01-15", text(screen, R.id.maintenance_remind_jyby)); // the reminder the check left
         assertEquals(View.GONE, screen.findViewById(R.id.ll_ccr_wwgd).getVisibility()); // its orders are finished
         waitFor(() -> text(screen, R.id.tv_arrears_alert_money).equals("30.00")); // one of them still owed
+        screen.findViewById(R.id.rb_ccr_xfjl).performClick(); // 消费记录: header, each day and its order, load-more footer
+        shadowOf(Looper.getMainLooper()).idle();
+        ExpandableListView records = screen.findViewById(R.id.melv_records_consumption);
+        assertRowsStack(records, 6);
+        assertReachable(records.getChildAt(4)); // the last order
+        assertRowsStack((ViewGroup) records.getChildAt(4).findViewById(R.id.ll_rcci_item), 2); // the last order's lines
     }
 }
