@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -19,6 +20,7 @@ import com.calvilia.maxxisscan.activity.return_goods.ScanQueryActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.ConsumptionOrderActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.CustomerCarReceptionOrderActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.CustomerCarReceptionOrderDetailsActivity;
+import com.calvilia.maxxisscan.palmeshop.activity.consumption.DispatchingActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.MemberReadCardActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.SelectServiceActivity;
 import com.calvilia.maxxisscan.palmeshop.bean.Car;
@@ -45,14 +47,17 @@ public class ConsumptionOrderTest extends ReceptionTestSupport {
     public void openConsumptionOrder() {
         loginAs(addUser("shop1", "123456", "13800000001"));
         addItem("service", "洗车", "30");
+        addItem("service", "打蜡", "80");
+        addItem("service", "补胎", "20");
         addItem("part", "机油滤芯", "45");
+        addItem("part", "刹车片", "200");
         JsonObject consumer = storeConsumer();
         consumer.addProperty("Id", consumer.get("ConsumerId").getAsString());
         storeCar(consumer.get("ConsumerId").getAsString());
         // as the order list's 消费开单 opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConsumptionOrderActivity.class).putExtra("type", 1);
         screen = Robolectric.buildActivity(ConsumptionOrderActivity.class, intent).setup().get();
-        waitFor(() -> grid().getCount() == 2); // the shop's service and the 更多 cell
+        waitFor(() -> grid().getCount() == 4); // the shop's services and the 更多 cell
     }
 
     private void addItem(String kind, String name, String price) {
@@ -83,7 +88,10 @@ public class ConsumptionOrderTest extends ReceptionTestSupport {
         assertEquals("沪A12345", plate.getText().toString());
 
         grid().performItemClick(null, 0, 0);
-        grid().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertRowsStack(grid(), 4); // the grid lays out every cell, 更多 last
+        assertReachable(grid().getChildAt(3));
+        grid().performItemClick(grid().getChildAt(3), 3, 3);
         Intent pick = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(SelectServiceActivity.class.getName(), pick.getComponent().getClassName());
         SelectServiceActivity picker = Robolectric.buildActivity(SelectServiceActivity.class, pick).setup().get();
@@ -91,10 +99,23 @@ public class ConsumptionOrderTest extends ReceptionTestSupport {
         // the services come first: their answer must not land after the parts'
         waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getCount() > 2);
         picker.findViewById(R.id.ll_ss_menu_pj).performClick();
-        // header, the part, footer; until the parts arrive the list still shows the services
-        waitFor(() -> parts.getAdapter().getCount() > 2
+        // header, the parts, footer; until the parts arrive the list still shows the services
+        waitFor(() -> parts.getAdapter().getCount() > 3
                 && "机油滤芯".equals(((ProdItemModel) parts.getAdapter().getItem(1)).getProdItemName()));
         parts.performItemClick(null, 1, 1);
+        parts.performItemClick(null, 2, 2);
+        // the cart's popup lists both parts; 刹车片's minus at one takes it out again
+        assertReachable(picker.findViewById(R.id.ll_ss_gwc));
+        picker.findViewById(R.id.ll_ss_gwc).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewGroup picked = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.ll_s_xzlb);
+        assertRowsStack(picked, 2);
+        View pads = ((TextView) picked.getChildAt(0).findViewById(R.id.tv_ss_xzlb_name)).getText().toString().equals("刹车片")
+                ? picked.getChildAt(0) : picked.getChildAt(1);
+        assertReachable(pads.findViewById(R.id.iv_ss_xzlb_jian));
+        pads.findViewById(R.id.iv_ss_xzlb_jian).performClick();
+        assertEquals(1, picked.getChildCount());
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().dismiss();
         assertReachable(picker.findViewById(R.id.btn_ss_gwc_wc)); // the filled lists leave 完成 its room
         picker.findViewById(R.id.btn_ss_gwc_wc).performClick();
         shadowOf(screen).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
@@ -127,6 +148,23 @@ public class ConsumptionOrderTest extends ReceptionTestSupport {
                         .putExtra("type", 2).putExtra("simpleOrderModel", saved)).setup().get();
         assertEquals(0, shown(order, R.id.ll_co_kd));
         assertEquals(4, shown(order, OPERATE));
+        // 派工 lists the order's two lines one under another
+        assertReachable(order.findViewById(R.id.btn_co_pg));
+        order.findViewById(R.id.btn_co_pg).performClick();
+        DispatchingActivity dispatching = Robolectric.buildActivity(DispatchingActivity.class,
+                shadowOf(order).getNextStartedActivityForResult().intent).setup().get();
+        ViewGroup lines = dispatching.findViewById(R.id.ll_dispatching_item);
+        waitFor(() -> lines.getChildCount() == 2);
+        assertRowsStack(lines, 2);
+        assertReachable(lines.getChildAt(1).findViewById(R.id.ll_dispatching_item_click));
+        lines.getChildAt(1).findViewById(R.id.ll_dispatching_item_click).performClick();
+        android.app.Dialog staff = dialogWith(R.id.dispatching_employee_fluid_layout);
+        ((ViewGroup) staff.findViewById(R.id.dispatching_employee_fluid_layout)).getChildAt(0).findViewById(R.id.cb_dispatching_employee_item).performClick();
+        staff.findViewById(R.id.ll_dispatching_employee_save).performClick();
+        // 全选 ticks each line, the one that now holds a name too
+        dispatching.findViewById(R.id.cb_dispatching_qx).performClick();
+        ViewGroup line = (ViewGroup) lines.getChildAt(1);
+        assertTrue(((android.widget.CheckBox) line.getChildAt(line.getChildCount() - 1)).isChecked());
 
         // 修改工单 reopens it for edits; the title bar's icon is then the 会员 button, to the card reader
         assertReachable(order.findViewById(R.id.btn_co_xggd));
@@ -171,7 +209,7 @@ public class ConsumptionOrderTest extends ReceptionTestSupport {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ConsumptionOrderActivity.class)
                 .putExtra("type", 3).putExtra("customer", member);
         screen = Robolectric.buildActivity(ConsumptionOrderActivity.class, intent).setup().get();
-        waitFor(() -> grid().getCount() == 2
+        waitFor(() -> grid().getCount() == 4
                 && ((TextView) screen.findViewById(R.id.tv_co_kh)).getText().toString().equals("王五-VIP0001"));
 
         grid().performItemClick(null, 0, 0);
