@@ -131,9 +131,16 @@ public class ReceptionOrderTest extends AppTestBase {
         AddMaterialActivity materials = openMaterials(screen);
         ((EditText) materials.findViewById(R.id.et_material_number)).setText("4");
         shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 2; i++) { // two more, empty rows
+            assertReachable(materials.findViewById(R.id.et_add_material));
+            materials.findViewById(R.id.et_add_material).performClick();
+            shadowOf(Looper.getMainLooper()).idle(); // butterknife takes the next tap once the looper has run
+        }
+        assertRowsStack(materials.findViewById(R.id.ll_add_material_items), 2);
+        assertReachable(materials.findViewById(R.id.ll_add_material_save));
         materials.findViewById(R.id.ll_add_material_save).performClick();
 
-        assertEquals("您有1条自带材料未填写完整，请补充完整或者删除!", ShadowToast.getTextOfLatestToast());
+        assertEquals("您有3条自带材料未填写完整，请补充完整或者删除!", ShadowToast.getTextOfLatestToast());
         assertTrue(!materials.isFinishing());
     }
 
