@@ -1,6 +1,7 @@
 package com.calvilia.maxxisscan.reception;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -41,6 +42,11 @@ public class BookingOrderTest extends ReceptionTestSupport {
         alignment.addProperty("Price", "150");
         JsonArray services = new JsonArray();
         services.add(alignment);
+        JsonObject wash = new JsonObject();
+        wash.addProperty("ProdItemID", "P8");
+        wash.addProperty("ProductName", "洗车");
+        wash.addProperty("Price", "30");
+        services.add(wash);
         booking.add("ServList", services);
         server.store.table("appts").add(booking);
         Customer customer = new Customer();
@@ -57,6 +63,9 @@ public class BookingOrderTest extends ReceptionTestSupport {
         waitFor(() -> reception.findViewById(R.id.tv_booking_information_carCode) != null
                 && ((TextView) reception.findViewById(R.id.tv_booking_information_carCode)).getText().toString().equals("沪A12345"));
 
+        // the booked services stand one under another, 开单 still in reach
+        assertRowsStack(reception.findViewById(R.id.ll_booking_information_item), 2);
+        assertReachable(reception.findViewById(R.id.ll_booking_information_addOrder));
         reception.findViewById(R.id.ll_booking_information_addOrder).performClick();
         Intent open = shadowOf(reception).getNextStartedActivity();
         assertEquals(CustomerCarReceptionOrderActivity.class.getName(), open.getComponent().getClassName());
@@ -67,7 +76,8 @@ public class BookingOrderTest extends ReceptionTestSupport {
 
         waitFor(() -> booking.get("Status").getAsInt() == 4);
         JsonObject made = server.store.table("consumptions").get(0);
-        assertEquals("四轮定位", made.getAsJsonArray("Items").get(0).getAsString());
+        assertEquals(2, made.getAsJsonArray("Items").size()); // both booked services, in the picker map's order
+        assertTrue(made.getAsJsonArray("Items").contains(new com.google.gson.JsonPrimitive("四轮定位")));
         assertEquals(id, made.get("ConsumerId").getAsString());
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.calvilia.maxxisscan.AppTestBase;
@@ -42,19 +41,30 @@ public class AccountsReceivableTest extends AppTestBase {
         item.setPrice("150");
         item.setSaleNum("2");
         item.setTotalAmount("300");
-        m.setOrderItem(Arrays.asList(item));
+        OrderItem wax = new OrderItem();
+        wax.setProductName("打蜡");
+        wax.setPrice("0");
+        wax.setSaleNum("1");
+        wax.setTotalAmount("0");
+        m.setOrderItem(Arrays.asList(item, wax));
         PayRecord paid = new PayRecord();
         paid.setPayment("现金");
         paid.setAmount("100");
-        m.setPayRecord(Arrays.asList(paid));
+        PayRecord card = new PayRecord();
+        card.setPayment("会员卡");
+        card.setAmount("0");
+        m.setPayRecord(Arrays.asList(paid, card));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DetailsAccountsReceivableActivity.class);
         intent.putExtra("ReceivableModel", m);
         DetailsAccountsReceivableActivity activity = Robolectric.buildActivity(DetailsAccountsReceivableActivity.class, intent).setup().get();
 
         assertEquals("张三-13900000000-A12345", ((TextView) activity.findViewById(R.id.tv_dar_kh)).getText().toString());
-        assertEquals(1, ((LinearLayout) activity.findViewById(R.id.ll_od_fwxm)).getChildCount());
+        // the order's lines and its payments stand one under another
+        assertRowsStack(activity.findViewById(R.id.ll_od_fwxm), 2);
+        assertRowsStack(activity.findViewById(R.id.ll_od_zffs), 2);
         assertEquals("100.00", ((TextView) activity.findViewById(R.id.tv_od_hjss)).getText().toString());
 
+        assertReachable(activity.findViewById(R.id.btn_od_qsk));
         click(activity.findViewById(R.id.btn_od_qsk));
         Intent settle = shadowOf(activity).getNextStartedActivity();
         assertEquals(SettlementActivity.class.getName(), settle.getComponent().getClassName());

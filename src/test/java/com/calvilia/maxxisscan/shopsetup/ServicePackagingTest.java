@@ -50,6 +50,9 @@ public class ServicePackagingTest extends AppTestBase {
     @Test
     public void putsTheChosenPackagesServicesAndPartsIntoTheOrder() {
         waitFor(() -> list.findViewById(R.id.cb) != null);
+        click(list.findViewById(R.id.ll_item)); // opens the package: its service and part stand one under another
+        assertRowsStack(list.findViewById(R.id.ll_content), 2);
+        assertReachable(list.findViewById(R.id.cb));
         click(list.findViewById(R.id.cb));
         assertTrue(activity.findViewById(R.id.tv_right).isShown()); // 确定, in the title bar
         assertEquals(R.id.rl_base_title, ((android.view.View) activity.findViewById(R.id.tv_right).getParent()).getId());

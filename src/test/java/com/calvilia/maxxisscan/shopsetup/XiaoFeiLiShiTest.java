@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 /** Reception: a car owner's consumption history, as the reception menu opens it with the car's plate. */
 public class XiaoFeiLiShiTest extends AppTestBase {
 
-    private static void consumption(String consumerId, String time, String service, String price) {
+    private static JsonObject consumption(String consumerId, String time, String service, String price) {
         JsonObject c = new JsonObject();
         c.addProperty("ConsumerId", consumerId);
         c.addProperty("CarCode", "A12345");
@@ -35,6 +35,7 @@ public class XiaoFeiLiShiTest extends AppTestBase {
         lines.add(line);
         c.add("Services", lines);
         server.store.insert("consumptions", "Id", c);
+        return c;
     }
 
     @Test
@@ -50,7 +51,10 @@ public class XiaoFeiLiShiTest extends AppTestBase {
         car.addProperty("ShopId", "S1");
         server.store.insert("cars", "Id", car);
         consumption(id, "2026-11-01 10:00:00", "精洗", "60");
-        consumption(id, "2026-12-01 10:00:00", "四轮定位", "150");
+        JsonObject wax = new JsonObject();
+        wax.addProperty("ServerName", "打蜡");
+        wax.addProperty("Price", "80");
+        consumption(id, "2026-12-01 10:00:00", "四轮定位", "150").getAsJsonArray("Services").add(wax);
         consumption("999", "2026-12-02 10:00:00", "别人的", "1");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), XiaoFeiLiShiActivity.class).putExtra("carCode", "A12345");
@@ -59,6 +63,8 @@ public class XiaoFeiLiShiTest extends AppTestBase {
         int head = list.getHeaderViewsCount();
         waitFor(() -> list.getAdapter().getCount() - head - list.getFooterViewsCount() == 2);
         assertReachable(activity.findViewById(R.id.iv_left));
+        // the newest order's two lines stand one under another in its row
+        assertRowsStack(list.getChildAt(head - list.getFirstVisiblePosition()).findViewById(R.id.ll_xfls_content_service), 2);
 
         OrderHistory newest = (OrderHistory) list.getAdapter().getItem(head);
         assertEquals("150", newest.getAmount());
