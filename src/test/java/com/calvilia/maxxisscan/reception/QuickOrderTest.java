@@ -79,18 +79,23 @@ public class QuickOrderTest extends ReceptionTestSupport {
         assertReachable(screen.findViewById(R.id.ll_order_service));
         screen.findViewById(R.id.ll_order_service).performClick();
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
-        ProdItemModel oil = new ProdItemModel();
-        oil.setProdItemId("P2");
-        oil.setProdItemName("换机油");
-        oil.setProdType("服务");
-        oil.setPrice("120");
-        oil.setActualUnitPrice("120");
-        oil.setSelectNumber(1);
-        oil.setShopId("S1");
-        LinkedHashMapShare.getInstance().getMemoryMap().put("P2", oil);
+        for (String[] p : new String[][]{{"P2", "换机油", "服务"}, {"P3", "洗车", "服务"}, {"A1", "机滤", "配件"}, {"A2", "空滤", "配件"}}) {
+            ProdItemModel picked = new ProdItemModel();
+            picked.setProdItemId(p[0]);
+            picked.setProdItemName(p[1]);
+            picked.setProdType(p[2]);
+            picked.setPrice("120");
+            picked.setActualUnitPrice("120");
+            picked.setSelectNumber(1);
+            picked.setSelectNumberPart(1);
+            picked.setShopId("S1");
+            LinkedHashMapShare.getInstance().getMemoryMap().put(p[0], picked);
+        }
         shadowOf(screen).receiveResult(picker, 48, new Intent().putExtra("ok", true));
 
         shadowOf(Looper.getMainLooper()).idle();
+        assertRowsStack(screen.findViewById(R.id.ll_order_service_items), 2); // one under another, not side by side
+        assertRowsStack(screen.findViewById(R.id.ll_order_accessories_items), 2);
         TextView discounted = ((ViewGroup) screen.findViewById(R.id.ll_order_service_items)).getChildAt(0).findViewById(R.id.tv_kjkd_hui);
         assertTrue(discounted.isShown());
         assertEquals("惠", discounted.getText().toString());
@@ -109,7 +114,7 @@ public class QuickOrderTest extends ReceptionTestSupport {
         // the saved order opens on its details: 结算, 派工, 编辑 (修改工单) and 作废 show there
         CustomerCarReceptionOrderDetailsActivity saved =
                 Robolectric.buildActivity(CustomerCarReceptionOrderDetailsActivity.class, details).setup().get();
-        waitFor(() -> ((ViewGroup) saved.findViewById(R.id.ll_order_details_item)).getChildCount() == 1);
+        waitFor(() -> ((ViewGroup) saved.findViewById(R.id.ll_order_details_item)).getChildCount() == 4);
         assertEquals(4, shown(saved, R.id.ll_order_details_settlement, R.id.ll_order_details_paigong,
                 R.id.ll_order_details_edition, R.id.ll_order_details_invalid));
     }
@@ -138,6 +143,17 @@ public class QuickOrderTest extends ReceptionTestSupport {
         card.addProperty("ConsumerId", customer.getConsumerId());
         card.add("Items", new JsonArray());
         card.getAsJsonArray("Items").add(wash);
+        JsonObject wax = wash(); // a second card item and eight discounted ones: more rows than the screen holds
+        wax.addProperty("Name", "打蜡");
+        wax.addProperty("ProdItemId", "P3");
+        card.getAsJsonArray("Items").add(wax);
+        card.add("DisItems", new JsonArray());
+        for (int i = 4; i < 12; i++) {
+            JsonObject discount = new JsonObject();
+            discount.addProperty("ProdItemId", "P" + i);
+            discount.addProperty("Discount", "80");
+            card.getAsJsonArray("DisItems").add(discount);
+        }
         server.store.table("membercards").add(card);
         customer.setCardCode("VIP0001");
         open();
@@ -146,6 +162,10 @@ public class QuickOrderTest extends ReceptionTestSupport {
         screen.findViewById(R.id.ll_qoco_hyk).performClick();
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
         MemberCardItemSelectActivity items = Robolectric.buildActivity(MemberCardItemSelectActivity.class, picker).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertRowsStack(items.findViewById(R.id.ll_member_card_item), 2);
+        assertRowsStack(items.findViewById(R.id.ll_member_card_item_preferential), 8);
+        assertReachable(items.findViewById(R.id.ll_member_card_qd));
         ((ViewGroup) items.findViewById(R.id.ll_member_card_item)).getChildAt(0).performClick();
         items.findViewById(R.id.ll_member_card_qd).performClick();
         shadowOf(screen).receiveResult(picker, shadowOf(items).getResultCode(), shadowOf(items).getResultIntent());
