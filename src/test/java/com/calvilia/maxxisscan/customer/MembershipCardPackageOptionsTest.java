@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -57,7 +58,9 @@ public class MembershipCardPackageOptionsTest extends AppTestBase {
         waitFor(() -> grid.getAdapter().getCount() == 2);
         assertEquals("连锁综合卡", ((MemberType) grid.getAdapter().getItem(1)).getMemberTypeName());
 
-        shadowOf(grid).populateItems();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertRowsStack(grid, 2); // each package laid out in the scrolling page, not only the first
+        assertReachable(grid.getChildAt(1));
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         Intent chosen = shadowOf(options).getResultIntent();
         assertEquals("1", ((MemberType) chosen.getSerializableExtra("memberType")).getType());
