@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import com.calvilia.maxxisscan.palmeshop.activity.customer.MemberCardOperationRe
 import com.calvilia.maxxisscan.palmeshop.bean.Car;
 import com.calvilia.maxxisscan.palmeshop.bean.Customer;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -38,6 +40,7 @@ public class CustomerDetailsTest extends AppTestBase {
     private CustomerDetailsActivity open(boolean withCar) {
         loginAs(addUser("boss", "123456", "13800000000"));
         consumer = MemberCardDealtTest.storeConsumer();
+        consumer.add("Labels", new Gson().fromJson("[{\"Id\":\"L1\",\"Name\":\"老客户\"},{\"Id\":\"L2\",\"Name\":\"洗车\"}]", JsonArray.class));
         if (withCar) {
             storeCar();
         }
@@ -87,6 +90,17 @@ public class CustomerDetailsTest extends AppTestBase {
         assertEquals(CustomerCarReceptionActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(1, open.getIntExtra("type", 0));
         assertEquals("沪D88888", ((Car) open.getSerializableExtra("car")).getCarCode());
+        // the reception stacks the customer's labels and its card page's items and discounts (two of each) at full width
+        JsonObject card = server.store.find("membercards", "CardCode", "MN0001");
+        card.getAsJsonArray("Items").add(card.getAsJsonArray("Items").get(0));
+        card.add("DisItems", new Gson().fromJson("[{\"ProductName\":\"打蜡\",\"Discount\":\"80\"},{\"ProductName\":\"抛光\",\"Discount\":\"80\"}]", JsonArray.class));
+        CustomerCarReceptionActivity screen = Robolectric.buildActivity(CustomerCarReceptionActivity.class, open).setup().get();
+        waitFor(() -> screen.findViewById(R.id.ll_member_card_item) != null && ((ViewGroup) screen.findViewById(R.id.ll_member_card_item)).getChildCount() == 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertRowsStack(screen.findViewById(R.id.ll_car_reception_label_items), 2);
+        assertRowsStack(screen.findViewById(R.id.ll_member_card_item), 2);
+        assertRowsStack(screen.findViewById(R.id.ll_member_card_item_preferential), 2);
+        assertReachable(screen.findViewById(R.id.rl_member_card_name)); // the card page's card picker, below its rows
         // the title bar's one back control closes the details
         View back = details.findViewById(R.id.iv_left);
         assertReachable(back);
