@@ -860,6 +860,22 @@ class ReceptionRoutes implements StubServer.Routes {
         return null;
     }
 
+    /** An order's service and part lines, each as {name, count, the price charged} under the given field names. */
+    private static JsonArray lines(JsonObject c, String name, String count, String price) {
+        JsonArray lines = new JsonArray();
+        for (String[] kind : new String[][]{{"Services", "ServerName"}, {"Products", "ProductName"}}) {
+            for (JsonElement e : c.has(kind[0]) ? c.getAsJsonArray(kind[0]) : new JsonArray()) {
+                JsonObject line = e.getAsJsonObject();
+                JsonObject p = new JsonObject();
+                p.addProperty(name, Json.str(line, kind[1]));
+                p.addProperty(count, Json.str(line, "Number"));
+                p.addProperty(price, Json.str(line, "RatePrice").isEmpty() ? Json.str(line, "Price") : Json.str(line, "RatePrice"));
+                lines.add(p);
+            }
+        }
+        return lines;
+    }
+
     /** The customer's consumption orders not yet finished (State other than "3", nor "0" voided), as UnfinishedOrder rows. */
     private static JsonArray unfinished(Store db, String consumerId) {
         JsonArray out = new JsonArray();
@@ -872,19 +888,7 @@ class ReceptionRoutes implements StubServer.Routes {
                 o.addProperty("ShopName", Json.str(c, "ShopName"));
                 o.addProperty("Status", Json.str(c, "StateName"));
                 o.addProperty("PayStatus", Json.str(c, "PayStateName"));
-                // the order's lines (ProductName): name, count and the price charged
-                JsonArray lines = new JsonArray();
-                for (String[] kind : new String[][]{{"Services", "ServerName"}, {"Products", "ProductName"}}) {
-                    for (JsonElement e : c.has(kind[0]) ? c.getAsJsonArray(kind[0]) : new JsonArray()) {
-                        JsonObject line = e.getAsJsonObject();
-                        JsonObject p = new JsonObject();
-                        p.addProperty("ProdName", Json.str(line, kind[1]));
-                        p.addProperty("SaleNum", Json.str(line, "Number"));
-                        p.addProperty("Price", Json.str(line, "RatePrice").isEmpty() ? Json.str(line, "Price") : Json.str(line, "RatePrice"));
-                        lines.add(p);
-                    }
-                }
-                o.add("ProductNameList", lines);
+                o.add("ProductNameList", lines(c, "ProdName", "SaleNum", "Price")); // the order's lines (ProductName)
                 out.add(o);
             }
         }
@@ -905,7 +909,7 @@ class ReceptionRoutes implements StubServer.Routes {
                 o.addProperty("PayAmount", Json.str(c, "PayAmount"));
                 o.addProperty("NoPayAmount", String.valueOf(owed));
                 o.addProperty("CreateTime", Json.str(c, "CreateTime"));
-                o.add("Items", new JsonArray());
+                o.add("Items", lines(c, "ItemName", "Num", "Amount")); // the order's lines (OrderNoPayItem)
                 out.add(o);
             }
         }

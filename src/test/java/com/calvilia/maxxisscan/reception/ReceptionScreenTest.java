@@ -127,9 +127,11 @@ public class ReceptionScreenTest extends AppTestBase {
         services.add(row("ServerName", "洗车", "Number", "1", "Total", "30"));
         done.add("Services", services);
         server.store.insert("consumptions", "Id", done);
-        server.store.insert("consumptions", "Id", row("ConsumerId", id, "ConsumptionCode", "XF0002", "CarCode", "沪A12345",
+        JsonObject owed = row("ConsumerId", id, "ConsumptionCode", "XF0002", "CarCode", "沪A12345",
                 "Price", "80", "PayAmount", "50", "NoPayAmount", "30", "CreateTime", "2026-12-02 10:00", "State", "3",
-                "StateName", "已完工", "PayStateName", "挂账"));
+                "StateName", "已完工", "PayStateName", "挂账");
+        owed.add("Services", services);
+        server.store.insert("consumptions", "Id", owed);
         server.store.table("appts").add(row("APPTID", "A1", "CustomerID", id, "CarCode", "沪A12345",
                 "StartTime", "2026-12-20 09:00", "CreateTime", "2026-12-10 09:00", "Remark", "换轮胎"));
         JsonObject check = row("CheckOrderId", "K1", "ConsumerId", id, "CarId", carId, "CarCode", "沪A12345",
@@ -161,6 +163,7 @@ public class ReceptionScreenTest extends AppTestBase {
         assertEquals("2027-01-15", text(screen, R.id.maintenance_remind_jyby)); // the reminder the check left
         assertEquals(View.GONE, screen.findViewById(R.id.ll_ccr_wwgd).getVisibility()); // its orders are finished
         waitFor(() -> text(screen, R.id.tv_arrears_alert_money).equals("30.00")); // one of them still owed
+        assertRowsStack((ViewGroup) screen.findViewById(R.id.ll_arrears_alert_item), 2); // and its lines
         screen.findViewById(R.id.rb_ccr_xfjl).performClick(); // 消费记录: header, each day and its order, load-more footer
         shadowOf(Looper.getMainLooper()).idle();
         ExpandableListView records = screen.findViewById(R.id.melv_records_consumption);
