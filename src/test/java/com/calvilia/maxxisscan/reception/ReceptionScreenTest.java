@@ -139,6 +139,12 @@ public class ReceptionScreenTest extends AppTestBase {
         JsonArray technicians = new JsonArray();
         technicians.add(row("EmployeeName", "王师傅"));
         check.add("Technicians", technicians);
+        JsonArray items = new JsonArray(); // 急需保养 (Status 3) and 留待观察 (Status 2), two of each
+        for (String[] it : new String[][]{{"前大灯", "3"}, {"刹车灯", "3"}, {"雨刮", "2"}, {"轮胎", "2"}}) {
+            items.add(new com.google.gson.JsonParser().parse("{CarCheckItemName:'" + it[0] + "',Status:[" + it[1]
+                    + "],Elements:[{Name:'亮度',Result:'" + it[1] + "'}]}"));
+        }
+        check.add("Items", items);
         server.store.table("checkorders").add(check);
 
         Customer customer = new Customer();
@@ -161,6 +167,13 @@ public class ReceptionScreenTest extends AppTestBase {
         assertEquals("VIP0001", text(screen, R.id.tv_member_card_code));
         assertReachable(screen.findViewById(R.id.rb_ccr_xfjl)); // the 消费记录 tab
         assertEquals("2027-01-15", text(screen, R.id.maintenance_remind_jyby)); // the reminder the check left
+        screen.findViewById(R.id.rb_ccr_ccjl).performClick(); // 车检记录: the latest check's items
+        shadowOf(Looper.getMainLooper()).idle();
+        assertRowsStack(screen.findViewById(R.id.ll_check_car_urgent_need), 2);
+        assertRowsStack(screen.findViewById(R.id.ll_check_car_observe), 2);
+        assertReachable(screen.findViewById(R.id.ll_check_car_details)); // 查看详情 opens the check
+        screen.findViewById(R.id.ll_check_car_details).performClick();
+        assertEquals("K1", shadowOf(screen).getNextStartedActivity().getStringExtra("CheckCarID"));
         assertEquals(View.GONE, screen.findViewById(R.id.ll_ccr_wwgd).getVisibility()); // its orders are finished
         waitFor(() -> text(screen, R.id.tv_arrears_alert_money).equals("30.00")); // one of them still owed
         assertRowsStack((ViewGroup) screen.findViewById(R.id.ll_arrears_alert_item), 2); // and its lines

@@ -22,9 +22,6 @@ import com.calvilia.maxxisscan.palmeshop.activity.checkCar.CheckCarItemDetailsAc
 import com.calvilia.maxxisscan.AppTestBase;
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.palmeshop.activity.checkCar.CheckCarActivity;
-import com.calvilia.maxxisscan.palmeshop.activity.consumption.CustomerCarReceptionActivity;
-import com.calvilia.maxxisscan.palmeshop.bean.Car;
-import com.calvilia.maxxisscan.palmeshop.bean.Customer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -162,38 +159,6 @@ public class CheckCarTest extends AppTestBase {
         CheckCarActivity record = start(5); // as an order's check record opens it
         assertTrue(record.findViewById(R.id.ll_check_car_complete).isShown());
         assertFalse(record.findViewById(R.id.lv_check_car_menu).isShown());
-    }
-
-    @Test
-    public void theReceptionsLatestCheckListsItsItemsAndOpensTheCheck() {
-        // the reception screen's page of the car's latest check (CheckCarRecordFragment): its urgent and observe items
-        loginAs(addUser("boss", "123456", "13800000000"));
-        String id = server.store.insert("consumers", "ConsumerId", new JsonParser().parse("{ConsumerName:'李四',Status:'1'}").getAsJsonObject())
-                .get("ConsumerId").getAsString();
-        String item = "{CarCheckItemName:'%s',Status:[%s],Elements:[{Name:'亮度',Result:'%2$s'}]}";
-        server.store.table("checkorders").add(new JsonParser().parse("{CheckOrderId:'CO1',CarCode:'沪A12345',CarId:'1',ConsumerId:'" + id + "',Items:["
-                + String.join(",", String.format(item, "前大灯", 3), String.format(item, "刹车灯", 3), String.format(item, "雨刮", 2), String.format(item, "轮胎", 2)) + "]}").getAsJsonObject());
-        Customer customer = new Customer();
-        customer.setConsumerId(id);
-        customer.setId(id);
-        customer.setCarId("1");
-        Car car = new Car();
-        car.setId("1");
-        car.setCarCode("沪A12345");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerCarReceptionActivity.class)
-                .putExtra("customer", customer).putExtra("car", car).putExtra("type", 1);
-        CustomerCarReceptionActivity reception = Robolectric.buildActivity(CustomerCarReceptionActivity.class, intent).setup().get();
-        waitFor(() -> reception.findViewById(R.id.ll_check_car_observe) != null
-                && ((ViewGroup) reception.findViewById(R.id.ll_check_car_observe)).getChildCount() == 2);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertRowsStack(reception.findViewById(R.id.ll_check_car_urgent_need), 2); // 急需保养
-        assertRowsStack(reception.findViewById(R.id.ll_check_car_observe), 2); // 留待观察
-
-        assertReachable(reception.findViewById(R.id.ll_check_car_details)); // 查看详情
-        click(reception.findViewById(R.id.ll_check_car_details));
-        Intent open = shadowOf(reception).getNextStartedActivity();
-        assertEquals(CheckCarActivity.class.getName(), open.getComponent().getClassName());
-        assertEquals("CO1", open.getStringExtra("CheckCarID"));
     }
 
     /** The menu's error count of the entry at position (5: 最终检查). */
