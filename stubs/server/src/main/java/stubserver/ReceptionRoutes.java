@@ -426,8 +426,10 @@ class ReceptionRoutes implements StubServer.Routes {
                 discount += rec.get("Confirmed").getAsBoolean() ? number(rec, "DiscountMoney") : 0;
                 String[][] ways = {{"CashReceive", "现金"}, {"BankCardReceive", "银行卡"}, {"MemberCardReceive", "会员卡"},
                         {"ThirdPartyPaySum", "第三方支付"}};
+                // a settlement wholly by the member card's service counts pays and owes nothing: it is listed as the card's, at 0
+                boolean byCounts = paid(rec) == 0 && number(rec, "HangingPayMoney") == 0 && !Json.str(rec, "MemberCode").isEmpty();
                 for (String[] way : rec.get("Confirmed").getAsBoolean() ? ways : new String[0][]) {
-                    if (number(rec, way[0]) > 0) {
+                    if (number(rec, way[0]) > 0 || byCounts && way[0].equals("MemberCardReceive")) {
                         JsonObject p = new JsonObject();
                         p.addProperty("OrderId", Json.str(c, "Id"));
                         p.addProperty("Payment", way[1]);

@@ -182,6 +182,10 @@ public class QuickOrderTest extends ReceptionTestSupport {
         Intent details = shadowOf(screen).getNextStartedActivity();
         assertEquals(CustomerCarReceptionOrderDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(order.get("Id").getAsString(), details.getStringExtra("OrderId"));
+        CustomerCarReceptionOrderDetailsActivity page = Robolectric.buildActivity(CustomerCarReceptionOrderDetailsActivity.class, details).setup().get();
+        waitFor(() -> ((TextView) page.findViewById(R.id.tv_order_details_transaction_status)).getText().toString().equals("已支付"));
+        assertEquals("张三", ((TextView) page.findViewById(R.id.tv_order_details_payee)).getText().toString()); // who took it, and when
+        assertTrue(((TextView) page.findViewById(R.id.tv_order_details_payment_time)).getText().toString().matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
     }
 
     @Test
