@@ -1,6 +1,7 @@
 package com.calvilia.maxxisscan.mall;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,14 +10,17 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.calvilia.maxxisscan.MainActivity;
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.activity.ConfirmOrderActivity;
 import com.calvilia.maxxisscan.activity.MallActivity;
 import com.calvilia.maxxisscan.activity.MallDetailActivity;
 import com.calvilia.maxxisscan.activity.MyOrderActivity;
 import com.calvilia.maxxisscan.activity.OrderDetailsActivity;
+import com.calvilia.maxxisscan.activity.fragment.ShoppingCarFragment;
 import com.calvilia.maxxisscan.activity.pay.OrderPayActivity;
 import com.calvilia.maxxisscan.application.MyApplication;
 import com.calvilia.maxxisscan.entity.ScanActivityCountdown;
@@ -25,6 +29,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 
@@ -134,6 +139,34 @@ public class MallFlowTest extends MallTestBase {
         mall.findViewById(R.id.mbt_search).performClick();
         waitFor(() -> hint.getVisibility() == View.VISIBLE);
         assertEquals("暂无商品", hint.getText().toString());
+    }
+
+    @Test
+    public void productsPutInTheCartAreListedOnceOnTheMainScreensCartTab() {
+        loginShop();
+        addProduct("P1", "玛吉斯 MA-P3", "300", 4);
+        addProduct("P2", "玛吉斯 MA-P5", "120", 4);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        View cart = screen.get().getSupportFragmentManager().getFragments().stream()
+                .filter(ShoppingCarFragment.class::isInstance).findFirst().get().getView();
+        waitFor(() -> cart.findViewById(R.id.ll_gwc).getVisibility() == View.VISIBLE); // empty at login
+        screen.pause().stop();
+        MallActivity mall = openMall(2);
+        for (int i = 1; i <= 2; i++) {
+            ((RecyclerView) mall.findViewById(R.id.RecyclerView)).getChildAt(i).findViewById(R.id.ll_mall_item).performClick();
+            MallDetailActivity detail = Robolectric.buildActivity(MallDetailActivity.class, shadowOf(mall).getNextStartedActivity()).setup().get();
+            detail.findViewById(R.id.tv_jrgwc).performClick();
+            int added = i;
+            waitFor(() -> server.store.table("cart").size() == added);
+        }
+        screen.restart().resume(); // back to the main screen
+        screen.get().changeTab(3);
+        LinearLayout rows = cart.findViewById(R.id.ll_contents);
+        waitFor(() -> rows.getChildCount() == 2);
+        waitFor(() -> true);
+        assertRowsStack(rows, 2);
+        assertFalse(cart.findViewById(R.id.ll_gwc).isShown());
+        assertTrue(cart.findViewById(R.id.cb).isShown());
     }
 
     @Test

@@ -137,6 +137,8 @@ public class ShoppingCarFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // Coming back to the main screen shows the cart as the server has it now.
+        GetScanShoppingCartList();
     }
     @Override
     public void onDestroyView() {
@@ -147,8 +149,7 @@ public class ShoppingCarFragment extends Fragment {
     }
 
     /**
-     * Creates the list, wires select-all and starts the load. Nothing in this class calls it, so
-     * mList stays null until it runs.
+     * Creates the list and wires select-all; onResume then loads the cart.
      */
     private void init() {
         mList = new ArrayList<ScanShoppinCartModel>();
@@ -184,7 +185,6 @@ public class ShoppingCarFragment extends Fragment {
                 }
             }
         });
-        GetScanShoppingCartList();
 
     }
 
@@ -470,6 +470,13 @@ public class ShoppingCarFragment extends Fragment {
                     JSONObject jsonObject=new JSONObject(response);
                     Boolean status=jsonObject.getBoolean("Success");
                     if(status){
+                        // Each load replaces the rows and totals of the one before.
+                        mList.clear();
+                        ll_contents.removeAllViews();
+                        cb.setChecked(false);
+                        refreshCurrentData();
+                        ll_sj.setVisibility(View.GONE);
+                        ll_gwc.setVisibility(View.GONE);
                         JSONObject resultObject=jsonObject.getJSONObject("Result");
                         String data=resultObject.getString("Data");
                         // The server may send Data as the literal text "null"; that is treated as
@@ -478,8 +485,6 @@ public class ShoppingCarFragment extends Fragment {
                             List<ScanShoppinCartModel> list=gson.fromJson(data, new TypeToken<List<ScanShoppinCartModel>>(){}.getType());
                             if(list!=null&&list.size()>0){
                                 ll_sj.setVisibility(View.VISIBLE);
-                                // Items are appended, not replaced; a second load without clearing
-                                // mList and the rows would duplicate them.
                                 mList.addAll(list);
                                 initData();
                             }else {
