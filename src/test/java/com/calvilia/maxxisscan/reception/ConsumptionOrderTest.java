@@ -98,10 +98,15 @@ public class ConsumptionOrderTest extends ReceptionTestSupport {
         ListView parts = picker.findViewById(R.id.alv_ss_fw);
         // the services come first: their answer must not land after the parts'
         waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getCount() > 2);
+        assertReachable(picker.findViewById(R.id.ll_ss_menu_pj)); // the 服务/配件 menu
         picker.findViewById(R.id.ll_ss_menu_pj).performClick();
         // header, the parts, footer; until the parts arrive the list still shows the services
         waitFor(() -> parts.getAdapter().getCount() > 3
                 && "机油滤芯".equals(((ProdItemModel) parts.getAdapter().getItem(1)).getProdItemName()));
+        shadowOf(Looper.getMainLooper()).idle();
+        View firstPart = parts.getChildAt(1); // under the header
+        assertTrue("the first part's row (" + firstPart.getHeight() + " px) shows whole in the list (" + parts.getHeight() + " px)",
+                firstPart.getBottom() <= parts.getHeight() - parts.getPaddingBottom());
         parts.performItemClick(null, 1, 1);
         parts.performItemClick(null, 2, 2);
         // the cart's popup lists both parts; 刹车片's minus at one takes it out again

@@ -177,10 +177,11 @@ public class ReceptionScreenTest extends AppTestBase {
         assertEquals(View.GONE, screen.findViewById(R.id.ll_ccr_wwgd).getVisibility()); // its orders are finished
         waitFor(() -> text(screen, R.id.tv_arrears_alert_money).equals("30.00")); // one of them still owed
         assertRowsStack((ViewGroup) screen.findViewById(R.id.ll_arrears_alert_item), 2); // and its lines
-        screen.findViewById(R.id.rb_ccr_xfjl).performClick(); // 消费记录: header, each day and its order, load-more footer
+        screen.findViewById(R.id.rb_ccr_xfjl).performClick(); // 消费记录: header, each day and its order; the load-more footer is hidden
         shadowOf(Looper.getMainLooper()).idle();
         ExpandableListView records = screen.findViewById(R.id.melv_records_consumption);
-        assertRowsStack(records, 6);
+        assertRowsStack(records, 5);
+        assertEquals("the list ends with its last order", records.getHeight(), records.getChildAt(4).getBottom());
         assertReachable(records.getChildAt(4)); // the last order
         assertRowsStack((ViewGroup) records.getChildAt(4).findViewById(R.id.ll_rcci_item), 2); // the last order's lines
     }

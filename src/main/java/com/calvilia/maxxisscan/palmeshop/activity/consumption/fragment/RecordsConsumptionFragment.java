@@ -330,7 +330,7 @@ public class RecordsConsumptionFragment extends Fragment {
     }
 
     /**
-     * Works out the full height of every group view and child view, and of the list's header and footer, plus the
+     * Works out the full height of every group view and child view, and of the list's shown header and footer, plus the
      * dividers between rows.
      * For example, 2 groups with 3 children in total give 5 rows and 4 dividers. Every child is
      * counted, whether its group is expanded or not.
@@ -362,11 +362,15 @@ public class RecordsConsumptionFragment extends Fragment {
                 totalHeight += childItem.getMeasuredHeight(); // 统计所有子项的总高度
             }
         }
-        // the list's own header and footer rows (MyExpandableListView's refresh and load-more rows) take room too
+        // the list's own header and footer rows (MyExpandableListView's refresh and load-more rows) take room too,
+        // unless hidden (setLoadEnable(false) hides the load-more row)
         android.widget.ListAdapter rows = expandableListView.getAdapter();
         for (int i = 0; i < rows.getCount(); i++) {
             if (rows.getItemViewType(i) == android.widget.AdapterView.ITEM_VIEW_TYPE_HEADER_OR_FOOTER) {
                 View row = rows.getView(i, null, expandableListView);
+                if (row.getVisibility() == View.GONE) {
+                    continue;
+                }
                 row.measure(0, 0);
                 totalHeight += row.getMeasuredHeight();
                 num++;
