@@ -338,17 +338,12 @@ class CustomerRoutes implements StubServer.Routes {
             JsonObject user = r.user();
             String consumerId = r.param("consumerId");
             java.util.List<JsonObject> rows = new java.util.ArrayList<>();
-            for (JsonObject o : db.table("checkorders")) {
-                String shop = Json.str(o, "ShopId");
-                JsonObject car = db.find("cars", "Id", Json.str(o, "CarId"));
-                if ("1".equals(Json.str(o, "Status")) && (shop.isEmpty() || shop.equals(Json.str(user, "WCustId")))
-                        && (consumerId.equals(Json.str(o, "ConsumerId")) || car != null && consumerId.equals(Json.str(car, "ComsumerId")))) {
-                    JsonObject row = o.deepCopy();
-                    row.addProperty("CheckDate", Json.str(o, "FinishTime"));
-                    // the code the rows show, as the check-car record list gives it
-                    row.addProperty("CheckOrderCode", Json.str(o, "CheckOrderCode").isEmpty() ? Json.str(o, "CheckOrderId") : Json.str(o, "CheckOrderCode"));
-                    rows.add(row);
-                }
+            for (JsonObject o : checksOf(db, user, consumerId)) {
+                JsonObject row = o.deepCopy();
+                row.addProperty("CheckDate", Json.str(o, "FinishTime"));
+                // the code the rows show, as the check-car record list gives it
+                row.addProperty("CheckOrderCode", Json.str(o, "CheckOrderCode").isEmpty() ? Json.str(o, "CheckOrderId") : Json.str(o, "CheckOrderCode"));
+                rows.add(row);
             }
             rows.sort((a, b) -> Json.str(b, "CheckDate").compareTo(Json.str(a, "CheckDate")));
             int size = Math.max(1, Json.toInt(r.param("size"), 20));
@@ -420,6 +415,20 @@ class CustomerRoutes implements StubServer.Routes {
             card.addProperty("EndTime", endTime);
             return Json.ok(JsonNull.INSTANCE);
         });
+    }
+
+    /** A customer's car checks: those completed (Status "1") at the user's shop, of the customer or of the customer's cars. */
+    static java.util.List<JsonObject> checksOf(Store db, JsonObject user, String consumerId) {
+        java.util.List<JsonObject> checks = new java.util.ArrayList<>();
+        for (JsonObject o : db.table("checkorders")) {
+            String shop = Json.str(o, "ShopId");
+            JsonObject car = db.find("cars", "Id", Json.str(o, "CarId"));
+            if ("1".equals(Json.str(o, "Status")) && (shop.isEmpty() || shop.equals(Json.str(user, "WCustId")))
+                    && (consumerId.equals(Json.str(o, "ConsumerId")) || car != null && consumerId.equals(Json.str(car, "ComsumerId")))) {
+                checks.add(o);
+            }
+        }
+        return checks;
     }
 
     /**

@@ -4,6 +4,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.List;
 
@@ -110,7 +111,7 @@ class ReceptionRoutes implements StubServer.Routes {
         });
         // the counts of the customer's history that the reception screen turns into pages
         s.on("Consumer/GetConsumerHistoryInfo", r -> {
-            r.user();
+            JsonObject user = r.user();
             String consumerId = r.param("consumerId");
             JsonObject consumer = db.find("consumers", "ConsumerId", consumerId);
             if (consumer == null) {
@@ -121,8 +122,10 @@ class ReceptionRoutes implements StubServer.Routes {
             info.addProperty("OrderCount", db.where("consumptions", "ConsumerId", consumerId).size());
             info.addProperty("UnfinishedOrderCount", unfinished(db, consumerId).size());
             info.addProperty("CardCount", db.where("membercards", "ConsumerId", consumerId).size());
+            // the customer's checks as the customer's own 车检记录 page finds them (the app's check carries the car)
+            List<JsonObject> checks = CustomerRoutes.checksOf(db, user, consumerId);
             int maintain = 0;
-            for (JsonObject check : db.where("checkorders", "ConsumerId", consumerId)) {
+            for (JsonObject check : checks) {
                 for (String date : new String[]{"OilMaintenance", "TireMaintenance", "BrakeliningMaintenance", "MileageMaintenance"}) {
                     if (!Json.str(check, date).isEmpty()) {
                         maintain++;
@@ -132,7 +135,7 @@ class ReceptionRoutes implements StubServer.Routes {
             }
             info.addProperty("MaintainCount", maintain);
             info.addProperty("CreditCount", credit(db, consumerId).size());
-            info.addProperty("CheckCarCount", db.where("checkorders", "ConsumerId", consumerId).size());
+            info.addProperty("CheckCarCount", checks.size());
             info.addProperty("ApptCount", db.where("appts", "CustomerID", consumerId).size());
             info.addProperty("BonusPoints", consumer.has("BonusPoints") ? consumer.get("BonusPoints").getAsInt() : 0);
             return Json.ok(info);
@@ -200,7 +203,8 @@ class ReceptionRoutes implements StubServer.Routes {
             }
             return Json.fail(400, "预约不存在");
         });
-        // a car's latest vehicle check (checkorders by CarId), with its technicians and items
+        // a car's latest vehicle check (checkorders by CarId), with its technicians and items; each item with its
+        // results (Status: those of its elements, 1 良好, 2 注意观察, 3 异常) and its name in the check's model (CarCheckItemName)
         s.on("Car/CheckOrderLatest", r -> {
             r.user();
             JsonObject latest = null;
@@ -217,6 +221,21 @@ class ReceptionRoutes implements StubServer.Routes {
                 if (!out.has(list) || !out.get(list).isJsonArray()) {
                     out.add(list, new JsonArray());
                 }
+            }
+            JsonObject model = db.find("checkmodels", "CarCheckModelId", Json.str(latest, "CarCheckModelId"));
+            JsonArray modelItems = model != null && model.has("modelItems") ? model.getAsJsonArray("modelItems") : new JsonArray();
+            for (JsonElement e : out.getAsJsonArray("Items")) {
+                JsonObject item = e.getAsJsonObject();
+                JsonArray results = new JsonArray();
+                for (JsonElement el : item.has("Elements") ? item.getAsJsonArray("Elements") : new JsonArray()) {
+                    JsonPrimitive result = new JsonPrimitive(Json.toInt(Json.str(el.getAsJsonObject(), "Result"), 0));
+                    if (!results.contains(result)) {
+                        results.add(result);
+                    }
+                }
+                item.add("Status", results);
+                JsonObject named = ShopSetupRoutes.byField(modelItems, "CarCheckItemId", Json.str(item, "CarCheckItemId"));
+                item.addProperty("CarCheckItemName", named == null ? "" : Json.str(named, "ItemName"));
             }
             return Json.ok(Json.text(out));
         });

@@ -11,21 +11,25 @@ import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.calvilia.maxxisscan.AppTestBase;
 import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.palmeshop.activity.checkCar.CheckCarActivity;
+import com.calvilia.maxxisscan.palmeshop.activity.checkCar.CheckCarItemDetailsActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.CustomerCarReceptionActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.CustomerCarReceptionOrderDetailsActivity;
 import com.calvilia.maxxisscan.palmeshop.bean.Car;
 import com.calvilia.maxxisscan.palmeshop.bean.Customer;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
-/** Car reception: the reception screen shows the customer, the car, the unfinished orders (each opening its details), and pages of the customer's history (card, records, money owed, booking, maintenance reminder, checks). */
-public class ReceptionScreenTest extends AppTestBase {
+/** Car reception: the reception screen shows the customer, the car, the unfinished orders (each opening its details), and pages of the customer's history (card, records, money owed, booking, maintenance reminder, the check made at reception). */
+public class ReceptionScreenTest extends ReceptionTestSupport {
 
     @Test
     public void receptionShowsCustomerCarAndUnfinishedOrders() {
@@ -134,18 +138,8 @@ public class ReceptionScreenTest extends AppTestBase {
         server.store.insert("consumptions", "Id", owed);
         server.store.table("appts").add(row("APPTID", "A1", "CustomerID", id, "CarCode", "沪A12345",
                 "StartTime", "2026-12-20 09:00", "CreateTime", "2026-12-10 09:00", "Remark", "换轮胎"));
-        JsonObject check = row("CheckOrderId", "K1", "ConsumerId", id, "CarId", carId, "CarCode", "沪A12345",
-                "CreateTime", "2026-12-05 14:00", "OilMaintenance", "2027-01-15 00:00");
-        JsonArray technicians = new JsonArray();
-        technicians.add(row("EmployeeName", "王师傅"));
-        check.add("Technicians", technicians);
-        JsonArray items = new JsonArray(); // 急需保养 (Status 3) and 留待观察 (Status 2), two of each
-        for (String[] it : new String[][]{{"前大灯", "3"}, {"刹车灯", "3"}, {"雨刮", "2"}, {"轮胎", "2"}}) {
-            items.add(new com.google.gson.JsonParser().parse("{CarCheckItemName:'" + it[0] + "',Status:[" + it[1]
-                    + "],Elements:[{Name:'亮度',Result:'" + it[1] + "'}]}"));
-        }
-        check.add("Items", items);
-        server.store.table("checkorders").add(check);
+        server.store.table("checkorders").add(row("CheckOrderId", "K1", "CarId", carId, "CarCode", "沪A12345", "Status", "1",
+                "CreateTime", "2026-12-05 14:00", "OilMaintenance", "2027-01-15 00:00"));
 
         Customer customer = new Customer();
         customer.setConsumerId(id);
@@ -161,19 +155,11 @@ public class ReceptionScreenTest extends AppTestBase {
                 .putExtra("customer", customer).putExtra("car", received).putExtra("type", 1);
         CustomerCarReceptionActivity screen = Robolectric.buildActivity(CustomerCarReceptionActivity.class, intent).setup().get();
 
-        waitFor(() -> screen.findViewById(R.id.tv_check_car_people) != null && text(screen, R.id.tv_check_car_people).equals("王师傅")
+        waitFor(() -> screen.findViewById(R.id.maintenance_remind_jyby) != null && text(screen, R.id.maintenance_remind_jyby).equals("2027-01-15")
                 && text(screen, R.id.tv_booking_information_remark).equals("换轮胎")
                 && text(screen, R.id.tv_records_consumption_count).equals("2次"));
         assertEquals("VIP0001", text(screen, R.id.tv_member_card_code));
         assertReachable(screen.findViewById(R.id.rb_ccr_xfjl)); // the 消费记录 tab
-        assertEquals("2027-01-15", text(screen, R.id.maintenance_remind_jyby)); // the reminder the check left
-        screen.findViewById(R.id.rb_ccr_ccjl).performClick(); // 车检记录: the latest check's items
-        shadowOf(Looper.getMainLooper()).idle();
-        assertRowsStack(screen.findViewById(R.id.ll_check_car_urgent_need), 2);
-        assertRowsStack(screen.findViewById(R.id.ll_check_car_observe), 2);
-        assertReachable(screen.findViewById(R.id.ll_check_car_details)); // 查看详情 opens the check
-        screen.findViewById(R.id.ll_check_car_details).performClick();
-        assertEquals("K1", shadowOf(screen).getNextStartedActivity().getStringExtra("CheckCarID"));
         assertEquals(View.GONE, screen.findViewById(R.id.ll_ccr_wwgd).getVisibility()); // its orders are finished
         waitFor(() -> text(screen, R.id.tv_arrears_alert_money).equals("30.00")); // one of them still owed
         assertRowsStack((ViewGroup) screen.findViewById(R.id.ll_arrears_alert_item), 2); // and its lines
@@ -183,5 +169,73 @@ public class ReceptionScreenTest extends AppTestBase {
         assertRowsStack(records, 6);
         assertReachable(records.getChildAt(4)); // the last order
         assertRowsStack((ViewGroup) records.getChildAt(4).findViewById(R.id.ll_rcci_item), 2); // the last order's lines
+    }
+
+    /** 接待 for the customer's car, as ReceptionOrderActivity opens it once the plate is found. */
+    private static CustomerCarReceptionActivity reception(String consumerId, JsonObject stored) {
+        Customer customer = new Customer();
+        customer.setConsumerId(consumerId);
+        customer.setId(consumerId);
+        customer.setConsumerName("李四");
+        customer.setCarId(stored.get("Id").getAsString());
+        Car car = new Car();
+        car.setId(stored.get("Id").getAsString());
+        car.setCarCode("沪A12345");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerCarReceptionActivity.class)
+                .putExtra("customer", customer).putExtra("car", car).putExtra("type", 1);
+        return Robolectric.buildActivity(CustomerCarReceptionActivity.class, intent).setup().get();
+    }
+
+    /** The check's light item at this position opened, its result ticked, 完成 tapped, back on the check. */
+    private static void mark(CheckCarActivity check, int position, int result) {
+        ((ListView) check.findViewById(R.id.lv_light_content)).performItemClick(null, position, 0);
+        ShadowActivity shadow = shadowOf(check);
+        CheckCarItemDetailsActivity details = Robolectric.buildActivity(CheckCarItemDetailsActivity.class,
+                shadow.peekNextStartedActivityForResult().intent).setup().get();
+        details.findViewById(result).performClick();
+        details.findViewById(R.id.ll_check_car_item_details_complete).performClick();
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void aCheckMadeAtReceptionShowsOnTheCarsCheckPage() {
+        loginAs(addUser("shop1", "123456", "13800000001"));
+        String item = "{CarCheckItemId:'%s',ParentId:'1',ItemName:'%s',Elements:[{CarCheckElementId:'%1$s1',CarCheckItemId:'%1$s',ElementName:'%s',Standard:'正常',CheckResult:true}]}";
+        server.store.table("checkmodels").add(new JsonParser().parse("{CarCheckModelId:'M1',ModelName:'保养查车',ModelType:'1',modelItems:["
+                + String.format(item, "101", "前大灯", "亮度") + "," + String.format(item, "102", "刹车灯", "灯罩") + "]}").getAsJsonObject());
+        String id = storeConsumer().get("ConsumerId").getAsString();
+        JsonObject car = storeCar(id);
+
+        // 查车事项 on 接待: the check (车况检查), 前大灯 异常, 刹车灯 注意观察, 完成检测
+        CustomerCarReceptionActivity first = reception(id, car);
+        assertReachable(first.findViewById(R.id.rl_ccr_ccsx));
+        first.findViewById(R.id.rl_ccr_ccsx).performClick();
+        waitFor(() -> shadowOf(first).peekNextStartedActivityForResult() != null);
+        CheckCarActivity check = Robolectric.buildActivity(CheckCarActivity.class, shadowOf(first).getNextStartedActivityForResult().intent).setup().get();
+        waitFor(() -> check.findViewById(R.id.lv_light_content) != null);
+        mark(check, 0, R.id.rb_check_car_item_details_abnormal);
+        mark(check, 1, R.id.rb_check_car_item_details_pay_attention_observe);
+        check.findViewById(R.id.ll_check_car_complete).performClick();
+        waitFor(check::isFinishing);
+        assertEquals("保存成功!", ShadowToast.getTextOfLatestToast());
+
+        // 接待 again for that car: 车检记录 lists the check's items by name, with their faulty elements
+        CustomerCarReceptionActivity screen = reception(id, car);
+        waitFor(() -> screen.findViewById(R.id.ll_ccr_hyk).getVisibility() == View.GONE); // the history counts came
+        assertReachable(screen.findViewById(R.id.rb_ccr_ccjl));
+        screen.findViewById(R.id.rb_ccr_ccjl).performClick();
+        waitFor(() -> screen.findViewById(R.id.tv_check_car_urgent_need) != null && text(screen, R.id.tv_check_car_urgent_need).equals("急需保养(1)"));
+        ViewGroup urgent = screen.findViewById(R.id.ll_check_car_urgent_need);
+        ViewGroup observe = screen.findViewById(R.id.ll_check_car_observe);
+        assertRowsStack(urgent, 1);
+        assertRowsStack(observe, 1);
+        assertEquals("前大灯 亮度", ((TextView) urgent.getChildAt(0).findViewById(R.id.tv_check_car_item_name)).getText() + " "
+                + ((TextView) urgent.getChildAt(0).findViewById(R.id.tv_check_car_item_details)).getText());
+        assertEquals("刹车灯 灯罩", ((TextView) observe.getChildAt(0).findViewById(R.id.tv_check_car_item_name)).getText() + " "
+                + ((TextView) observe.getChildAt(0).findViewById(R.id.tv_check_car_item_details)).getText());
+        assertReachable(screen.findViewById(R.id.ll_check_car_details)); // 查看详情 opens the check
+        screen.findViewById(R.id.ll_check_car_details).performClick();
+        assertEquals(check.getIntent().getStringExtra("CheckCarID"), shadowOf(screen).getNextStartedActivity().getStringExtra("CheckCarID"));
     }
 }
