@@ -77,16 +77,16 @@ class WarrantyRoutes implements StubServer.Routes {
                 keyword(db.where("ordinaryorders", "WCustId", shopOf(r)), r.param("keywords")),
                 r.param("page"), r.param("size")))));
         // claims: the claims (换新申请) made: Id, Code, OrderId, OrderCode, WCustId, ConsumerId, ConsumerName, CarCode,
-        // PayAmount and LimitDate (the order's price and cover end), CreateTime, Reason, Remark, InsuranceStatus (1 under
-        // review, 2 not passed, 3 passed), IsVerified (1 once the new tyres were given), ProcessStatus, Products,
-        // ProductsExchange, Images
+        // PayAmount and LimitDate (the order's price and cover end), CreateTime, Reason, Remark, InsuranceStatus with
+        // IsVerified as the 换新 tabs ask them (1/0 under review, 2/0 not passed, 1/1 passed, 3/1 new tyres given; 全部
+        // asks 0/0), ProcessStatus (2 once passed: the new tyres may be given), Products, ProductsExchange, Images
         s.on("ExtensionInsurance/GetExtensionInsuranceList", r -> {
             String st = r.param("insuranceStatus");
             String ver = r.param("isVerified");
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject o : keyword(db.where("claims", "WCustId", shopOf(r)), r.param("keywords"))) {
                 if ((st.isEmpty() || "0".equals(st) || st.equals(Json.str(o, "InsuranceStatus")))
-                        && (ver.isEmpty() || ver.equals(Json.str(o, "IsVerified")))) {
+                        && (ver.isEmpty() || "0".equals(st) || ver.equals(Json.str(o, "IsVerified")))) {
                     rows.add(o);
                 }
             }
@@ -155,12 +155,12 @@ class WarrantyRoutes implements StubServer.Routes {
             if (c == null) {
                 return Json.fail(400, "申请不存在");
             }
-            if (!"3".equals(Json.str(c, "InsuranceStatus")) || "1".equals(Json.str(c, "IsVerified"))) {
+            if (!"1".equals(Json.str(c, "InsuranceStatus")) || !"1".equals(Json.str(c, "IsVerified"))) {
                 return Json.fail(400, "该申请不可换新");
             }
             c.add("ProductsExchange", r.json.has("ProductsExchange") ? r.json.get("ProductsExchange") : new JsonArray());
             c.addProperty("IsRecycle", "true".equals(r.param("IsRecycle")));
-            c.addProperty("IsVerified", 1);
+            c.addProperty("InsuranceStatus", 3);
             // the new tyres leave the shop with the claim
             outWith(db, shopOf(r), c.getAsJsonArray("ProductsExchange"), true);
             return Json.ok(true);
@@ -825,14 +825,19 @@ class WarrantyRoutes implements StubServer.Routes {
      * [{BarCode, ProductId, LeadTime}]): its tyres go out of the shop's stock and the order joins axporders under
      * review, under the consumption order's id, as the warranty order list and detail read it. An edit of the order
      * posts its bar codes again: only the tyres not yet recorded with the order go out and join its warranty order.
+     * A draft (暂存) finished as the order, named by its ID in CacheCode, leaves the shop's drafts.
      */
     static void recordSale(Store db, JsonObject posted, JsonObject user, String orderId) {
+        String shop = Json.str(user, "WCustId");
+        String cache = Json.str(posted, "CacheCode");
+        if (!cache.isEmpty()) {
+            db.table("ordercaches").removeIf(c -> cache.equals(Json.str(c, "ID")) && shop.equals(Json.str(c, "WCustId")));
+        }
         JsonArray codes = posted.has("BarCodeList") && posted.get("BarCodeList").isJsonArray()
                 ? posted.getAsJsonArray("BarCodeList") : new JsonArray();
         if (codes.size() == 0) {
             return;
         }
-        String shop = Json.str(user, "WCustId");
         JsonObject main = posted.has("Main") && posted.get("Main").isJsonObject() ? posted.getAsJsonObject("Main") : new JsonObject();
         JsonObject ext = posted.has("OrderExtend") && posted.get("OrderExtend").isJsonObject()
                 ? posted.getAsJsonObject("OrderExtend") : new JsonObject();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.activity.order.NewAxckOrderActivity;
 import com.calvilia.maxxisscan.activity.order.StagingActivity;
+import com.calvilia.maxxisscan.utils.LinkedHashMapShare;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -53,5 +54,51 @@ public class StagingTest extends WarrantyTestSupport {
         latestDialog().findViewById(R.id.confirm_btn).performClick();
         waitForCount(list, 0);
         assertEquals(0, server.store.table("ordercaches").size());
+    }
+
+    @Test
+    public void aDraftFinishedAsAnOrderLeavesTheList() throws InterruptedException {
+        LinkedHashMapShare.getInstance().getMemoryMapMsf().clear();
+        owner("P1", "13900000002");
+        ownersCar("K1", "P1", "HA12345", "LSVAA1234", "upload/vin1.jpg");
+        row("tyres", "BarCode", "12345678901", "ProdItemId", "T1", "ProdItemName", "玛吉斯 205/55R16",
+                "Price", "500", "ActualUnitPrice", "500", "WCustId", "S1");
+        row("ordercaches", "ID", "900", "CacheCode", "ZC0900", "WCustId", "S1", "Mobile", "13900000009",
+                "CarCode", "HB99999", "CreateTime", "2026-12-01 10:00:00");
+        NewAxckOrderActivity a = Robolectric.buildActivity(NewAxckOrderActivity.class,
+                new Intent().putExtra("type", 2).putExtra("CarCode", "HA12345")).setup().get();
+        TextView phone = a.findViewById(R.id.tv_phone);
+        waitFor(() -> "13900000002".equals(phone.getText().toString()));
+        pause();
+        scanTyre(a, "12345678901");
+        ((EditText) a.findViewById(R.id.tv_zq)).setText("2320");
+        pause();
+        a.findViewById(R.id.rl_staging).performClick();
+        waitFor(() -> "暂存成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        // the draft picked from the list comes back and is finished as an order
+        a.findViewById(R.id.tv_right).performClick();
+        Intent toList = org.robolectric.Shadows.shadowOf(a).getNextStartedActivityForResult().intent;
+        StagingActivity s = Robolectric.buildActivity(StagingActivity.class, toList).setup().get();
+        RecyclerView list = field(s, "RecyclerView");
+        waitForCount(list, 2);
+        list.getChildAt(1).findViewById(R.id.ll_item).performClick();
+        waitFor(s::isFinishing);
+        org.robolectric.Shadows.shadowOf(a).receiveResult(toList, org.robolectric.Shadows.shadowOf(s).getResultCode(),
+                org.robolectric.Shadows.shadowOf(s).getResultIntent());
+        waitFor(() -> "13900000002".equals(phone.getText().toString()));
+        ((EditText) a.findViewById(R.id.tv_zq)).setText("2320");
+        pause();
+        assertReachable(a.findViewById(R.id.rl_complete));
+        a.findViewById(R.id.rl_complete).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("开单成功!", ShadowToast.getTextOfLatestToast());
+
+        // only the other draft is left on the list
+        StagingActivity again = Robolectric.buildActivity(StagingActivity.class).setup().get();
+        RecyclerView left = field(again, "RecyclerView");
+        waitForCount(left, 1);
+        assertTrue(shows(left, "HB99999"));
+        LinkedHashMapShare.getInstance().getMemoryMapMsf().clear();
     }
 }
