@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
 
 /** 安心出库 from the main menu: a new owner's phone and plate, the VIN photo taken, a tyre scanned with its cycle, the order made and shown. */
 public class AxckOrderTest extends WarrantyTestSupport {
@@ -80,11 +79,7 @@ public class AxckOrderTest extends WarrantyTestSupport {
         assertReachable(a.findViewById(R.id.tv_zq));
         ((EditText) a.findViewById(R.id.tv_zq)).setText("2320");
 
-        pause();
-        assertReachable(a.findViewById(R.id.rl_complete));
-        a.findViewById(R.id.rl_complete).performClick();
-        waitFor(a::isFinishing);
-        assertEquals("开单成功!", ShadowToast.getTextOfLatestToast());
+        complete(a);
         JsonObject order = server.store.table("axporders").get(0);
         assertEquals("13900000002", order.get("Mobile").getAsString());
         JsonObject bar = order.getAsJsonArray("BarCodeInfo").get(0).getAsJsonObject();

@@ -88,12 +88,8 @@ public class NewAxckOrderTest extends WarrantyTestSupport {
         assertReachable(a.findViewById(R.id.tv_zq));
         ((EditText) a.findViewById(R.id.tv_zq)).setText("2320");
 
-        pause();
-        assertReachable(a.findViewById(R.id.rl_complete));
-        a.findViewById(R.id.rl_complete).performClick();
-        waitFor(a::isFinishing);
+        complete(a);
         screen.pause().stop().destroy(); // the screen closes, and with it the tyres it held
-        assertEquals("开单成功!", ShadowToast.getTextOfLatestToast());
         List<JsonObject> orders = server.store.where("consumptions", "ConsumerId", "P1");
         assertEquals(1, orders.size());
         assertEquals("沪A12345", orders.get(0).get("CarCode").getAsString());
@@ -127,11 +123,7 @@ public class NewAxckOrderTest extends WarrantyTestSupport {
         pause();
         scanTyre(e, "12345678902");
         ((EditText) tyreRows.get("12345678902").findViewById(R.id.tv_zq)).setText("2321");
-        pause();
-        assertReachable(e.findViewById(R.id.rl_complete));
-        e.findViewById(R.id.rl_complete).performClick();
-        waitFor(e::isFinishing);
-        assertEquals("开单成功!", ShadowToast.getTextOfLatestToast());
+        complete(e);
         assertTrue(server.store.find("tyres", "BarCode", "12345678902").get("Out").getAsBoolean());
         assertEquals("2", server.store.find("scanrecords", "BarCode", "12345678902").get("Type").getAsString());
         assertEquals(1, server.store.where("scanrecords", "BarCode", "12345678901").size());

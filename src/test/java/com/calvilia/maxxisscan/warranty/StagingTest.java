@@ -88,11 +88,7 @@ public class StagingTest extends WarrantyTestSupport {
                 org.robolectric.Shadows.shadowOf(s).getResultIntent());
         waitFor(() -> "13900000002".equals(phone.getText().toString()));
         ((EditText) a.findViewById(R.id.tv_zq)).setText("2320");
-        pause();
-        assertReachable(a.findViewById(R.id.rl_complete));
-        a.findViewById(R.id.rl_complete).performClick();
-        waitFor(a::isFinishing);
-        assertEquals("开单成功!", ShadowToast.getTextOfLatestToast());
+        complete(a);
 
         // only the other draft is left on the list
         StagingActivity again = Robolectric.buildActivity(StagingActivity.class).setup().get();

@@ -193,4 +193,13 @@ public abstract class WarrantyTestSupport extends AppTestBase {
         sa.receiveResult(query, shadowOf(q).getResultCode(), shadowOf(q).getResultIntent());
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /** 完成 tapped on an order screen: it closes with 开单成功!. */
+    protected static void complete(Activity a) throws InterruptedException {
+        pause();
+        assertReachable(a.findViewById(R.id.rl_complete));
+        a.findViewById(R.id.rl_complete).performClick();
+        waitFor(a::isFinishing);
+        assertEquals("开单成功!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
 }
