@@ -137,8 +137,10 @@ public class ShoppingCarFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Coming back to the main screen shows the cart as the server has it now.
-        GetScanShoppingCartList();
+        // Coming back to the main screen shows the cart as the server has it now (a load still running stands).
+        if (shoppingDialog == null || !shoppingDialog.isShowing()) {
+            GetScanShoppingCartList();
+        }
     }
     @Override
     public void onDestroyView() {
