@@ -362,7 +362,8 @@ class ReceptionRoutes implements StubServer.Routes {
                 }
                 c = existing;
             }
-            WarrantyRoutes.recordSale(db, r.json, user, c.get("Id").getAsString()); // a warranty sale (BarCodeList) joins the warranty orders, an edit's new tyres too; its 暂存 draft (CacheCode) leaves
+            WarrantyRoutes.recordSale(db, r.json, user, c.get("Id").getAsString()); // a warranty sale (BarCodeList) joins the warranty orders, an edit's new tyres too
+            WarrantyRoutes.dropDraft(db, Json.str(user, "WCustId"), "ID", Json.str(r.json, "CacheCode")); // the new 安心 order names its draft by ID
             // the member-card page posts with the app's raw client (HttpClient, OkHttp) and reads the bare quoted id;
             // the other screens post through Volley and read the envelope
             if (r.headers.getOrDefault("user-agent", "").startsWith("okhttp")) {

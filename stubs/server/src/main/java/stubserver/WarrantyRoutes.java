@@ -322,10 +322,7 @@ class WarrantyRoutes implements StubServer.Routes {
             JsonObject keep = owner.deepCopy();
             keep.addProperty("WCustId", shop);
             db.table("carowners").add(keep);
-            String cache = r.param("CacheCode");
-            if (!cache.isEmpty()) {
-                db.table("ordercaches").removeIf(c -> cache.equals(Json.str(c, "CacheCode")) && shop.equals(Json.str(c, "WCustId")));
-            }
+            dropDraft(db, shop, "CacheCode", r.param("CacheCode"));
             return Json.ok(Json.str(order, "OrderId"));
         });
         s.on("AnXinPao/GetOwnerCarVinInfo", r -> {
@@ -825,19 +822,14 @@ class WarrantyRoutes implements StubServer.Routes {
      * [{BarCode, ProductId, LeadTime}]): its tyres go out of the shop's stock and the order joins axporders under
      * review, under the consumption order's id, as the warranty order list and detail read it. An edit of the order
      * posts its bar codes again: only the tyres not yet recorded with the order go out and join its warranty order.
-     * A draft (暂存) finished as the order, named by its ID in CacheCode, leaves the shop's drafts.
      */
     static void recordSale(Store db, JsonObject posted, JsonObject user, String orderId) {
-        String shop = Json.str(user, "WCustId");
-        String cache = Json.str(posted, "CacheCode");
-        if (!cache.isEmpty()) {
-            db.table("ordercaches").removeIf(c -> cache.equals(Json.str(c, "ID")) && shop.equals(Json.str(c, "WCustId")));
-        }
         JsonArray codes = posted.has("BarCodeList") && posted.get("BarCodeList").isJsonArray()
                 ? posted.getAsJsonArray("BarCodeList") : new JsonArray();
         if (codes.size() == 0) {
             return;
         }
+        String shop = Json.str(user, "WCustId");
         JsonObject main = posted.has("Main") && posted.get("Main").isJsonObject() ? posted.getAsJsonObject("Main") : new JsonObject();
         JsonObject ext = posted.has("OrderExtend") && posted.get("OrderExtend").isJsonObject()
                 ? posted.getAsJsonObject("OrderExtend") : new JsonObject();
@@ -995,6 +987,13 @@ class WarrantyRoutes implements StubServer.Routes {
     static JsonObject shopRow(Store db, String table, String field, String value, String shop) {
         JsonObject o = db.find(table, field, value);
         return o != null && shop.equals(Json.str(o, "WCustId")) ? o : null;
+    }
+
+    /** The shop's draft (暂存, ordercaches) whose field holds the value, finished as an order, leaves the drafts. */
+    static void dropDraft(Store db, String shop, String field, String value) {
+        if (!value.isEmpty()) {
+            db.table("ordercaches").removeIf(c -> value.equals(Json.str(c, field)) && shop.equals(Json.str(c, "WCustId")));
+        }
     }
 
     /** Page p (from 1) of size n of the rows; all of them when either is missing. */
