@@ -116,11 +116,8 @@ public class ReceptionScreenTest extends ReceptionTestSupport {
     @Test
     public void receptionShowsTheCustomersHistoryPages() {
         loginAs(addUser("shop1", "123456", "13800000001"));
-        JsonObject consumer = row("ConsumerName", "李四", "Status", "1");
-        server.store.insert("consumers", "ConsumerId", consumer);
-        String id = consumer.get("ConsumerId").getAsString();
-        JsonObject car = row("CarCode", "沪A12345", "ComsumerId", id, "ShopId", "S1");
-        server.store.insert("cars", "Id", car);
+        String id = storeConsumer().get("ConsumerId").getAsString();
+        JsonObject car = storeCar(id);
         String carId = car.get("Id").getAsString();
         server.store.table("membercards").add(row("Id", "M1", "CardCode", "VIP0001", "PackageName", "保养套餐", "ConsumerId", id,
                 "ShopId", "S1", "Amount", "500", "ServiceDiscount", "90", "PartsDiscount", "95"));
@@ -141,19 +138,7 @@ public class ReceptionScreenTest extends ReceptionTestSupport {
         server.store.table("checkorders").add(row("CheckOrderId", "K1", "CarId", carId, "CarCode", "沪A12345", "Status", "1",
                 "CreateTime", "2026-12-05 14:00", "OilMaintenance", "2027-01-15 00:00"));
 
-        Customer customer = new Customer();
-        customer.setConsumerId(id);
-        customer.setId(id);
-        customer.setConsumerName("李四");
-        customer.setCarId(carId);
-        customer.setCarCode("沪A12345");
-        Car received = new Car();
-        received.setId(carId);
-        received.setCarCode("沪A12345");
-        // as ReceptionOrderActivity opens it once the plate is found
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerCarReceptionActivity.class)
-                .putExtra("customer", customer).putExtra("car", received).putExtra("type", 1);
-        CustomerCarReceptionActivity screen = Robolectric.buildActivity(CustomerCarReceptionActivity.class, intent).setup().get();
+        CustomerCarReceptionActivity screen = reception(id, car);
 
         waitFor(() -> screen.findViewById(R.id.maintenance_remind_jyby) != null && text(screen, R.id.maintenance_remind_jyby).equals("2027-01-15")
                 && text(screen, R.id.tv_booking_information_remark).equals("换轮胎")
@@ -179,6 +164,7 @@ public class ReceptionScreenTest extends ReceptionTestSupport {
         customer.setId(consumerId);
         customer.setConsumerName("李四");
         customer.setCarId(stored.get("Id").getAsString());
+        customer.setCarCode("沪A12345");
         Car car = new Car();
         car.setId(stored.get("Id").getAsString());
         car.setCarCode("沪A12345");
