@@ -929,6 +929,11 @@ public class ConfirmAddressActivity extends BaseActivity {
         if (mCurrentMarker != null) {
             mCurrentMarker.recycle();
         }
+        for (Dialog d : new Dialog[]{dialog, updateDialog, dialogLocationError}) {
+            if (d != null && d.isShowing()) {
+                d.dismiss();
+            }
+        }
 
         super.onDestroy();
     }

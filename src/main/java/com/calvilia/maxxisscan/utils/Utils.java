@@ -62,9 +62,9 @@ public class Utils {
         return info != null && info.isConnected();
     }
 
-    /** A dialog with a spinner and the message; not cancelable unless asked. */
+    /** A dialog with a spinner and the message; back closes it unless asked otherwise. */
     public static Dialog createLoadingDialog(Context context, String msg) {
-        return createLoadingDialog(context, msg, false);
+        return createLoadingDialog(context, msg, true);
     }
 
     public static Dialog createLoadingDialog(Context context, String msg, boolean cancelable) {

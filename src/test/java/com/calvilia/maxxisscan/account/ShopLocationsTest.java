@@ -1,12 +1,14 @@
 package com.calvilia.maxxisscan.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import com.google.gson.JsonObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,6 +116,30 @@ public class ShopLocationsTest extends AccountTestBase {
         assertTrue(again.findViewById(R.id.iv_left).isShown());
         click(again, R.id.ll_base_back);
         assertTrue(again.isFinishing());
+    }
+
+    @Test
+    public void backClosesLocatingWithNoFixThenLeavesTheScreen() {
+        grantLoginPermissions();
+        loginAs(addUser("boss", "123456", "13800000000"));
+        ConfirmAddressActivity confirm = Robolectric.buildActivity(ConfirmAddressActivity.class, new Intent().putExtra("type", 1)).setup().get();
+        Dialog locating = ShadowDialog.getLatestDialog();
+        assertTrue(locating.isShowing());
+        back(locating::dispatchKeyEvent);
+        assertFalse(locating.isShowing());
+        assertFalse(confirm.isFinishing());
+        back(confirm::dispatchKeyEvent);
+        assertTrue(confirm.isFinishing());
+        // left while 正在定位… is up, the screen takes its dialog with it
+        ActivityController<ConfirmAddressActivity> again = Robolectric.buildActivity(ConfirmAddressActivity.class, new Intent().putExtra("type", 1)).setup();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        again.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    private static void back(java.util.function.Consumer<KeyEvent> window) {
+        window.accept(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        window.accept(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     }
 
     @Test
