@@ -891,11 +891,16 @@ class ReceptionRoutes implements StubServer.Routes {
                 JsonObject p = new JsonObject();
                 p.addProperty(name, Json.str(line, kind[1]));
                 p.addProperty(count, Json.str(line, "Number"));
-                p.addProperty(price, Json.str(line, "RatePrice").isEmpty() ? Json.str(line, "Price") : Json.str(line, "RatePrice"));
+                p.addProperty(price, charged(line));
                 lines.add(p);
             }
         }
         return lines;
+    }
+
+    /** The price a line was charged: its RatePrice where the order gave one, else its Price. */
+    static String charged(JsonObject line) {
+        return Json.str(line, "RatePrice").isEmpty() ? Json.str(line, "Price") : Json.str(line, "RatePrice");
     }
 
     /** The customer's consumption orders not yet finished (State other than "3", nor "0" voided), as UnfinishedOrder rows. */

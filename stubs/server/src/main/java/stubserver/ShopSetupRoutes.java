@@ -516,11 +516,10 @@ class ShopSetupRoutes implements StubServer.Routes {
                             JsonObject line = new JsonObject();
                             line.addProperty("ProdType", kind[1]);
                             line.addProperty("ProductName", Json.str(l, kind[2]));
-                            line.addProperty("Price", Json.str(l, "Price"));
+                            line.addProperty("Price", ReceptionRoutes.charged(l));
                             String n = Json.str(l, "Number").isEmpty() ? "1" : Json.str(l, "Number");
                             line.addProperty("SaleNum", n);
-                            line.addProperty("TotalAmount", Json.str(l, "Total").isEmpty()
-                                    ? String.valueOf(Json.num(Json.str(l, "Price")) * Json.num(n)) : Json.str(l, "Total"));
+                            line.addProperty("TotalAmount", String.valueOf(Json.num(ReceptionRoutes.charged(l)) * Json.num(n)));
                             lines.add(line);
                         }
                     }

@@ -157,6 +157,32 @@ public class ReceptionScreenTest extends ReceptionTestSupport {
         assertRowsStack((ViewGroup) records.getChildAt(4).findViewById(R.id.ll_rcci_item), 2); // the last order's lines
     }
 
+    @Test
+    public void receptionRecordsListADiscountedOrdersLinesAtThePricesCharged() {
+        loginAs(addUser("shop1", "123456", "13800000001"));
+        String id = storeConsumer().get("ConsumerId").getAsString();
+        JsonObject car = storeCar(id);
+        // an order made on a member card giving 90% on services: 精洗 60 and 打蜡 80 charged 54 and 72, ¥126
+        JsonObject order = row("ConsumerId", id, "ConsumptionCode", "XF0001", "CarCode", "沪A12345", "Price", "126",
+                "CreateTime", "2026-12-01 10:00", "State", "1", "StateName", "待派工", "PayStateName", "未结算");
+        JsonArray services = new JsonArray();
+        services.add(row("ServerName", "精洗", "Number", "1", "Price", "60", "RatePrice", "54", "Total", "54"));
+        services.add(row("ServerName", "打蜡", "Number", "1", "Price", "80", "RatePrice", "72", "Total", "72"));
+        order.add("Services", services);
+        server.store.insert("consumptions", "Id", order);
+
+        CustomerCarReceptionActivity screen = reception(id, car);
+        waitFor(() -> text(screen, R.id.tv_records_consumption_count).equals("1次"));
+        assertReachable(screen.findViewById(R.id.rb_ccr_xfjl));
+        screen.findViewById(R.id.rb_ccr_xfjl).performClick(); // 消费记录
+        shadowOf(Looper.getMainLooper()).idle();
+        ExpandableListView records = screen.findViewById(R.id.melv_records_consumption);
+        ViewGroup lines = records.findViewById(R.id.ll_rcci_item);
+        assertRowsStack(lines, 2);
+        assertEquals("54.00", ((TextView) lines.getChildAt(0).findViewById(R.id.tv_omc_fwxm_price)).getText().toString());
+        assertEquals("72.00", ((TextView) lines.getChildAt(1).findViewById(R.id.tv_omc_fwxm_price)).getText().toString());
+    }
+
     /** 接待 for the customer's car, as ReceptionOrderActivity opens it once the plate is found. */
     private static CustomerCarReceptionActivity reception(String consumerId, JsonObject stored) {
         Customer customer = new Customer();
