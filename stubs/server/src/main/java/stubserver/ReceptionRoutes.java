@@ -422,7 +422,7 @@ class ReceptionRoutes implements StubServer.Routes {
                     item.addProperty("ProductName", Json.str(line, kind[2]));
                     item.addProperty("ProdItemId", Json.str(line, kind[3]));
                     item.addProperty("SaleNum", Json.str(line, "Number"));
-                    item.addProperty("Price", Json.str(line, "RatePrice").isEmpty() ? Json.str(line, "Price") : Json.str(line, "RatePrice"));
+                    item.addProperty("Price", charged(line));
                     item.addProperty("OldPrice", Json.str(line, "Price"));
                     item.addProperty("IsMaxxisTyre", kind[0].equals("Products")
                             && ShopSetupRoutes.byField(sold, "ProductId", Json.str(line, kind[3])) != null ? 1 : 0);
