@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -32,6 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
+import java.util.function.Supplier;
 
 /** The mall: the activity's products, a product's page, the cart, an order made and listed back. */
 public class MallFlowTest extends MallTestBase {
@@ -167,6 +169,25 @@ public class MallFlowTest extends MallTestBase {
         assertRowsStack(rows, 2);
         assertFalse(cart.findViewById(R.id.ll_gwc).isShown());
         assertTrue(cart.findViewById(R.id.cb).isShown());
+    }
+
+    @Test
+    public void turningThePhoneWhileTheCartTabLoadsListsTheCartOnce() {
+        loginShop();
+        addCartProduct("P1", "300", 2);
+        addCartProduct("P2", "120", 1);
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, new Intent()).setup();
+        Supplier<LinearLayout> rows = () -> (LinearLayout) screen.get().getSupportFragmentManager().getFragments().stream()
+                .filter(ShoppingCarFragment.class::isInstance).findFirst().get().getView().findViewById(R.id.ll_contents);
+        waitFor(() -> rows.get().getChildCount() == 2); // the first load is in
+        screen.pause().stop().restart().resume(); // back to the main screen: 正在加载… again
+        Configuration landscape = new Configuration(screen.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        screen.configurationChange(landscape).visible(); // turned before the answer arrives
+        screen.get().changeTab(3);
+        waitFor(() -> rows.get().getChildCount() == 2);
+        waitFor(() -> true);
+        assertRowsStack(rows.get(), 2);
     }
 
     @Test

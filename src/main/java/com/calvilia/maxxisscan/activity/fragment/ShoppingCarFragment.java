@@ -148,6 +148,9 @@ public class ShoppingCarFragment extends Fragment {
         // Unbinding clears the bound views, so listeners or callbacks that arrive after this point
         // must not touch them.
         unbinder.unbind();
+        if (shoppingDialog != null) {
+            shoppingDialog.dismiss();
+        }
     }
 
     /**
@@ -467,6 +470,9 @@ public class ShoppingCarFragment extends Fragment {
                 // shoppingDialog is created only when the network is available, and only then is a
                 // request sent, so it is non-null here.
                 shoppingDialog.dismiss();
+                if (ll_contents == null) {
+                    return;
+                }
                 MLog.i("获取购物车：",response);
                 try {
                     JSONObject jsonObject=new JSONObject(response);
