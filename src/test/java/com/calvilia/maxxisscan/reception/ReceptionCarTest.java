@@ -2,6 +2,7 @@ package com.calvilia.maxxisscan.reception;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,13 +10,16 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.CameraActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.customer.CustomerQueryActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.receptioncar.ReceptionCarActivity;
+import com.calvilia.maxxisscan.palmeshop.activity.receptioncar.VehicleConditionCheckActivity;
 import com.calvilia.maxxisscan.palmeshop.bean.Customer;
+import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
@@ -139,5 +143,27 @@ public class ReceptionCarTest extends ReceptionTestSupport {
         ListView plates = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         plates.getAdapter().getView(0, null, plates).performClick();
         showsLiSi(again);
+    }
+
+    @Test
+    public void basicInfoFromTheCheckMenuShowsNoPanelBeforeALookupAndStartsOnTheCarsTab() {
+        storeCar(storeConsumer().get("ConsumerId").getAsString());
+        loginAs(addUser("shop1", "123456", "13800000001"));
+        VehicleConditionCheckActivity check = Robolectric.buildActivity(VehicleConditionCheckActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), VehicleConditionCheckActivity.class).putExtra("carCode", "沪A12345")).setup().get();
+        waitFor(() -> check.findViewById(R.id.tv_cha_che_jbxx_cphm) != null
+                && "沪A12345".equals(((TextView) check.findViewById(R.id.tv_cha_che_jbxx_cphm)).getText().toString()));
+        ((FloatingActionsMenu) check.findViewById(R.id.menu)).expand();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertReachable(check.findViewById(R.id.menu_jbxx)); // 基本信息
+        check.findViewById(R.id.menu_jbxx).performClick();
+        ReceptionCarActivity screen = Robolectric.buildActivity(ReceptionCarActivity.class, shadowOf(check).getNextStartedActivity()).setup().get();
+        assertEquals(0, shown(screen, R.id.ll_rc_noData, R.id.fl_rc_context));
+        assertTrue(((RadioButton) screen.findViewById(R.id.rb_rc_cl)).isChecked()); // 车辆
+        assertEquals(screen.getResources().getColor(R.color.white), ((RadioButton) screen.findViewById(R.id.rb_rc_cl)).getCurrentTextColor());
+        shadowOf(screen).receiveResult(tap(screen, R.id.et_rc_cph), 29, new Intent().putExtra("cph", "沪A12345"));
+        showsLiSi(screen);
+        assertTrue(screen.findViewById(R.id.gv_rc_car).isShown());
+        assertFalse(screen.findViewById(R.id.gv_rc_memberCard).isShown());
     }
 }

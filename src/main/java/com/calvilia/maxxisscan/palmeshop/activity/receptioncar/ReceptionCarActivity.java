@@ -247,6 +247,7 @@ public class ReceptionCarActivity extends ReceptionCarBaseActivity {
                 startActivity(intent);
             }
         });
+        rg_rc_item.check(R.id.rb_rc_cl);
 
         //客户信息
         tv_rc_khxm = (TextView) findViewById(R.id.tv_rc_khxm);
