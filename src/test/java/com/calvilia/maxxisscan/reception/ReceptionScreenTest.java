@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -88,6 +89,8 @@ public class ReceptionScreenTest extends ReceptionTestSupport {
         waitFor(() -> unfinished.getAdapter() != null && unfinished.getAdapter().getCount() == 1);
         waitFor(() -> unfinished.findViewById(R.id.iv_shrinkage_an) != null);
         assertReachable(unfinished.findViewById(R.id.iv_shrinkage_an)); // the row's fold arrow
+        unfinished.findViewById(R.id.iv_shrinkage_an).performClick(); // unfolds the order's lines
+        shadowOf(Looper.getMainLooper()).idle();
         ViewGroup lines = unfinished.findViewById(R.id.ll_unfinished_order_item); // each line: name, count, price
         assertRowsStack(lines, 2);
         assertEquals("机油", ((TextView) lines.getChildAt(1).findViewById(R.id.tv_omc_fwxm_name)).getText().toString());
@@ -99,6 +102,37 @@ public class ReceptionScreenTest extends ReceptionTestSupport {
         CustomerCarReceptionOrderDetailsActivity details =
                 Robolectric.buildActivity(CustomerCarReceptionOrderDetailsActivity.class, open).setup().get();
         waitFor(() -> ((TextView) details.findViewById(R.id.tv_order_details_orderCode)).getText().toString().equals("XF0001"));
+    }
+
+    @Test
+    public void anUnfinishedOrdersArrowFoldsItsLines() {
+        loginAs(addUser("shop1", "123456", "13800000001"));
+        String id = storeConsumer().get("ConsumerId").getAsString();
+        JsonObject order = row("ConsumerId", id, "ConsumptionCode", "XF0001", "CarCode", "沪A12345", "State", "1");
+        JsonArray services = new JsonArray();
+        services.add(row("ServerName", "洗车", "Number", "1", "Price", "30"));
+        order.add("Services", services);
+        server.store.insert("consumptions", "Id", order);
+        CustomerCarReceptionActivity screen = reception(id, storeCar(id));
+
+        waitFor(() -> screen.findViewById(R.id.iv_shrinkage_an) != null); // the order's row in 未完工单
+        ImageView arrow = screen.findViewById(R.id.iv_shrinkage_an);
+        ViewGroup lines = screen.findViewById(R.id.ll_unfinished_order_item);
+        assertFolded(arrow, lines, true);
+        assertReachable(arrow);
+        arrow.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFolded(arrow, lines, false);
+        assertRowsStack(lines, 1);
+        arrow.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFolded(arrow, lines, true);
+    }
+
+    /** The order's lines hidden and the arrow drop_down when folded, shown and upward when not. */
+    private static void assertFolded(ImageView arrow, View lines, boolean folded) {
+        assertEquals("lines shown", !folded, lines.isShown());
+        assertEquals("arrow", folded ? R.mipmap.drop_down : R.mipmap.upward, shadowOf(arrow.getDrawable()).getCreatedFromResId());
     }
 
     private static JsonObject row(String... fields) {

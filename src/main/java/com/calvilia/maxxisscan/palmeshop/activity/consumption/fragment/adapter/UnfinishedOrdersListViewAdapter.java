@@ -103,6 +103,9 @@ public class UnfinishedOrdersListViewAdapter extends BaseAdapter {
             h.ll_unfinished_order_item.addView(view);
         }
 
+        h.ll_unfinished_order_item_title.setVisibility(unfinishedOrder.isShrinkageAn() ? View.VISIBLE : View.GONE);
+        h.iv_shrinkage_an.setImageResource(unfinishedOrder.isShrinkageAn() ? R.mipmap.upward : R.mipmap.drop_down);
+
         // The click listener is set again on every bind, so it always refers to the order at this
         // position and not the order this recycled row showed before.
         final UnfinishedOrderViewHolder h1 = h;
