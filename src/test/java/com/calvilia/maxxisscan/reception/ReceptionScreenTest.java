@@ -206,7 +206,8 @@ public class ReceptionScreenTest extends ReceptionTestSupport {
         server.store.insert("consumptions", "Id", order);
 
         CustomerCarReceptionActivity screen = reception(id, car);
-        waitFor(() -> text(screen, R.id.tv_records_consumption_count).equals("1次"));
+        waitFor(() -> screen.findViewById(R.id.tv_records_consumption_count) != null
+                && text(screen, R.id.tv_records_consumption_count).equals("1次"));
         assertReachable(screen.findViewById(R.id.rb_ccr_xfjl));
         screen.findViewById(R.id.rb_ccr_xfjl).performClick(); // 消费记录
         shadowOf(Looper.getMainLooper()).idle();
