@@ -516,10 +516,11 @@ class ShopSetupRoutes implements StubServer.Routes {
                             JsonObject line = new JsonObject();
                             line.addProperty("ProdType", kind[1]);
                             line.addProperty("ProductName", Json.str(l, kind[2]));
-                            line.addProperty("Price", ReceptionRoutes.charged(l));
+                            String price = ReceptionRoutes.charged(l);
+                            line.addProperty("Price", price);
                             String n = Json.str(l, "Number").isEmpty() ? "1" : Json.str(l, "Number");
                             line.addProperty("SaleNum", n);
-                            line.addProperty("TotalAmount", String.valueOf(Json.num(ReceptionRoutes.charged(l)) * Json.num(n)));
+                            line.addProperty("TotalAmount", String.valueOf(Json.num(price) * Json.num(n)));
                             lines.add(line);
                         }
                     }
