@@ -62,7 +62,7 @@ public class Utils {
         return info != null && info.isConnected();
     }
 
-    /** A dialog with a spinner and the message; back closes it unless asked otherwise. */
+    /** A dialog with a spinner and the message; back closes it unless asked otherwise, a touch beside it never. */
     public static Dialog createLoadingDialog(Context context, String msg) {
         return createLoadingDialog(context, msg, true);
     }
@@ -81,6 +81,7 @@ public class Utils {
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(cancelable);
+        dialog.setCanceledOnTouchOutside(false);
         dialog.setContentView(layout);
         return dialog;
     }

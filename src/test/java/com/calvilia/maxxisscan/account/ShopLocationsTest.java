@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -124,6 +125,10 @@ public class ShopLocationsTest extends AccountTestBase {
         loginAs(addUser("boss", "123456", "13800000000"));
         ConfirmAddressActivity confirm = Robolectric.buildActivity(ConfirmAddressActivity.class, new Intent().putExtra("type", 1)).setup().get();
         Dialog locating = ShadowDialog.getLatestDialog();
+        assertTrue(locating.isShowing());
+        // a touch 40 px beside the spinner leaves it up
+        locating.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, -40, -40, 0));
+        locating.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, -40, -40, 0));
         assertTrue(locating.isShowing());
         back(locating::dispatchKeyEvent);
         assertFalse(locating.isShowing());
