@@ -51,9 +51,8 @@ public final class SwipeReader extends com.newland.d.a_2 {
 
     @Override
     public ReaderState c() {
-        // Unlike the other methods, this has no null guard and throws once the reader has been
-        // released.
-        return reader.c();
+        // Reports idle once the reader has been released.
+        return (reader != null) ? reader.c() : ReaderState.STATE_IDLE;
     }
 
     @Override
