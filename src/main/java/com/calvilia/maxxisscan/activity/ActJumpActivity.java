@@ -67,6 +67,16 @@ public class ActJumpActivity extends Activity {
         initLocation();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+            mLocationClient.unRegisterLocationListener(bdAbstractLocationListener);
+            mLocationClient = null;
+        }
+        super.onDestroy();
+    }
+
     private void initLocation() {
         addDialog = Utils.createLoadingDialog(this, getString(R.string.app_dialog_hint));
         addDialog.show();
@@ -199,9 +209,12 @@ public class ActJumpActivity extends Activity {
                 }
             }
         };
-        // With no network no request is sent and the loading dialog stays shown.
+        // With no network no request is sent; the loading dialog is closed and a network error shown.
         if (Utils.isNetworkAvailable(this)) {
             HttpVolley.volleStringRequestPost(Urls.ActJump, map, ncbv);
+        } else {
+            addDialog.dismiss();
+            ToastUtil.showNetworkError(ActJumpActivity.this);
         }
     }
 }
