@@ -461,10 +461,14 @@ public class BuyResultActivity extends BaseActivity {
 
             @Override
             public void onMyErrorResponse(VolleyError error) {
-                // Network errors other than 401 stop polling with no result, so the loading view
-                // stays shown.
+                // Network errors other than 401 follow the same retry rule as an unpaid result.
                 if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     handler.sendEmptyMessage(1001);
+                } else if (payIndex >= 3) {
+                    buyResult(false);
+                    ToastUtil.showNetworkError(BuyResultActivity.this);
+                } else {
+                    payHandler.sendEmptyMessageDelayed(1, 2000);
                 }
             }
         };
