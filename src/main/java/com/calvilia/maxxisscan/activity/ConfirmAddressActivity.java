@@ -786,8 +786,8 @@ public class ConfirmAddressActivity extends BaseActivity {
     }
 
     /**
-     * Each call builds a new LocationClient and listener and overwrites the fields. onDestroy only
-     * stops the most recent client.
+     * Each call stops any previous client, then builds a new LocationClient and listener and
+     * overwrites the fields, so onDestroy only needs to stop the most recent client.
      */
     private void initLocation() {
         dialog = Utils.createLoadingDialog(this, getString(R.string.confirm_address_location_now));
@@ -795,6 +795,12 @@ public class ConfirmAddressActivity extends BaseActivity {
 
         // The client is started with high accuracy, bd09ll coordinates and GPS, so latLng is in
         // the Baidu coordinate system that the map view expects.
+        if (mLocationClient != null) {
+            if (bdAbstractLocationListener != null) {
+                mLocationClient.unRegisterLocationListener(bdAbstractLocationListener);
+            }
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(this);
         //通过LocationClientOption设置LocationClient相关参数
         LocationClientOption option = new LocationClientOption();
