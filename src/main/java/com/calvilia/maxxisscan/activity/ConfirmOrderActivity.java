@@ -132,6 +132,28 @@ public class ConfirmOrderActivity extends BaseActivity {
         GetShopCouponList();
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(bdAbstractLocationListener);
+            mLocationClient.stop();
+        }
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
     private void init() {
         setTitle("确认下单");
         baiduMap = mMapView.getMap();
