@@ -69,8 +69,7 @@ public class ExchangeDetailActivity extends BaseActivity {
     @BindView(R.id.tv_jf_or_my)
     TextView tv_jf_or_my;
     /**
-     * This is passed to the adapter once in init, while type is still 0. Later switches do not
-     * reach the adapter.
+     * This is passed to the adapter in init, while type is still 0, and again on every tab switch.
      */
     private int type;//0代表积分，1代表玛元
     /**
@@ -119,8 +118,8 @@ public class ExchangeDetailActivity extends BaseActivity {
                 // list. For example, page 3 is not appended to a list that page 1 is about to
                 // clear.
                 if(!SwipeRefreshView.isRefreshing()) {
-                    // pageNo goes up before the response arrives and is not rolled back on
-                    // failure, so a failed load-more skips that page next time.
+                    // pageNo goes up before the response arrives and is rolled back on
+                    // failure, so a failed load-more asks for that page again next time.
                     pageNo++;
                     httpType = 2;
                     GetJFMY();
@@ -190,6 +189,8 @@ public class ExchangeDetailActivity extends BaseActivity {
             }
         }
 
+        mAdapter=new MyJfOrMyAdapter(ExchangeDetailActivity.this,mList,type);
+        RecyclerView.setAdapter(mAdapter);
         pageNo=1;
         httpType=0;
         SwipeRefreshView.setRefreshing(true);
@@ -247,6 +248,9 @@ public class ExchangeDetailActivity extends BaseActivity {
             public void onMyErrorResponse(VolleyError error) {
                 SwipeRefreshView.setRefreshing(false);
                 SwipeRefreshView.setLoading(false);
+                if(httpType==2){
+                    pageNo--;
+                }
                 MLog.i(error.toString());
                 // A 401 goes to the handler as 1001; any other error, including one with no HTTP
                 // response, shows the generic network error.
@@ -259,10 +263,17 @@ public class ExchangeDetailActivity extends BaseActivity {
             }
         };
 
-        // With no network nothing is sent, so a spinner that was started stays on and pageNo has
-        // already moved.
+        // With no network nothing is sent, so the spinner is stopped and a load-more page is
+        // rolled back.
         if(Utils.isNetworkAvailable(this)){
             HttpVolley.volleStringRequestPost("",map,ncbv);
+        }else {
+            SwipeRefreshView.setRefreshing(false);
+            SwipeRefreshView.setLoading(false);
+            if(httpType==2){
+                pageNo--;
+            }
+            ToastUtil.showNetworkError(ExchangeDetailActivity.this);
         }
     }
 
