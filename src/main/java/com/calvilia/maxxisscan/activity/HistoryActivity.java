@@ -211,8 +211,8 @@ public class HistoryActivity extends BaseActivity {
             public void OnClick(LinearLayout ll, String date) {
                 page = 1;
                 type = 1;
-                // Each tap adds child views to ll and never removes the old ones, so tapping the
-                // same month twice shows its records twice.
+                // Each response replaces the child views in ll with the records of the month
+                // most recently requested for it.
                 getScanrecord(ll, date);
             }
         });
@@ -379,6 +379,9 @@ public class HistoryActivity extends BaseActivity {
         map.put("Page", page + "");
         map.put("Size", size + "");
         map.put("YearMonth", date);
+        if (ll != null) {
+            ll.setTag(R.id.RecyclerView, date);
+        }
         MLog.i("扫码记录：" + map.toString());
         NetCallBackVolley ncbv = new NetCallBackVolley() {
             @Override
@@ -392,7 +395,8 @@ public class HistoryActivity extends BaseActivity {
                         List<ScanRecord> newList = gson.fromJson(result, new TypeToken<List<ScanRecord>>() {
                         }.getType());
                         // A success with an empty or null Result adds nothing to ll.
-                        if (ll != null && newList != null && newList.size() > 0) {
+                        if (ll != null && date.equals(ll.getTag(R.id.RecyclerView)) && newList != null && newList.size() > 0) {
+                            ll.removeAllViews();
                             initContent(newList, ll);
                         }
                     } else {
