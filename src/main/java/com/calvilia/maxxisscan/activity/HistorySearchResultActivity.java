@@ -221,7 +221,7 @@ public class HistorySearchResultActivity extends BaseActivity{
 
             @Override
             public void onLoad() {
-                // Page is advanced before the request; a failed load does not roll it back.
+                // Page is advanced before the request; a failed load rolls it back.
                 page = page + 1;
                 type = 2;
                 getScanrecord();
@@ -382,14 +382,26 @@ public class HistorySearchResultActivity extends BaseActivity{
                 } else {
                     ToastUtil.showNetworkError(HistorySearchResultActivity.this);
                 }
+                resetLoading();
             }
         };
 
-        // With no network nothing is sent, and the refresh or load indicator is not reset here.
+        // With no network nothing is sent, and the refresh or load indicator is reset here.
         if (Utils.isNetworkAvailable(this)){
             String path = Urls.scanrecord;
             HttpVolley.sendNetworkConnection(path,
                     map, ncbv, handler);
+        } else {
+            resetLoading();
+        }
+    }
+
+    private void resetLoading() {
+        if (type == 2) {
+            page = page - 1;
+            melv_history.onLoadComplete();
+        } else {
+            melv_history.onRefreshComplete();
         }
     }
 }
