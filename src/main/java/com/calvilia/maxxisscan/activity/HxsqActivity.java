@@ -107,6 +107,8 @@ public class HxsqActivity extends BaseActivity {
      */
     int httpType;
     String keywords = "";
+    // Increased for every list request; only the reply to the latest request is applied.
+    int requestSeq;
 
     /**
      * Starts at 2, so the first load on resume uses the 安心跑 loader and its tab row.
@@ -313,8 +315,8 @@ public class HxsqActivity extends BaseActivity {
                     iv_ss_delete.setVisibility(View.VISIBLE);
                 }
 
-                // Every keystroke starts a new page-1 request; responses are not matched to
-                // requests, so a late reply for an older keyword can still replace the list.
+                // Every keystroke starts a new page-1 request; a late reply for an older keyword
+                // is dropped by the loaders.
                 keywords = s.toString();
                 httpType = 0;
                 pageNo = 1;
@@ -449,14 +451,18 @@ public class HxsqActivity extends BaseActivity {
 
     /**
      * Loads a page of 安心跑 orders filtered by axpTabType and keywords. If the network is
-     * unavailable no request is sent and the refresh indicator stays on.
+     * unavailable no request is sent and both indicators are stopped.
      */
     private void GetAnXinOrderList() {
+        final int seq = ++requestSeq;
         // 接口的回调监听
         NetCallBackVolley ncbv = new NetCallBackVolley() {
             @Override
             public void onMyRespone(String response) {
                 MLog.i("获取安心跑订单列表:" + response);
+                if (seq != requestSeq) {
+                    return;
+                }
                 // Both indicators are stopped before parsing, so they also stop on failure or a
                 // JSON error.
                 SwipeRefreshView.setRefreshing(false);
@@ -469,8 +475,8 @@ public class HxsqActivity extends BaseActivity {
                         List<ExtensionInsuranceModelSimple> list = gson.fromJson(result.getString("Data"),
                                 new TypeToken<List<ExtensionInsuranceModelSimple>>() {
                                 }.getType());
-                        // httpType is read when the reply arrives, not when the request was sent,
-                        // so a newer action changes how an older reply is merged.
+                        // httpType is read when the reply arrives; replies to older requests are
+                        // dropped above, so it matches this request.
                         if (httpType == 0) {
                             mList.clear();
                         }
@@ -509,6 +515,9 @@ public class HxsqActivity extends BaseActivity {
 
             @Override
             public void onMyErrorResponse(VolleyError error) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 SwipeRefreshView.setRefreshing(false);
                 SwipeRefreshView.setLoading(false);
                 MLog.i(error.toString());
@@ -531,6 +540,9 @@ public class HxsqActivity extends BaseActivity {
             path += "&keywords=" + Uri.encode(keywords);
             MLog.i("获取安心跑订单列表:", path);
             HttpVolley.volleStringRequestGetString(path, ncbv, handler);
+        } else {
+            SwipeRefreshView.setRefreshing(false);
+            SwipeRefreshView.setLoading(false);
         }
     }
 
@@ -538,11 +550,15 @@ public class HxsqActivity extends BaseActivity {
      * Same flow as GetAnXinOrderList, with no status filter.
      */
     private void GetOrdinaryOrderList() {
+        final int seq = ++requestSeq;
         // 接口的回调监听
         NetCallBackVolley ncbv = new NetCallBackVolley() {
             @Override
             public void onMyRespone(String response) {
                 MLog.i("获取普通订单列表:" + response);
+                if (seq != requestSeq) {
+                    return;
+                }
                 SwipeRefreshView.setRefreshing(false);
                 SwipeRefreshView.setLoading(false);
                 try {
@@ -586,6 +602,9 @@ public class HxsqActivity extends BaseActivity {
 
             @Override
             public void onMyErrorResponse(VolleyError error) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 SwipeRefreshView.setRefreshing(false);
                 SwipeRefreshView.setLoading(false);
                 MLog.i(error.toString());
@@ -603,6 +622,9 @@ public class HxsqActivity extends BaseActivity {
             path += "&keywords=" + Uri.encode(keywords);
             MLog.i("获取普通订单列表:", path);
             HttpVolley.volleStringRequestGetString(path, ncbv, handler);
+        } else {
+            SwipeRefreshView.setRefreshing(false);
+            SwipeRefreshView.setLoading(false);
         }
     }
 
@@ -611,11 +633,15 @@ public class HxsqActivity extends BaseActivity {
      * pair.
      */
     private void GetExtensionInsuranceList() {
+        final int seq = ++requestSeq;
         // 接口的回调监听
         NetCallBackVolley ncbv = new NetCallBackVolley() {
             @Override
             public void onMyRespone(String response) {
                 MLog.i("获取换新订单列表:" + response);
+                if (seq != requestSeq) {
+                    return;
+                }
                 SwipeRefreshView.setRefreshing(false);
                 SwipeRefreshView.setLoading(false);
                 try {
@@ -656,6 +682,9 @@ public class HxsqActivity extends BaseActivity {
 
             @Override
             public void onMyErrorResponse(VolleyError error) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 SwipeRefreshView.setRefreshing(false);
                 SwipeRefreshView.setLoading(false);
                 MLog.i(error.toString());
@@ -699,6 +728,9 @@ public class HxsqActivity extends BaseActivity {
             path += "&size=" + pageSize;
             MLog.i("获取换新订单列表:", path);
             HttpVolley.volleStringRequestGetString(path, ncbv, handler);
+        } else {
+            SwipeRefreshView.setRefreshing(false);
+            SwipeRefreshView.setLoading(false);
         }
     }
 
