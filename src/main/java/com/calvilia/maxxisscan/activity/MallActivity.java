@@ -244,6 +244,9 @@ public class MallActivity extends Activity implements View.OnClickListener {
         });
         // -1 means no type was passed in. Then the first tab is used; the same fallback applies
         // when the passed type matches no tab. With no tabs at all ActType stays as received.
+        for (ScanActivityCountdown scanActivityCountdown : mTabList) {
+            scanActivityCountdown.isCheck = false;
+        }
         ActType = getIntent().getIntExtra("ActType", -1);
         if (ActType == -1 && mTabList.size() > 0) {
             ActType = mTabList.get(0).getActType();
@@ -630,7 +633,7 @@ public class MallActivity extends Activity implements View.OnClickListener {
                         if (pageNo == 1) {
                             ivUrl = result.getString("ActRuleImg");
                             MallActivity.this.ActImg = result.getString("ActImg");
-                            Glide.with(MallActivity.this).load(ActImg).into(iv_top);
+                            Glide.with(getApplicationContext()).load(ActImg).into(iv_top);
                         }
 
                         List<Product> list = gson.fromJson(data, new TypeToken<List<Product>>() {
