@@ -403,7 +403,7 @@ public class MallDetailActivity extends BaseActivity {
                     } else {
                         viewPager.setCurrentItem(currentPosition + 1);
                     }
-                    // Reposts itself indefinitely, with no stop shown in this class.
+                    // Reposts itself until the activity is destroyed.
                     handlerviewPager.postDelayed(this, 5000);
                 }
             }, 5000);
@@ -411,4 +411,12 @@ public class MallDetailActivity extends BaseActivity {
     }
 
     Handler handlerviewPager;
+
+    @Override
+    protected void onDestroy() {
+        if (handlerviewPager != null) {
+            handlerviewPager.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
 }
