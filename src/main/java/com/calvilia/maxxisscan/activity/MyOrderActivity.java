@@ -1161,6 +1161,7 @@ public class MyOrderActivity extends FragmentActivity {
         map.put("ActType", hdlxValue);
         map.put("TreadPattern", hw);
         map.put("TireSize", cc);
+        map.put("Keyword", et_sousuo.getText().toString());
         MLog.i("获取订单信息：", map.toString());
         NetCallBackVolley ncbv = new NetCallBackVolley() {
             @Override
