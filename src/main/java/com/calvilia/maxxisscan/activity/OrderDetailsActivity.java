@@ -403,6 +403,9 @@ public class OrderDetailsActivity extends BaseActivity {
                     updateDialog.dismiss();
                 }
                 MLog.i("活动订单详情：", response);
+                if (tv_name == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     Boolean status = jsonObject.getBoolean("Success");
