@@ -636,8 +636,14 @@ public class PeaceMindWarehouseActivity extends BaseActivity {
                                             consumerCarEntry = carEntry;
                                         }
                                     }
-                                    // This relies on the loop above having found a car with the
-                                    // shown plate.
+                                    // The loop above may find no car with the shown plate; the
+                                    // fields are then cleared.
+                                    if (consumerCarEntry == null) {
+                                        tv_vin.setText("");
+                                        iv_vin.setImageResource(R.mipmap.image_error);
+                                        httpPath = null;
+                                        tv_car_model.setText("");
+                                    } else {
                                     if (!TextUtils.isEmpty(consumerCarEntry.getVINCode())) {
                                         tv_vin.setText(consumerCarEntry.getVINCode());
                                     } else {
@@ -676,6 +682,7 @@ public class PeaceMindWarehouseActivity extends BaseActivity {
                                     } else {
                                         tv_car_model.setText("");
                                     }
+                                    }
                                 }else {
                                     tv_vin.setText("");
                                     iv_vin.setImageResource(R.mipmap.image_error);
@@ -686,6 +693,9 @@ public class PeaceMindWarehouseActivity extends BaseActivity {
                             // Remembered for the next plate lookup's phone-clearing rule.
                             lastConsumerEntry = consumerEntry;
                         }else {
+                            if (queryType==0) {
+                                consumerEntry = null;
+                            }
                             tv_vin.setText("");
                             iv_vin.setImageResource(R.mipmap.image_error);
                             httpPath = null;
@@ -979,10 +989,9 @@ public class PeaceMindWarehouseActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                MLog.i("图片提交失败，重新提交");
-                // A failed upload starts over from compressing the same local path. There is no
-                // retry limit and no delay between attempts.
-                compress(path);
+                MLog.i("图片提交失败");
+                // A failed upload closes the progress dialog and reports a network error.
+                handlerHttp.sendEmptyMessage(2);
             }
 
             @Override
@@ -1018,6 +1027,10 @@ public class PeaceMindWarehouseActivity extends BaseActivity {
             switch (msg.what) {
                 case 1://请求成功
                     SaveConsumerEntryByEntry(Result);
+                    break;
+                case 2://网络失败
+                    progressDialog.dismiss();
+                    ToastUtil.showNetworkError(PeaceMindWarehouseActivity.this);
                     break;
                 case 3://请求失败
                     progressDialog.dismiss();
@@ -1278,7 +1291,8 @@ public class PeaceMindWarehouseActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     Boolean status = jsonObject.getBoolean("Success");
-                    // If Success is false, nothing is shown and the loading dialog stays open.
+                    // If Success is false, the loading dialog is closed and the server's message
+                    // is shown.
                     if (status) {
                         String result = jsonObject.getString("Result");
                         Customer customer = gson.fromJson(result, Customer.class);
@@ -1290,6 +1304,15 @@ public class PeaceMindWarehouseActivity extends BaseActivity {
                             }
                             ToastUtil.show(PeaceMindWarehouseActivity.this, "客户已被停用!");
                         }
+                    } else {
+                        if (dialog != null && dialog.isShowing()) {
+                            dialog.dismiss();
+                        }
+                        String strmsg = jsonObject.getString("Message");
+                        Message msg=new Message();
+                        msg.obj=strmsg;
+                        msg.what=2001;
+                        handler.sendMessage(msg);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
