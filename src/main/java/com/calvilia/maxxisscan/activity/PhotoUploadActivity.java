@@ -41,11 +41,16 @@ public class PhotoUploadActivity extends Activity {
 
     private static final int REQUEST_CAPTURE = 1;
     protected File photo;
+    private boolean uploading;
     private final Handler main = new Handler(Looper.getMainLooper());
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photo") != null) {
+            photo = new File(savedInstanceState.getString("photo"));
+            return;
+        }
         File dir = new File(Environment.getExternalStorageDirectory().getPath() + "/image/");
         if (!dir.exists()) {
             dir.mkdirs();
@@ -63,12 +68,22 @@ public class PhotoUploadActivity extends Activity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Only while the camera is open; a screen made again during the upload takes a new photo.
+        if (!uploading) {
+            outState.putString("photo", photo.getPath());
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode != REQUEST_CAPTURE || resultCode != RESULT_OK || !photo.exists() || photo.length() == 0) {
             finish();
             return;
         }
+        uploading = true;
         upload();
     }
 
