@@ -367,9 +367,12 @@ public class ProductSearchActivity extends Activity {
         });
 
         // Replaces the listener set just above, since a PopupWindow keeps one dismiss listener. So
-        // this one must also restore alpha, which it does not.
+        // this one must also restore alpha, which it does.
         ppPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             public void onDismiss() {
+                WindowManager.LayoutParams params = getWindow().getAttributes();
+                params.alpha = 1f;
+                getWindow().setAttributes(params);
                 // Reloads only when the brand changes: none to some, some to none, or a different
                 // brand. Dismissing with the same value does nothing.
                 if(TextUtils.isEmpty(currentPp)&&!TextUtils.isEmpty(pp)){
@@ -550,6 +553,9 @@ public class ProductSearchActivity extends Activity {
         // Replaces the alpha-restoring listener above, as with the brand popup.
         sxPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             public void onDismiss() {
+                WindowManager.LayoutParams params = getWindow().getAttributes();
+                params.alpha = 1f;
+                getWindow().setAttributes(params);
                 if (!TextUtils.isEmpty(sx)||!TextUtils.isEmpty(zd)||!TextUtils.isEmpty(zg)) {
                     ToastUtil.show(ProductSearchActivity.this, "刷新");
                     type = 3;
