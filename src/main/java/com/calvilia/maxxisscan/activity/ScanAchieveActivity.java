@@ -531,6 +531,9 @@ public class ScanAchieveActivity extends Activity {
      */
     private void initLocation() {
         //定位初始化
+        if (mLocationClient != null) {
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(this);
         mLocationClient.registerLocationListener(bdAbstractLocationListener);
 
