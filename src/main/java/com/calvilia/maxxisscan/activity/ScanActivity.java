@@ -210,11 +210,16 @@ public class ScanActivity extends Activity implements View.OnClickListener {
             }
 
             // Codes containing this activity URL go to ActJumpActivity with the text after
-            // "Activity/". This throws if nothing follows "Activity/".
+            // "Activity/". If nothing follows "Activity/", analysis resumes after 2 s instead.
             if (result.contains("port.tirevendor.example/Activity")){
-                Intent intent = new Intent(ScanActivity.this, ActJumpActivity.class);
-                intent.putExtra("result",result.split("Activity/")[1]);
-                startActivity(intent);
+                String[] parts = result.split("Activity/");
+                if (parts.length > 1) {
+                    Intent intent = new Intent(ScanActivity.this, ActJumpActivity.class);
+                    intent.putExtra("result",parts[1]);
+                    startActivity(intent);
+                } else {
+                    handler.sendEmptyMessageDelayed(1, 2000);
+                }
 
             }else {
 
