@@ -483,10 +483,14 @@ public class ShopInformationActivity extends BaseActivity {
     };
 
     /**
-     * Each call builds a new client and registers the listener on it. onDestroy stops only the
-     * client held last.
+     * Each call stops the previous client, then builds a new client and registers the listener on
+     * it. onDestroy stops the client held last.
      */
     private void start() {
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(bdAbstractLocationListener);
+            mLocationClient.stop();
+        }
         //定位初始化
         mLocationClient = new LocationClient(this);
         mLocationClient.setLocOption(option);
@@ -622,8 +626,8 @@ public class ShopInformationActivity extends BaseActivity {
                             mapAllIndex = 0;//每次从第0个集合开始
                             indexDialog = 0;//dialog的总进度
                             index = 0;//集合索引(当前保存到集合index)
-                            // codes is not reset here; entries from an earlier attempt remain at
-                            // the front of the list.
+                            // codes is reset so only this attempt's image codes are sent.
+                            codes.clear();
                             ImageOfObjList = new ArrayList<>();
                             imageOfObjListDelete = new ArrayList<>();
 
@@ -857,8 +861,8 @@ public class ShopInformationActivity extends BaseActivity {
     }
 
     /**
-     * Compresses the image and uploads the result. A compression error is only logged, so the
-     * chain stops at that image.
+     * Compresses the image and uploads the result. A compression error closes the progress dialog
+     * and asks for the photo again, so the chain stops at that image.
      */
     private void compress(String path) {
         File file = new File(path);
@@ -879,6 +883,8 @@ public class ShopInformationActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
+                        handlerHttp.sendEmptyMessage(3);
                     }
                 }).launch();
     }
@@ -914,15 +920,18 @@ public class ShopInformationActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                MLog.i("图片提交失败，重新提交");
-                compress(mapAll.get(saveImageType).get(index));
+                MLog.i("图片提交失败");
+                progressDialog.dismiss();
+                Message msg = new Message();
+                msg.obj = "";
+                msg.what = 2001;
+                handlerHttp.sendMessage(msg);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // Any HTTP response counts as done, including an error status. A body without
-                // "Result" adds no code, so the codes list can hold fewer entries than the number
-                // of images.
+                // "Result" stops the chain and shows a network error.
                 index++;
                 indexDialog++;
                 handlerHttp.sendEmptyMessage(2);
@@ -933,6 +942,12 @@ public class ShopInformationActivity extends BaseActivity {
                     codes.add(code);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressDialog.dismiss();
+                    Message msg = new Message();
+                    msg.obj = "";
+                    msg.what = 2001;
+                    handlerHttp.sendMessage(msg);
+                    return;
                 }
 
                 //当前集合图片保存结束
