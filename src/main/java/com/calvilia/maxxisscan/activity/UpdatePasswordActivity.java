@@ -279,7 +279,7 @@ public class UpdatePasswordActivity extends BaseActivity {
                         if (!Utils.isDoubleClick()) {
                             // The button stays disabled until the request returns or fails. That
                             // blocks a second send while one is in flight. If there is no network,
-                            // no request is made and nothing re-enables the button.
+                            // no request is made and the button is re-enabled at once.
                             tv_get_yzm.setEnabled(false);
                             SendVerificationMsgAndCheck(phone);
                         }
@@ -413,6 +413,9 @@ public class UpdatePasswordActivity extends BaseActivity {
             } else {
                 HttpVolley.volleStringRequestPost(Urls.SendVerificationMsgAndCheck, map, ncbv);
             }
+        } else {
+            tv_get_yzm.setEnabled(true);
+            ToastUtil.showNetworkError(this);
         }
     }
 
