@@ -234,8 +234,7 @@ public class AxckStagingActivity extends BaseActivity {
                 }
             }
         };
-        // With no network the request is skipped entirely, and neither the dialog nor the swipe
-        // spinner is touched, so a refreshing spinner is left running.
+        // With no network the request is skipped entirely and the swipe spinners are stopped.
         if (Utils.isNetworkAvailable(this)) {
             // One loading dialog is created lazily and reused by all three requests.
             if (dialog == null) {
@@ -245,6 +244,9 @@ public class AxckStagingActivity extends BaseActivity {
                 dialog.show();
             HttpVolley.volleStringRequestPost(Urls.GetOrderCacheList, map, ncbv);
 
+        } else if (SwipeRefreshView != null) {
+            SwipeRefreshView.setLoading(false);// 刷新结束
+            SwipeRefreshView.setRefreshing(false);
         }
     }
 
