@@ -527,6 +527,8 @@ public class AxpHxsqEditActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
+                        handlerHttp.sendEmptyMessage(3);
                     }
                 }).launch();
     }
@@ -564,10 +566,14 @@ public class AxpHxsqEditActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                MLog.i("图片提交失败，重新提交");
+                MLog.i("图片提交失败");
                 index = 0;
                 codes.clear();
-                compress(updatePhotos.get(0));
+                progressDialog.dismiss();
+                Message msg = new Message();
+                msg.obj = "";
+                msg.what = 2001;
+                handlerHttp.sendMessage(msg);
             }
 
             @Override
@@ -592,10 +598,15 @@ public class AxpHxsqEditActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    // A reply without a parsable Result field abandons the chain with no message
-                    // to the user. The progress dialog stays up.
+                    // A reply without a parsable Result field abandons the chain, dismisses the
+                    // progress dialog and tells the user.
                     index = 0;
                     codes.clear();
+                    progressDialog.dismiss();
+                    Message msg = new Message();
+                    msg.obj = "";
+                    msg.what = 2001;
+                    handlerHttp.sendMessage(msg);
                 }
             }
         });
@@ -804,9 +815,13 @@ public class AxpHxsqEditActivity extends BaseActivity {
                         @Override
                         public void onClick(View v) {
                             int sum = 0;
+                            int row = -1;
                             for (int i = 0; i < ll_content.getChildCount(); i++) {
                                 View childAt = ll_content.getChildAt(i);
                                 CheckBox cb = childAt.findViewById(R.id.cb);
+                                if (cb == v) {
+                                    row = sum;
+                                }
                                 if (cb.isChecked()) {
                                     sum++;
                                 }
@@ -827,6 +842,9 @@ public class AxpHxsqEditActivity extends BaseActivity {
                                     CheckBox cb = childAt.findViewById(R.id.cb);
                                     cb.setEnabled(true);
                                 }
+                            }
+                            if (!((CheckBox) v).isChecked() && row >= 0) {
+                                shiftPhotoRows(row);
                             }
                             changePhoto(sum);
                         }
@@ -922,6 +940,33 @@ public class AxpHxsqEditActivity extends BaseActivity {
             Click(iv_xczp_1);
             Click(iv_clxsz_1);
             ll_photo_item.addView(v);
+        }
+    }
+
+    /**
+     * Moves the photos of every row after the given row up by one row, so that the last row can be
+     * removed while each remaining row keeps its own tyre's photos.
+     */
+    private void shiftPhotoRows(int row) {
+        int[] ids = {R.id.iv_gbnl_1, R.id.iv_gbdywz_1, R.id.iv_ltgg_1, R.id.iv_ltzq_1, R.id.iv_xczp_1, R.id.iv_clxsz_1};
+        for (int r = row; r < ll_photo_item.getChildCount() - 1; r++) {
+            View to = ll_photo_item.getChildAt(r);
+            View from = ll_photo_item.getChildAt(r + 1);
+            for (int resId : ids) {
+                ImageView dst = to.findViewById(resId);
+                ImageView src = from.findViewById(resId);
+                String tag = tagList.get(src.getImageAlpha());
+                if (tag == null) {
+                    tagList.remove(dst.getImageAlpha());
+                } else {
+                    tagList.put(dst.getImageAlpha(), tag);
+                }
+                if (tag == null || tag.equals("unSelect")) {
+                    Glide.with(this).load(R.mipmap.photograph_1).into(dst);
+                } else {
+                    Glide.with(this).load(Uri.fromFile(new File(tag))).into(dst);
+                }
+            }
         }
     }
 
