@@ -67,6 +67,8 @@ public class HistoryFragment extends Fragment {
                 // 3001 carries the Result JSON array of a successful page; 2001 (server failure
                 // message) falls through to default and is ignored.
                 case 3001:
+                    if (melv_history == null)
+                        break;
                     String data = msg.obj.toString();
                     if (type == 1) {
                         groupData.clear();
@@ -188,8 +190,8 @@ public class HistoryFragment extends Fragment {
         melv_history.setOnLoadListener(new MyExpandableListView.OnLoadListener() {
             @Override
             public void onLoad() {
-                // The page counter is bumped before the request and is not rolled back if the
-                // request fails.
+                // The page counter is bumped before the request and given back if the request
+                // fails or cannot be sent.
                 page++;
                 type = 2;
                 getScanrecord();
@@ -310,22 +312,36 @@ public class HistoryFragment extends Fragment {
             public void onMyErrorResponse(VolleyError error) {
                 MLog.i(error.toString());
                 ToastUtil.showNetworkError(getActivity());
+                finishLoading();
             }
         };
 
-        // With no network nothing is sent, and onRefreshComplete/onLoadComplete are never called.
+        // With no network nothing is sent, and the refresh/load state is finished straight away.
         if (Utils.isNetworkAvailable(getActivity())) {
             String path = Urls.scanrecord;
             MLog.i("扫码记录：" + path);
             HttpVolley.sendNetworkConnection(path, map, ncbv, handler);
+        } else {
+            finishLoading();
         }
+    }
+
+    private void finishLoading() {
+        if (type == 2)
+            page--;
+        if (melv_history == null)
+            return;
+        if (type == 2)
+            melv_history.onLoadComplete();
+        else
+            melv_history.onRefreshComplete();
     }
 
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears melv_history; handler messages arriving after this would dereference a null view.
+        // Clears melv_history; handler messages arriving after this skip the list update.
         unbinder.unbind();
     }
 }
