@@ -248,12 +248,14 @@ public class HomeFragment extends Fragment implements CountdownView.OnCountdownE
         if (Utils.getPermission(PermissionMsf.POS_Gg, getActivity(), false)) {
             GetClientNoticeReadList();
         }
+        mIvList.clear();
         initMenu();
         initMenuViewPager();
         initShoppingCarView();
     }
 
     private void initMenu() {
+        menuList.clear();
         ArrayList<Menu> mMenuList = new ArrayList<>();
         if (employee.getParentShopID() == 0 && Utils.getPermission(PermissionX.POS_History, getActivity(), false)) {
             Menu smls = new Menu("扫码历史", R.mipmap.smls);
@@ -830,7 +832,7 @@ public class HomeFragment extends Fragment implements CountdownView.OnCountdownE
                         if (ll_activity_content != null) {
                             ll_activity_content.removeAllViews();
                         }
-                        if (shopTaskActivityInfoList != null && shopTaskActivityInfoList.size() > 0) {
+                        if (ll_activity_content != null && shopTaskActivityInfoList != null && shopTaskActivityInfoList.size() > 0) {
                             for (ShopTaskActivityInfo shopTaskActivityInfo : shopTaskActivityInfoList) {
                                 if (shopTaskActivityInfo.isSign()) {
                                     View inflate = LayoutInflater.from(getActivity()).inflate(R.layout.activity_item, null);
@@ -1144,7 +1146,6 @@ public class HomeFragment extends Fragment implements CountdownView.OnCountdownE
     public void onDestroyView() {
         super.onDestroyView();
         handlerviewPager.removeCallbacksAndMessages(null);
-        handlerviewPager = null;
         if (loginDialog != null) {
             loginDialog.dismiss();
         }
