@@ -187,6 +187,10 @@ public class MallFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        init();
+        if(mIvList.size()>0){
+            initviewPager();
+        }
     }
 
     private void init() {
@@ -494,8 +498,10 @@ public class MallFragment extends Fragment {
                 MLog.i(":" + response);
                 // Both indicators are cleared before parsing, so the spinner stops even when the
                 // JSON cannot be read.
-                SwipeRefreshView.setRefreshing(false);
-                SwipeRefreshView.setLoading(false);
+                if (SwipeRefreshView != null) {
+                    SwipeRefreshView.setRefreshing(false);
+                    SwipeRefreshView.setLoading(false);
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // On success only Result.Data is used. On failure the server Message is passed
@@ -532,16 +538,27 @@ public class MallFragment extends Fragment {
 
             @Override
             public void onMyErrorResponse(VolleyError error) {
-                SwipeRefreshView.setRefreshing(false);
-                SwipeRefreshView.setLoading(false);
+                if (httpType == 2) {
+                    pageNo--;
+                }
+                if (SwipeRefreshView != null) {
+                    SwipeRefreshView.setRefreshing(false);
+                    SwipeRefreshView.setLoading(false);
+                }
                 MLog.i(error.toString());
                 ToastUtil.showNetworkError(getActivity());
             }
         };
-        // Without a network no request is sent and no callback runs, so any refresh indicator
-        // already shown stays on.
+        // Without a network no request is sent and no callback runs, so the indicators are
+        // cleared here.
         if (Utils.isNetworkAvailable(getActivity())) {
             HttpVolley.volleStringRequestPost("", map, ncbv);
+        } else {
+            if (httpType == 2) {
+                pageNo--;
+            }
+            SwipeRefreshView.setRefreshing(false);
+            SwipeRefreshView.setLoading(false);
         }
     }
 
