@@ -212,6 +212,7 @@ public class PersonFragment extends Fragment {
         progressDialog.setCancelable(false);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 
+        mMenuList.clear();
         // 换绑手机
         Menu hbsj = new Menu("换绑手机", R.mipmap.change_bing_phone_11);
         mMenuList.add(hbsj);
@@ -594,8 +595,9 @@ public class PersonFragment extends Fragment {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                MLog.i("图片提交失败，重新提交");
-                compress(selectedPhotos.get(0));
+                MLog.i("图片提交失败");
+                progressDialog.dismiss();
+                handler.sendMessage(handler.obtainMessage(2001, ""));
             }
 
             @Override
