@@ -90,6 +90,9 @@ public class RebateFragment extends Fragment {
                     }
                     break;
                 case 3001:
+                    if (alv_rebate == null) {
+                        break;
+                    }
                     String Data = msg.obj.toString();
 
                     List<RebateModel> newList = gson.fromJson(Data, new TypeToken<List<RebateModel>>() {
@@ -288,6 +291,9 @@ public class RebateFragment extends Fragment {
                             msg.what = 3001;
                             handler.sendMessage(msg);
                         } else {
+                            if (alv_rebate == null) {
+                                return;
+                            }
                             // On failure a refresh empties the list, while a load-more keeps what
                             // was already loaded.
                             if (httpType == 0) {
@@ -318,6 +324,9 @@ public class RebateFragment extends Fragment {
                 @Override
                 public void onMyErrorResponse(VolleyError error) {
                     MLog.i(error.toString());
+                    if (alv_rebate == null) {
+                        return;
+                    }
                     if (httpType == 0) {
                         alv_rebate.onRefreshComplete();
                         RebateModelList.clear();
@@ -331,8 +340,7 @@ public class RebateFragment extends Fragment {
                     ToastUtil.showNetworkError(getActivity());
                 }
             };
-            // With no network the request is skipped entirely and the list indicators are left as
-            // they are.
+            // With no network the request is skipped entirely and the list indicator is completed.
             if (Utils.isNetworkAvailable(getActivity())) {
                 String path = Urls.GetRebateList;
                 // Years is sent as the only query parameter. For example, it appends
@@ -341,6 +349,10 @@ public class RebateFragment extends Fragment {
                 MLog.i("返利记录："+path);
                 HttpVolley.volleStringRequestGetString(path, ncbv, handler);
 
+            } else if (httpType == 0) {
+                alv_rebate.onRefreshComplete();
+            } else {
+                alv_rebate.onLoadComplete();
             }
     }
     @Override
