@@ -251,9 +251,10 @@ public class ShoppingCarFragment extends Fragment {
                     if(childCount>0){
                         refreshCurrentData();
                     }else {
-                        // Unchecking select-all on an empty cart zeroes the totals through its
-                        // listener.
+                        // Select-all is unchecked on an empty cart and the totals are recounted
+                        // from the now empty rows.
                         cb.setChecked(false);
+                        refreshCurrentData();
                     }
                 }
             });
