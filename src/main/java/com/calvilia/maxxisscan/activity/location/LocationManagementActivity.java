@@ -110,8 +110,8 @@ public class LocationManagementActivity extends BaseActivity {
                 // Load-more is ignored during a refresh so a page 2 reply cannot be appended onto
                 // a list that the page 1 reply is about to clear.
                 if (!SwipeRefreshView.isRefreshing()) {
-                    // The page is increased before the request and is not rolled back on failure,
-                    // so a failed load skips that page next time.
+                    // The page is increased before the request and is rolled back on failure,
+                    // so a failed load retries that page next time.
                     pageNo++;
                     httpType = 2;
                     GetSubShop();
@@ -235,6 +235,9 @@ public class LocationManagementActivity extends BaseActivity {
                             mAdapter.notifyDataSetChanged();
                         }
                     } else {
+                        if (httpType == 2) {
+                            pageNo--;
+                        }
                         String strmsg = jsonObject.getString("Message");
                         Message msg = new Message();
                         msg.obj = strmsg;
@@ -250,6 +253,9 @@ public class LocationManagementActivity extends BaseActivity {
             public void onMyErrorResponse(VolleyError error) {
                 SwipeRefreshView.setRefreshing(false);
                 SwipeRefreshView.setLoading(false);
+                if (httpType == 2) {
+                    pageNo--;
+                }
                 MLog.i(error.toString());
                 if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     handler.sendEmptyMessage(1001);
@@ -259,10 +265,16 @@ public class LocationManagementActivity extends BaseActivity {
             }
 
         };
-        // Offline, no request is sent, and a spinner already started by the pull is never stopped
+        // Offline, no request is sent, and a spinner already started by the pull is stopped
         // here.
         if (Utils.isNetworkAvailable(this)) {
             HttpVolley.volleStringRequestPost(Urls.GetSubShop, map, ncbv);
+        } else {
+            SwipeRefreshView.setRefreshing(false);
+            SwipeRefreshView.setLoading(false);
+            if (httpType == 2) {
+                pageNo--;
+            }
         }
     }
 }
