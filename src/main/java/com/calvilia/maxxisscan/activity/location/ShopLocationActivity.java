@@ -391,6 +391,10 @@ public class ShopLocationActivity extends BaseActivity {
     //开始定位
     private void start() {
         //定位初始化
+        if (mLocationClient != null) {
+            mLocationClient.unRegisterLocationListener(bdAbstractLocationListener);
+            mLocationClient.stop();
+        }
         mLocationClient = new LocationClient(this);
         mLocationClient.setLocOption(option);
 
