@@ -196,6 +196,9 @@ TextView tv_right;
                             stagingAdapter.notifyDataSetChanged();
                         }
                     } else {
+                        if (httpType == 2) {
+                            pageNo--;
+                        }
                         String strmsg = jsonObject.getString("Message");
                         // A server-side failure is passed to the handler as what 2001, with the
                         // server text in obj.
@@ -227,6 +230,9 @@ TextView tv_right;
                     SwipeRefreshView.setLoading(false);
                     SwipeRefreshView.setRefreshing(false);
                 }
+                if (httpType == 2) {
+                    pageNo--;
+                }
                 // Only a 401 is forwarded to the handler, as message 1001. Every other network
                 // error just hides the spinners with no message.
                 if (error.networkResponse != null) {
@@ -238,8 +244,8 @@ TextView tv_right;
             }
 
         };
-        // With no network, no request is sent and no callback runs, so the swipe spinner set in
-        // onRefresh stays on.
+        // With no network, no request is sent and no callback runs, so the swipe spinners are
+        // stopped here.
         if (Utils.isNetworkAvailable(this)) {
             if (dialog  == null) {
                 dialog = Utils.createLoadingDialog(this, getString(R.string.app_dialog_hint));
@@ -250,6 +256,14 @@ TextView tv_right;
                 dialog.show();
             }
             HttpVolley.volleStringRequestPost(Urls.GetOrderCacheList, map, ncbv);
+        } else {
+            if (httpType == 2) {
+                pageNo--;
+            }
+            if (SwipeRefreshView != null) {
+                SwipeRefreshView.setLoading(false);
+                SwipeRefreshView.setRefreshing(false);
+            }
         }
     }
     /**
