@@ -300,10 +300,12 @@ public class JfDaiShouHuoFragment extends BaseFragment {
                 // before either callback can run.
                 updateDialog.dismiss();
                 MLog.i("更新订单状态：", response);
-                // Unlike the list callback, these lines do not check for null, so a response
-                // arriving after onDestroyView dereferences the unbound views.
-                SwipeRefreshView.setLoading(false);
-                SwipeRefreshView.setRefreshing(false);
+                // As in the list callback, the views may already be unbound when the response
+                // arrives.
+                if (SwipeRefreshView != null) {
+                    SwipeRefreshView.setLoading(false);
+                    SwipeRefreshView.setRefreshing(false);
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     Boolean status = jsonObject.getBoolean("Success");
@@ -322,8 +324,10 @@ public class JfDaiShouHuoFragment extends BaseFragment {
                             // Status "1".
                             pageNo = 1;
                             httpType = 0;
-                            SwipeRefreshView.setRefreshing(true);
-                            GetScanOrderList();
+                            if (SwipeRefreshView != null) {
+                                SwipeRefreshView.setRefreshing(true);
+                                GetScanOrderList();
+                            }
                         } else {
                             if("2".equals(Status)){
                                 ToastUtil.show(getActivity(), "取消失败");
@@ -347,8 +351,10 @@ public class JfDaiShouHuoFragment extends BaseFragment {
             @Override
             public void onMyErrorResponse(VolleyError error) {
                 updateDialog.dismiss();
-                SwipeRefreshView.setLoading(false);
-                SwipeRefreshView.setRefreshing(false);
+                if (SwipeRefreshView != null) {
+                    SwipeRefreshView.setLoading(false);
+                    SwipeRefreshView.setRefreshing(false);
+                }
             }
         };
 
