@@ -127,8 +127,7 @@ public class JfQuanBuFragment extends BaseFragment {
                 // Load-more is ignored while a refresh runs. Otherwise pageNo would advance and
                 // the refresh reply would be handled as an append.
                 if (!SwipeRefreshView.isRefreshing()) {
-                    // pageNo goes up before the request, and a failed request does not roll it
-                    // back. The next load-more then skips that page.
+                    // pageNo goes up before the request, and a failed request rolls it back.
                     pageNo++;
                     httpType = 2;
                     GetScanOrderList();
@@ -183,7 +182,9 @@ public class JfQuanBuFragment extends BaseFragment {
                 });
             }
         });
-        // The first page loads once per view creation, with httpType left at its field value.
+        // The first page loads once per view creation, starting again from page 1.
+        pageNo = 1;
+        httpType = 0;
         GetScanOrderList();
     }
 
@@ -231,6 +232,9 @@ public class JfQuanBuFragment extends BaseFragment {
                     } else {
                         // A failure with an empty Message still reaches the handler, which shows
                         // the generic network error.
+                        if (httpType == 2 && pageNo > 1) {
+                            pageNo--;
+                        }
                         String strmsg = jsonObject.getString("Message");
                         Message msg = new Message();
                         msg.obj = strmsg;
@@ -245,16 +249,21 @@ public class JfQuanBuFragment extends BaseFragment {
 
             @Override
             public void onMyErrorResponse(VolleyError error) {
+                if (httpType == 2 && pageNo > 1) {
+                    pageNo--;
+                }
                 if (SwipeRefreshView != null) {
                     SwipeRefreshView.setLoading(false);
                     SwipeRefreshView.setRefreshing(false);
                 }
             }
         };
-        // With no network, no request is made and no callback runs, so a spinner started by the
-        // caller keeps spinning.
+        // With no network, no request is made and the error callback runs directly, so a spinner
+        // started by the caller stops.
         if (Utils.isNetworkAvailable(getActivity())) {
             HttpVolley.volleStringRequestPost(Urls.GetScanOrderList, map, ncbv);
+        } else {
+            ncbv.onMyErrorResponse(null);
         }
 
     }
@@ -272,10 +281,12 @@ public class JfQuanBuFragment extends BaseFragment {
                 // in that case too, so this dismiss never meets null.
                 updateDialog.dismiss();
                 MLog.i("更新订单状态：", response);
-                // Unlike the list callbacks, these calls have no null check, so a reply after the
-                // view is destroyed throws.
-                SwipeRefreshView.setLoading(false);
-                SwipeRefreshView.setRefreshing(false);
+                // As in the list callbacks, the null check covers a reply after the view is
+                // destroyed.
+                if (SwipeRefreshView != null) {
+                    SwipeRefreshView.setLoading(false);
+                    SwipeRefreshView.setRefreshing(false);
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     Boolean status = jsonObject.getBoolean("Success");
@@ -293,8 +304,10 @@ public class JfQuanBuFragment extends BaseFragment {
                             // new state from page 1.
                             pageNo = 1;
                             httpType = 0;
-                            SwipeRefreshView.setRefreshing(true);
-                            GetScanOrderList();
+                            if (SwipeRefreshView != null) {
+                                SwipeRefreshView.setRefreshing(true);
+                                GetScanOrderList();
+                            }
                         } else {
                             if ("2".equals(Status)) {
                                 ToastUtil.show(getActivity(), "取消失败");
@@ -318,8 +331,10 @@ public class JfQuanBuFragment extends BaseFragment {
             @Override
             public void onMyErrorResponse(VolleyError error) {
                 updateDialog.dismiss();
-                SwipeRefreshView.setLoading(false);
-                SwipeRefreshView.setRefreshing(false);
+                if (SwipeRefreshView != null) {
+                    SwipeRefreshView.setLoading(false);
+                    SwipeRefreshView.setRefreshing(false);
+                }
             }
         };
         if (Utils.isNetworkAvailable(getActivity())) {
