@@ -120,7 +120,7 @@ public class JfYiWanChengFragment extends BaseFragment {
                 // Skipping load-more during a refresh keeps pageNo and httpType from being
                 // overwritten mid-refresh.
                 if (!SwipeRefreshView.isRefreshing()) {
-                    // pageNo is not restored if the request fails.
+                    // pageNo is not restored if a sent request fails.
                     pageNo++;
                     httpType = 2;
                     GetScanOrderList();
@@ -189,9 +189,14 @@ public class JfYiWanChengFragment extends BaseFragment {
                 }
             }
         };
-        // Without a network no callback fires, so the refresh indicator is not cleared.
+        // Without a network no request is sent, so the indicators are cleared here.
         if (Utils.isNetworkAvailable(getActivity())) {
             HttpVolley.volleStringRequestPost(Urls.GetScanOrderList, map, ncbv);
+        } else {
+            ncbv.onMyErrorResponse(null);
+            if (httpType == 2 && pageNo > 1) {
+                pageNo--;
+            }
         }
 
     }
