@@ -219,8 +219,8 @@ public class MyDaiShouHuoFragment extends BaseFragment {
                     Boolean status = jsonObject.getBoolean("Success");
                     if (status) {
                         String Result = jsonObject.getJSONObject("Result").getString("Data");
-                        // An empty Data or the literal text "null" leaves the list and adapter
-                        // untouched, so a refresh with no rows keeps the old rows shown.
+                        // An empty Data or the literal text "null" clears the list on a refresh
+                        // and leaves it untouched on a load-more.
                         if (!TextUtils.isEmpty(Result) && !Result.equals("null")) {
                             List<ScanOrderModel> list = gson.fromJson(Result, new TypeToken<List<ScanOrderModel>>() {
                             }.getType());
@@ -236,6 +236,11 @@ public class MyDaiShouHuoFragment extends BaseFragment {
                                 mList.addAll(list);
                             }
 
+                            if (null != mAdapter) {
+                                mAdapter.notifyDataSetChanged();
+                            }
+                        } else if (httpType == 0) {
+                            mList.clear();
                             if (null != mAdapter) {
                                 mAdapter.notifyDataSetChanged();
                             }
@@ -282,9 +287,11 @@ public class MyDaiShouHuoFragment extends BaseFragment {
                 updateDialog.dismiss();
                 MLog.i("更新订单状态：", response);
 
-                // Unlike GetScanOrderList, these callbacks do not check for unbound views.
-                SwipeRefreshView.setLoading(false);//数据加载完毕，修改相关状态
-                SwipeRefreshView.setRefreshing(false);
+                // As in GetScanOrderList, the spinners are reset only if the view is still bound.
+                if (SwipeRefreshView != null) {
+                    SwipeRefreshView.setLoading(false);//数据加载完毕，修改相关状态
+                    SwipeRefreshView.setRefreshing(false);
+                }
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -301,8 +308,10 @@ public class MyDaiShouHuoFragment extends BaseFragment {
                             // changed order drops out of the list.
                             pageNo = 1;
                             httpType = 0;
-                            SwipeRefreshView.setRefreshing(true);
-                            GetScanOrderList();
+                            if (SwipeRefreshView != null) {
+                                SwipeRefreshView.setRefreshing(true);
+                                GetScanOrderList();
+                            }
                         } else {
                             if ("2".equals(Status)) {
                                 ToastUtil.show(getActivity(), "取消失败");
@@ -325,8 +334,10 @@ public class MyDaiShouHuoFragment extends BaseFragment {
             @Override
             public void onMyErrorResponse(VolleyError error) {
                 updateDialog.dismiss();
-                SwipeRefreshView.setLoading(false);//数据加载完毕，修改相关状态
-                SwipeRefreshView.setRefreshing(false);
+                if (SwipeRefreshView != null) {
+                    SwipeRefreshView.setLoading(false);//数据加载完毕，修改相关状态
+                    SwipeRefreshView.setRefreshing(false);
+                }
             }
         };
         if (Utils.isNetworkAvailable(getActivity())) {
