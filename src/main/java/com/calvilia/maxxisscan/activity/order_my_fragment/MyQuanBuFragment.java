@@ -315,10 +315,12 @@ public class MyQuanBuFragment extends BaseFragment {
                 // only in that case, so it is non-null here.
                 updateDialog.dismiss();
                 MLog.i("更新订单状态：", response);
-                // Unlike the list fetch, there is no null check on the views, so a response
-                // arriving after onDestroyView would throw.
-                SwipeRefreshView.setLoading(false);
-                SwipeRefreshView.setRefreshing(false);
+                // A response arriving after onDestroyView finds the bound views cleared, so only
+                // its message is shown.
+                if (SwipeRefreshView != null) {
+                    SwipeRefreshView.setLoading(false);
+                    SwipeRefreshView.setRefreshing(false);
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     Boolean status = jsonObject.getBoolean("Success");
@@ -335,8 +337,10 @@ public class MyQuanBuFragment extends BaseFragment {
                             }
                             pageNo = 1;
                             httpType = 0;
-                            SwipeRefreshView.setRefreshing(true);
-                            GetScanOrderList();
+                            if (SwipeRefreshView != null) {
+                                SwipeRefreshView.setRefreshing(true);
+                                GetScanOrderList();
+                            }
                         } else {
                             if("2".equals(Status))
                             {
@@ -363,8 +367,10 @@ public class MyQuanBuFragment extends BaseFragment {
             @Override
             public void onMyErrorResponse(VolleyError error) {
                 updateDialog.dismiss();
-                SwipeRefreshView.setLoading(false);
-                SwipeRefreshView.setRefreshing(false);
+                if (SwipeRefreshView != null) {
+                    SwipeRefreshView.setLoading(false);
+                    SwipeRefreshView.setRefreshing(false);
+                }
             }
         };
 
