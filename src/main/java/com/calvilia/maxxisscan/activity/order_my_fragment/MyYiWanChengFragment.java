@@ -216,6 +216,12 @@ public class MyYiWanChengFragment extends BaseFragment {
 
         if (Utils.isNetworkAvailable(getActivity())) {
             HttpVolley.volleStringRequestPost(Urls.GetScanOrderList, map, ncbv);
+        } else {
+            if (SwipeRefreshView != null) {
+                SwipeRefreshView.setLoading(false);
+                SwipeRefreshView.setRefreshing(false);
+            }
+            ToastUtil.showNetworkError(getActivity());
         }
     }
 
