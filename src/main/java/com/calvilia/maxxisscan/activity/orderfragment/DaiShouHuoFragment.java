@@ -209,8 +209,8 @@ public class DaiShouHuoFragment extends BaseFragment {
     }
 
     /**
-     * Posts the current page and filters; nothing is sent and no callback runs when there is no
-     * network.
+     * Posts the current page and filters; nothing is sent when there is no network, and the error
+     * callback then resets the indicators.
      */
     private void GetScanOrderList() {
         HashMap<String, String> map = new HashMap<String, String>();
@@ -290,6 +290,9 @@ public class DaiShouHuoFragment extends BaseFragment {
 
             @Override
             public void onMyErrorResponse(VolleyError error) {
+                if (httpType == 2 && pageNo > 1) {
+                    pageNo--;
+                }
                 if (DaiShouHuoFragment.this.SwipeRefreshView != null) {
                     DaiShouHuoFragment.this.SwipeRefreshView.setLoading(false);
                     DaiShouHuoFragment.this.SwipeRefreshView.setRefreshing(false);
@@ -298,6 +301,8 @@ public class DaiShouHuoFragment extends BaseFragment {
         };
         if (Utils.isNetworkAvailable(getActivity()))
             HttpVolley.volleStringRequestPost(Urls.GetScanOrderList, map, ncbv);
+        else
+            ncbv.onMyErrorResponse(null);
     }
 
     /**
@@ -314,10 +319,12 @@ public class DaiShouHuoFragment extends BaseFragment {
             public void onMyRespone(String response) {
                 updateDialog.dismiss();
                 MLog.i("更新订单状态：", response);
-                // Unlike GetScanOrderList, this does not check for null, so a reply arriving after
-                // onDestroyView would reach an unbound view.
-                DaiShouHuoFragment.this.SwipeRefreshView.setLoading(false);
-                DaiShouHuoFragment.this.SwipeRefreshView.setRefreshing(false);
+                // As in GetScanOrderList, the bound field is checked, since a reply may arrive
+                // after onDestroyView.
+                if (DaiShouHuoFragment.this.SwipeRefreshView != null) {
+                    DaiShouHuoFragment.this.SwipeRefreshView.setLoading(false);
+                    DaiShouHuoFragment.this.SwipeRefreshView.setRefreshing(false);
+                }
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -332,10 +339,12 @@ public class DaiShouHuoFragment extends BaseFragment {
                             } else {
                                 ToastUtil.show(getActivity(), "收货成功");
                             }
-                            pageNo = 1;
-                            httpType = 0;
-                            SwipeRefreshView.setRefreshing(true);
-                            GetScanOrderList();
+                            if (SwipeRefreshView != null) {
+                                pageNo = 1;
+                                httpType = 0;
+                                SwipeRefreshView.setRefreshing(true);
+                                GetScanOrderList();
+                            }
                         } else {
                             if ("2".equals(Status)) {
                                 ToastUtil.show(getActivity(), "取消失败");
@@ -360,8 +369,10 @@ public class DaiShouHuoFragment extends BaseFragment {
             @Override
             public void onMyErrorResponse(VolleyError error) {
                 updateDialog.dismiss();
-                DaiShouHuoFragment.this.SwipeRefreshView.setLoading(false);
-                DaiShouHuoFragment.this.SwipeRefreshView.setRefreshing(false);
+                if (DaiShouHuoFragment.this.SwipeRefreshView != null) {
+                    DaiShouHuoFragment.this.SwipeRefreshView.setLoading(false);
+                    DaiShouHuoFragment.this.SwipeRefreshView.setRefreshing(false);
+                }
 
             }
         };
