@@ -277,6 +277,9 @@ public class QuanBuFragment extends BaseFragment {
         //进行联网请求
         if (Utils.isNetworkAvailable(getActivity())) {
             HttpVolley.volleStringRequestPost(Urls.GetScanOrderList, map, ncbv);
+        } else if (SwipeRefreshView != null) {
+            SwipeRefreshView.setLoading(false);
+            SwipeRefreshView.setRefreshing(false);
         }
     }
 
@@ -293,8 +296,10 @@ public class QuanBuFragment extends BaseFragment {
                 // inside the same network check.
                 updateDialog.dismiss();
                 MLog.i("更新订单状态：", response);
-                SwipeRefreshView.setLoading(false);
-                SwipeRefreshView.setRefreshing(false);
+                if (SwipeRefreshView != null) {
+                    SwipeRefreshView.setLoading(false);
+                    SwipeRefreshView.setRefreshing(false);
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     Boolean status = jsonObject.getBoolean("Success");
@@ -312,8 +317,10 @@ public class QuanBuFragment extends BaseFragment {
                             // restarts at page 1 instead of patching a single row.
                             pageNo = 1;
                             httpType = 0;
-                            SwipeRefreshView.setRefreshing(true);
-                            GetScanOrderList();
+                            if (SwipeRefreshView != null) {
+                                SwipeRefreshView.setRefreshing(true);
+                                GetScanOrderList();
+                            }
 
                         } else {
                             if ("2".equals(Status)) {
@@ -337,8 +344,10 @@ public class QuanBuFragment extends BaseFragment {
             @Override
             public void onMyErrorResponse(VolleyError error) {
                 updateDialog.dismiss();
-                SwipeRefreshView.setLoading(false);
-                SwipeRefreshView.setRefreshing(false);
+                if (SwipeRefreshView != null) {
+                    SwipeRefreshView.setLoading(false);
+                    SwipeRefreshView.setRefreshing(false);
+                }
             }
         };
         //进行联网请求
