@@ -204,11 +204,17 @@ public class YiQuXiaoFragment extends BaseFragment {
                     SwipeRefreshView.setLoading(false);
                     SwipeRefreshView.setRefreshing(false);
                 }
+                if (httpType == 2 && pageNo > 1) {
+                    pageNo -= 1;
+                }
             }
         };
         //进行联网请求
         if (Utils.isNetworkAvailable(getActivity())) {
             HttpVolley.volleStringRequestPost(Urls.GetScanOrderList, map, ncbv);
+        } else {
+            ncbv.onMyErrorResponse(null);
+            ToastUtil.showNetworkError(getActivity());
         }
     }
 
