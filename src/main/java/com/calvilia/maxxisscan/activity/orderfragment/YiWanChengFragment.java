@@ -226,11 +226,24 @@ public class YiWanChengFragment extends BaseFragment {
                     SwipeRefreshView.setLoading(false);
                     SwipeRefreshView.setRefreshing(false);
                 }
+                if (httpType == 2 && pageNo > 1) {
+                    pageNo--;
+                }
             }
         };
-        // With no network no request is sent, so a spinner set by refresh or refrushData stays on.
-        if (Utils.isNetworkAvailable(getActivity()))
+        // With no network no request is sent, so the spinners are reset and a load-more page is
+        // given back here.
+        if (Utils.isNetworkAvailable(getActivity())) {
             HttpVolley.volleStringRequestPost(Urls.GetScanOrderList, map, ncbv);
+        } else {
+            if (null != SwipeRefreshView) {
+                SwipeRefreshView.setLoading(false);
+                SwipeRefreshView.setRefreshing(false);
+            }
+            if (httpType == 2 && pageNo > 1) {
+                pageNo--;
+            }
+        }
     }
 
 
