@@ -2,6 +2,7 @@ package com.calvilia.maxxisscan.activity.return_goods;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -79,7 +80,7 @@ public class ReturnGoodsListActivity extends BaseActivity {
     /**
      * Network callbacks post here so list and view updates run on the thread that owns this
      * Handler. 1001 means a 401 reply, 2001 a server failure message, 3001 a page of records as a
-     * JSON array string.
+     * JSON array string, 4001 a request that failed with a network error.
      */
     Handler handler = new Handler() {
         @Override
@@ -102,12 +103,18 @@ public class ReturnGoodsListActivity extends BaseActivity {
                     }
                     break;
                 case 3001:
+                    if (msg.arg2 != requestSeq) {
+                        if (msg.arg1 == 2) {
+                            alv_return_goods_list.onLoadComplete();
+                        }
+                        break;
+                    }
                     String Data = msg.obj.toString();
                     List<ReturnProductModel> newList = gson.fromJson(Data, new TypeToken<List<ReturnProductModel>>(){}.getType());
 
                     // httpType 0 is never assigned in this class, so only 1 (refresh, handled by
                     // the final branch) and 2 (next page) occur in practice.
-                    if (httpType == 0) {
+                    if (msg.arg1 == 0) {
                         returnProductModelList.clear();
                         returnProductModelList.addAll(newList);
                         alv_return_goods_list.onRefreshComplete();
@@ -118,7 +125,7 @@ public class ReturnGoodsListActivity extends BaseActivity {
                         // batch size; AutoListView sees how many rows the last request returned,
                         // e.g. 20 then 7 when page 2 comes back short.
                         alv_return_goods_list.setResultSize(returnProductModelList.size());
-                    } else if (httpType == 2) {
+                    } else if (msg.arg1 == 2) {
                         alv_return_goods_list.onLoadComplete();
                         // Next page appends rather than replaces, so rows from earlier pages stay
                         // in order above the new ones.
@@ -137,6 +144,16 @@ public class ReturnGoodsListActivity extends BaseActivity {
                         returnGoodsListViewAdapter.notifyDataSetChanged();
                     }
                     break;
+                case 4001:
+                    if (msg.arg1 == 2) {
+                        if (msg.arg2 == requestSeq) {
+                            page = page - 1;
+                        }
+                        alv_return_goods_list.onLoadComplete();
+                    } else if (msg.arg2 == requestSeq) {
+                        alv_return_goods_list.onRefreshComplete();
+                    }
+                    break;
 
 
             }
@@ -150,10 +167,11 @@ public class ReturnGoodsListActivity extends BaseActivity {
     int page = 1; // 当前页数
     int size = 20; //当前需要获取的页大小
     /**
-     * Both refresh and next page pass the current field values, so whichever response arrives last
-     * decides how the list is treated.
+     * Each request carries its own type and sequence number, and only the response to the latest
+     * request changes the list.
      */
     int httpType = 1; //网络请求类型1：刷新  2：下一页数据
+    int requestSeq = 0; // sequence number of the latest request
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -197,8 +215,8 @@ public class ReturnGoodsListActivity extends BaseActivity {
         alv_return_goods_list.setOnLoadListener(new AutoListView.OnLoadListener() {
             @Override
             public void onLoad() {
-                // page is raised before the request and is not rolled back if the request fails,
-                // so the next load asks for the page after it.
+                // page is raised before the request and is rolled back if the request fails with
+                // a network error, so the next load asks for the same page again.
                 page = page +1 ;
                 httpType = 2;
                 ReturnProductHistory();
@@ -270,8 +288,8 @@ public class ReturnGoodsListActivity extends BaseActivity {
                             // arguments swapped.
                             if (!Utils.isDate(startTime,endTime)){
                                 tv_return_goods_list_search_start_time.setText(startTime);
-                                // startTimeR is null until a date is picked, and the query string
-                                // then carries the literal text "null".
+                                // startTimeR is null until a date is picked, and the query then
+                                // carries an empty value.
                                 startTimeR = tv_return_goods_list_search_start_time.getText().toString();
                                 //网络
                                 httpType = 1;
@@ -352,6 +370,8 @@ public class ReturnGoodsListActivity extends BaseActivity {
      * 描述：扫码退货历史
      */
     private void ReturnProductHistory() {
+        final int reqType = httpType;
+        final int reqSeq = ++requestSeq;
 
         // A JSON parse error is only printed, so the list keeps its old contents and a pending
         // refresh or load-more indicator is not cleared.
@@ -368,6 +388,8 @@ public class ReturnGoodsListActivity extends BaseActivity {
                         Message msg = new Message();
                         msg.obj = Data;
                         msg.what = 3001;
+                        msg.arg1 = reqType;
+                        msg.arg2 = reqSeq;
                         handler.sendMessage(msg);
                     } else {
                         String strmsg = jsonObject.getString("Message");
@@ -383,9 +405,15 @@ public class ReturnGoodsListActivity extends BaseActivity {
             @Override
             public void onMyErrorResponse(VolleyError error) {
                 MLog.i(error.toString());
-                // Only a 401 leads to any user-facing action; other Volley errors are just logged.
+                // A 401 shows the prompt; other Volley errors end the pending refresh or load.
                 if(error.networkResponse != null && error.networkResponse.statusCode == 401){
                     handler.sendEmptyMessage(1001);
+                } else {
+                    Message msg = new Message();
+                    msg.what = 4001;
+                    msg.arg1 = reqType;
+                    msg.arg2 = reqSeq;
+                    handler.sendMessage(msg);
                 }
             }
         };
@@ -394,13 +422,12 @@ public class ReturnGoodsListActivity extends BaseActivity {
         // indicator is left as it was.
         if (Utils.isNetworkAvailable(this)) {
             String path = Urls.ReturnProductHistory;
-            // Parameters are concatenated without URL encoding, so a keyword containing & or
-            // spaces changes the query.
-            path = path + "?keyword=" + keyWord;
-            path = path + "&startTime=" + startTimeR;
+            // The keyword and dates are URL encoded, and a date not yet picked is sent empty.
+            path = path + "?keyword=" + Uri.encode(keyWord);
+            path = path + "&startTime=" + (startTimeR == null ? "" : Uri.encode(startTimeR));
             path = path + "&page=" + page;
             path = path + "&size=" + size;
-            path = path + "&endTime=" + endTimeR;
+            path = path + "&endTime=" + (endTimeR == null ? "" : Uri.encode(endTimeR));
             MLog.i("获取扫码退货历史："+path);
             HttpVolley.volleStringRequestGetString(path, ncbv,handler);
         }
