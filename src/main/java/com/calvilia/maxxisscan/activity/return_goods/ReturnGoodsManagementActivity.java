@@ -270,7 +270,7 @@ public class ReturnGoodsManagementActivity extends BaseActivity {
 
     /**
      * Requests one page of return history and merges it into mList. Without a network connection
-     * no request is sent and the refresh spinner is not cleared here.
+     * no request is sent and the refresh and load indicators are cleared here.
      */
     private void ReturnProductHistory(){
         NetCallBackVolley ncbv = new NetCallBackVolley() {
@@ -339,6 +339,9 @@ public class ReturnGoodsManagementActivity extends BaseActivity {
             path += "&endTime=" + endTime;
             MLog.i("获取扫码退货历史：" + path);
             HttpVolley.volleStringRequestGetString(path, ncbv, handler);
+        } else {
+            SwipeRefreshView.setLoading(false);
+            SwipeRefreshView.setRefreshing(false);
         }
 
 
