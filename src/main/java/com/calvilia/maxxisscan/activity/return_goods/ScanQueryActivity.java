@@ -288,9 +288,13 @@ public class ScanQueryActivity extends BaseActivity {
                                 CheckBarCode();
                                 break;
                             case 1:
-                                // Scan results in type 1 always use ScanOutputVerification, even
-                                // when isAxck is 1.
-                                ScanOutputVerification();
+                                // Scan results in type 1 use the same endpoint choice as onCreate,
+                                // based on isAxck.
+                                if (getIntent().getIntExtra("isAxck", 0) == 1) {//isAxck 出库验证
+                                    PostScanOutputVerification();
+                                } else {
+                                    ScanOutputVerification();
+                                }
                                 break;
                         }
                     }
