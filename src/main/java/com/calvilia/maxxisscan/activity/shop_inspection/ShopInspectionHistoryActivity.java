@@ -157,10 +157,10 @@ public class ShopInspectionHistoryActivity extends BaseActivity
         // Only the selected id is ever matched, so a direct hashMap.get would behave the same.
         for (String key : hashMap.keySet())
         {
-          if(key.equals(selectEntity.getActivitieId()))
+          if(key.equals(selectEntity.getActivitieId()) && hashMap.get(key) != null)
           {
-            // Null lists are stored for activities without cycles; this loop would throw NPE for
-            // such a key.
+            // Null lists are stored for activities without cycles; such keys are skipped by the
+            // check above.
             for (ShopInspectionContentEntity shopInspectionContentEntity: hashMap.get(key))
             {
               if(shopInspectionContentEntity.isMonth())
