@@ -203,7 +203,7 @@ public class VerificationRecordsActivity extends BaseActivity {
 
     /**
      * Fetches one page of records for ShopId. If no network is reported, nothing is sent and the
-     * refresh and loading spinners stay as they are.
+     * refresh and loading spinners are stopped.
      */
     private void ShopUseUpCouponList() {
         HashMap<String, String> map = new HashMap<String, String>();
@@ -269,6 +269,9 @@ public class VerificationRecordsActivity extends BaseActivity {
         };
         if (Utils.isNetworkAvailable(VerificationRecordsActivity.this)) {
             HttpVolley.volleStringRequestPost(Urls.ShopUseUpCouponList, map, ncbv);
+        } else {
+            SwipeRefreshView.setRefreshing(false);
+            SwipeRefreshView.setLoading(false);
         }
     }
 
