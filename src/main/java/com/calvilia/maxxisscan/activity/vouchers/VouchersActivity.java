@@ -595,8 +595,8 @@ public class VouchersActivity extends BaseActivity {
 
         };
 
-        // With no network, nothing is sent and no callback runs. Any spinner the caller set stays
-        // on, and page keeps its new value.
+        // With no network, nothing is sent. The spinners are stopped and the network-error toast
+        // is shown as for a failed request, and a load-more page is given back.
         if (Utils.isNetworkAvailable(this)) {
             if (updateDialog == null) {
                 updateDialog = Utils.createLoadingDialog(this,
@@ -608,6 +608,14 @@ public class VouchersActivity extends BaseActivity {
             }
             String path = Urls.ShopCouponList;
             HttpVolley.sendNetworkConnection(path, map, ncbv, handler);
+        } else {
+            ToastUtil.showNetworkError(VouchersActivity.this);
+            if (httpType == 2 && page > 1) {
+                page--;
+            }
+            SwipeRefreshView.setRefreshing(false);
+            SwipeRefreshView.setLoading(false);
+            SwipeRefreshView.setItemCount(size * page);
         }
     }
 
