@@ -133,24 +133,31 @@ public class CustomerQueryAdapter extends RecyclerView.Adapter<CustomerQueryAdap
                 }
             });
 
-            // Type and enterprise are only set when non-empty, so a recycled row can keep the
-            // previous customer's text when these values are empty.
+            // Type and enterprise are cleared when empty, so a recycled row does not keep the
+            // previous customer's text.
             if (!TextUtils.isEmpty(c.getConsumerType())) {
                 h.tv_khlx.setText(c.getConsumerType());
+            } else {
+                h.tv_khlx.setText("");
             }
 
             if (!TextUtils.isEmpty(c.getEnterprise())) {
                 h.tv_qymc.setText(c.getEnterprise());
+            } else {
+                h.tv_qymc.setText("");
             }
         } else {
             h.ll_cqli_itemShowHidden.setVisibility(View.VISIBLE);
         }
 
+        h.ll_cqli_member.setVisibility(View.GONE);
+        h.iv_cqli_itemShowHidden.setImageResource(R.mipmap.xfxd_down);
+
         h.ll_cqli_itemShowHidden.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The member panel's own visibility is the toggle state, so a recycled holder
-                // keeps whatever expanded state the previous item left on it.
+                // The member panel's own visibility is the toggle state; it is collapsed on
+                // every bind.
                 if (h.ll_cqli_member.getVisibility() == View.GONE) {
                     h.ll_cqli_member.setVisibility(View.VISIBLE);
                     h.iv_cqli_itemShowHidden.setImageResource(R.mipmap.xfxd_up);
