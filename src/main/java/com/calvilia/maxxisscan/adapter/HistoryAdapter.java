@@ -64,6 +64,16 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyRecycl
             holder.iv_open_or_close.setImageResource(R.mipmap.down_history);
         }
 
+        // Content filled for another group is cleared when the holder is rebound to a new group.
+        String date = groupData.get(position).getDate();
+        if(!date.equals(holder.ll_content.getTag())){
+            holder.ll_content.removeAllViews();
+            holder.ll_content.setTag(date);
+            if(groupData.get(position).isOpen && onClickListener!=null){
+                onClickListener.OnClick(holder.ll_content,date);
+            }
+        }
+
         // The listener is replaced on each bind, so it always acts on the row last bound to this
         // holder.
         holder.ll_history_item.setOnClickListener(new View.OnClickListener() {
