@@ -71,10 +71,12 @@ public class HycxActicityAdapter extends BaseQuickAdapter<Product, BaseViewHolde
 
         tv_price.setText(Utils.doubleTwo(hycxItem.getActPrice()));
 
-        // A restriction number of 0 means no limit; in that case tv_xgsl is not set, so a recycled
-        // row may keep an older limit.
+        // A restriction number of 0 means no limit; in that case tv_xgsl is cleared, so a recycled
+        // row does not keep an older limit.
         if (hycxItem.getRestrictionNum()!=0){
             tv_xgsl.setText(hycxItem.getRestrictionNum()+"");
+        }else {
+            tv_xgsl.setText("");
         }
 
         // The Product is stored as a tag so whoever reads the view can find the item behind it.
