@@ -138,9 +138,10 @@ public class HycxItemAdapter extends RecyclerView.Adapter<HycxItemAdapter.MyRecy
                 public void onClick(View v) {
                     //每点击一次把数量加1
                     int num = mData.get(position).getNum();
-                    // The plus button stops at getRestrictionNum(); at the limit the click does
-                    // nothing and onAdd is not called.
-                    if (num < mData.get(position).getRestrictionNum()) {
+                    // The plus button stops at getRestrictionNum(), where zero means no limit; at
+                    // the limit the click does nothing and onAdd is not called.
+                    if (mData.get(position).getRestrictionNum() == 0
+                            || num < mData.get(position).getRestrictionNum()) {
                         num++;
                         // The field is updated before the model, and onAdd gets the Product after
                         // its count has changed.
