@@ -215,11 +215,14 @@ public class MallActicityAdapter extends BaseQuickAdapter<Product, BaseViewHolde
     public void onViewAttachedToWindow(BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
         // If the position equals the data size, it is clamped to the last index. A holder
-        // reporting -1 is not guarded.
+        // reporting -1 is skipped.
         if (mData.size() != 0) {
             int adapterPosition = holder.getAdapterPosition();
             if (adapterPosition == mData.size()) {
                 adapterPosition = adapterPosition - 1;
+            }
+            if (adapterPosition < 0) {
+                return;
             }
             Product itemInfo = mData.get(adapterPosition);
             CountdownView cdv = holder.getView(R.id.cdw);
