@@ -216,7 +216,8 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyRecycl
         if (mData.size() == 0) return;
         int position = holder.getAdapterPosition();
         // getAdapterPosition can equal the size just after a removal; that case is clamped to the
-        // last item. A NO_POSITION result of -1 is not handled and would throw.
+        // last item. A NO_POSITION result of -1 skips starting the countdown.
+        if (position == RecyclerView.NO_POSITION) return;
         if (position == mData.size()) {
             position--;
         }
