@@ -89,13 +89,15 @@ public class PermissionsAdapter extends RecyclerView.Adapter<PermissionsAdapter.
             }
         });
 
-        // A new child adapter is built on every bind. A parent with no children keeps whatever
-        // adapter the recycled view had before.
+        // A new child adapter is built on every bind. A parent with no children has its grid
+        // adapter cleared.
         if(permissions.getChildPower()!=null && permissions.getChildPower().size()>0){
             GridLayoutManager gridLayoutManager = new GridLayoutManager(mContext, 3);
             holder.rcv_item.setLayoutManager(gridLayoutManager);
             permissionsItemAdapter = new PermissionsItemAdapter(mContext, permissions.getChildPower());
             holder.rcv_item.setAdapter(permissionsItemAdapter);
+        }else{
+            holder.rcv_item.setAdapter(null);
         }
 
     }
