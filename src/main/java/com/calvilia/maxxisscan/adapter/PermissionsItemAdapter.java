@@ -40,8 +40,9 @@ public class PermissionsItemAdapter extends RecyclerView.Adapter<PermissionsItem
     public void onBindViewHolder(MyRecycleHolder holder, final int position) {
         final Permissions permissions = mData.get(position);
         holder.tv_item.setText(permissions.getText());
-        // The check state is set before the listener is replaced. Otherwise the previous item's
+        // The old listener is cleared before the check state is set. Otherwise the previous item's
         // listener would fire and write this state into that item.
+        holder.cb_item.setOnCheckedChangeListener(null);
         holder.cb_item.setChecked(permissions.isSelected());
         holder.cb_item.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
