@@ -78,11 +78,11 @@ public class QuanBuAdapter extends RecyclerView.Adapter<QuanBuAdapter.MyRecycleH
         }
 
         // Statuses 1 to 6 are handled. For other values, the label and the button keep their
-        // recycled state. Case 1 does not change the confirm button's visibility.
+        // recycled state. Case 1 shows the confirm button.
         switch (scanOrderModel.getStatus()){
             case 1:
                 holder.tv_source.setText("待收货");
-
+                holder.tv_qrsh.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 holder.tv_source.setText("已取消");
