@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.entity.ServiceRegulationsContent;
+import com.calvilia.maxxisscan.utils.Utils;
 
 import java.util.ArrayList;
 
@@ -33,7 +34,7 @@ public class ServiceRegulationsAdapter extends RecyclerView.Adapter<ServiceRegul
      */
     private int index = -1;
     /**
-     * This field stays -1 throughout, so the typed-text branch below never runs.
+     * Copy of the touched row used by the typed-text branch below; -1 until a touch has happened.
      */
     private int index1 = -1;
     private addClickLinstener addClickLinstener;
@@ -77,14 +78,13 @@ public class ServiceRegulationsAdapter extends RecyclerView.Adapter<ServiceRegul
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (index1 != -1) {
+                if (index1 != -1 && index1 == (Integer) holder.tv_item_number.getTag()) {
                     ServiceRegulationsContent serviceRegulationsContent = mData.get(index);
                     if (charSequence.toString().equals("")) {
                         serviceRegulationsContent.setSelectNumber(0);
                     } else {
-                        // Integer.parseInt throws NumberFormatException on text that is not a
-                        // whole number, such as a minus sign alone or a value past the int range.
-                        serviceRegulationsContent.setSelectNumber(Integer.parseInt(charSequence.toString()));
+                        // Text that is not a number, such as a minus sign alone, counts as 0.
+                        serviceRegulationsContent.setSelectNumber(Utils.getInt(charSequence.toString()));
                     }
                 }
             }
@@ -102,6 +102,7 @@ public class ServiceRegulationsAdapter extends RecyclerView.Adapter<ServiceRegul
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     tv = (TextView) v;
                     index = (Integer) tv.getTag();
+                    index1 = index;
                 }
                 return false;
             }
