@@ -1,6 +1,7 @@
 package com.calvilia.maxxisscan.palmeshop.activity.addActivity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -401,7 +402,7 @@ public class AccessoriesInformationSetActivity extends BaseTwoActivity{
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
 				// Position 0 is the list header, so row i maps to pimList index i - 1.
 				if (pimList.size() > 0) {
-					if (pimList.size() > i -1) {
+					if (i > 0 && pimList.size() > i -1) {
 						ProdItemModel pim=pimList.get(i - 1);
 						goActivity(pim);
 					}
@@ -703,13 +704,13 @@ public class AccessoriesInformationSetActivity extends BaseTwoActivity{
 
 		if (Utils.isNetworkAvailable(this)) {
 			String path=Urls.PageProdItem;
-			// Values are appended as they are, without URL encoding, so keyword and
-			// AdaptationModel reach the server exactly as typed.
+			// keyword and AdaptationModel are URL encoded, so they reach the server exactly as
+			// typed.
 			path = path + "?page=" + page;
 			path = path + "&size=" + size;
-			path = path + "&keyword=" + keyword;
+			path = path + "&keyword=" + Uri.encode(keyword);
 			path = path + "&prodType=" + prodType;
-			path = path + "&AdaptationModel=" + AdaptationModel;
+			path = path + "&AdaptationModel=" + Uri.encode(AdaptationModel);
 			// With maxxis 892 the query adds kind=2 and the "id" extra as ConsumerId; other
 			// callers omit both.
 			if (maxxis==892) {
