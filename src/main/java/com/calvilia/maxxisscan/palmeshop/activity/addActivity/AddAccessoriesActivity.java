@@ -670,7 +670,8 @@ public class AddAccessoriesActivity extends Activity implements View.OnClickList
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // A null data on any request resets that selection and restores its hint. A category pick
+        // A null data resets that selection and restores its hint, except that an existing
+        // category and its business category are kept. A category pick
         // also overwrites the business category, because the category screen returns one along
         // with it.
         switch (requestCode){
@@ -691,7 +692,7 @@ public class AddAccessoriesActivity extends Activity implements View.OnClickList
                     // rather than the empty default.
                     BusinessID=data.getStringExtra("BusinessID");
                     business_classify_name.setText(data.getStringExtra("BusinessName"));
-                }else {
+                }else if (prodCateModel == null) {
                     tv_classify_name.setHint("请选择分类");
                     prodCateModel = null;
                     BusinessID="";
