@@ -376,6 +376,7 @@ public class AddServiceActivity extends Activity implements View.OnClickListener
             Employee employee = (Employee) SharedTools.readObject(SharedTools.EMPLOYEE);
             if (!model.getShopId().equals(employee.getShopId())) {
                 serivce_save.setVisibility(View.GONE);
+                serivce_delete.setVisibility(View.GONE);
                 tv_yijianadd_service_ts.setVisibility(View.VISIBLE);
                 // The business row is made unclickable but the service-classify row only disabled.
                 // The extra price fields, the sort field and the cost field are not disabled here.
