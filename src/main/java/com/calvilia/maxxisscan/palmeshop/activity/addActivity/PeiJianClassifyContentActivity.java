@@ -132,12 +132,14 @@ public class PeiJianClassifyContentActivity extends BaseTwoActivity {
                         }
                         adapter.notifyDataSetChanged();
                     } else {
+                        business = null;
                         Message msg = new Message();
                         msg.obj = jsonObject.getString("Message");
                         msg.what = 2001;
                         handler.sendMessage(msg);
                     }
                 } catch (JSONException e) {
+                    business = null;
                     e.printStackTrace();
                 }
             }
@@ -145,6 +147,7 @@ public class PeiJianClassifyContentActivity extends BaseTwoActivity {
             @Override
             public void onMyErrorResponse(VolleyError error) {
                 dialog.dismiss();
+                business = null;
                 MLog.i(error.toString());
                 ToastUtil.showNetworkError(PeiJianClassifyContentActivity.this);
             }
@@ -155,6 +158,8 @@ public class PeiJianClassifyContentActivity extends BaseTwoActivity {
             String path = Urls.GetProdCate + "?parentId=" + parentId;
             MLog.i("获取分类：" + path);
             HttpVolley.volleStringRequestGetString(path, ncbv, handler);
+        } else {
+            business = null;
         }
     }
 }
