@@ -2,6 +2,7 @@ package com.calvilia.maxxisscan.palmeshop.activity.addActivity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -153,8 +154,8 @@ public class ServicePackagingActivity extends Activity implements View.OnClickLi
         lv_set_service_packaging.setOnLoadListener(new AutoListView.OnLoadListener() {
             @Override
             public void onLoad() {
-                // The page is advanced before the request is sent; a failed load leaves it
-                // advanced, so the next load asks for the following page.
+                // The page is advanced before the request is sent; a network error steps it
+                // back, so the next load asks for the same page again.
                 page = page + 1;
                 type = 1;
                 getPackagingItem();
@@ -170,6 +171,12 @@ public class ServicePackagingActivity extends Activity implements View.OnClickLi
                 // With an empty list the confirm tap does nothing at all, not even the "select an
                 // item" toast.
                 if (mLsit.size() > 0) {
+                    for (ServicePackage packItem : mLsit) {
+                        if (packItem.isCheck && (packItem.getServicePKItem() == null || packItem.getServicePKItem().size() == 0)) {
+                            ToastUtil.show(this, "服务配件空");
+                            return;
+                        }
+                    }
                     boolean isEmpty = true;
                     for (ServicePackage packItem : mLsit) {
                         if (packItem.isCheck) {
@@ -329,6 +336,14 @@ public class ServicePackagingActivity extends Activity implements View.OnClickLi
             @Override
             public void onMyErrorResponse(VolleyError error) {
                 MLog.i(error.toString());
+                if (type == 1) {
+                    if (page > 1) {
+                        page = page - 1;
+                    }
+                    lv_set_service_packaging.onLoadComplete();
+                } else {
+                    lv_set_service_packaging.onRefreshComplete();
+                }
                 ToastUtil.showNetworkError(ServicePackagingActivity.this);
             }
         };
@@ -337,8 +352,8 @@ public class ServicePackagingActivity extends Activity implements View.OnClickLi
         if (Utils.isNetworkAvailable(this)) {
             String path = Urls.ServicePackageService;
             path = path + "?id=" + employee.getShopId();
-            // The keyword is appended to the query as typed, with no URL encoding.
-            path = path + "&keywords=" + keyword;
+            // The keyword is URL encoded before it is appended to the query.
+            path = path + "&keywords=" + Uri.encode(keyword);
             path = path + "&pagesize=" + size;
             path = path + "&pageindex=" + page;
             MLog.i("获取服务打包数据path：" + path);
