@@ -627,14 +627,14 @@ public class SeviceInformationSetActivity extends BaseTwoActivity {
                         lv_set_service_content.setResultSize(newPimList.size());
                     }
 
-                    // Carries the caller's existing quantities onto the freshly loaded rows,
-                    // matching by prodItemId alone, so type-suffixed keys still match. Edits made
-                    // only in prodItemModelMapSelecte are not applied here.
-                    if ((uiType == 1 || uiType == 5 || uiType == 3 || uiType == 4 || uiType == 15 || uiType == 16) && prodItemModelMap != null && prodItemModelMap.size() > 0) {
-                        for (String key : prodItemModelMap.keySet()) {
+                    // Carries the working selection's quantities, which include the caller's
+                    // picks, onto the freshly loaded rows, matching by prodItemId alone, so
+                    // type-suffixed keys still match.
+                    if ((uiType == 1 || uiType == 5 || uiType == 3 || uiType == 4 || uiType == 15 || uiType == 16) && prodItemModelMapSelecte.size() > 0) {
+                        for (String key : prodItemModelMapSelecte.keySet()) {
                             for (int i = 0; i < pimList.size(); i++) {
-                                if (pimList.get(i).getProdItemId().equals(prodItemModelMap.get(key).getProdItemId())) {
-                                    pimList.get(i).setSelectNumber(prodItemModelMap.get(key).getSelectNumber());
+                                if (pimList.get(i).getProdItemId().equals(prodItemModelMapSelecte.get(key).getProdItemId())) {
+                                    pimList.get(i).setSelectNumber(prodItemModelMapSelecte.get(key).getSelectNumber());
                                 }
                             }
                         }
