@@ -190,8 +190,8 @@ public class CheckCarActivity extends FragmentActivity {
      */
     int progress = 0;//检测进度,满值10000
     /**
-     * Holds a menu list position (0 to 5), not a menu id. batchQualified switches on this value
-     * directly.
+     * Holds a menu list position (0 to 5), not a menu id. batchQualified switches on the menu id
+     * found at this position.
      */
     int checkCarMeunCheck = 0;//当前选择的检测菜单
     /**
@@ -590,10 +590,11 @@ public class CheckCarActivity extends FragmentActivity {
                     @Override
                     public void onClick(View arg0) {
                         dialog.cancel();
-                        // Switches on the menu position, not the menu id. Position 5, the last
-                        // entry, lands in case 5 and uses exhaustSystemModelItemsList. Cases 6 and
-                        // 7 are not reached from the six-entry menu.
-                        switch (checkCarMeunCheck) {
+                        // Switches on the menu id minus one, as the tap handler does. Position 5,
+                        // the last entry (id 8), lands in case 7 and uses
+                        // steeringSystemnModelItemsList. Cases 5 and 6 are not reached from the
+                        // six-entry menu.
+                        switch (checkCarMenuList.get(checkCarMeunCheck).getId() - 1) {
                             case 0://灯光类
                                 batchQualified(lightFragmentModelItemsList);
                                 break;
@@ -801,19 +802,24 @@ public class CheckCarActivity extends FragmentActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                MLog.i("图片提交失败，重新提交");
-                // On a network failure the same picture is compressed and sent again, with no
-                // limit on retries.
-                compress(checkImageSubmitList.get(submitIndex).getImageUrl());
+                MLog.i("图片提交失败");
+                // On a network failure the upload run stops and the network error is shown.
+                abortImageUpload("");
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    MLog.i("第" + submitIndex + "张图片提交失败," + response.code());
+                    response.body().close();
+                    abortImageUpload("");
+                    return;
+                }
                 // The log uses the zero-based index. body().string() reads and closes the response
                 // body.
                 MLog.i("第" + submitIndex + "张图片提交成功," + response.body().string());
 
-                // Advances only after the server has answered, so a retry never skips a picture.
+                // Advances only after the server has accepted the picture.
                 submitIndex++;
                 if (submitIndex < checkImageSubmitList.size()) {
                     saveDateHandler.sendEmptyMessage(2);
@@ -825,6 +831,15 @@ public class CheckCarActivity extends FragmentActivity {
                 }
             }
         });
+    }
+
+    private void abortImageUpload(String msgStr) {
+        progressDialog.dismiss();
+        submitIndex = 0;
+        Message msg = new Message();
+        msg.obj = msgStr;
+        msg.what = 2001;
+        handler.sendMessage(msg);
     }
 
     //    上传前压缩图片
@@ -852,11 +867,11 @@ public class CheckCarActivity extends FragmentActivity {
                             saveImage(file);
                         }
 
-                        // A compression error is only logged. No message is sent, so the upload
-                        // run does not continue and the progress dialog stays open.
+                        // A compression error aborts the upload run, as a missing file does.
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            saveDateHandler.sendEmptyMessage(3);
                         }
                     }).launch();
         }
