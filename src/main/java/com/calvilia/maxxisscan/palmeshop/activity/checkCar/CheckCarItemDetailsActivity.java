@@ -324,28 +324,6 @@ public class CheckCarItemDetailsActivity extends BaseTwoActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ll_check_car_item_details_skip://跳过
-                // Every element's method, number and result is cleared. The result is set to 0,
-                // which the result switch shows as "good" if the item is opened again.
-                for (int i = 0; i < modelItems.getElements().size(); i++) {
-                    modelItems.getElements().get(i).setCheckMethodValue("");
-                    modelItems.getElements().get(i).setCheckNumberValue("");
-                    modelItems.getElements().get(i).setCheckResultValue(0);
-                }
-                //移除自己添加的图片
-                List<ImageOfObj> newImageObj = new ArrayList<>();
-                // Only photos added on this device (type 1) are dropped. Stored photos (0) and
-                // removed photos (2) are kept in the list.
-                for (int i = 0; i < modelItems.getPicList().size(); i++) {
-                    if (!(modelItems.getPicList().get(i).getTypeCode() == 1)) {
-                        newImageObj.add(modelItems.getPicList().get(i));
-                    }
-                }
-                modelItems.getPicList().clear();
-                modelItems.getPicList().addAll(newImageObj);
-                modelItems.setStatus(false);//改变完成状态
-                modelItems.setResultsImage(false);//有无故障照片
-                modelItems.setResults("合格");//检测报告上的合格结果修改
-                modelItems.setChecked(false);//是否经过检测
                 final CustomDialog dialog = new CustomDialog(this, R.style.mystyle, R.layout.system_set_log_out, "提示", "此页数据将不会保存,确定跳过此项吗?");
                 dialog.show();
                 Button confirm_btn = (Button) dialog.findViewById(R.id.confirm_btn);
@@ -353,6 +331,28 @@ public class CheckCarItemDetailsActivity extends BaseTwoActivity {
                     @Override
                     public void onClick(View arg0) {
                         dialog.cancel();
+                        // Every element's method, number and result is cleared. The result is set to 0,
+                        // which the result switch shows as "good" if the item is opened again.
+                        for (int i = 0; i < modelItems.getElements().size(); i++) {
+                            modelItems.getElements().get(i).setCheckMethodValue("");
+                            modelItems.getElements().get(i).setCheckNumberValue("");
+                            modelItems.getElements().get(i).setCheckResultValue(0);
+                        }
+                        //移除自己添加的图片
+                        List<ImageOfObj> newImageObj = new ArrayList<>();
+                        // Only photos added on this device (type 1) are dropped. Stored photos (0) and
+                        // removed photos (2) are kept in the list.
+                        for (int i = 0; i < modelItems.getPicList().size(); i++) {
+                            if (!(modelItems.getPicList().get(i).getTypeCode() == 1)) {
+                                newImageObj.add(modelItems.getPicList().get(i));
+                            }
+                        }
+                        modelItems.getPicList().clear();
+                        modelItems.getPicList().addAll(newImageObj);
+                        modelItems.setStatus(false);//改变完成状态
+                        modelItems.setResultsImage(false);//有无故障照片
+                        modelItems.setResults("合格");//检测报告上的合格结果修改
+                        modelItems.setChecked(false);//是否经过检测
                         Intent intent = new Intent(CheckCarItemDetailsActivity.this, CheckCarActivity.class);
                         intent.putExtra("ElementId", modelItems.getCarCheckItemId());
                         intent.putExtra("modelItem", modelItems);
@@ -437,6 +437,8 @@ public class CheckCarItemDetailsActivity extends BaseTwoActivity {
                     }
                     if (!isExists) {
                         modelItems.getPicList().get(i).setTypeCode(2);
+                    } else if (modelItems.getPicList().get(i).getTypeCode() == 2) {
+                        modelItems.getPicList().get(i).setTypeCode(modelItems.getPicList().get(i).getImageUrl().equals(Urls.BASE + modelItems.getPicList().get(i).getCode()) ? 0 : 1);
                     }
                 }
                 //在现在照片里找，新增的类型为1
