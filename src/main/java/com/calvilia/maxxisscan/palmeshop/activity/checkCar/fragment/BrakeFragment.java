@@ -130,9 +130,9 @@ public class BrakeFragment extends BaseFragment {
                                 intent.putExtra("title", modelItemsList.get(i + 1).getItemName());
                                 intent.putExtra("progress", ((CheckCarActivity) getActivity()).getProgress());
                                 startActivityForResult(intent, 59);
-                                // Assumes itemIndex equals the position of ElementId, so the next
-                                // result replaces position i + 1.
-                                itemIndex = itemIndex + 1;
+                                // Uses the position of ElementId, so the next result replaces
+                                // position i + 1.
+                                itemIndex = i + 1;
                             } else {
                                 ((CheckCarActivity) getActivity()).switchChoose(Integer.parseInt(modelItemsList.get(i).getParentId()));
                             }
