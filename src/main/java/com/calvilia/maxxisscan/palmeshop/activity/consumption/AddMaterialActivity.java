@@ -65,8 +65,8 @@ public class AddMaterialActivity extends BaseTwoActivity {
         ButterKnife.bind(this);
         initBaseViews();
         setTitle(getString(R.string.add_material_title));
-        // Can be null when the caller passes no extra; initMaterial then shows empty fields, but
-        // saveData calls clear() on it and would throw.
+        // Can be null when the caller passes no extra; initMaterial then shows empty fields, and
+        // saveData creates a new list before filling it.
         orderBringItems = (List<OrderBringItem>) getIntent().getSerializableExtra("orderBringItems");
         initViews();
     }
@@ -145,6 +145,9 @@ public class AddMaterialActivity extends BaseTwoActivity {
     private void saveData() {
         // The list is rebuilt from the screen: first the fixed row, then each extra row in
         // materialViews order.
+        if (orderBringItems == null) {
+            orderBringItems = new ArrayList<>();
+        }
         orderBringItems.clear();
         //保存第一个材料的数据
         OrderBringItem orderBringItem = new OrderBringItem();
