@@ -1214,7 +1214,7 @@ public class ConsumptionOrderActivity extends BaseTwoActivity {
                     record.set_cpt_ThisTimeReceive(tv_co_price.getText().toString());
                 } else {
                     record.set_cpt_ThisTimeReceive("" + (Double.parseDouble(xj) + Double.parseDouble(dsf) +
-                            Double.parseDouble(hyk) + Double.parseDouble(yhj) + Double.parseDouble(couponModel.getCouponAmount())));//本次实收
+                            Double.parseDouble(hyk) + Double.parseDouble(yhj)));//本次实收
                 }
             } else {
                 record.set_cpt_ThisTimeReceive("" + (Double.parseDouble(xj) + Double.parseDouble(dsf) +
@@ -1847,7 +1847,7 @@ public class ConsumptionOrderActivity extends BaseTwoActivity {
 					ToastUtil.show(this, "车牌号为空!");
 				} else {
 					getCustomerByCarCode(cph);
-					getCar(customer.getCarCode());
+					getCar(cph);
 				}
 			}
 		} else if (requestCode == 9) {
@@ -2045,10 +2045,10 @@ public class ConsumptionOrderActivity extends BaseTwoActivity {
 							prodItemModelMap.clear();
 
 							for (int i = 0; i < pimList.size(); i++) {
-								// Repricing stops at the first item without car grade pricing, so
-								// items after it keep their current price.
+								// Items without car grade pricing are skipped and keep their
+								// current price.
 								if (!pimList.get(i).isCarGradeSetting()) {
-									break;
+									continue;
 								}
 								// Grades 1, 2 and 3 choose the normal, medium and top price and
 								// set priceType to match. Any other grade leaves both the price
@@ -3656,6 +3656,7 @@ public class ConsumptionOrderActivity extends BaseTwoActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 isYhj = true;
+                xmdCoupon = null;
                 couponModel = couponModels.get(position);
                 yhjPop.dismiss();
                 showSettlementPop(v);
@@ -5231,8 +5232,10 @@ public class ConsumptionOrderActivity extends BaseTwoActivity {
             public void onMyRespone(String response) {
                 MLog.i("消费优惠券:" + response);
                 // zhifuDialog is dismissed on success only; onMyErrorResponse leaves it showing.
-                // It must already have been created, or this line throws.
-                zhifuDialog.dismiss();
+                // It is dismissed only when it has already been created.
+                if (zhifuDialog != null) {
+                    zhifuDialog.dismiss();
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     Boolean status = jsonObject.getBoolean("Success");
