@@ -63,6 +63,7 @@ import com.calvilia.maxxisscan.palmeshop.bean.OrderExtend;
 import com.calvilia.maxxisscan.palmeshop.bean.SimpleOrderItem;
 import com.calvilia.maxxisscan.utils.AnimationUtils;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import android.widget.PopupWindow;
 import butterknife.OnClick;
 import com.codbking.widget.DatePickDialog;
@@ -394,9 +395,12 @@ public class CustomerCarReceptionOrderActivity extends BaseTwoActivity{
                         ToastUtil.show(CustomerCarReceptionOrderActivity.this, "轮胎条码已添加，请扫码其他条码");
                     }else {
                         Intent intent1 = new Intent(CustomerCarReceptionOrderActivity.this, ScanQueryActivity.class);
-                        // customer must already be set when a scan arrives, or this line throws
-                        // before the scan page opens.
-                        intent1.putExtra("ConsumerId", customer.getConsumerId());
+                        // With no customer, "0" is sent, as on the camera scan path.
+                        if (customer != null) {
+                            intent1.putExtra("ConsumerId", customer.getConsumerId());
+                        } else {
+                            intent1.putExtra("ConsumerId", "0");
+                        }
                         // The plate text is sent only when the plate view shows something, so the
                         // scan page may receive no CarCode extra.
                         if (!TextUtils.isEmpty(tv_cp.getText().toString())) {
@@ -917,7 +921,12 @@ public class CustomerCarReceptionOrderActivity extends BaseTwoActivity{
                 if (s == null || s.toString().equals("")) {
 
                 } else {
-                    double taxPoint = Double.parseDouble(s.toString());
+                    double taxPoint;
+                    try {
+                        taxPoint = Double.parseDouble(s.toString());
+                    } catch (NumberFormatException e) {
+                        return;
+                    }
                     if (taxPoint <= 99) {
                         try {
                             double invoice = 0, douPoint = 0;
@@ -2064,9 +2073,10 @@ public class CustomerCarReceptionOrderActivity extends BaseTwoActivity{
                             et_reception_car_VIN.setText(vinHolder);
                             // Puts the cursor at the end of the scanned VIN.
                             et_reception_car_VIN.setSelection(et_reception_car_VIN.getText().length());
-                            // The VIN is looked up only when it is not empty and differs from the
-                            // car's stored VIN, which avoids a repeat request for the same VIN.
-                            if (vinHolder != null && !vinHolder.equals("") && !vinHolder.equals(car.getVINCode())) {
+                            // The VIN is looked up only when a car is loaded, the VIN is not empty
+                            // and it differs from the car's stored VIN, which avoids a repeat
+                            // request for the same VIN.
+                            if (car != null && vinHolder != null && !vinHolder.equals("") && !vinHolder.equals(car.getVINCode())) {
                                 GetVIN();
                             }
                             break;
@@ -3741,6 +3751,7 @@ public class CustomerCarReceptionOrderActivity extends BaseTwoActivity{
 
         // merge the msf items into the list, adding up quantities of items already present
         LinkedHashMap<String, ProdItemModel> ltMap = new LinkedHashMap<>();
+        IdentityHashMap<ProdItemModel, Double> ltOriginal = new IdentityHashMap<>();
         // Each msf row's lead time is read from its view's tv_zq text. prodItemModelMapMsf must
         // hold every selected msf key.
         for (String key : map_item_selected_msf.keySet()) {
@@ -3762,6 +3773,9 @@ public class CustomerCarReceptionOrderActivity extends BaseTwoActivity{
                     hasLt = true;
                     // This changes the ProdItemModel objects held in prodItemModelMap itself, so
                     // the larger quantity is also seen by the member-card details built below.
+                    if (!ltOriginal.containsKey(prodItemModel)) {
+                        ltOriginal.put(prodItemModel, prodItemModel.getSelectNumberPart());
+                    }
                     prodItemModel.setSelectNumberPart((prodItemModel.getSelectNumberPart() +
                             ltMap.get(key).getSelectNumberPart()));
                 }
@@ -3960,7 +3974,11 @@ public class CustomerCarReceptionOrderActivity extends BaseTwoActivity{
             pe.setKind(2);
         }
 
-        return gson.toJson(pe);
+        String orderJson = gson.toJson(pe);
+        for (ProdItemModel m : ltOriginal.keySet()) {
+            m.setSelectNumberPart(ltOriginal.get(m));
+        }
+        return orderJson;
     }
 
     public boolean isNumeric(String str) {
