@@ -1464,7 +1464,7 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseTwoActivity {
                             // the later one replaces the earlier one in this map.
                             LinkedHashMap<String, SimpleOrderItem> maxxisTyreItems = new LinkedHashMap<>();
 
-                            for (int index = 0; index < simpleOrderModel.getItems().size(); index++) {
+                            for (int index = 0; simpleOrderModel.getItems() != null && index < simpleOrderModel.getItems().size(); index++) {
                                 if (simpleOrderModel.getItems().get(index).getIsMaxxisTyre() == 1) {
                                     maxxisTyreItems.put(simpleOrderModel.getItems().get(index).getProdItemId(), simpleOrderModel.getItems().get(index));
                                 }
@@ -1515,7 +1515,7 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseTwoActivity {
             public void onMyErrorResponse(VolleyError error) {
                 orderDialog.dismiss();
                 MLog.i(error.toString());
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     handler.sendEmptyMessage(CustomerCarReceptionOrderDetails_CustomerCarReceptionOrder);
                 } else {
                     ToastUtil.showNetworkError(CustomerCarReceptionOrderDetailsActivity.this);
@@ -1629,7 +1629,7 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseTwoActivity {
             public void onMyErrorResponse(VolleyError error) {
                 orderDialog.dismiss();
                 MLog.i(error.toString());
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     handler.sendEmptyMessage(CustomerCarReceptionOrderDetails_CustomerCarReceptionOrder);
                 } else {
                     ToastUtil.showNetworkError(CustomerCarReceptionOrderDetailsActivity.this);
@@ -1739,7 +1739,7 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseTwoActivity {
             public void onMyErrorResponse(VolleyError error) {
                 printDialog.dismiss();
                 MLog.i(error.toString());
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     handler.sendEmptyMessage(CustomerCarReceptionOrderDetailsActivity.CustomerCarReceptionOrderDetails_CustomerCarReceptionOrder);
                 } else {
                     ToastUtil.showNetworkError(CustomerCarReceptionOrderDetailsActivity.this);
@@ -1780,9 +1780,9 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseTwoActivity {
                 FileOutputStream fos = null;//图片输出流
                 if (inputStream != null) {
                     File file = new File(savePath);
-                    // The file is created on demand, but the parent folder is not. getPath is what
-                    // creates that folder.
+                    // The file and its parent folder are created on demand.
                     if (!file.exists()) {
+                        file.getParentFile().mkdirs();
                         file.createNewFile();
                     }
                     fos = new FileOutputStream(file);
@@ -2103,7 +2103,7 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseTwoActivity {
             public void onMyErrorResponse(VolleyError error) {
                 printDialog.dismiss();
                 MLog.i(error.toString());
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     handler.sendEmptyMessage(CustomerCarReceptionOrderDetailsActivity.CustomerCarReceptionOrderDetails_CustomerCarReceptionOrder);
                 } else {
                     ToastUtil.showNetworkError(CustomerCarReceptionOrderDetailsActivity.this);
@@ -2329,7 +2329,7 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseTwoActivity {
                 dialog.dismiss();
                 ll_order_details_invalid.setEnabled(true);
                 MLog.i(error.toString());
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     handler.sendEmptyMessage(CustomerCarReceptionOrderDetailsActivity.CustomerCarReceptionOrderDetails_CustomerCarReceptionOrder);
                 } else {
                     ToastUtil.showNetworkError(CustomerCarReceptionOrderDetailsActivity.this);
@@ -2372,7 +2372,7 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseTwoActivity {
             public void onMyErrorResponse(VolleyError error) {
                 dialog.dismiss();
                 MLog.i(error.toString());
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     handler.sendEmptyMessage(CustomerCarReceptionOrderDetailsActivity.CustomerCarReceptionOrderDetails_CustomerCarReceptionOrder);
                 } else {
                     ToastUtil.showNetworkError(CustomerCarReceptionOrderDetailsActivity.this);
@@ -2419,7 +2419,7 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseTwoActivity {
             public void onMyErrorResponse(VolleyError error) {
                 dialog.dismiss();
                 MLog.i(error.toString());
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     handler.sendEmptyMessage(CustomerCarReceptionOrderDetails_CustomerCarReceptionOrder);
                 } else {
                     ToastUtil.showNetworkError(CustomerCarReceptionOrderDetailsActivity.this);
@@ -2545,7 +2545,7 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseTwoActivity {
             @Override
             public void onMyErrorResponse(VolleyError error) {
                 MLog.i(error.toString());
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     handler.sendEmptyMessage(CustomerCarReceptionOrderDetails_CustomerCarReceptionOrder);
                 }
             }
@@ -2593,7 +2593,7 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseTwoActivity {
             @Override
             public void onMyErrorResponse(VolleyError error) {
                 MLog.i(error.toString());
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     handler.sendEmptyMessage(CustomerCarReceptionOrderDetails_CustomerCarReceptionOrder);
                 }
             }
@@ -2627,7 +2627,7 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseTwoActivity {
             @Override
             public void onMyErrorResponse(VolleyError error) {
                 MLog.i(error.toString());
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     handler.sendEmptyMessage(CustomerCarReceptionOrderDetails_CustomerCarReceptionOrder);
                 }
             }
@@ -2669,7 +2669,7 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseTwoActivity {
             @Override
             public void onMyErrorResponse(VolleyError error) {
                 MLog.i(error.toString());
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     handler.sendEmptyMessage(CustomerCarReceptionOrderDetails_CustomerCarReceptionOrder);
                 }
             }
@@ -2711,7 +2711,7 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseTwoActivity {
             @Override
             public void onMyErrorResponse(VolleyError error) {
                 MLog.i(error.toString());
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     handler.sendEmptyMessage(CustomerCarReceptionOrderDetails_CustomerCarReceptionOrder);
                 }
             }
@@ -2764,7 +2764,7 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseTwoActivity {
             public void onMyErrorResponse(VolleyError error) {
                 orderDialog.dismiss();
                 MLog.i(error.toString());
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     handler.sendEmptyMessage(CustomerCarReceptionOrderDetailsActivity.CustomerCarReceptionOrderDetails_CustomerCarReceptionOrder);
                 } else {
                     ToastUtil.showNetworkError(CustomerCarReceptionOrderDetailsActivity.this);
@@ -2844,7 +2844,7 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseTwoActivity {
             @Override
             public void onMyErrorResponse(VolleyError error) {
                 MLog.i(error.toString());
-                if (error.networkResponse.statusCode == 401) {
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     handler.sendEmptyMessage(CustomerCarReceptionOrderDetailsActivity.CustomerCarReceptionOrderDetails_CustomerCarReceptionOrder);
                 } else {
                     ToastUtil.showNetworkError(CustomerCarReceptionOrderDetailsActivity.this);
