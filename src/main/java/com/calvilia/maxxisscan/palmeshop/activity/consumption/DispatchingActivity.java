@@ -396,6 +396,7 @@ public class DispatchingActivity extends BaseTwoActivity implements View.OnClick
         /**
          * 计算并传递派工的数量  单据去返回
          * */
+        dispatchingNumberMap.clear();
         for (int i = 0; i < w_list.size(); i++) {
             for (int j = 0; j < eShop_Consumption_Entity.getEShop_Consumption_Details_Prod().size(); j++) {
                 EShop_Consumption_Details_prod cdp = eShop_Consumption_Entity.getEShop_Consumption_Details_Prod().get(j);
@@ -483,11 +484,16 @@ public class DispatchingActivity extends BaseTwoActivity implements View.OnClick
                 }
                 try {
                     Boolean status = jsonObject.getBoolean("Success");
-                    // Only an explicit Success=true closes the screen, with result code 17 and
-                    // reslut=true. Otherwise the server Message goes to the handler, which falls
-                    // back to the network-error toast when it is empty.
+                    // Only an explicit Success=true closes the screen: types 1 and 3 return the
+                    // dispatch counts as onBackPressed does, any other type returns result code 17
+                    // and reslut=true. Otherwise the server Message goes to the handler, which
+                    // falls back to the network-error toast when it is empty.
                     if (status) {
                         ToastUtil.show(DispatchingActivity.this, "派工成功！");
+                        if (type == 1 || type == 3) {
+                            onBackPressed();
+                            return;
+                        }
                         Intent intent = new Intent(DispatchingActivity.this, CustomerCarReceptionOrderDetailsActivity.class);
                         intent.putExtra("reslut", true);
                         setResult(17, intent);
@@ -549,8 +555,8 @@ public class DispatchingActivity extends BaseTwoActivity implements View.OnClick
     }
 
     /**
-     * The counts are returned even without a submit, and then hold whatever earlier submits in
-     * this screen accumulated, or an empty map.
+     * The counts are returned even without a submit, and then hold the counts of the latest
+     * submit in this screen, or an empty map.
      */
     @Override
     public void onBackPressed() {
