@@ -380,15 +380,15 @@ public class MemberCardConsumptionActivity extends Activity implements View.OnCl
                         ciList.clear();
                     }
                     // This second filter runs again over the list that GetCard has already
-                    // filtered. Here a donated item is kept only when its shop id equals the
-                    // employee's shop id, so items that matched only the company id are dropped at
-                    // this point.
+                    // filtered. Here a donated item is kept when its shop id equals the
+                    // employee's shop id or company id, the same rule that GetCard applies.
                     List<CardItem> newCiList = new ArrayList<>();
                     for (int i = 0; i < ciList.size(); i++) {
                         if (ciList.get(i).getDonate().equals("false")) {
                             newCiList.add(ciList.get(i));
                         } else {
-                            if (ciList.get(i).getShopId().equals(employee.getShopId())) {
+                            if (ciList.get(i).getShopId().equals(employee.getShopId()) ||
+                                    ciList.get(i).getShopId().equals(employee.getCompanyId())) {
                                 newCiList.add(ciList.get(i));
                             }
                         }
@@ -561,10 +561,10 @@ public class MemberCardConsumptionActivity extends Activity implements View.OnCl
                 cmcd.set_srddc_DetailsName(ci.getName());
                 cmcd.setConsumeNumber(ci.getSelectNumber() + "");
                 cmcd.setDetailsID(ci.getProdItemId());
-                // The remaining count is the original count minus one, whatever selectNumber is.
-                // Example: Number "5" with three selected sends DetailsNumber "4" and
+                // The remaining count is the original count minus selectNumber.
+                // Example: Number "5" with three selected sends DetailsNumber "2" and
                 // ConsumeNumber "3".
-                cmcd.setDetailsNumber((Integer.parseInt(ci.getNumber()) - 1) + "");
+                cmcd.setDetailsNumber((Integer.parseInt(ci.getNumber()) - ci.getSelectNumber()) + "");
                 cmcd.setMemberId(cmc.getMemberId());
                 cmcd.setShopCode(ci.getShopId());
                 cmcd.setOriginalServiceNum(ci.getNumber());  //原始数量
@@ -721,6 +721,7 @@ public class MemberCardConsumptionActivity extends Activity implements View.OnCl
                 } else {
                     loadDialog.dismiss();
                     ToastUtil.show(MemberCardConsumptionActivity.this, "获取订单数据失败!");
+                    openOrderDetails();
                 }
             }
 
@@ -729,6 +730,7 @@ public class MemberCardConsumptionActivity extends Activity implements View.OnCl
                 MLog.i(volleyError.toString());
                 ToastUtil.showNetworkError(MemberCardConsumptionActivity.this);
                 loadDialog.dismiss();
+                openOrderDetails();
             }
         };
 
@@ -782,8 +784,8 @@ public class MemberCardConsumptionActivity extends Activity implements View.OnCl
                 }
             }
         }
-        // With no matches nothing is posted and the screen stays open. Only a posted dispatch
-        // moves on to OrderDetailsActivity.
+        // With no matches nothing is posted and the screen moves straight on to
+        // OrderDetailsActivity, because the order already exists.
         if (w_list.size() > 0) {
             Map<String, List<EShop_Shop_Employee_WorkList>> w_map = new HashMap<>();
             w_map.put("list", w_list);
@@ -791,7 +793,16 @@ public class MemberCardConsumptionActivity extends Activity implements View.OnCl
             paiGong = new paiGongTask().execute("");
         } else {
             loadDialog.dismiss();
+            openOrderDetails();
         }
+    }
+
+    private void openOrderDetails() {
+        Intent intent = new Intent(this, OrderDetailsActivity.class);
+        intent.putExtra("type", 3);
+        intent.putExtra("ConsumptionCode", ConsumptionCode);
+        startActivity(intent);
+        finish();
     }
 
     class paiGongTask extends AsyncTask<String, String, Boolean> {
