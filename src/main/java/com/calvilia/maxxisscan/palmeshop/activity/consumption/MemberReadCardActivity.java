@@ -350,6 +350,9 @@ public class MemberReadCardActivity extends Activity implements View.OnClickList
                     rfCardReaderUtil.searchCard();
                 }
 
+                if (data == null || data.getExtras() == null) {
+                    break;
+                }
                 customer = (Customer) data.getExtras().getSerializable("customer");
                 // The activity moves on only when the customer has a consumer id and a non-empty
                 // card code. Otherwise it stays on this page with reading resumed.
@@ -391,6 +394,10 @@ public class MemberReadCardActivity extends Activity implements View.OnClickList
                         // returning to it restarts reading through onRestart.
                         if (customer.getStatus().equals("1")) {
                             //客户状态正常,跳转到会员卡消费页面
+                            if (timer != null) {
+                                timer.cancel();
+                            }
+                            close();
                             Intent intent = new Intent(MemberReadCardActivity.this, MemberCardConsumptionActivity.class);
                             intent.putExtra("type", 2);
                             intent.putExtra("customer", customer);
@@ -428,7 +435,9 @@ public class MemberReadCardActivity extends Activity implements View.OnClickList
 
     private void close() {
         if (Utils.getModel().equals("N900")) {
-            xdlMagCardReaderUtil.closeCardReader();
+            if (xdlMagCardReaderUtil != null) {
+                xdlMagCardReaderUtil.closeCardReader();
+            }
         } else {
             MagCardReaderUtil.stopSearch();
             rfCardReaderUtil.stopSearch();
@@ -442,7 +451,9 @@ public class MemberReadCardActivity extends Activity implements View.OnClickList
     protected void onRestart() {
         super.onRestart();
         if (Utils.getModel().equals("N900")) {
-            xdlMagCardReaderUtil.startReader();
+            if (xdlMagCardReaderUtil != null) {
+                xdlMagCardReaderUtil.startReader();
+            }
             MLog.i("onRestart 开启新大陆读卡");
         } else {
             MagCardReaderUtil.startSearchCard(cardHandler);
