@@ -107,8 +107,8 @@ public class ParkingSpaceChooseActivity extends BaseTwoActivity {
             @Override
             public void onClick(View view) {
                 // station can already hold the value passed in the Intent. In that case the Intent
-                // value can be submitted without a new pick.
-                if (station.equals("")) {
+                // value can be submitted without a new pick once it has matched a label.
+                if (station == null || station.equals("") || stationId == 0) {
                     ToastUtil.show(ParkingSpaceChooseActivity.this,"请选择工位");
                 } else {
                     //提交工位修改
