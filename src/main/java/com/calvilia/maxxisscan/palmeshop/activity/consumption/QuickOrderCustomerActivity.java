@@ -99,8 +99,8 @@ public class QuickOrderCustomerActivity extends BaseTwoActivity {
 
     /**
      * Starts card polling for the detected model. On N900 the reader utils are only created when
-     * the device is alive, yet onRestart, close and the timer use xdlMagCardReaderUtil without a
-     * null check. Models not listed here get no reader at this point; V1s and V2_PRO use NFC from
+     * the device is alive; onRestart and close skip xdlMagCardReaderUtil when it is null, the
+     * timer does not. Models not listed here get no reader at this point; V1s and V2_PRO use NFC from
      * onResume instead.
      */
     private void initRead() {
@@ -308,7 +308,9 @@ public class QuickOrderCustomerActivity extends BaseTwoActivity {
             // Readers stopped by close() before leaving for another screen are restarted here when
             // the user comes back.
             case "N900":// 新大陆刷卡器
-                xdlMagCardReaderUtil.startReader();
+                if (xdlMagCardReaderUtil != null) {
+                    xdlMagCardReaderUtil.startReader();
+                }
                 MLog.i("onRestart 开启新大陆读卡");
                 break;
             case "APOS A8":// 联迪刷卡器
@@ -345,7 +347,9 @@ public class QuickOrderCustomerActivity extends BaseTwoActivity {
     private void close() {
         switch (Utils.getModel()) {
             case "N900":// 新大陆刷卡器
-                xdlMagCardReaderUtil.closeCardReader();
+                if (xdlMagCardReaderUtil != null) {
+                    xdlMagCardReaderUtil.closeCardReader();
+                }
                 MLog.i("新大陆卡读取关闭");
                 break;
             case "APOS A8":// 联迪刷卡器
