@@ -860,7 +860,8 @@ public class QuickOrderCustomerOrderActivity extends BaseTwoActivity {
                 break;
             case R.id.rl_qoco_kd:
                 // Opening an order follows the same stock check as card settlement but without the
-                // VIP and password rules, and without setting isPay.
+                // VIP and password rules, and it clears isPay so no payment follows.
+                isPay=false;
                 if (prodItemModelMap.size() == 0){
                     ToastUtil.show(QuickOrderCustomerOrderActivity.this, "请选择服务项目!");
                     return;
@@ -1206,7 +1207,8 @@ public class QuickOrderCustomerOrderActivity extends BaseTwoActivity {
                 TextView tv_item_discountPrice = (TextView) view.findViewById(R.id.tv_item_discountPrice);
                 TextView tv_item_subtotal = (TextView)view.findViewById(R.id.tv_item_subtotal);
                 tv_item_discountPrice.setText(actualUnitPrice);
-                tv_item_subtotal.setText(Utils.doubleTwo(Double.valueOf(Double.parseDouble(tv_item_discountPrice.getText().toString()) * prodItemModelMap.get(key).getSelectNumber())));
+                double selectNumber = prodItemModelMap.get(key).getProdType().equals("服务") ? prodItemModelMap.get(key).getSelectNumber() : prodItemModelMap.get(key).getSelectNumberPart();
+                tv_item_subtotal.setText(Utils.doubleTwo(Double.valueOf(Double.parseDouble(tv_item_discountPrice.getText().toString()) * selectNumber)));
             }
         }
 
@@ -3328,15 +3330,15 @@ public class QuickOrderCustomerOrderActivity extends BaseTwoActivity {
                 // When the coupon alone covers the total, it is left out of the over-payment sum,
                 // so any other amounts must still not exceed the total on their own.
                 if (yhqJe>=Double.parseDouble(tv_order_total.getText().toString())){ // 优惠券面额超出消费总额
-                    if (xjJe+dsfJe+hykJe+qlyhJe + szJe <= Double.parseDouble(tv_order_total.getText().toString())){// 金额正常
+                    if (Arith.round(xjJe+dsfJe+hykJe+qlyhJe + szJe,2) <= Double.parseDouble(tv_order_total.getText().toString())){// 金额正常
                         // A third-party amount above zero requires a specific payment method to
                         // have been chosen. The default label string means none was picked.
                         if (qtPaymentMenthod.equals(getString(R.string.paymentMethods))&&dsfJe>0){
                             ToastUtil.show(QuickOrderCustomerOrderActivity.this,"请选择收款方式!");
                         } else {
-                            // Anonymous orders must be paid in full. This is an exact double
-                            // comparison, so the parts must add up to the total exactly.
-                            if (customer==null&&xjJe+dsfJe+hykJe+qlyhJe+szJe+yhqJe!= Double.parseDouble(tv_order_total.getText().toString())){
+                            // Anonymous orders must be paid in full. The sum of the parts is
+                            // rounded to two decimals before it is compared with the total.
+                            if (customer==null&&Arith.round(xjJe+dsfJe+hykJe+qlyhJe+szJe+yhqJe,2)!= Double.parseDouble(tv_order_total.getText().toString())){
                                 ToastUtil.show(QuickOrderCustomerOrderActivity.this,"匿名开单请全额支付!");
                             } else {
                                 // isMoneyMin decides for the chosen method and third-party amount
@@ -3353,11 +3355,11 @@ public class QuickOrderCustomerOrderActivity extends BaseTwoActivity {
                 } else { // 优惠券不足以覆盖消费总额
                     // Otherwise the coupon counts toward the sum, and the sum may not exceed the
                     // order total.
-                    if (xjJe+dsfJe+hykJe+qlyhJe+szJe + yhqJe <= Double.parseDouble(tv_order_total.getText().toString())){// 金额正常
+                    if (Arith.round(xjJe+dsfJe+hykJe+qlyhJe+szJe + yhqJe,2) <= Double.parseDouble(tv_order_total.getText().toString())){// 金额正常
                         if (qtPaymentMenthod.equals(getString(R.string.paymentMethods))&&dsfJe>0){
                             ToastUtil.show(QuickOrderCustomerOrderActivity.this,"请选择收款方式!");
                         } else {
-                            if (customer==null&&xjJe+dsfJe+hykJe+qlyhJe+szJe+yhqJe!= Double.parseDouble(tv_order_total.getText().toString())){
+                            if (customer==null&&Arith.round(xjJe+dsfJe+hykJe+qlyhJe+szJe+yhqJe,2)!= Double.parseDouble(tv_order_total.getText().toString())){
                                 ToastUtil.show(QuickOrderCustomerOrderActivity.this,"匿名开单请全额支付!");
                             } else {
                                 if (isMoneyMin(qtPaymentMenthod,dsfJe)){
@@ -3403,10 +3405,14 @@ public class QuickOrderCustomerOrderActivity extends BaseTwoActivity {
     private void calculateCreditMoney(EditText et_cos_xj, EditText et_cos_zfb, TextView tv_cos_hykje, TextView tv_cos_yhqje, EditText et_cos_qlyh, EditText et_cos_sz) {
         if (customer != null) {
             Double xjJe = 0.0;
-            // Blank fields count as 0. Text that is not a number, such as a lone ".", makes
-            // parseDouble throw.
+            // Blank fields count as 0. Cash text that is not a number, such as a lone ".", also
+            // counts as 0; in the other fields it makes parseDouble throw.
             if (!et_cos_xj.getText().toString().equals("")) {
-                xjJe = Double.parseDouble(et_cos_xj.getText().toString());
+                try {
+                    xjJe = Double.parseDouble(et_cos_xj.getText().toString());
+                } catch (NumberFormatException e) {
+                    xjJe = 0.0;
+                }
             }
             Double dsfJe = 0.0;
             if (!et_cos_zfb.getText().toString().equals("")) {
@@ -4342,12 +4348,12 @@ public class QuickOrderCustomerOrderActivity extends BaseTwoActivity {
         if(isHykSelect){
             if(couponModel != null){//消费优惠券
                 // If the coupon is worth more than the order total, the amount received this time
-                // is capped at the order total and the tender amounts are ignored; otherwise the
-                // coupon amount is added on top of cash, third-party, member card and yhj.
+                // is capped at the order total and the tender amounts are ignored; otherwise it is
+                // the sum of cash, third-party, member card and yhj, which holds the coupon amount.
                 if (Double.parseDouble(couponModel.getCouponAmount()) > Double.parseDouble(tv_order_total.getText().toString())){
                     record.set_cpt_ThisTimeReceive(tv_order_total.getText().toString());
                 }else{
-                    record.set_cpt_ThisTimeReceive("" +(Double.parseDouble(xj) + Double.parseDouble(dsf) + Double.parseDouble(hyk) + Double.parseDouble(yhj) + Double.parseDouble(couponModel.getCouponAmount())));
+                    record.set_cpt_ThisTimeReceive("" +(Double.parseDouble(xj) + Double.parseDouble(dsf) + Double.parseDouble(hyk) + Double.parseDouble(yhj)));
                 }
             }else{
                 record.set_cpt_ThisTimeReceive("" +(Double.parseDouble(xj) + Double.parseDouble(dsf) + Double.parseDouble(hyk) + Double.parseDouble(yhj)));
