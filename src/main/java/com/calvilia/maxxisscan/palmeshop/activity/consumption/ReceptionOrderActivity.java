@@ -344,12 +344,14 @@ public class ReceptionOrderActivity extends BaseTwoActivity {
             }
 
         };
-        // With no network nothing is sent, no dialog is shown, and the confirm button stays
-        // disabled.
+        // With no network nothing is sent, no dialog is shown, and the confirm button is turned
+        // back on.
         if (Utils.isNetworkAvailable(this)) {
             Customerdialog = Utils.createLoadingDialog(this, "正在获取信息...");
             Customerdialog.show();
             HttpVolley.sendNetworkConnection(Urls.GetConsumer, map, ncbv, handler);
+        } else if (ll_ro_qd != null) {
+            ll_ro_qd.setEnabled(true);
         }
     }
 
