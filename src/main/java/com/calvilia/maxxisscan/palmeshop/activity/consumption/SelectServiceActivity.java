@@ -3,6 +3,7 @@ package com.calvilia.maxxisscan.palmeshop.activity.consumption;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -544,7 +545,7 @@ public class SelectServiceActivity extends Activity implements View.OnClickListe
             String path = Urls.PageProdItem;
             path += "?page=" + page;
             path += "&size=" + size;
-            path += "&keyword=" + keyword;
+            path += "&keyword=" + Uri.encode(keyword);
             path += "&prodType=" + prodType;
             MLog.i( "获取服务配件数据：" + path);
             HttpVolley.volleStringRequestGetString(path, ncbv, handler);
