@@ -1269,7 +1269,7 @@ public class SettlementActivity extends BaseTwoActivity {
                 if (Double.parseDouble(couponModel.getCouponAmount()) > Double.parseDouble(tv_settlement_price.getText().toString())) {
                     record.set_cpt_ThisTimeReceive(tv_settlement_price.getText().toString());
                 } else {
-                    record.set_cpt_ThisTimeReceive((Double.parseDouble(xj) + Double.parseDouble(dsf) + Double.parseDouble(hyk) + Double.parseDouble(yhj) + Double.parseDouble(couponModel.getCouponAmount())) + "");
+                    record.set_cpt_ThisTimeReceive((Double.parseDouble(xj) + Double.parseDouble(dsf) + Double.parseDouble(hyk) + Double.parseDouble(yhj)) + "");
                 }
             } else {
                 record.set_cpt_ThisTimeReceive((Double.parseDouble(xj) + Double.parseDouble(dsf) + Double.parseDouble(hyk) + Double.parseDouble(yhj)) + "");
@@ -1503,11 +1503,11 @@ public class SettlementActivity extends BaseTwoActivity {
                                         if (getPackageName().equals("com.calvilia.palmeshop.shande")) {//山德支付
                                             if(Utils.getDouble(dsf)>0){
                                                 // The amount is sent in whole cents. For example,
-                                                // "12.34" becomes 1234. The int cast truncates
-                                                // instead of rounding, so binary floating-point
-                                                // error can lose a cent; for example, 0.29 * 100
-                                                // gives 28.999..., which becomes 28.
-                                                String amount = (int) (Utils.getDouble(dsf) * 100) + "";
+                                                // "12.34" becomes 1234. The value is rounded to
+                                                // the nearest cent, so binary floating-point
+                                                // error cannot lose a cent; for example, 0.29 * 100
+                                                // gives 28.999..., which becomes 29.
+                                                String amount = Math.round(Utils.getDouble(dsf) * 100) + "";
                                                 shanDePay(amount, dsfFs);
                                             }
                                             return;
@@ -1572,7 +1572,7 @@ public class SettlementActivity extends BaseTwoActivity {
                                         // If the amount cannot be converted, the payment is
                                         // dropped without any message, and no intent is started.
                                         try {
-                                            intent.putExtra("amount", Long.parseLong("" + (int) (Utils.getDouble(dsf) * 100)));
+                                            intent.putExtra("amount", Long.parseLong("" + Math.round(Utils.getDouble(dsf) * 100)));
                                         } catch (Exception e) {
                                             break;
                                         }
@@ -3344,6 +3344,7 @@ public class SettlementActivity extends BaseTwoActivity {
                 // Set before dismiss, because onDismiss reads it to decide whether to keep
                 // couponModel.
                 isSelectCoupon = true;
+                xmdCoupon = null;
                 couponModel = couponModels.get(position);
                 yhjPop.dismiss();
             }
@@ -4192,7 +4193,7 @@ public class SettlementActivity extends BaseTwoActivity {
 		else if (dsfFs.equals(getString(R.string.alipayNei) ) && Double.parseDouble(dsf) > 0) {
 			intent.putExtra("transName", "扫码支付");
 		}
-		String amount = (int) (Utils.getDouble(dsf) * 100) + "";
+		String amount = Math.round(Utils.getDouble(dsf) * 100) + "";
 		int xx = 12 - amount.length();
 		switch (xx) {
 		case 11:
@@ -4242,7 +4243,7 @@ public class SettlementActivity extends BaseTwoActivity {
 		intent.setComponent(new ComponentName("com.allinpay.usdk",
 				"com.allinpay.usdk.MainActivity"));
 		Bundle bundle = new Bundle();
-		String amount = (int) (Utils.getDouble(dsf) * 100) + "";
+		String amount = Math.round(Utils.getDouble(dsf) * 100) + "";
 		int xx = 12 - amount.length();
 		switch (xx) {
 		case 11:
