@@ -211,8 +211,8 @@ public class SignatureActivity extends Activity {
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     Boolean status = jsonObject.getBoolean("Success");//判断是否提交成功
-                    // getBoolean throws JSONException when Success is missing; that is only
-                    // logged, no message is sent, and the loading dialog stays open.
+                    // getBoolean throws JSONException when Success is missing; the catch below
+                    // logs it and reports a failed save, closing the loading dialog.
                     if(status){
                         // Success is signalled before the rename, so the activity may finish while
                         // the file work is still running.
@@ -233,6 +233,7 @@ public class SignatureActivity extends Activity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    saveDateHandler.sendEmptyMessage(3);
                 }
             }
         });
