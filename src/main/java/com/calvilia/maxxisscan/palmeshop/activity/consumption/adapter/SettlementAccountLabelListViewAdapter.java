@@ -69,9 +69,10 @@ public class SettlementAccountLabelListViewAdapter extends BaseAdapter {
         // A null or empty remark hides the note instead of showing a blank line.
         if (accountLabelList.get(position).getRemark() != null && !accountLabelList.get(position).getRemark().equals("")) {
             holder.tv_settlement_pay_item_note.setText(accountLabelList.get(position).getRemark());
+            holder.tv_settlement_pay_item_note.setVisibility(View.VISIBLE);
         } else {
-            // This branch never restores VISIBLE, so a recycled row that once hid its note keeps
-            // it hidden even when the new item has a remark.
+            // The branch above restores VISIBLE, so a recycled row that once hid its note shows
+            // it again when the new item has a remark.
             holder.tv_settlement_pay_item_note.setVisibility(View.GONE);
         }
 
