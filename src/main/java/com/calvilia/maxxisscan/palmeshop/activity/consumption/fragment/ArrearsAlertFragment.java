@@ -49,6 +49,7 @@ public class ArrearsAlertFragment extends Fragment {
     TextView tv_arrears_alert_money;
     Unbinder unbinder;
     int index;
+    int page;
     Customer customer;
     List<OrderNoPay> orderNoPayList;
     ArrearsAlertListAdapter adapter;
@@ -68,11 +69,12 @@ public class ArrearsAlertFragment extends Fragment {
         orderNoPayList = new ArrayList<>();
         adapter = new ArrearsAlertListAdapter(getActivity(), orderNoPayList);
         lvArrearsAlert.setAdapter(adapter);
+        page = 1;
         getOrderNoPay();
         return view;
     }
 
-    /** Asks for the first page of the customer's unpaid orders; Result.Data holds them. */
+    /** Asks for the customer's unpaid orders page by page; Result.Data holds them. */
     private void getOrderNoPay() {
         NetCallBackVolley ncbv = new NetCallBackVolley() {
             @Override
@@ -85,16 +87,20 @@ public class ArrearsAlertFragment extends Fragment {
                         String data = new JSONObject(jsonObject.getString("Result")).getString("Data");
                         List<OrderNoPay> list = new Gson().fromJson(data, new TypeToken<List<OrderNoPay>>() {
                         }.getType());
-                        orderNoPayList.clear();
+                        if (page == 1) orderNoPayList.clear();
                         double total = 0;
                         if (list != null) {
                             orderNoPayList.addAll(list);
-                            for (OrderNoPay orderNoPay : list) {
-                                total = Arith.add(total, Utils.getDouble(orderNoPay.getNoPayAmount()));
-                            }
+                        }
+                        for (OrderNoPay orderNoPay : orderNoPayList) {
+                            total = Arith.add(total, Utils.getDouble(orderNoPay.getNoPayAmount()));
                         }
                         adapter.notifyDataSetChanged();
                         tv_arrears_alert_money.setText(Arith.roundString(total));
+                        if (list != null && list.size() >= 10) {
+                            page++;
+                            getOrderNoPay();
+                        }
                     } else {
                         Message msg = new Message();
                         msg.obj = jsonObject.getString("Message");
@@ -114,7 +120,7 @@ public class ArrearsAlertFragment extends Fragment {
         };
         if (Utils.isNetworkAvailable(getActivity())) {
             String path = Urls.PageCusnsumerOrderNoPay;
-            path += "?page=1";
+            path += "?page=" + page;
             path += "&size=10";
             path += "&consumerId=" + customer.getConsumerId();
             HttpVolley.volleStringRequestGetString(path, ncbv, handler);
