@@ -152,7 +152,7 @@ public class BookingInformationFragment extends Fragment {
                         // would make the size check throw.
                         appts = new Gson().fromJson(result, new TypeToken<List<Appt>>() {
                         }.getType());
-                        if (appts.size() > 0) {
+                        if (appts.size() > 0 && tv_booking_information_orderTime != null) {
                             Appt appt = appts.get(0);
                             tv_booking_information_orderTime.setText(Utils.getYYYYMMDD(appt.getCreateTime()));
                             tv_booking_information_time.setText(Utils.getYYYYMMDD(appt.getStartTime()));
@@ -222,8 +222,7 @@ public class BookingInformationFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound views; a response that arrives after this would touch views that are
-        // now null.
+        // Clears the bound views; a response that arrives after this leaves them untouched.
         unbinder.unbind();
     }
 }
