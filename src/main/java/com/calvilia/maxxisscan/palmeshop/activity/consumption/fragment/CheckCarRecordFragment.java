@@ -178,11 +178,12 @@ public class CheckCarRecordFragment extends Fragment {
     }
 
     /**
-     * Opens the check detail screen for the loaded order. If clicked before the response arrives,
-     * checkOrder is still null.
+     * Opens the check detail screen for the loaded order. Until a check has loaded, checkOrder is
+     * null and a click does nothing.
      */
     @OnClick(R.id.ll_check_car_details)
     public void onViewClicked() {
+        if (checkOrder == null) return;
         Intent intent = new Intent(getActivity(), CheckCarActivity.class);
         intent.putExtra("type", 5);
         intent.putExtra("carCode", checkOrder.getCarCode());
@@ -231,7 +232,7 @@ public class CheckCarRecordFragment extends Fragment {
                     if(status) {
                         String result = jsonObject.getString("Result");
                         checkOrder = gson.fromJson(result, CheckOrder.class);
-                        initView();
+                        if (tv_check_car_time != null) initView();
                     } else {
                         String strmsg = jsonObject.getString("Message");
                         Message msg = new Message();
