@@ -115,7 +115,7 @@ public class MaintenanceRemindFragment extends Fragment {
                         // the first record is used.
                         List<CheckCars> newList = gson.fromJson(data, new TypeToken<List<CheckCars>>(){}.getType());
                         // With an empty list, every field keeps its layout default.
-                        if(newList.size() > 0){
+                        if(newList.size() > 0 && maintenance_remind_jyby != null){
                             CheckCars checkCars = newList.get(0);
                             maintenance_remind_jyby.setText(Utils.getYYYYMMDD(checkCars.getOilMaintenance()));
                             maintenance_remind_ltby.setText(Utils.getYYYYMMDD(checkCars.getTireMaintenance()));
