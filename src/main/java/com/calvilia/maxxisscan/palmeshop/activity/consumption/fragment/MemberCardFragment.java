@@ -276,11 +276,13 @@ public class MemberCardFragment extends Fragment {
                     if (status) {
                         String result = jsonObject.getString("Result");
                         // The list is refilled in place so the dropdown sees the same list object.
-                        // Gson may return null for an empty result, which would make addAll throw.
+                        // Gson may return null for an empty result, which leaves the list empty.
                         mcList.clear();
                         List<MemberCard> newList = new Gson().fromJson(result, new TypeToken<List<MemberCard>>() {
                         }.getType());
-                        mcList.addAll(newList);
+                        if (newList != null) {
+                            mcList.addAll(newList);
+                        }
 
                         // The customer's own card code is preferred. If no card matches it,
                         // memberCard keeps the value from the arguments and nothing is marked
@@ -297,7 +299,9 @@ public class MemberCardFragment extends Fragment {
                             memberCard = mcList.get(0);
                             mcList.get(0).setSelect(true);
                         }
-                        initViews();
+                        if (tv_member_card_name != null) {
+                            initViews();
+                        }
                     } else {
                         String strmsg = jsonObject.getString("Message");
                         Message msg = new Message();
