@@ -193,6 +193,9 @@ public class RecordsConsumptionFragment extends Fragment {
                         // The server may send the literal string "null" as Result, so that is
                         // treated as no data and the labels are left unchanged.
                         if (str != null && !str.equals("") && !str.equals("null")) {
+                            if (tv_records_consumption_count == null) {
+                                return;
+                            }
                             CustOrder custOrder = gson.fromJson(str, CustOrder.class);
                             if (custOrder.getTotalNumber() != null && !custOrder.getTotalNumber().equals("")) {
                                 tv_records_consumption_count.setText(custOrder.getTotalNumber() + "次");
@@ -246,6 +249,9 @@ public class RecordsConsumptionFragment extends Fragment {
                         // and shown.
                         orderHistoryList = gson.fromJson(data, new TypeToken<List<OrderHistory>>() {
                         }.getType());
+                        if (melvRecordsConsumption == null) {
+                            return;
+                        }
                         // The adapter shares groupData and childData, so it must be told about the
                         // change after they are filled.
                         convertData();
