@@ -114,6 +114,9 @@ public class UnfinishedOrdersFragment extends Fragment {
             @Override
             public void onMyRespone(String response) {
                 MLog.i("获取客户消费信息:" + response);
+                if (mlv_unfinished_order == null || getActivity() == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     Boolean status = jsonObject.getBoolean("Success");
@@ -240,8 +243,8 @@ public class UnfinishedOrdersFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the bound view fields; a late network callback that touches mlv_unfinished_order
-        // after this point would find it null.
+        // Clears the bound view fields; a late network callback finds mlv_unfinished_order null
+        // and returns.
         unbinder.unbind();
     }
 
