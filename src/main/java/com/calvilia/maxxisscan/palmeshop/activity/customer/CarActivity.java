@@ -403,6 +403,8 @@ public class CarActivity extends BaseTwoActivity {
             // edit action and the preview.
             if (updateItemClickListenerVIN != null)
                 recycler_view_VIN.removeOnItemTouchListener(updateItemClickListenerVIN);
+            if (normalItemClickListenerVIN != null)
+                recycler_view_VIN.removeOnItemTouchListener(normalItemClickListenerVIN);
             normalItemClickListenerVIN = new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
@@ -423,6 +425,8 @@ public class CarActivity extends BaseTwoActivity {
             recycler_view_xsz.setAdapter(photoAdapterXszTwo);
             if (updateItemClickListenerXsz != null)
                 recycler_view_xsz.removeOnItemTouchListener(updateItemClickListenerXsz);
+            if (normalItemClickListenerXsz != null)
+                recycler_view_xsz.removeOnItemTouchListener(normalItemClickListenerXsz);
             normalItemClickListenerXsz = new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
@@ -435,10 +439,14 @@ public class CarActivity extends BaseTwoActivity {
             tv_car_xsz_NoDataPrompt.setVisibility(View.VISIBLE);
         }
         if (selectedPhotosGuaranteeSlip.size() > 0) {
+            recycler_view_guarantee_slip.setVisibility(View.VISIBLE);
+            tv_car_guarantee_slip_NoDataPrompt.setVisibility(View.GONE);
             photoAdapterGuaranteeSlipTwo = new PhotoTwoAdapter(this, selectedPhotosGuaranteeSlip);
             recycler_view_guarantee_slip.setAdapter(photoAdapterGuaranteeSlipTwo);
             if (updateItemClickListenerGuaranteeSlip != null)
                 recycler_view_guarantee_slip.removeOnItemTouchListener(updateItemClickListenerGuaranteeSlip);
+            if (normalItemClickListenerGuaranteeSlip != null)
+                recycler_view_guarantee_slip.removeOnItemTouchListener(normalItemClickListenerGuaranteeSlip);
             normalItemClickListenerGuaranteeSlip = new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
@@ -457,6 +465,8 @@ public class CarActivity extends BaseTwoActivity {
             recycler_view_InsuranceNumber.setAdapter(photoAdapterInsuranceNumberTwo);
             if (updateItemClickListenerInsuranceNumber != null)
                 recycler_view_InsuranceNumber.removeOnItemTouchListener(updateItemClickListenerInsuranceNumber);
+            if (normalItemClickListenerInsuranceNumber != null)
+                recycler_view_InsuranceNumber.removeOnItemTouchListener(normalItemClickListenerInsuranceNumber);
             normalItemClickListenerInsuranceNumber = new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
@@ -475,6 +485,8 @@ public class CarActivity extends BaseTwoActivity {
             recycler_view_commercialInsurance_number.setAdapter(photoAdapterCommercialInsuranceNumberTwo);
             if (updateItemClickListenerCommercialInsuranceNumber != null)
                 recycler_view_commercialInsurance_number.removeOnItemTouchListener(updateItemClickListenerCommercialInsuranceNumber);
+            if (normalItemClickListenerCommercialInsuranceNumber != null)
+                recycler_view_commercialInsurance_number.removeOnItemTouchListener(normalItemClickListenerCommercialInsuranceNumber);
             normalItemClickListenerCommercialInsuranceNumber = new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position) {
