@@ -202,6 +202,9 @@ public class CarBrandSortActivity extends BaseTwoActivity {
                     Gson gson = new Gson();
                     SourceDateList = gson.fromJson(result, new TypeToken<List<CarBrand>>() {
                     }.getType());
+                    if (SourceDateList == null) {
+                        SourceDateList = new ArrayList<>();
+                    }
 
                     hotList.clear();
                     // Keeps at most ten hot brands. With 25 brands, items 0 to 9 are shown; with 7
