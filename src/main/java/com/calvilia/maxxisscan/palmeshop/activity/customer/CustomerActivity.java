@@ -160,8 +160,8 @@ public class CustomerActivity extends BaseTwoActivity {
         tv_customer_address.setText(address);
         tv_customer_detailed_address.setText(customer.getAddress());
 
-        // Labels are appended without first removing the old ones, so each call to initViews adds
-        // another copy of the label views.
+        // The old label views are removed first, so each call to initViews shows the labels once.
+        ll_car_reception_label_items.removeAllViews();
         if(customer.getLabels()!=null&&customer.getLabels().size()>0){
             for(int i=0;i<customer.getLabels().size();i++){
                 View view = LayoutInflater.from(this).inflate(
