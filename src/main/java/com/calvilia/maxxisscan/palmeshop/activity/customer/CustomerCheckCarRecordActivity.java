@@ -176,6 +176,15 @@ public class CustomerCheckCarRecordActivity extends BaseTwoActivity {
         }
     }
 
+    private void finishLoading() {
+        if (type == 1) {
+            elv_check_car_record.onRefreshComplete();
+        } else if (type == 2) {
+            elv_check_car_record.onLoadComplete();
+            PageIndex--;
+        }
+    }
+
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -240,6 +249,7 @@ public class CustomerCheckCarRecordActivity extends BaseTwoActivity {
                     } else {
                         ToastUtil.show(CustomerCheckCarRecordActivity.this, str);
                     }
+                    finishLoading();
 
                     break;
             }
@@ -286,6 +296,7 @@ public class CustomerCheckCarRecordActivity extends BaseTwoActivity {
                 MLog.i(error.toString());
                 //出错
                 ToastUtil.showNetworkError(CustomerCheckCarRecordActivity.this);
+                finishLoading();
             }
         };
         // With no network no request is sent and no message reaches the handler.
@@ -300,6 +311,8 @@ public class CustomerCheckCarRecordActivity extends BaseTwoActivity {
             path += "&consumerId=" + customer.getConsumerId();
             MLog.i("根据车辆查询查车记录：" + path);
             HttpVolley.volleStringRequestGetString(path, ncbv, handler);
+        } else {
+            finishLoading();
         }
     }
 }
