@@ -67,9 +67,12 @@ public class CustomerConsumptionRecordsActivity extends BaseTwoActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                // Messages 1001 and 3001 are handled here. Message 2001, which carries the
-                // server's failure text, falls through with no action, so a failed request shows
-                // nothing.
+                // Messages 1001, 2001 and 3001 are handled here. Message 2001 carries the
+                // server's failure text, which is shown after the indicator is completed.
+                case 2001:
+                    onRequestFailed();
+                    ToastUtil.show(CustomerConsumptionRecordsActivity.this, String.valueOf(msg.obj));
+                    break;
                 case 1001:
                     Utils.showBuilder(null, CustomerConsumptionRecordsActivity.this);
                     break;
@@ -186,13 +189,22 @@ public class CustomerConsumptionRecordsActivity extends BaseTwoActivity {
 
             @Override
             public void onLoad() {
-                // page is advanced before the request is made and is never rolled back if the
+                // page is advanced before the request is made and is rolled back if the
                 // request fails.
                 page = page + 1;
                 httpType = 2;
                 getRecorsConsumptions();
             }
         });
+    }
+
+    private void onRequestFailed() {
+        if (httpType == 2) {
+            page = page - 1;
+            melv_customer_consumption_records.onLoadComplete();
+        } else {
+            melv_customer_consumption_records.onRefreshComplete();
+        }
     }
 
     /**
@@ -256,10 +268,11 @@ public class CustomerConsumptionRecordsActivity extends BaseTwoActivity {
             @Override
             public void onMyErrorResponse(VolleyError error) {
                 MLog.i(error.toString());
+                onRequestFailed();
                 ToastUtil.showNetworkError(CustomerConsumptionRecordsActivity.this);
             }
         };
-        // With no network, no request is sent and no refresh or load indicator is completed.
+        // With no network, no request is sent and the refresh or load indicator is completed.
         if (Utils.isNetworkAvailable(this)) {
             String path = Urls.OrderHistory;
             path += "?consumerId=" + customer.getConsumerId();
@@ -269,6 +282,9 @@ public class CustomerConsumptionRecordsActivity extends BaseTwoActivity {
             path += "&keyword=" + keyword;
             MLog.i("获取客户消费记录：" + path);
             HttpVolley.volleStringRequestGetString(path, ncbv, handler);
+        } else {
+            onRequestFailed();
+            ToastUtil.showNetworkError(this);
         }
     }
 
