@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -695,6 +696,9 @@ public class CustomerQueryActivity extends Activity implements View.OnClickListe
                         msg.what = 3001;
                         handler.sendMessage(msg);
                     } else {
+                        if (loadType == 2 && page > 1) {
+                            page--;
+                        }
                         String strmsg = jsonObject.getString("Message");
                         Message msg = new Message();
                         msg.obj = strmsg;
@@ -711,13 +715,16 @@ public class CustomerQueryActivity extends Activity implements View.OnClickListe
             public void onMyErrorResponse(VolleyError error) {
                 SwipeRefreshView.setRefreshing(false);
                 SwipeRefreshView.setLoading(false);
+                if (loadType == 2 && page > 1) {
+                    page--;
+                }
                 MLog.i(error.toString());
             }
         };
         // With no network nothing is sent and the refresh spinner set by the caller keeps running.
         if (Utils.isNetworkAvailable(this)) {
             String path = Urls.PageConsumer;
-            path = path + "?keyword=" + keyword;
+            path = path + "?keyword=" + Uri.encode(keyword);
             path = path + "&isVip=" + isVip;
             path = path + "&page=" + page;
             // The page size is sent as 10, the same as the size field.
@@ -730,6 +737,8 @@ public class CustomerQueryActivity extends Activity implements View.OnClickListe
             }
             MLog.i("获取客户：" + path);
             HttpVolley.volleStringRequestGetString(path, ncbv, handler);
+        } else if (loadType == 2 && page > 1) {
+            page--;
         }
     }
 
@@ -1092,7 +1101,9 @@ public class CustomerQueryActivity extends Activity implements View.OnClickListe
         //关闭读卡
         switch (Utils.getModel()) {
             case ("N900"):
-                xdlMagCardReaderUtil.closeCardReader();
+                if (xdlMagCardReaderUtil != null) {
+                    xdlMagCardReaderUtil.closeCardReader();
+                }
                 MLog.i("新大陆卡读取关闭");
                 break;
             case "APOS A8":
@@ -1138,7 +1149,9 @@ public class CustomerQueryActivity extends Activity implements View.OnClickListe
         }
         switch (Utils.getModel()) {
             case ("N900"):
-                xdlMagCardReaderUtil.closeCardReader();
+                if (xdlMagCardReaderUtil != null) {
+                    xdlMagCardReaderUtil.closeCardReader();
+                }
                 MLog.i("新大陆卡读取关闭");
                 break;
             case "APOS A8":
