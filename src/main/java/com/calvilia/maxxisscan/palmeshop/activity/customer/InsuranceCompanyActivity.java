@@ -145,11 +145,13 @@ public class InsuranceCompanyActivity extends BaseTwoActivity {
                     insuranceCompanyList.clear();
                     insuranceCompanyList.addAll(newInsuranceCompanys);
 
+                    adapter.setSelecePosition(selectedIndex());
                     adapter.notifyDataSetChanged();
                 }else{
                     insuranceCompanyList.clear();
                     iv_insurance_company_search_keywordDelete.setVisibility(View.GONE);
                     insuranceCompanyList.addAll(staticInsuranceCompanyList);
+                    adapter.setSelecePosition(selectedIndex());
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -185,6 +187,17 @@ public class InsuranceCompanyActivity extends BaseTwoActivity {
             }
         });
 
+    }
+
+    // The chosen company's row in the shown list, found by name as the preselection does; -1 if
+    // it is not shown.
+    private int selectedIndex(){
+        for (int i = 0; insuranceCompany != null && i < insuranceCompanyList.size(); i++){
+            if(insuranceCompanyList.get(i).getInsuranceCompanyName().equals(insuranceCompany.getInsuranceCompanyName())){
+                return i;
+            }
+        }
+        return -1;
     }
 
     @OnClick({R.id.tv_determine,R.id.iv_insurance_company_search_keywordDelete})
