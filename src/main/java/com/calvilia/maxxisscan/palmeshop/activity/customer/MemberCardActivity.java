@@ -381,11 +381,14 @@ public class MemberCardActivity extends BaseTwoActivity {
 						// array "[]" leaves an empty string, so memberCard would not be replaced
 						// by a parsed card.
 						result = result.substring(1, result.length() - 1);
-						memberCard = new Gson().fromJson(result, new TypeToken<MemberCard>() {
+						MemberCard parsedCard = new Gson().fromJson(result, new TypeToken<MemberCard>() {
 						}.getType());
 						// Views are bound only after a successful fetch, so every field read in
 						// initViews comes from the server copy, not the copy passed in the intent.
-						initViews();
+						if (parsedCard != null) {
+							memberCard = parsedCard;
+							initViews();
+						}
 					} else {
 						String strmsg = jsonObject.getString("Message");
 						Message msg = new Message();
