@@ -558,6 +558,7 @@ public class MemberCardDealtActivity extends BaseTwoActivity {
                                 tv_member_card_dealt_parts.setText("赠送配件");
                                 tv_mcd_memberType_check_details.setText("查看详情");
                                 iv_mcd_memberType_check_details.setImageResource(R.mipmap.drop_down);
+                                mealAndDetails = null;
                                 if (customer_type_list.get(position).equals("综合卡")) {
                                     memberCardType = 1;
                                 } else if (customer_type_list.get(position).equals("储值卡")) {
@@ -651,7 +652,10 @@ public class MemberCardDealtActivity extends BaseTwoActivity {
             case R.id.ll_addcard_generate_discount_price:
                 if (memberCardType == 4) {
                     double klje = Utils.getDouble(tv_mcd_knye.getText().toString());
-                    double ysje = Utils.getDouble(tv_mcd_ysje.getText().toString());
+                    double ysje = klje;
+                    for (ProdItemModel pim : pimMap.values()) {
+                        ysje += Utils.getDouble(pim.getPrice()) * (pim.getProdType().equals("服务") ? pim.getSelectNumber() : pim.getSelectNumberPart());
+                    }
                     double ssje = Utils.getDouble(et_mcd_ssje.getText().toString());
                     // For a custom card the actual payment may not drop below the recharge amount,
                     // because the difference is what gets spread over the package items.
@@ -1052,6 +1056,10 @@ public class MemberCardDealtActivity extends BaseTwoActivity {
                 MLog.i("查询单个会员卡套餐:" + response);
                 // Dismissed first so the dialog closes even when parsing fails below.
                 dialog.dismiss();
+                // A reply for a package that is no longer chosen is ignored.
+                if (MemberCardDealtActivity.this.mealAndDetails != mealAndDetails) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     Boolean status = jsonObject.getBoolean("Success");
@@ -1069,10 +1077,9 @@ public class MemberCardDealtActivity extends BaseTwoActivity {
                             custCardPkgItem.setPrice(custCardPkgItems.get(i1).getPrice());
                             custCardPkgItem.setProdType(custCardPkgItems.get(i1).getTopProductId());
                             custCardPkgItem.setProductName(custCardPkgItems.get(i1).getProdItemName());
-                            // EDay is parsed as a whole number of months; a non-numeric value
-                            // throws NumberFormatException, which the JSONException catch does not
-                            // handle.
-                            custCardPkgItem.setEndTime(Utils.addMonth(Integer.parseInt(custCardPkgItems.get(i1).getEDay())));
+                            // EDay is read as a whole number of months; an empty or non-numeric
+                            // value counts as 0.
+                            custCardPkgItem.setEndTime(Utils.addMonth(Utils.getInt(custCardPkgItems.get(i1).getEDay())));
                             custCardPkgItems1.add(custCardPkgItem);
                         }
                         mealAndDetails.setPackageDisItemList(custCardPkgItems1);
@@ -2423,7 +2430,7 @@ public class MemberCardDealtActivity extends BaseTwoActivity {
     };
 
     private void close() {
-        if (Utils.getModel().equals("N900")) {
+        if (Utils.getModel().equals("N900") && xdlMagCardReaderUtil != null) {
             xdlMagCardReaderUtil.setType(1);
             xdlMagCardReaderUtil.setWriteRF(false);
             xdlMagCardReaderUtil.closeCardReader();
@@ -2458,7 +2465,7 @@ public class MemberCardDealtActivity extends BaseTwoActivity {
         } else if (Utils.getModel().equals("P1N")) {
             CardReadUtil.unbindPayService(this);
             CardReadUtil.setWriteData(null);
-        } else if (Utils.getModel().equals("N900")) {
+        } else if (Utils.getModel().equals("N900") && xdlMagCardReaderUtil != null) {
             xdlMagCardReaderUtil.setType(1);
             xdlMagCardReaderUtil.setWriteRF(false);
             xdlMagCardReaderUtil.closeCardReader();
