@@ -481,7 +481,7 @@ public class MemberCardRenewActivity extends BaseTwoActivity {
                                             } else {
                                                 ToastUtil.show(MemberCardRenewActivity.this, "项目数量不能小于原来的数量");
                                                 et_mcd_hyk_item_number.setText("" + (int) count);
-                                                ccid.setAddNum(ccid.getPackageNumber());
+                                                ccid.setAddNum("0");
                                             }
                                         } catch (Exception e) {
                                             et_mcd_hyk_item_number.setText("0");
