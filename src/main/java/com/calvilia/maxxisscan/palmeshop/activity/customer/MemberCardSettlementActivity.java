@@ -335,7 +335,7 @@ public class MemberCardSettlementActivity extends BaseTwoActivity {
                     } else if (Utils.getModel().equals("P1N")) {
                         custCardModel.setCashierType("5");
                     } else {
-                        custCardModel.setCashierType("4'");
+                        custCardModel.setCashierType("4");
                     }
                 } else {
                     custCardModel.setCashierType("1");//系统外收银
@@ -443,7 +443,7 @@ public class MemberCardSettlementActivity extends BaseTwoActivity {
                                     case "APOS A8":
                                         //已安装收银宝应用
                                         if (Utils.isApplicationAvilible(MemberCardSettlementActivity.this, "com.landicorp.android.shouyinbao")) {
-                                            int money = (int) (third_party * 100);
+                                            int money = (int) Math.round(third_party * 100);
                                             String na = money + "";
                                             int length = na.length();
                                             int na2 = 12 - length;
@@ -563,7 +563,7 @@ public class MemberCardSettlementActivity extends BaseTwoActivity {
                                             intent.putExtra("paymentType", paymentType);
                                             // 请求支付金额，元转换分
                                             try {
-                                                intent.putExtra("amount", Long.parseLong(((int) (third_party * 100)) + ""));
+                                                intent.putExtra("amount", Long.parseLong(((int) Math.round(third_party * 100)) + ""));
 
                                             } catch (Exception e) {
                                                 e.printStackTrace();
@@ -844,6 +844,10 @@ public class MemberCardSettlementActivity extends BaseTwoActivity {
                 }
                 break;
             case 4097://CPOS
+                if (data == null) {
+                    ToastUtil.show(this, "结算失败！");
+                    break;
+                }
                 String result1 = data.getStringExtra("response-cpos");
                 TransActionResult tr = TransActionResult.parse(result1);
                 if (tr.succeeded() && tr.orderState == 2) {
@@ -857,6 +861,10 @@ public class MemberCardSettlementActivity extends BaseTwoActivity {
                 }
                 break;
             case 1001://收银宝
+                if (resultCode != RESULT_OK) {
+                    ToastUtil.show(this, "结算失败！");
+                    break;
+                }
                 if (type == 1) {//办卡
                     ConfirmOpenCustCard();
                 } else {//续卡
@@ -1378,6 +1386,7 @@ public class MemberCardSettlementActivity extends BaseTwoActivity {
             public void onClick(View view) {
                 isSelelctPaymentMenthod = true;
                 qtPaymentMenthod = getString(R.string.wechatNei);
+                selectAccountLabel = null;
                 switch (Utils.getModel()) {
                     case "N900":
                         showPaymentMenthod = "收银通-微信";
@@ -1435,6 +1444,7 @@ public class MemberCardSettlementActivity extends BaseTwoActivity {
             public void onClick(View view) {
                 isSelelctPaymentMenthod = true;
                 qtPaymentMenthod = getString(R.string.alipayNei);
+                selectAccountLabel = null;
                 switch (Utils.getModel()) {
                     case "N900":
                         showPaymentMenthod = "收银通-支付宝";
@@ -1459,6 +1469,7 @@ public class MemberCardSettlementActivity extends BaseTwoActivity {
             public void onClick(View view) {
                 isSelelctPaymentMenthod = true;
                 qtPaymentMenthod = getString(R.string.bankCardNei);
+                selectAccountLabel = null;
                 switch (Utils.getModel()) {
                     case "N900":
                         showPaymentMenthod = "收银通-刷卡";
@@ -2029,7 +2040,7 @@ public class MemberCardSettlementActivity extends BaseTwoActivity {
         intent.setComponent(new ComponentName("com.allinpay.usdk", "com.allinpay.usdk.MainActivity"));
 
         Bundle bundle = new Bundle();
-        int money = (int) (Utils.getDouble(dsf) * 100);
+        int money = (int) Math.round(Utils.getDouble(dsf) * 100);
         String na = money + "";
         int length = na.length();
         int na2 = 12 - length;
