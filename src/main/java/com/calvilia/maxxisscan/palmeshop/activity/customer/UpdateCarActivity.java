@@ -1805,12 +1805,12 @@ public class UpdateCarActivity extends BaseTwoActivity {
         OkHttpClient client = MyApplication.getOkHttpClient();
         client.newCall(request).enqueue(new Callback() {
 
-            // A failed upload compresses and sends the same file again at the same index. Nothing
-            // limits how many times this repeats.
+            // A failed upload stops the chain: the progress dialog is closed and a network error
+            // is shown. Tapping save again starts over from the first list.
             @Override
             public void onFailure(Call call, IOException e) {
                 System.out.println("上传失败:" + "e.getLocalizedMessage() = " + e.getLocalizedMessage());
-                compress(mapAll.get(saveImageType).get(index));
+                stopImageUpload("");
                 MLog.i(saveImageType + " Url:" + mapAll.get(saveImageType).get(index));
             }
 
@@ -1886,7 +1886,8 @@ public class UpdateCarActivity extends BaseTwoActivity {
 
     /**
      * Compresses with Luban's third gear and uploads the result from onSuccess. On a compression
-     * error the chain stops here: no next file is started and the progress dialog stays up.
+     * error the chain stops here: no next file is started, the progress dialog is closed and a
+     * message is shown.
      */
     private void compress(String path) {
         File file = new File(path);
@@ -1908,8 +1909,19 @@ public class UpdateCarActivity extends BaseTwoActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        stopImageUpload("图片压缩失败");
                     }
                 }).launch();//启动压缩
+    }
+
+    private void stopImageUpload(String text) {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        Message msg = new Message();
+        msg.obj = text;
+        msg.what = 2001;
+        handler.sendMessage(msg);
     }
 
     /**
