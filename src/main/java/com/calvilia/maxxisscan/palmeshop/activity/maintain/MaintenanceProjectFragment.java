@@ -305,12 +305,15 @@ public class MaintenanceProjectFragment extends Fragment {
 
     /**
      * Handler on the main thread. Every case uses getActivity() and bound views, so a message that
-     * arrives after onDestroyView would reach views that have been unbound.
+     * arrives after onDestroyView, when the views are unbound, is ignored.
      */
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (elv_maintenance_project == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1001:
                     Utils.showBuilder(null, getActivity());
@@ -332,8 +335,7 @@ public class MaintenanceProjectFragment extends Fragment {
                         for (int i = 0; i < maintenanceProjectList.size(); i++) {
                             for (int j = 0; j < maintenanceProjectList.get(i).getProductItemList().size(); j++) {
                                 // Items that arrive with a part ID are auto-selected with quantity
-                                // 1. In the type 2 branch this runs before addAll, so it marks
-                                // only the rows already shown, not the new page.
+                                // 1. The type 2 branch marks only the items of the new page.
                                 if (maintenanceProjectList.get(i).getProductItemList().get(j).getProdItemID() != null&&!maintenanceProjectList.get(i).getProductItemList().get(j).getProdItemID().equals("")) {
                                     maintenanceProjectList.get(i).getProductItemList().get(j).setIsSelect(true);
                                     maintenanceProjectList.get(i).getProductItemList().get(j).setSelectNum(1);
@@ -352,11 +354,11 @@ public class MaintenanceProjectFragment extends Fragment {
                         elv_maintenance_project.onLoadComplete();
                         List<MaintenanceProject> newList = gson.fromJson(data, new TypeToken<List<MaintenanceProject>>() {
                         }.getType());
-                        for (int i = 0; i < maintenanceProjectList.size(); i++) {
-                            for (int j = 0; j < maintenanceProjectList.get(i).getProductItemList().size(); j++) {
-                                if (maintenanceProjectList.get(i).getProductItemList().get(j).getProdItemID() != null&&!maintenanceProjectList.get(i).getProductItemList().get(j).getProdItemID().equals("")) {
-                                    maintenanceProjectList.get(i).getProductItemList().get(j).setIsSelect(true);
-                                    maintenanceProjectList.get(i).getProductItemList().get(j).setSelectNum(1);
+                        for (int i = 0; i < newList.size(); i++) {
+                            for (int j = 0; j < newList.get(i).getProductItemList().size(); j++) {
+                                if (newList.get(i).getProductItemList().get(j).getProdItemID() != null&&!newList.get(i).getProductItemList().get(j).getProdItemID().equals("")) {
+                                    newList.get(i).getProductItemList().get(j).setIsSelect(true);
+                                    newList.get(i).getProductItemList().get(j).setSelectNum(1);
                                 }
                             }
                         }
@@ -428,8 +430,7 @@ public class MaintenanceProjectFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // After this the bound view fields are null; a late network response reaching the handler
-        // would use them.
+        // After this the bound view fields are null; the handler ignores a late network response.
         unbinder.unbind();
     }
 }
