@@ -144,7 +144,7 @@ public class ExhaustSystemFragment extends BaseFragment {
                                 intent.putExtra("title", modelItemsList.get(i + 1).getItemName());
                                 intent.putExtra("progress", ((CheckCarActivity) getActivity()).getProgress());
                                 startActivityForResult(intent, 59);
-                                itemIndex++;
+                                itemIndex = i + 1;
                             } else {
                                 //跳回
                                 ((CheckCarActivity) getActivity()).switchChoose(Integer.parseInt(modelItemsList.get(i).getParentId()));
