@@ -143,7 +143,7 @@ public class FinalInspectionFragment extends BaseFragment {
                                 intent.putExtra("title", modelItemsList.get(i + 1).getItemName());
                                 intent.putExtra("progress", ((CheckCarActivity) getActivity()).getProgress());
                                 startActivityForResult(intent, 59);
-                                itemIndex++;
+                                itemIndex = i + 1;
                             } else {
                                 //跳回
                                 ((CheckCarActivity) getActivity()).switchChoose(Integer.parseInt(modelItemsList.get(i).getParentId()));
