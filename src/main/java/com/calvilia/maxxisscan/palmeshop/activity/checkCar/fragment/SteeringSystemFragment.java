@@ -144,9 +144,9 @@ public class SteeringSystemFragment extends BaseFragment {
                                 intent.putExtra("title", modelItemsList.get(i + 1).getItemName());
                                 intent.putExtra("progress", ((CheckCarActivity) getActivity()).getProgress());
                                 startActivityForResult(intent, 59);
-                                // Steps on from the index set by the last click, so it matches the
-                                // opened row only while ids follow list order.
-                                itemIndex = itemIndex + 1;
+                                // Uses the position of ElementId, so the next result replaces
+                                // position i + 1.
+                                itemIndex = i + 1;
                             } else {
                                 ((CheckCarActivity) getActivity()).switchChoose(Integer.parseInt(modelItemsList.get(i).getParentId()));
                             }
