@@ -131,9 +131,9 @@ public class DrivingSystemFragment extends BaseFragment {
                                 intent.putExtra("progress", ((CheckCarActivity) getActivity()).getProgress());
                                 intent.putExtra("title", modelItemsList.get(i + 1).getItemName());
                                 startActivityForResult(intent, 59);
-                                // Relies on itemIndex matching the matched position i so the next
-                                // result lands at i + 1.
-                                itemIndex = itemIndex + 1;
+                                // Uses the position of ElementId, so the next result replaces
+                                // position i + 1.
+                                itemIndex = i + 1;
                             } else {
                                 ((CheckCarActivity) getActivity()).switchChoose(Integer.parseInt(modelItemsList.get(i).getParentId()));
                             }
