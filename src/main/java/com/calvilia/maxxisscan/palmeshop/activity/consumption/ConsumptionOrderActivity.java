@@ -53,6 +53,7 @@ import com.calvilia.maxxisscan.palmeshop.bean.ProdItemModel;
 import com.calvilia.maxxisscan.palmeshop.bean.SimpleOrderModel;
 import com.calvilia.maxxisscan.palmeshop.bean.XMDCouponMl;
 import com.calvilia.maxxisscan.palmeshop.bean.YuYueBean;
+import com.calvilia.maxxisscan.utils.Arith;
 import com.calvilia.maxxisscan.utils.MLog;
 import com.calvilia.maxxisscan.utils.SharedTools;
 import com.calvilia.maxxisscan.utils.ToastUtil;
@@ -3134,15 +3135,15 @@ public class ConsumptionOrderActivity extends BaseTwoActivity {
                 // check. For example, with total 100 and coupon 120, the other amounts may add up
                 // to at most 100.
                 if (yhqMoney >= Double.parseDouble(tv_co_price.getText().toString())){
-                    if (xjMoney + dsfMoney + hykMoney + qlyhMoney + szMoney <= Double.parseDouble(tv_co_price.getText().toString())) {
+                    if (Arith.round(xjMoney + dsfMoney + hykMoney + qlyhMoney + szMoney, 2) <= Double.parseDouble(tv_co_price.getText().toString())) {
                         // A third-party amount needs a chosen payment method. The default label
                         // means none has been chosen.
                         if (qtPaymentMenthod.equals(getString(R.string.paymentMethods))&&dsfMoney>0) {
                             ToastUtil.show(ConsumptionOrderActivity.this, "请选择收款方式!");
                         } else {
                             // An anonymous order must be paid in full. The sum including the
-                            // coupon is compared for exact equality with the total.
-                            if (customer==null&&((xjMoney+dsfMoney+hykMoney+qlyhMoney+szMoney+yhqMoney)!=Double.parseDouble(tv_co_price.getText().toString()))){  //匿名开单时合计须等于总金额
+                            // coupon is rounded to two decimals and compared with the total.
+                            if (customer==null&&(Arith.round(xjMoney+dsfMoney+hykMoney+qlyhMoney+szMoney+yhqMoney, 2)!=Double.parseDouble(tv_co_price.getText().toString()))){  //匿名开单时合计须等于总金额
                                 ToastUtil.show(ConsumptionOrderActivity.this,"匿名开单请全额支付!");
                             }else {
                                 // Payment is submitted only when isMoneyMin accepts the method and
@@ -3158,11 +3159,11 @@ public class ConsumptionOrderActivity extends BaseTwoActivity {
                 }else {
                     // In the normal case, every amount including the coupon together must not
                     // exceed the total.
-                    if (xjMoney + dsfMoney + hykMoney + qlyhMoney + szMoney+yhqMoney <= Double.parseDouble(tv_co_price.getText().toString())) {
+                    if (Arith.round(xjMoney + dsfMoney + hykMoney + qlyhMoney + szMoney+yhqMoney, 2) <= Double.parseDouble(tv_co_price.getText().toString())) {
                         if (qtPaymentMenthod.equals(getString(R.string.paymentMethods))&&dsfMoney>0) {
                             ToastUtil.show(ConsumptionOrderActivity.this, "请选择收款方式!");
                         } else {
-                            if (customer==null&&(xjMoney+dsfMoney+hykMoney+qlyhMoney+szMoney+yhqMoney)!=Double.parseDouble(tv_co_price.getText().toString())){  //匿名开单时合计须等于总金额
+                            if (customer==null&&Arith.round(xjMoney+dsfMoney+hykMoney+qlyhMoney+szMoney+yhqMoney, 2)!=Double.parseDouble(tv_co_price.getText().toString())){  //匿名开单时合计须等于总金额
                                 ToastUtil.show(ConsumptionOrderActivity.this,"匿名开单请全额支付!");
                             }else {
                                 if (isMoneyMin(qtPaymentMenthod,dsfMoney)){
