@@ -1,6 +1,7 @@
 package com.calvilia.maxxisscan.palmeshop.activity.order;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -586,8 +587,8 @@ public class OrderManageActivity extends BaseTwoActivity {
             String path = Urls.getPageOrder;
             path += "?page=" + page;
             path += "&size=" + size;
-            // The keyword is appended as typed, without URL encoding.
-            path += "&keyword=" + keyword;
+            // The keyword is URL-encoded, so spaces and reserved characters stay in it.
+            path += "&keyword=" + Uri.encode(keyword);
             if (isPf) {
                 // kind=2 is sent only for the second tab, together with that tab's own status
                 // pair.
