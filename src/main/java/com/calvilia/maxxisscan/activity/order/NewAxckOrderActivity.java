@@ -599,9 +599,9 @@ public class NewAxckOrderActivity extends BaseTwoActivity {
             public void afterTextChanged(Editable editable) {
                 if (editable != null && !editable.toString().equals("")) {
                     // The tax point is capped at 99. Larger input is replaced with "99", which
-                    // fires this watcher again and then recalculates the tax. This parse is
-                    // outside the try block.
-                    if (Double.parseDouble(editable.toString()) <= 99) {
+                    // fires this watcher again and then recalculates the tax. Text that is not a
+                    // number, such as a lone ".", counts as 0 here.
+                    if (Utils.getDouble(editable.toString()) <= 99) {
                         double invoice = 0, douPoint = 0;
                         try {
                             if (!et_order_makeOutInvoice_money.getText().toString().equals("")) {
