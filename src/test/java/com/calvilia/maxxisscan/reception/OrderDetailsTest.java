@@ -24,6 +24,7 @@ import com.calvilia.maxxisscan.palmeshop.activity.consumption.DispatchingActivit
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.DistributionWorkshopActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.ParkingSpaceChooseActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.SettlementActivity;
+import com.calvilia.maxxisscan.palmeshop.bean.NumberId;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.landicorp.android.eptapi.device.Printer;
@@ -35,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 /** An order's details page: its lines, dispatching staff to them, the car's station, the workshop camera, finishing or voiding it, settling it by the customer's member card or in part with a discount, and the printed receipt. */
 public class OrderDetailsTest extends AppTestBase {
@@ -366,5 +369,33 @@ public class OrderDetailsTest extends AppTestBase {
         waitFor(details::isFinishing);
         assertEquals("作废单据成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("已作废", order.get("StateName").getAsString());
+    }
+
+    @Test
+    public void staffDispatchedFromTheConsumptionOrderAreCountedBackToIt() {
+        // as the consumption order's 派工 opens it
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), DispatchingActivity.class)
+                .putExtra("ConsumptionId", order.get("Id").getAsString()).putExtra("type", 1);
+        DispatchingActivity dispatching = Robolectric.buildActivity(DispatchingActivity.class, open).setup().get();
+        ViewGroup rows = dispatching.findViewById(R.id.ll_dispatching_item);
+        waitFor(() -> rows.getChildCount() == 2);
+
+        rows.getChildAt(0).findViewById(R.id.ll_dispatching_item_click).performClick(); // the part line
+        AlertDialog staff = ShadowAlertDialog.getLatestAlertDialog();
+        ViewGroup names = staff.findViewById(R.id.dispatching_employee_fluid_layout);
+        for (int i = 0; i < names.getChildCount(); i++) {
+            CheckBox name = names.getChildAt(i).findViewById(R.id.cb_dispatching_employee_item);
+            name.setChecked(name.getText().toString().equals("王师傅"));
+        }
+        staff.findViewById(R.id.ll_dispatching_employee_save).performClick();
+        dispatching.findViewById(R.id.iv_right).performClick();
+
+        waitFor(dispatching::isFinishing);
+        assertEquals("派工成功！", ShadowToast.getTextOfLatestToast());
+        assertEquals(10, shadowOf(dispatching).getResultCode());
+        Map<String, NumberId> counts = (Map<String, NumberId>) shadowOf(dispatching).getResultIntent()
+                .getSerializableExtra("dispatchingNumberMap");
+        assertEquals("D2", counts.get("PD2").getId());
+        assertEquals(1, counts.get("PD2").getNumber());
     }
 }
