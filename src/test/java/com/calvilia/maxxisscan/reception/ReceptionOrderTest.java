@@ -18,6 +18,7 @@ import com.calvilia.maxxisscan.palmeshop.activity.consumption.CustomerCarRecepti
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.MemberCardItemSelectActivity;
 import com.calvilia.maxxisscan.palmeshop.bean.CardItem;
 import com.calvilia.maxxisscan.palmeshop.bean.MemberCard;
+import com.calvilia.maxxisscan.palmeshop.bean.OrderBringItem;
 import com.calvilia.maxxisscan.palmeshop.bean.OrderHelper;
 import com.calvilia.maxxisscan.palmeshop.bean.Car;
 import com.calvilia.maxxisscan.palmeshop.bean.Customer;
@@ -229,5 +230,23 @@ public class ReceptionOrderTest extends AppTestBase {
         LinkedHashMapShare.getInstance().getMemoryMap().put(id, service);
         shadowOf(screen).receiveResult(picker, 40, new Intent().putExtra("ok", true));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void materialIsSavedForAnOrderWithoutAMaterialList() {
+        loginAs(addUser("shop1", "123456", "13800000001"));
+        // as an order whose list of brought material is unset opens it: no list goes with it
+        AddMaterialActivity materials = Robolectric.buildActivity(AddMaterialActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddMaterialActivity.class)).setup().get();
+        ((EditText) materials.findViewById(R.id.et_material_name)).setText("自带机油");
+        ((EditText) materials.findViewById(R.id.et_material_number)).setText("4");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertReachable(materials.findViewById(R.id.ll_add_material_save));
+        materials.findViewById(R.id.ll_add_material_save).performClick();
+
+        assertTrue(materials.isFinishing());
+        List<OrderBringItem> saved = (List<OrderBringItem>) shadowOf(materials).getResultIntent().getSerializableExtra("orderBringItems");
+        assertEquals(1, saved.size());
+        assertEquals("自带机油", saved.get(0).getItemName());
     }
 }
