@@ -286,4 +286,21 @@ public class ReceptionScreenTest extends ReceptionTestSupport {
         screen.findViewById(R.id.ll_check_car_details).performClick();
         assertEquals(check.getIntent().getStringExtra("CheckCarID"), shadowOf(screen).getNextStartedActivity().getStringExtra("CheckCarID"));
     }
+
+    @Test
+    public void moneyOwedCountsEveryUnpaidOrder() {
+        loginAs(addUser("shop1", "123456", "13800000001"));
+        String id = storeConsumer().get("ConsumerId").getAsString();
+        JsonObject car = storeCar(id);
+        for (int i = 1; i <= 11; i++) { // more orders owed than one page of ten
+            server.store.insert("consumptions", "Id", row("ConsumerId", id, "ConsumptionCode", "XF" + i, "CarCode", "沪A12345",
+                    "Price", "50", "PayAmount", "40", "NoPayAmount", "10", "CreateTime", "2026-12-01 10:00",
+                    "State", "3", "StateName", "已完工", "PayStateName", "挂账"));
+        }
+
+        CustomerCarReceptionActivity screen = reception(id, car);
+        waitFor(() -> screen.findViewById(R.id.lv_arrears_alert) != null
+                && ((ListView) screen.findViewById(R.id.lv_arrears_alert)).getCount() == 11);
+        waitFor(() -> text(screen, R.id.tv_arrears_alert_money).equals("110.00"));
+    }
 }
