@@ -123,4 +123,30 @@ public class UpdateCarInsuranceTest extends AppTestBase {
         assertEquals(12, shadowOf(edit).getResultCode());
         assertEquals("平安保险", server.store.find("cars", "Id", row.get("Id").getAsString()).get("InsuranceCompany").getAsString());
     }
+
+    @Test
+    public void aGuaranteeSlipSavedOnTheEditScreenShowsOnTheCarScreen() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        JsonObject row = addCustomerWithCar("沪D88888");
+        Intent show = new Intent(RuntimeEnvironment.getApplication(), CarActivity.class);
+        show.putExtra("car", new Gson().fromJson(row, Car.class));
+        CarActivity car = Robolectric.buildActivity(CarActivity.class, show).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.VISIBLE, car.findViewById(R.id.tv_car_guarantee_slip_NoDataPrompt).getVisibility());
+        car.findViewById(R.id.iv_right).performClick();
+        ShadowActivity.IntentForResult editing = shadowOf(car).getNextStartedActivityForResult();
+
+        // the edit screen saved the car with a 保修单 photo and came back with it
+        JsonObject slip = new JsonObject();
+        slip.addProperty("Id", row.get("Id").getAsString() + "-slip.jpg");
+        slip.addProperty("Code", "upload/slip.jpg");
+        slip.addProperty("KeyValue", 20003);
+        com.google.gson.JsonArray pics = new com.google.gson.JsonArray();
+        pics.add(slip);
+        server.store.find("cars", "Id", row.get("Id").getAsString()).add("picList", pics);
+        shadowOf(car).receiveResult(editing.intent, 12, new Intent().putExtra("car", new Gson().fromJson(row, Car.class)));
+
+        waitFor(() -> car.findViewById(R.id.recycler_view_guarantee_slip).isShown());
+        assertEquals(android.view.View.GONE, car.findViewById(R.id.tv_car_guarantee_slip_NoDataPrompt).getVisibility());
+    }
 }
