@@ -623,7 +623,9 @@ public class ReceptionCarActivity extends ReceptionCarBaseActivity {
                         List<MemberCard> newMemberCardList = gson.fromJson(result, new TypeToken<List<MemberCard>>() {
                         }.getType());
 
-                        memberCardList.addAll(newMemberCardList);
+                        if (newMemberCardList != null) {
+                            memberCardList.addAll(newMemberCardList);
+                        }
                         //只保留本店的会员卡
                         for (int i1 = 0; i1 < memberCardList.size(); i1++) {
                             if (!memberCardList.get(i1).getShopId().equals(employee.getShopId())) {
