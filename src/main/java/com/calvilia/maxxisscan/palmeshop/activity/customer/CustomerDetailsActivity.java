@@ -870,6 +870,9 @@ public class CustomerDetailsActivity extends BaseTwoActivity implements View.OnC
                     // immediately after, so the rows reflect both lists at once.
                     mcList = gson.fromJson(result, new TypeToken<List<MemberCard>>() {
                     }.getType());
+                    if (mcList == null) {
+                        mcList = new ArrayList<>();
+                    }
                     initCarMemberViews();
                     break;
             }
