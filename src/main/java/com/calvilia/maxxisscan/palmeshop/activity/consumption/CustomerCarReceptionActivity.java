@@ -1801,7 +1801,7 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
                         List<CarBrand> sourceDateList = gson.fromJson(result, new TypeToken<List<CarBrand>>() {
                         }.getType());
                         CarBrand carBrand = null;
-                        for (int j = 0; j < sourceDateList.size(); j++) {
+                        for (int j = 0; sourceDateList != null && j < sourceDateList.size(); j++) {
                             if (sourceDateList.get(j).getCateName().contains(vin.getBrand())) {
                                 carBrand = sourceDateList.get(j);
                                 break;
