@@ -3830,6 +3830,7 @@ public class QuickOrderCustomerOrderActivity extends BaseTwoActivity {
             public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
                                     long arg3) {
                 isYhj = true;
+                xmdCoupon = null;
                 // Picking a list item applies that coupon at once. Unlike the code tab, it skips
                 // the status and date checks in setYhjValues.
                 couponModel = couponModels.get(arg2);
