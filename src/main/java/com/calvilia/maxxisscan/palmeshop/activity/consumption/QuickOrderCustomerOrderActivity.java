@@ -1741,8 +1741,10 @@ public class QuickOrderCustomerOrderActivity extends BaseTwoActivity {
                         String result = jsonObject.getString("Result");
                         memberCardList = gson.fromJson(result, new TypeToken<List<MemberCard>>() {
                         }.getType());
-                        // memberCardList is dereferenced before the inner null check, so an empty
-                        // list is the only case that reaches the else branch.
+                        // A null result counts as a customer without cards.
+                        if (memberCardList == null) {
+                            memberCardList = new ArrayList<>();
+                        }
                         if (memberCardList.size() > 0) {
                             if (memberCardList != null && memberCardList.size() > 0) {
                                 for (int i1 = 0; i1 < memberCardList.size(); i1++) {
