@@ -2338,6 +2338,9 @@ public class ConsumptionOrderActivity extends BaseTwoActivity {
                         memberCardList.clear();
                         memberCardList = gson.fromJson(result, new TypeToken<List<MemberCard>>() {
                         }.getType());
+                        if (memberCardList == null) {
+                            memberCardList = new ArrayList<>();
+                        }
 
                         // 只保留本店的会员卡
                         for (int j = 0; j < memberCardList.size(); j++) {
