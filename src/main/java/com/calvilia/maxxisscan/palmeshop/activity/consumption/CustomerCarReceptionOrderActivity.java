@@ -4014,7 +4014,9 @@ public class CustomerCarReceptionOrderActivity extends BaseTwoActivity{
                         memberCardList.clear();
                         List<MemberCard> newList = new Gson().fromJson(result, new TypeToken<List<MemberCard>>() {
                         }.getType());
-                        memberCardList.addAll(newList);
+                        if (newList != null) {
+                            memberCardList.addAll(newList);
+                        }
                         // If the order already names a card, every card with that code is marked
                         // selected. When several match, the last match becomes memberCard.
                         if (simpleOrderModel != null && simpleOrderModel.getCardCode() != null && !simpleOrderModel.getCardCode().equals("")) {
