@@ -1160,8 +1160,8 @@ public class SettlementActivity extends BaseTwoActivity {
                     ToastUtil.show(this, "请选择收款方式!");
                 } else {
                     // Without a customer, the order is anonymous. Every part, including the coupon
-                    // and points, must add up to the price.
-                    if (customer == null && xjJe + dsfJe + hykJe + qlyhJe + szJe + yhqJe + jfJe != Double.parseDouble(tv_settlement_price.getText().toString())) {
+                    // and points, must add up to the price, rounded to two decimals.
+                    if (customer == null && Arith.round(xjJe + dsfJe + hykJe + qlyhJe + szJe + yhqJe + jfJe, 2) != Double.parseDouble(tv_settlement_price.getText().toString())) {
                         ToastUtil.show(this, "匿名开单请全额支付!");
                     } else {
                         // isMoneyMin is the last gate before pay. It shows its own toast and
@@ -1179,7 +1179,7 @@ public class SettlementActivity extends BaseTwoActivity {
                 if (ThirdPartyPayName.equals(getString(R.string.paymentMethods)) && dsfJe > 0) {
                     ToastUtil.show(this, "请选择收款方式!");
                 } else {
-                    if (customer == null && xjJe + dsfJe + hykJe + qlyhJe + szJe + yhqJe + jfJe != Double.parseDouble(tv_settlement_price.getText().toString())) {
+                    if (customer == null && Arith.round(xjJe + dsfJe + hykJe + qlyhJe + szJe + yhqJe + jfJe, 2) != Double.parseDouble(tv_settlement_price.getText().toString())) {
                         ToastUtil.show(this, "匿名开单请全额支付!");
                     } else {
                         if (isMoneyMin(ThirdPartyPayName, dsfJe)) {
