@@ -227,4 +227,20 @@ public class MallFlowTest extends MallTestBase {
         assertEquals("MS2", text(rv.getChildAt(0), R.id.tv_hw));
         assertEquals("玛吉斯 MS2", text(rv.getChildAt(1), R.id.tv_mall_item_name));
     }
+
+    @Test
+    public void leavingTheMallBeforeItsProductsArriveDoesNotCrash() {
+        loginShop();
+        addProduct("P1", "玛吉斯 MA-P3", "300", 4);
+        ScanActivityCountdown act = new ScanActivityCountdown();
+        act.setActType(2);
+        MyApplication.scanActivityCountdown = new ArrayList<>();
+        MyApplication.scanActivityCountdown.add(act);
+        MyApplication.getRequestQueue().stop(); // a slow network: the answers come once the user has left
+        ActivityController<MallActivity> mall = Robolectric.buildActivity(MallActivity.class, new Intent()).setup();
+        RecyclerView rv = mall.get().findViewById(R.id.RecyclerView);
+        mall.pause().stop().destroy(); // back pressed before the first page is in
+        MyApplication.getRequestQueue().start();
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+    }
 }
