@@ -8,11 +8,13 @@ import android.view.View;
 
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.activity.OrderDetailsActivity;
+import com.calvilia.maxxisscan.application.MyApplication;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** An order's details: cancelling an unpaid order, asking a refund of a paid one, and the refund refused while unpaid. */
@@ -107,5 +109,18 @@ public class OrderDetailsTest extends MallTestBase {
         confirmDialog();
         waitFor(() -> "订单未支付，无法退款".equals(lastToast()));
         assertEquals(0, order.get("ReturnProductStatus").getAsInt());
+    }
+
+    @Test
+    public void leavingBeforeTheDetailsArriveDoesNotCrash() {
+        loginShop();
+        JsonObject order = addOrder(1);
+        MyApplication.getRequestQueue().stop(); // a slow network: the answer comes once the user has left
+        ActivityController<OrderDetailsActivity> a = Robolectric.buildActivity(OrderDetailsActivity.class,
+                new Intent().putExtra("OrderId", order.get("OrderId").getAsString())).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        a.pause().stop().destroy(); // back pressed while the details load
+        MyApplication.getRequestQueue().start();
+        waitFor(() -> !loading.isShowing());
     }
 }
