@@ -119,4 +119,29 @@ public class PayTest extends MallTestBase {
         assertTrue(result.findViewById(R.id.tv_look_order).isShown());
         assertTrue(!result.findViewById(R.id.tv_look_coupon).isShown());
     }
+
+    @Test
+    public void aPollThatFailsEndsInAFailedPaymentTheUserCanLeave() {
+        loginShop();
+        JsonObject order = addOrder();
+        ComponentName cashier = new ComponentName("com.lakala.cashier", "com.lakala.cashier.PayActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(cashier);
+        IntentFilter pay = new IntentFilter(LaKaLaPayUtil.ACTION_PAY);
+        pay.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(cashier, pay);
+        ActivityController<BuyResultActivity> alipay = Robolectric.buildActivity(BuyResultActivity.class,
+                new Intent().putExtra("OrderId", order.get("OrderId").getAsInt()).putExtra("PayType", 1)).setup();
+        waitFor(() -> shadowOf(alipay.get()).peekNextStartedActivityForResult() != null);
+        // back from the cashier, every poll of the order's state is refused by the server
+        order.addProperty("CustomerId", "Cother");
+        alipay.pause().resume();
+        dialogWith(R.id.tv_message_dialog_content).findViewById(R.id.confirm_btn).performClick();
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            return "支付失败".equals(alipay.get().getTitle().toString());
+        });
+        assertEquals("网络异常，请稍后重试", lastToast());
+        alipay.get().onBackPressed();
+        assertTrue(alipay.get().isFinishing());
+    }
 }
