@@ -68,12 +68,25 @@ public class ActJumpActivity extends Activity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mMapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
+    }
+
+    @Override
     protected void onDestroy() {
         if (mLocationClient != null) {
             mLocationClient.stop();
             mLocationClient.unRegisterLocationListener(bdAbstractLocationListener);
             mLocationClient = null;
         }
+        mMapView.onDestroy();
         super.onDestroy();
     }
 
