@@ -273,8 +273,8 @@ public class HxsqActivity extends BaseActivity {
                 // Skipped while a refresh is in flight, so pageNo is not advanced past a page that
                 // is about to be replaced.
                 if (!SwipeRefreshView.isRefreshing()) {
-                    // pageNo is incremented before the request and is not rolled back if it fails,
-                    // so the next load-more skips that page.
+                    // pageNo is incremented before the request and is rolled back if it fails,
+                    // so the next load-more asks for that page again.
                     pageNo++;
                     httpType = 2;
                     switch (isSigned) {
@@ -520,6 +520,9 @@ public class HxsqActivity extends BaseActivity {
                 }
                 SwipeRefreshView.setRefreshing(false);
                 SwipeRefreshView.setLoading(false);
+                if (httpType == 2) {
+                    pageNo--;
+                }
                 MLog.i(error.toString());
                 // 401 goes to the handler as 1001; every other error, including a timeout with no
                 // response, shows the generic network toast.
@@ -541,6 +544,9 @@ public class HxsqActivity extends BaseActivity {
             MLog.i("获取安心跑订单列表:", path);
             HttpVolley.volleStringRequestGetString(path, ncbv, handler);
         } else {
+            if (httpType == 2) {
+                pageNo--;
+            }
             SwipeRefreshView.setRefreshing(false);
             SwipeRefreshView.setLoading(false);
         }
@@ -607,6 +613,9 @@ public class HxsqActivity extends BaseActivity {
                 }
                 SwipeRefreshView.setRefreshing(false);
                 SwipeRefreshView.setLoading(false);
+                if (httpType == 2) {
+                    pageNo--;
+                }
                 MLog.i(error.toString());
                 if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     handler.sendEmptyMessage(1001);
@@ -623,6 +632,9 @@ public class HxsqActivity extends BaseActivity {
             MLog.i("获取普通订单列表:", path);
             HttpVolley.volleStringRequestGetString(path, ncbv, handler);
         } else {
+            if (httpType == 2) {
+                pageNo--;
+            }
             SwipeRefreshView.setRefreshing(false);
             SwipeRefreshView.setLoading(false);
         }
@@ -687,6 +699,9 @@ public class HxsqActivity extends BaseActivity {
                 }
                 SwipeRefreshView.setRefreshing(false);
                 SwipeRefreshView.setLoading(false);
+                if (httpType == 2) {
+                    pageNo--;
+                }
                 MLog.i(error.toString());
                 if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     handler.sendEmptyMessage(1001);
@@ -729,6 +744,9 @@ public class HxsqActivity extends BaseActivity {
             MLog.i("获取换新订单列表:", path);
             HttpVolley.volleStringRequestGetString(path, ncbv, handler);
         } else {
+            if (httpType == 2) {
+                pageNo--;
+            }
             SwipeRefreshView.setRefreshing(false);
             SwipeRefreshView.setLoading(false);
         }
