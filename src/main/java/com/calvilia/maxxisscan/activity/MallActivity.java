@@ -320,8 +320,8 @@ public class MallActivity extends Activity implements View.OnClickListener {
                 // Load-more is ignored while a pull refresh is running, so pageNo is not advanced
                 // past a page that the refresh is about to reset.
                 if (!SwipeRefreshView.isRefreshing()) {
-                    // pageNo is raised before the request and is not lowered on failure, so a
-                    // failed page is skipped by the next load-more.
+                    // pageNo is raised before the request and is lowered on failure, so a
+                    // failed page is asked for again by the next load-more.
                     pageNo += 1;
                     httpType = 2;
                     tv_zwsp.setVisibility(View.GONE);
@@ -691,6 +691,9 @@ public class MallActivity extends Activity implements View.OnClickListener {
                 }
                 if (SwipeRefreshView != null) {
                     SwipeRefreshView.setLoading(false);
+                }
+                if (httpType == 2) {
+                    pageNo -= 1;
                 }
                 MLog.i(error.toString());
                 // A 401 status goes through the handler to the login-expired dialog; any other
