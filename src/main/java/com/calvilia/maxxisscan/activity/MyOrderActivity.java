@@ -232,7 +232,7 @@ public class MyOrderActivity extends FragmentActivity {
                 // Load-more is ignored while a refresh is running. Otherwise a page-2 append could
                 // land on top of a list being reset to page 1.
                 if (!SwipeRefreshView.isRefreshing()) {
-                    // pageNo is advanced before the request and is not rolled back if the request
+                    // pageNo is advanced before the request and is rolled back if the request
                     // fails.
                     pageNo++;
                     httpType = 2;
@@ -1234,6 +1234,9 @@ public class MyOrderActivity extends FragmentActivity {
                 if (SwipeRefreshView != null) {
                     SwipeRefreshView.setLoading(false);
                     SwipeRefreshView.setRefreshing(false);
+                }
+                if (httpType == 2) {
+                    pageNo--;
                 }
                 // Only a 401 response gets special handling. It posts message 1001, which the
                 // handler turns into Utils.showBuilder. Other network errors stop the indicators
