@@ -705,10 +705,15 @@ public class MallActivity extends Activity implements View.OnClickListener {
                 }
             }
         };
-        // With no network no request is sent, so a spinner started by the caller keeps running
-        // until the next refresh.
+        // With no network no request is sent, and a spinner started by the caller is stopped.
         if (Utils.isNetworkAvailable(MallActivity.this)) {
             HttpVolley.volleStringRequestPost(Urls.GetActivityProductList, map, ncbv);
+        } else {
+            if (httpType == 2) {
+                pageNo--;
+            }
+            SwipeRefreshView.setRefreshing(false);
+            SwipeRefreshView.setLoading(false);
         }
     }
 
