@@ -361,10 +361,12 @@ public class HistoryActivity extends BaseActivity {
                 }
             }
         };
-        // With no network, nothing is sent, so a pull-to-refresh spinner started in onRefresh
-        // keeps spinning.
+        // With no network, nothing is sent, and a pull-to-refresh spinner started in onRefresh
+        // is stopped.
         if (Utils.isNetworkAvailable(this)) {
             HttpVolley.volleStringRequestGetString(Urls.GetScanRecordMonth, ncbv, handler);
+        } else {
+            SwipeRefreshView.setRefreshing(false);
         }
     }
 
