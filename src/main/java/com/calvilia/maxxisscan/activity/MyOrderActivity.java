@@ -1259,6 +1259,12 @@ public class MyOrderActivity extends FragmentActivity {
                 updateDialog.show();
             }
             HttpVolley.volleStringRequestPost(Urls.GetScanOrderList, map, ncbv);
+        } else if (SwipeRefreshView != null) {
+            if (httpType == 2) {
+                pageNo--;
+            }
+            SwipeRefreshView.setLoading(false);
+            SwipeRefreshView.setRefreshing(false);
         }
 
     }
