@@ -149,6 +149,8 @@ public class MyOrderActivity extends FragmentActivity {
 
     int pageSize = 10;
     public int pageNo = 1;
+    // Increased for every order-list request; only the reply to the latest request is applied.
+    int requestSeq;
     //当前筛选条件
     String currentSx = "";
     ArrayList<Hydd> mHyddList = new ArrayList<>();
@@ -1163,10 +1165,14 @@ public class MyOrderActivity extends FragmentActivity {
         map.put("TireSize", cc);
         map.put("Keyword", et_sousuo.getText().toString());
         MLog.i("获取订单信息：", map.toString());
+        final int seq = ++requestSeq;
         NetCallBackVolley ncbv = new NetCallBackVolley() {
             @Override
             public void onMyRespone(String response) {
                 MLog.i("获取订单信息：", response);
+                if (seq != requestSeq) {
+                    return;
+                }
                 // The loading dialog and both swipe indicators are cleared before parsing. This
                 // way they stop even when the response is malformed or reports failure.
                 if (updateDialog != null && updateDialog.isShowing()) {
@@ -1228,6 +1234,9 @@ public class MyOrderActivity extends FragmentActivity {
 
             @Override
             public void onMyErrorResponse(VolleyError error) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 if (updateDialog != null && updateDialog.isShowing()) {
                     updateDialog.dismiss();
                 }
