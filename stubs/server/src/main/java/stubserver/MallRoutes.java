@@ -281,6 +281,9 @@ class MallRoutes implements StubServer.Routes {
                 if (!r.param("YearMonth").isEmpty() && !Json.str(o, "CreateTime").startsWith(r.param("YearMonth"))) continue;
                 if (!anyLine(o, "Type", r.param("ActType")) || !anyLine(o, "TreadPattern", r.param("TreadPattern"))
                         || !anyLine(o, "TireSize", r.param("TireSize"))) continue;
+                // Keyword: part of the order code or of a line's product name or specification
+                String k = r.param("Keyword");
+                if (!k.isEmpty() && !Json.str(o, "OrderCode").contains(k) && !lineContains(o, k)) continue;
                 found.add(0, o);
             }
             JsonObject result = new JsonObject();
@@ -591,6 +594,13 @@ class MallRoutes implements StubServer.Routes {
         if (value.isEmpty()) return true;
         for (JsonElement e : order.getAsJsonArray("OrderProductDetail")) {
             if (value.equals(Json.str(e.getAsJsonObject(), field))) return true;
+        }
+        return false;
+    }
+
+    private static boolean lineContains(JsonObject order, String keyword) {
+        for (JsonElement e : order.getAsJsonArray("OrderProductDetail")) {
+            if ((Json.str(e.getAsJsonObject(), "ProductName") + Json.str(e.getAsJsonObject(), "Specifications")).contains(keyword)) return true;
         }
         return false;
     }
