@@ -127,6 +127,11 @@ public class MallFlowTest extends MallTestBase {
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_pay).getVisibility());
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_qxdd).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.tv_qrsh).getVisibility());
+        // the search box filters the orders by what was typed
+        ((EditText) orders.findViewById(R.id.et_sousuo)).setText("雪地胎");
+        waitFor(() -> list.getAdapter().getItemCount() == 0);
+        ((EditText) orders.findViewById(R.id.et_sousuo)).setText("MA-P3");
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
 
         OrderDetailsActivity details = Robolectric.buildActivity(OrderDetailsActivity.class,
                 new Intent().putExtra("OrderId", order.get("OrderId").getAsString())).setup().get();
