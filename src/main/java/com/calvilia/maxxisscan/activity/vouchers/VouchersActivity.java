@@ -201,8 +201,8 @@ public class VouchersActivity extends BaseActivity {
                 // past 1 and the append would mix with the reload.
                 if (!SwipeRefreshView.isRefreshing()) {
                     SwipeRefreshView.setLoading(true);
-                    // page is raised before the request goes out. A page that comes back empty or
-                    // fails is not rolled back.
+                    // page is raised before the request goes out. A page that comes back empty is
+                    // not rolled back; one that fails is.
                     page++;
                     httpType = 2;
                     ShopCouponList(false);
@@ -587,6 +587,9 @@ public class VouchersActivity extends BaseActivity {
                     handler.sendEmptyMessage(1001);
                 }
                 ToastUtil.showNetworkError(VouchersActivity.this);
+                if (httpType == 2 && page > 1) {
+                    page--;
+                }
 
                 SwipeRefreshView.setRefreshing(false);
                 SwipeRefreshView.setLoading(false);
@@ -688,6 +691,9 @@ public class VouchersActivity extends BaseActivity {
                 if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
                     handler.sendEmptyMessage(1001);
                 }
+                if (MdHttpType == 2 && MdPage > 1) {
+                    MdPage--;
+                }
 
                 SwipeRefreshView_mdhd.setRefreshing(false);
                 SwipeRefreshView_mdhd.setLoading(false);
@@ -708,6 +714,14 @@ public class VouchersActivity extends BaseActivity {
             }
             String path = Urls.ShopActivityCouponList;
             HttpVolley.sendNetworkConnection(path, map, ncbv, handler);
+        } else {
+            ToastUtil.showNetworkError(VouchersActivity.this);
+            if (MdHttpType == 2 && MdPage > 1) {
+                MdPage--;
+            }
+            SwipeRefreshView_mdhd.setRefreshing(false);
+            SwipeRefreshView_mdhd.setLoading(false);
+            SwipeRefreshView_mdhd.setItemCount(MdSize * MdPage);
         }
     }
 }
