@@ -152,8 +152,8 @@ public class ReturnGoodsManagementActivity extends BaseActivity {
                 if (SwipeRefreshView.isRefreshing()) {
                     return;
                 }
-                // The page is advanced before the request; a failed request leaves it advanced, so
-                // the next load-more asks for the page after it.
+                // The page is advanced before the request and given back if the request fails, so
+                // the next load-more asks for the same page again.
                 page++;
                 httpType = 1;
                 ReturnProductHistory();
@@ -320,6 +320,9 @@ public class ReturnGoodsManagementActivity extends BaseActivity {
             public void onMyErrorResponse(VolleyError error) {
                 SwipeRefreshView.setLoading(false);
                 SwipeRefreshView.setRefreshing(false);
+                if (httpType == 1 && page > 1) {
+                    page--;
+                }
                 // Only HTTP 401 is forwarded, as code 1001; other network errors just stop the
                 // indicators.
                 if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
@@ -342,6 +345,9 @@ public class ReturnGoodsManagementActivity extends BaseActivity {
         } else {
             SwipeRefreshView.setLoading(false);
             SwipeRefreshView.setRefreshing(false);
+            if (httpType == 1 && page > 1) {
+                page--;
+            }
         }
 
 
