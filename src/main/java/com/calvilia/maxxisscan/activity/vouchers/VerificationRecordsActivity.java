@@ -257,6 +257,9 @@ public class VerificationRecordsActivity extends BaseActivity {
             public void onMyErrorResponse(VolleyError error) {
                 SwipeRefreshView.setRefreshing(false);
                 SwipeRefreshView.setLoading(false);
+                if (type == 2 && page > 1) {
+                    page--;
+                }
                 MLog.i(error.toString());
                 // A 401 goes to the handler as 1001. Any other failure, including no response,
                 // shows the network error toast.
@@ -272,6 +275,9 @@ public class VerificationRecordsActivity extends BaseActivity {
         } else {
             SwipeRefreshView.setRefreshing(false);
             SwipeRefreshView.setLoading(false);
+            if (type == 2 && page > 1) {
+                page--;
+            }
         }
     }
 
