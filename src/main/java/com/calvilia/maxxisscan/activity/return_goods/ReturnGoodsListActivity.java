@@ -418,8 +418,7 @@ public class ReturnGoodsListActivity extends BaseActivity {
             }
         };
 
-        // With no network nothing is sent and no message is posted, so the refresh or load
-        // indicator is left as it was.
+        // With no network nothing is sent, and the request ends as one that failed.
         if (Utils.isNetworkAvailable(this)) {
             String path = Urls.ReturnProductHistory;
             // The keyword and dates are URL encoded, and a date not yet picked is sent empty.
@@ -430,6 +429,8 @@ public class ReturnGoodsListActivity extends BaseActivity {
             path = path + "&endTime=" + (endTimeR == null ? "" : Uri.encode(endTimeR));
             MLog.i("获取扫码退货历史："+path);
             HttpVolley.volleStringRequestGetString(path, ncbv,handler);
+        } else {
+            handler.obtainMessage(4001, reqType, reqSeq).sendToTarget();
         }
     }
 }
