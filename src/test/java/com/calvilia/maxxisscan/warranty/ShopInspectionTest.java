@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 /** 店检管理: the inspection activity's monthly cycles and a cycle's photos. */
 public class ShopInspectionTest extends WarrantyTestSupport {
@@ -63,5 +64,16 @@ public class ShopInspectionTest extends WarrantyTestSupport {
         TextView noReward = a.findViewById(R.id.tv_no_reward);
         assertTrue(noReward.isShown());
         assertEquals("暂无奖励", noReward.getText().toString());
+    }
+
+    @Test
+    public void currentMonthOfAnActivityWithoutCyclesHasNothingToApply() {
+        row("inspections", "ActivitieId", "ACT2", "ActivitieName", "春季店检", "WCustId", "S1", "Status", 1);
+        ShopInspectionHistoryActivity a = Robolectric.buildActivity(ShopInspectionHistoryActivity.class).setup().get();
+        TextView title = a.findViewById(R.id.tv_title_1);
+        waitFor(() -> "春季店检".equals(title.getText().toString()));
+        assertReachable(a.findViewById(R.id.tv_right));
+        a.findViewById(R.id.tv_right).performClick(); // 当月申请
+        assertEquals("没有可提交的申请", ShadowToast.getTextOfLatestToast());
     }
 }
