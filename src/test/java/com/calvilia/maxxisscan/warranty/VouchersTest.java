@@ -1,15 +1,20 @@
 package com.calvilia.maxxisscan.warranty;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 
 import com.calvilia.maxxisscan.activity.vouchers.VouchersActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** 我的优惠券: the shop's vouchers by state, as the personal page opens it (expired first). */
 public class VouchersTest extends WarrantyTestSupport {
@@ -42,5 +47,23 @@ public class VouchersTest extends WarrantyTestSupport {
         ((android.view.View) field(a, "ll_vouchersv_dsy")).performClick(); // 待使用
         waitFor(() -> { list.measure(0, 0); list.layout(0, 0, 480, 2000); return shows(list, "Q0002"); });
         assertFalse(shows(list, "Q0001"));
+    }
+
+    @Test
+    public void aPullWithoutNetworkStopsTheSpinner() throws ReflectiveOperationException {
+        row("shopcoupons", "ID", "C2", "WCustId", "S1", "Source", 1, "Status", "2", "CouponNum", "Q0002",
+                "CouponName", "满200减30", "DeAmount", "30", "ValidityTime", "2027-01-31 00:00", "CreateTime", "2026-12-01 00:00");
+        VouchersActivity a = Robolectric.buildActivity(VouchersActivity.class, new Intent()).setup().get();
+        RecyclerView list = field(a, "RecyclerView");
+        waitFor(() -> { list.measure(0, 0); list.layout(0, 0, 480, 2000); return shows(list, "Q0002"); });
+        SwipeRefreshLayout pull = field(a, "SwipeRefreshView");
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh(); // what a pull on the list ends in
+        waitFor(() -> true);
+        assertFalse(pull.isRefreshing());
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 }
