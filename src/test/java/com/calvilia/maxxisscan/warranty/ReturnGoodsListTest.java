@@ -2,16 +2,22 @@ package com.calvilia.maxxisscan.warranty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.activity.return_goods.ReturnGoodsListActivity;
+import com.calvilia.maxxisscan.view.AutoListView;
 import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.util.List;
 
@@ -30,5 +36,26 @@ public class ReturnGoodsListTest extends WarrantyTestSupport {
         BaseAdapter adapter = field(l, "returnGoodsListViewAdapter");
         assertEquals(1, adapter.getCount());
         assertTrue(shows(adapter.getView(0, null, (ListView) l.findViewById(R.id.alv_return_goods_list)), "TH1001"));
+    }
+
+    @Test
+    public void aNextPageThatFailedIsLoadedOnTheNextTry() {
+        for (int i = 10; i < 35; i++) {
+            row("returns", "ReturnCode", "TH10" + i, "WCustId", "S1", "ReturnTime", "2026-12-03 10:00:00",
+                    "ProductItems", new JsonArray());
+        }
+        ReturnGoodsListActivity l = Robolectric.buildActivity(ReturnGoodsListActivity.class).setup().get();
+        List<?> rows = field(l, "returnProductModelList");
+        waitFor(() -> rows.size() == 20);
+        AutoListView list = l.findViewById(R.id.alv_return_goods_list);
+        ConnectivityManager cm = (ConnectivityManager) l.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        ShadowConnectivityManager network = shadowOf(cm);
+        network.setActiveNetworkInfo(null);
+        list.onLoad(); // the list's end reached without network
+        waitFor(() -> true);
+        network.setActiveNetworkInfo(online);
+        list.onLoad();
+        waitFor(() -> rows.size() == 25);
     }
 }
