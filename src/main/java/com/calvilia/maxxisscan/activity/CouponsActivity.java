@@ -111,7 +111,7 @@ public class CouponsActivity extends BaseActivity {
     }
     /**
      * Fetches coupons and, when type is 0, replaces the list. With no network nothing is sent, and
-     * no callback runs to stop the refresh spinner.
+     * the refresh spinner is stopped.
      */
     private void GetCoupons() {
 
@@ -175,6 +175,8 @@ public class CouponsActivity extends BaseActivity {
 
         if(Utils.isNetworkAvailable(this)){
             HttpVolley.volleStringRequestGetString("",ncbv, handler);
+        }else {
+            SwipeRefreshView.setRefreshing(false);
         }
     }
 }
