@@ -292,6 +292,7 @@ public class RebateDetailActivity extends BaseActivity {
             public void onMyErrorResponse(VolleyError error){
                 SwipeRefreshView.setRefreshing(false);
                 SwipeRefreshView.setLoading(false);
+                if(httpType==2&&pageNo>1)pageNo--;
                 MLog.i(error.toString());
                 // A 401 response is sent to the handler for the auth dialog; any other failure
                 // shows the generic network error.
@@ -302,9 +303,14 @@ public class RebateDetailActivity extends BaseActivity {
                 }
             }
         };
-        // When offline the request is silently skipped, so a spinner started by the caller keeps
-        // showing.
-        if(!Utils.isNetworkAvailable(this))return;
+        // When offline the request is skipped; the spinners are stopped and a load-more page is
+        // given back.
+        if(!Utils.isNetworkAvailable(this)){
+            SwipeRefreshView.setRefreshing(false);
+            SwipeRefreshView.setLoading(false);
+            if(httpType==2&&pageNo>1)pageNo--;
+            return;
+        }
         HttpVolley.volleStringRequestPost(Urls.GetEffectiveScanRecordList,map,ncbv);
     }
 }
