@@ -184,7 +184,7 @@ public class AxpOrderActivity extends BaseActivity {
                 // Load-more is skipped while a refresh is running, so pageNo is not advanced
                 // against a list that refresh is about to replace.
                 if (!SwipeRefreshView.isRefreshing()) {
-                    // The page is raised before the request; a failed request leaves it raised.
+                    // The page is raised before the request; a failed request gives it back.
                     pageNo++;
                     httpType=2;
                     PostOrderList(false);
@@ -269,6 +269,9 @@ public class AxpOrderActivity extends BaseActivity {
                     SwipeRefreshView.setLoading(false);
                     SwipeRefreshView.setRefreshing(false);
                 }
+                if (httpType==2&&pageNo>1){
+                    pageNo--;
+                }
                 MLog.i(volleyError.toString());
                 if (volleyError.networkResponse != null) {
                     // 401 goes to the handler as message 1001; every other failure, with or
@@ -323,8 +326,8 @@ public class AxpOrderActivity extends BaseActivity {
                 }
             }
         };
-        // With no network nothing is sent and no indicator is reset, so a refresh spinner started
-        // by the caller keeps spinning.
+        // With no network nothing is sent; the indicators are reset and a load-more page is given
+        // back.
         if (Utils.isNetworkAvailable(this)){
             // One loading dialog is created lazily and reused for all requests.
             if (orderDialog==null){
@@ -335,6 +338,12 @@ public class AxpOrderActivity extends BaseActivity {
                 orderDialog.show();
             }
             HttpVolley.volleStringRequestPostJson(Urls.PostOrderList,jsonObject,lj);
+        } else {
+            SwipeRefreshView.setLoading(false);
+            SwipeRefreshView.setRefreshing(false);
+            if (httpType==2&&pageNo>1){
+                pageNo--;
+            }
         }
     }
 }
