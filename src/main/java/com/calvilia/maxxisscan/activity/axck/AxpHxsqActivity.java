@@ -255,8 +255,7 @@ public class AxpHxsqActivity extends BaseActivity {
             @Override
             public void onLoadMore() {
                 // No paging while a refresh is running, so a load-more cannot append to a list
-                // that the refresh is about to replace. If the request fails, pageNo stays
-                // incremented.
+                // that the refresh is about to replace. If the request fails, pageNo is given back.
                 if (!SwipeRefreshView.isRefreshing()) {
                     pageNo++;
                     httpType = 2;
@@ -356,6 +355,9 @@ public class AxpHxsqActivity extends BaseActivity {
                     SwipeRefreshView.setLoading(false);
                     SwipeRefreshView.setRefreshing(false);
                 }
+                if (httpType == 2 && pageNo > 1) {
+                    pageNo--;
+                }
                 MLog.i(volleyError.toString());
                 // A 401 goes to the base handler as message 1001; every other failure shows a
                 // generic network-error toast.
@@ -413,7 +415,8 @@ public class AxpHxsqActivity extends BaseActivity {
                 }
             }
         };
-        // With no network, nothing is sent and the spinners are not reset.
+        // With no network, nothing is sent; the spinners are reset and a load-more page is given
+        // back.
         if (Utils.isNetworkAvailable(this)) {
             if (orderDialog == null) {
                 orderDialog = Utils.createLoadingDialog(this, "获取数据中,请稍后...");
@@ -424,6 +427,12 @@ public class AxpHxsqActivity extends BaseActivity {
                 orderDialog.show();
             }
             HttpVolley.volleStringRequestPostJson(Urls.PostAnXinOrderList, jsonObject, lj);
+        } else {
+            SwipeRefreshView.setLoading(false);
+            SwipeRefreshView.setRefreshing(false);
+            if (httpType == 2 && pageNo > 1) {
+                pageNo--;
+            }
         }
     }
 
@@ -453,6 +462,9 @@ public class AxpHxsqActivity extends BaseActivity {
                 if (SwipeRefreshView != null) {
                     SwipeRefreshView.setLoading(false);
                     SwipeRefreshView.setRefreshing(false);
+                }
+                if (httpType == 2 && pageNo > 1) {
+                    pageNo--;
                 }
                 MLog.i(volleyError.toString());
                 if (volleyError.networkResponse != null && volleyError.networkResponse.statusCode == 401) {
@@ -510,6 +522,12 @@ public class AxpHxsqActivity extends BaseActivity {
             // Responses share mList and httpType with the other endpoint, so a late reply after a
             // tab switch can mix rows into the new tab.
             HttpVolley.volleStringRequestPostJson(Urls.PostExtensionInsuranceList, jsonObject, lj);
+        } else {
+            SwipeRefreshView.setLoading(false);
+            SwipeRefreshView.setRefreshing(false);
+            if (httpType == 2 && pageNo > 1) {
+                pageNo--;
+            }
         }
     }
 }
