@@ -178,7 +178,7 @@ public class StaffManagementActivity extends BaseActivity {
 
     /**
      * Fetches all employees; with no network nothing is sent and the spinner set by the caller
-     * stays on.
+     * is stopped.
      */
     private void GetEmployeeAll() {
         NetCallBackVolley ncbv = new NetCallBackVolley() {
@@ -223,6 +223,8 @@ public class StaffManagementActivity extends BaseActivity {
         };
         if (Utils.isNetworkAvailable(this)) {
             HttpVolley.volleStringRequestGetString(Urls.GetEmployeeAll_MSF, ncbv, handler);
+        } else {
+            SwipeRefreshView.setRefreshing(false);
         }
     }
 
