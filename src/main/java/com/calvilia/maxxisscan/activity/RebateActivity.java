@@ -381,7 +381,7 @@ public class RebateActivity extends BaseActivity {
             }
         };
 
-        // When no network is available, no request is sent and the refresh indicator is not
+        // When no network is available, no request is sent and the refresh indicator is
         // cleared.
         if (Utils.isNetworkAvailable(RebateActivity.this)) {
 
@@ -391,6 +391,8 @@ public class RebateActivity extends BaseActivity {
             path += "&Type=" + type;
             MLog.i("返利记录：" + path);
             HttpVolley.volleStringRequestGetString(path, ncbv, handler);
+        } else {
+            alv_rebate.onRefreshComplete();
         }
     }
 
