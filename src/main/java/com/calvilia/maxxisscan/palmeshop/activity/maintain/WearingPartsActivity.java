@@ -131,7 +131,7 @@ public class WearingPartsActivity extends BaseTwoActivity {
 
 
         // Load-more asks for the next page and appends (type 2). page is advanced before the
-        // request and is not rolled back if the request fails.
+        // request and is given back if the request fails.
         lv_wearing_parts.setOnLoadListener(new MyExpandableListView.OnLoadListener() {
             @Override
             public void onLoad() {
@@ -325,9 +325,15 @@ public class WearingPartsActivity extends BaseTwoActivity {
             public void onMyErrorResponse(VolleyError error) {
                 MLog.i(error.toString());
                 ToastUtil.showNetworkError(WearingPartsActivity.this);
+                if (type == 2) {
+                    page = page - 1;
+                    lv_wearing_parts.onLoadComplete();
+                } else {
+                    lv_wearing_parts.onRefreshComplete();
+                }
             }
         };
-        // Without a network nothing is sent and no message is shown.
+        // Without a network nothing is sent, and the request ends as one that failed.
         if (Utils.isNetworkAvailable(this)) {
             String path = Urls.GetProductHistoricalRecord;
             path = path + "?page=" + page;
@@ -337,6 +343,8 @@ public class WearingPartsActivity extends BaseTwoActivity {
             path = path + "&currentMileage=" + currentMileage;
             MLog.i("检测配件更换保养数据列表接口：" + path);
             HttpVolley.volleStringRequestGetString(path, ncbv, handler);
+        } else {
+            ncbv.onMyErrorResponse(new VolleyError());
         }
     }
 
