@@ -97,8 +97,8 @@ public class MaintenanceRecordFragment extends Fragment {
 
             @Override
             public void onLoad() {
-                // Page advances before the request and is not rolled back on failure, so a failed
-                // load-more skips that page on the next try.
+                // Page advances before the request and is given back on failure, so a failed
+                // load-more asks for the same page on the next try.
                 page += 1;
                 type = 2;
                 GetPageByMaintainRecord();
@@ -217,12 +217,17 @@ public class MaintenanceRecordFragment extends Fragment {
 
             @Override
             public void onMyErrorResponse(VolleyError error) {
-                // Errors are only logged, so a pending refresh or load indicator is never
-                // completed here.
+                // A failure completes the pending refresh or load indicator.
                 MLog.i(error.toString());
+                if (type == 2) {
+                    page -= 1;
+                    alv_maintenance_record.onLoadComplete();
+                } else {
+                    alv_maintenance_record.onRefreshComplete();
+                }
             }
         };
-        // Without a network nothing is sent, and any running refresh or load indicator stays on.
+        // Without a network nothing is sent, and the request ends as one that failed.
         if (Utils.isNetworkAvailable(getActivity())) {
             String path = Urls.GetPageByMaintainRecord;
             path += "?page=" + page;
@@ -231,6 +236,8 @@ public class MaintenanceRecordFragment extends Fragment {
             path += "&carCode=" + car.getCarCode();
             MLog.i("保养记录：" + path);
             HttpVolley.volleStringRequestGetString(path, ncbv, handler);
+        } else {
+            ncbv.onMyErrorResponse(new VolleyError());
         }
     }
 
