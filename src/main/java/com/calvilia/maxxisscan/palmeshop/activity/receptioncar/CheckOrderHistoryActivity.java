@@ -88,7 +88,7 @@ public class CheckOrderHistoryActivity extends BaseTwoActivity {
 			@Override
 			public void onLoad() {
 				// PageIndex is advanced before the request, and type 2 makes the handler append
-				// the new page. A failed load leaves the index advanced.
+				// the new page. A failed load gives the index back.
 				PageIndex++;
 				getPageConsumer(2);
 			}
@@ -151,9 +151,17 @@ public class CheckOrderHistoryActivity extends BaseTwoActivity {
 			@Override
 			public void onMyErrorResponse(VolleyError error) {
 				MLog.i(error.toString());
+				if (type == 2) {
+					if (PageIndex > 1) {
+						PageIndex--;
+					}
+					lv_coh.onLoadComplete();
+				} else {
+					lv_coh.onRefreshComplete();
+				}
 			}
 		};
-		// Without a network, nothing is requested and no message is sent.
+		// Without a network, nothing is requested, and the request ends as one that failed.
 		if (Utils.isNetworkAvailable(this)) {
 			String path = Urls.PageCheckOrder;
 			// The keywords are joined into the URL without encoding.
@@ -163,6 +171,8 @@ public class CheckOrderHistoryActivity extends BaseTwoActivity {
 			MLog.i("获取查车数据：" + path);
 			// 以GET方式请求数据网络请求
 			HttpVolley.volleStringRequestGetString(path, ncbv, handler);
+		} else {
+			ncbv.onMyErrorResponse(new VolleyError());
 		}
 	}
 
