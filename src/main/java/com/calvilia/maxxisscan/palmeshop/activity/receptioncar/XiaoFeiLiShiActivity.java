@@ -192,6 +192,12 @@ public class XiaoFeiLiShiActivity extends ReceptionCarBaseActivity {
             public void onMyErrorResponse(VolleyError error) {
                 MLog.i(error.toString());
                 ToastUtil.showNetworkError(XiaoFeiLiShiActivity.this);
+                if(type == 2){
+                    page = page - 1;
+                    alv_xfls.onLoadComplete();
+                }else{
+                    alv_xfls.onRefreshComplete();
+                }
             }
         };
 
@@ -207,6 +213,8 @@ public class XiaoFeiLiShiActivity extends ReceptionCarBaseActivity {
 
             HttpVolley.volleStringRequestGetString(path,ncbv,handler);
 
+        }else{
+            ncbv.onMyErrorResponse(new VolleyError());
         }
     }
 
