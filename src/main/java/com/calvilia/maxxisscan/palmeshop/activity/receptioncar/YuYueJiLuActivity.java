@@ -195,6 +195,12 @@ public class YuYueJiLuActivity extends ReceptionCarBaseActivity {
             public void onMyErrorResponse(VolleyError error) {
                 MLog.i(error.toString());
                 ToastUtil.showNetworkError(YuYueJiLuActivity.this);
+                if(type == 2){
+                    page = page - 1;
+                    alv_yyjl.onLoadComplete();
+                }else{
+                    alv_yyjl.onRefreshComplete();
+                }
             }
         };
 
@@ -207,6 +213,8 @@ public class YuYueJiLuActivity extends ReceptionCarBaseActivity {
 
             HttpVolley.volleStringRequestGetString(path,ncbv,handler);
 
+        }else{
+            ncbv.onMyErrorResponse(new VolleyError());
         }
     }
 
