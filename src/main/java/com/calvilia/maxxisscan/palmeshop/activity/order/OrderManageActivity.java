@@ -578,11 +578,16 @@ public class OrderManageActivity extends BaseTwoActivity {
             public void onMyErrorResponse(VolleyError error) {
                 MLog.i(error.toString());
                 ToastUtil.showNetworkError(OrderManageActivity.this);
+                if (type == 2) {
+                    page--;
+                    elv_wm.onLoadComplete();
+                } else {
+                    elv_wm.onRefreshComplete();
+                }
             }
         };
 
-        // With no network nothing is sent, so refresh and load spinners are not completed by this
-        // method.
+        // With no network nothing is sent, and the request ends as one that failed.
         if (Utils.isNetworkAvailable(OrderManageActivity.this)) {
             String path = Urls.getPageOrder;
             path += "?page=" + page;
@@ -606,6 +611,8 @@ public class OrderManageActivity extends BaseTwoActivity {
             }
             MLog.i("获取订单数据：" + path);
             HttpVolley.volleStringRequestGetString(path, ncbv, handler);
+        } else {
+            ncbv.onMyErrorResponse(new VolleyError());
         }
     }
 
