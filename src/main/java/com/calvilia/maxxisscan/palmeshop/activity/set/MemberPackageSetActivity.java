@@ -141,8 +141,8 @@ public class MemberPackageSetActivity extends BaseTwoActivity {
 
             @Override
             public void onLoadMore(PullToRefreshLayout refreshLayout) {
-                // The page is increased before the request is sent. A failed load-more does not
-                // roll it back, so the next load-more asks for the page after that one.
+                // The page is increased before the request is sent. A failed load-more gives it
+                // back, so the next load-more asks for the same page again.
                 page++;
                 type = 3;
                 GetCustCardPkgListFoPos();
@@ -217,10 +217,20 @@ public class MemberPackageSetActivity extends BaseTwoActivity {
             @Override
             public void onMyErrorResponse(VolleyError error) {
                 MLog.i(error.toString());
+                if (type == 3) {
+                    page--;
+                }
+                if (pullToRefreshLayout != null) {
+                    if (type == 2) {
+                        pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
+                    } else if (type == 3) {
+                        pullToRefreshLayout.loadmoreFinish(PullToRefreshLayout.FAIL);
+                    }
+                }
             }
         };
-        // When there is no network, nothing is requested. The handler gets no message, so refresh
-        // and load-more are not finished here.
+        // When there is no network, nothing is requested, and the request ends as one that
+        // failed, once the pull listener has stored its layout.
         if (Utils.isNetworkAvailable(this)) {
             String path = Urls.GetCustCardPkgListFoPos;
             // The keyword is added to the query string without encoding. This is fine for the
@@ -230,6 +240,13 @@ public class MemberPackageSetActivity extends BaseTwoActivity {
             path += "&size=" + size;
             MLog.i("会员卡套餐列表" + path);
             HttpVolley.volleStringRequestGetString(path, ncbv, handler);
+        } else {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    ncbv.onMyErrorResponse(new VolleyError());
+                }
+            });
         }
     }
 }
