@@ -137,8 +137,8 @@ public class JfDaiShouHuoFragment extends BaseFragment {
                 // Skips load-more while a refresh is running, so pageNo is not advanced and
                 // httpType is not switched to append while a page-1 reload is in flight.
                 if (!SwipeRefreshView.isRefreshing()) {
-                    // pageNo is bumped before the request and never stepped back on an error or an
-                    // empty page, so the next load-more asks for the page after it.
+                    // pageNo is bumped before the request and stepped back if it fails; after an
+                    // empty page the next load-more asks for the page after it.
                     pageNo++;
                     httpType = 2;
 
@@ -202,7 +202,9 @@ public class JfDaiShouHuoFragment extends BaseFragment {
             }
         });
 
-        // The first load runs with the defaults pageNo 1 and httpType 0.
+        // The first page loads once per view creation, starting again from page 1.
+        pageNo = 1;
+        httpType = 0;
         GetScanOrderList();
     }
 
@@ -234,8 +236,8 @@ public class JfDaiShouHuoFragment extends BaseFragment {
                         JSONObject result = jsonObject.getJSONObject("Result");
                         String data = result.getString("Data");
 
-                        // A missing or JSON-null Data leaves the list and adapter as they are, so
-                        // a refresh that returns no data keeps the old rows on screen.
+                        // A missing or JSON-null Data on a load-more leaves the list as it is; on
+                        // an initial load or refresh it empties the list.
                         if (!TextUtils.isEmpty(data) && !data.equals("null")) {
                             Type type = new TypeToken<List<ScanOrderModel>>() {
                             }.getType();
@@ -251,10 +253,18 @@ public class JfDaiShouHuoFragment extends BaseFragment {
                             if (mAdapter != null) {
                                 mAdapter.notifyDataSetChanged();
                             }
+                        } else if (httpType == 0) {
+                            mList.clear();
+                            if (mAdapter != null) {
+                                mAdapter.notifyDataSetChanged();
+                            }
                         }
                     } else {
                         // Server-side failures go through the handler as message 2001, which shows
                         // the Message text or a network-error toast if it is empty.
+                        if (httpType == 2 && pageNo > 1) {
+                            pageNo--;
+                        }
                         String strmsg = jsonObject.getString("Message");
                         Message msg = new Message();
                         msg.obj = strmsg;
@@ -269,6 +279,9 @@ public class JfDaiShouHuoFragment extends BaseFragment {
 
             @Override
             public void onMyErrorResponse(VolleyError error) {
+                if (httpType == 2 && pageNo > 1) {
+                    pageNo--;
+                }
                 if (SwipeRefreshView != null) {
                     SwipeRefreshView.setLoading(false);
                     SwipeRefreshView.setRefreshing(false);
@@ -276,10 +289,12 @@ public class JfDaiShouHuoFragment extends BaseFragment {
             }
         };
 
-        // With no network nothing is sent and no callback ever runs, so a spinner set by the
-        // caller is not cleared here.
+        // With no network nothing is sent and the error callback runs directly, so a spinner set
+        // by the caller is cleared.
         if (Utils.isNetworkAvailable(getActivity())) {
             HttpVolley.volleStringRequestPost(Urls.GetScanOrderList, map, ncbv);
+        } else {
+            ncbv.onMyErrorResponse(null);
         }
     }
 
