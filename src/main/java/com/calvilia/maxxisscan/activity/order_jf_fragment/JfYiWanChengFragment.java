@@ -120,13 +120,15 @@ public class JfYiWanChengFragment extends BaseFragment {
                 // Skipping load-more during a refresh keeps pageNo and httpType from being
                 // overwritten mid-refresh.
                 if (!SwipeRefreshView.isRefreshing()) {
-                    // pageNo is not restored if a sent request fails.
+                    // pageNo is restored if the request fails.
                     pageNo++;
                     httpType = 2;
                     GetScanOrderList();
                 }
             }
         });
+        pageNo = 1;
+        httpType = 0;
         GetScanOrderList();
     }
 
@@ -169,6 +171,9 @@ public class JfYiWanChengFragment extends BaseFragment {
                             }
                         }
                     } else {
+                        if (httpType == 2 && pageNo > 1) {
+                            pageNo--;
+                        }
                         String strmsg = jsonObject.getString("Message");
                         Message msg = new Message();
                         msg.obj = strmsg;
@@ -183,6 +188,9 @@ public class JfYiWanChengFragment extends BaseFragment {
 
             @Override
             public void onMyErrorResponse(VolleyError error) {
+                if (httpType == 2 && pageNo > 1) {
+                    pageNo--;
+                }
                 if (SwipeRefreshView != null) {
                     SwipeRefreshView.setLoading(false);
                     SwipeRefreshView.setRefreshing(false);
@@ -194,9 +202,6 @@ public class JfYiWanChengFragment extends BaseFragment {
             HttpVolley.volleStringRequestPost(Urls.GetScanOrderList, map, ncbv);
         } else {
             ncbv.onMyErrorResponse(null);
-            if (httpType == 2 && pageNo > 1) {
-                pageNo--;
-            }
         }
 
     }
