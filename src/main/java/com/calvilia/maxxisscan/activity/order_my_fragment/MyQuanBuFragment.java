@@ -164,8 +164,8 @@ public class MyQuanBuFragment extends BaseFragment {
                 // Load-more is ignored while a refresh is running, so pageNo cannot advance past a
                 // page that is about to be replaced.
                 if (SwipeRefreshView.isRefreshing() == false) {
-                    // If this request fails, pageNo stays advanced, so the next load-more skips a
-                    // page.
+                    // If this request fails, pageNo is stepped back, so the next load-more asks
+                    // for the same page.
                     pageNo = pageNo + 1;
                     httpType = 2;
                     GetScanOrderList();
@@ -226,6 +226,8 @@ public class MyQuanBuFragment extends BaseFragment {
             }
         });
 
+        pageNo = 1;
+        httpType = 0;
         GetScanOrderList();//获取订单信息
     }
 
@@ -273,6 +275,9 @@ public class MyQuanBuFragment extends BaseFragment {
                             }
                         }
                     } else {
+                        if (httpType == 2 && pageNo > 1) {
+                            pageNo--;
+                        }
                         String strmsg = jsonObject.getString("Message");
                         Message msg = new Message();
                         msg.obj = strmsg;
@@ -287,6 +292,9 @@ public class MyQuanBuFragment extends BaseFragment {
 
             @Override
             public void onMyErrorResponse(VolleyError error) {
+                if (httpType == 2 && pageNo > 1) {
+                    pageNo--;
+                }
                 if (SwipeRefreshView != null) {
                     SwipeRefreshView.setLoading(false);
                     SwipeRefreshView.setRefreshing(false);
@@ -296,6 +304,8 @@ public class MyQuanBuFragment extends BaseFragment {
 
         if (Utils.isNetworkAvailable(getActivity())) {
             HttpVolley.volleStringRequestPost(Urls.GetScanOrderList, map, ncbv);
+        } else {
+            ncbv.onMyErrorResponse(null);
         }
     }
 
