@@ -60,7 +60,7 @@ public class MyDaiShouHuoFragment extends BaseFragment {
 
     Unbinder unbinder;
     /**
-     * 0 replaces the list with the next response, 2 appends to it; only 0 is ever tested.
+     * 0 replaces the list with the next response, 2 appends to it.
      */
     int httpType = 0;
     int pageSize = 10;//每页显示数量
@@ -183,7 +183,9 @@ public class MyDaiShouHuoFragment extends BaseFragment {
                 });
             }
         });
-        // Initial load uses the defaults pageNo 1 and httpType 0.
+        // The first page loads once per view creation, starting again from page 1.
+        pageNo = 1;
+        httpType = 0;
         GetScanOrderList();
     }
 
@@ -248,6 +250,9 @@ public class MyDaiShouHuoFragment extends BaseFragment {
                     } else {
                         // Server failures are routed through the handler as code 2001 to show the
                         // message as a toast.
+                        if (httpType == 2 && pageNo > 1) {
+                            pageNo--;
+                        }
                         String strmsg = jsonObject.getString("Message");
                         Message msg = new Message();
                         msg.obj = strmsg;
@@ -261,16 +266,21 @@ public class MyDaiShouHuoFragment extends BaseFragment {
 
             @Override
             public void onMyErrorResponse(VolleyError error) {
+                if (httpType == 2 && pageNo > 1) {
+                    pageNo--;
+                }
                 if (SwipeRefreshView != null) {
                     SwipeRefreshView.setLoading(false);//数据加载完毕，修改相关状态
                     SwipeRefreshView.setRefreshing(false);
                 }
             }
         };
-        // With no network no request is made and no callback runs, so a spinner set by refresh
-        // stays on.
+        // With no network no request is made and the error callback runs directly, so a spinner
+        // set by refresh stops.
         if (Utils.isNetworkAvailable(getActivity())) {
             HttpVolley.volleStringRequestPost(Urls.GetScanOrderList, map, ncbv);
+        } else {
+            ncbv.onMyErrorResponse(null);
         }
     }
 
