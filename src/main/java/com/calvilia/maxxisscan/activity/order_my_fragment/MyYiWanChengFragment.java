@@ -147,6 +147,8 @@ public class MyYiWanChengFragment extends BaseFragment {
             }
         });
 
+        pageNo = 1;
+        httpType = 0;
         GetScanOrderList();//获取订单信息
     }
 
@@ -193,6 +195,9 @@ public class MyYiWanChengFragment extends BaseFragment {
                             }
                         }
                     } else {
+                        if (httpType == 2 && pageNo > 1) {
+                            pageNo--;
+                        }
                         String strmsg = jsonObject.getString("Message");
                         Message msg = new Message();
                         msg.obj = strmsg;
@@ -207,6 +212,9 @@ public class MyYiWanChengFragment extends BaseFragment {
 
             @Override
             public void onMyErrorResponse(VolleyError error) {
+                if (httpType == 2 && pageNo > 1) {
+                    pageNo--;
+                }
                 if (SwipeRefreshView != null) {
                     SwipeRefreshView.setLoading(false);
                     SwipeRefreshView.setRefreshing(false);
@@ -217,6 +225,9 @@ public class MyYiWanChengFragment extends BaseFragment {
         if (Utils.isNetworkAvailable(getActivity())) {
             HttpVolley.volleStringRequestPost(Urls.GetScanOrderList, map, ncbv);
         } else {
+            if (httpType == 2 && pageNo > 1) {
+                pageNo--;
+            }
             if (SwipeRefreshView != null) {
                 SwipeRefreshView.setLoading(false);
                 SwipeRefreshView.setRefreshing(false);
