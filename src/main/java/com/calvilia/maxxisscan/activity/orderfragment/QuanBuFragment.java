@@ -130,8 +130,8 @@ public class QuanBuFragment extends BaseFragment {
                 // Load-more is skipped while a refresh is running. Otherwise pageNo would advance
                 // and a page would be appended to a list that the refresh is about to clear.
                 if (!SwipeRefreshView.isRefreshing()) {
-                    // pageNo is not rolled back when a request fails or returns nothing, so the
-                    // next load-more asks for the page after that.
+                    // pageNo is rolled back when the request meets a network error; after an
+                    // empty page the next load-more asks for the page after that.
                     pageNo += 1;
                     httpType = 2;
                     GetScanOrderList();
@@ -194,7 +194,9 @@ public class QuanBuFragment extends BaseFragment {
 
             }
         });
-        // Initial load of page 1. httpType is still 0 here.
+        // Initial load of page 1, also when the view is created again.
+        pageNo = 1;
+        httpType = 0;
         GetScanOrderList();
     }
 
@@ -268,6 +270,9 @@ public class QuanBuFragment extends BaseFragment {
 
             @Override
             public void onMyErrorResponse(VolleyError error) {
+                if (httpType == 2 && pageNo > 1) {
+                    pageNo--;
+                }
                 if (SwipeRefreshView != null) {
                     SwipeRefreshView.setLoading(false);
                     SwipeRefreshView.setRefreshing(false);
@@ -277,9 +282,8 @@ public class QuanBuFragment extends BaseFragment {
         //进行联网请求
         if (Utils.isNetworkAvailable(getActivity())) {
             HttpVolley.volleStringRequestPost(Urls.GetScanOrderList, map, ncbv);
-        } else if (SwipeRefreshView != null) {
-            SwipeRefreshView.setLoading(false);
-            SwipeRefreshView.setRefreshing(false);
+        } else {
+            ncbv.onMyErrorResponse(null);
         }
     }
 
