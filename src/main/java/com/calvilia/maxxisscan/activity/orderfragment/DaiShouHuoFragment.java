@@ -205,6 +205,8 @@ public class DaiShouHuoFragment extends BaseFragment {
 
         // Loads the first page with whatever filters are set at this point, which are empty
         // strings unless refrushData ran first.
+        pageNo = 1;
+        httpType = 0;
         GetScanOrderList();
     }
 
