@@ -1,7 +1,10 @@
 package com.calvilia.maxxisscan.mall;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -77,5 +80,29 @@ public class MainTabsTest extends MallTestBase {
         mall.findViewById(R.id.ll_mydh).performClick(); // 我的兑换
         assertFalse(mall.findViewById(R.id.iv_jfdh_1).isShown());
         assertFalse(mall.findViewById(R.id.ll_rmtj).isShown());
+    }
+
+    @Test
+    public void deletingTheLastCheckedRowLeavesNothingToOrder() {
+        loginShop();
+        addCartProduct("P1", "300", 2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        main.changeTab(3);
+        View cart = page(main, ShoppingCarFragment.class);
+        LinearLayout rows = cart.findViewById(R.id.ll_contents);
+        waitFor(() -> rows.getChildCount() == 1);
+        waitFor(() -> true);
+        View row = rows.getChildAt(0);
+        assertReachable(row.findViewById(R.id.shopping_car_item_cb));
+        row.findViewById(R.id.shopping_car_item_cb).performClick(); // the row itself, not 全选
+        assertEquals("2", text(cart, R.id.tv_sum));
+        assertReachable(row.findViewById(R.id.ll_order_itemDelete));
+        row.findViewById(R.id.ll_order_itemDelete).performClick();
+        waitFor(() -> server.store.table("cart").isEmpty());
+        assertEquals("0", text(cart, R.id.tv_sum));
+        shadowOf(main).clearNextStartedActivities();
+        cart.findViewById(R.id.tv_qrxd).performClick();
+        assertEquals("请选择要下单的商品", lastToast());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 }
