@@ -1,9 +1,11 @@
 package com.calvilia.maxxisscan.warranty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -96,5 +98,24 @@ public class StagingTest extends WarrantyTestSupport {
         waitForCount(left, 1);
         assertTrue(shows(left, "HB99999"));
         LinkedHashMapShare.getInstance().getMemoryMapMsf().clear();
+    }
+
+    @Test
+    public void aPullWithNoNetworkStopsTheSpinner() throws Exception {
+        row("ordercaches", "ID", "900", "CacheCode", "ZC0900", "WCustId", "S1", "Mobile", "13900000009",
+                "CarCode", "HB99999", "CreateTime", "2026-12-01 10:00:00");
+        StagingActivity s = Robolectric.buildActivity(StagingActivity.class).setup().get();
+        RecyclerView list = field(s, "RecyclerView");
+        waitForCount(list, 1);
+        org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) s
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        SwipeRefreshLayout swipe = field(s, "SwipeRefreshView");
+        // the pull, once released, hands over to the screen's refresh listener
+        java.lang.reflect.Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(swipe)).onRefresh();
+        waitFor(() -> true);
+        assertFalse(swipe.isRefreshing());
+        assertTrue(shows(list, "HB99999"));
     }
 }
