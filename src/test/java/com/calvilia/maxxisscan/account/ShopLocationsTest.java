@@ -183,4 +183,31 @@ public class ShopLocationsTest extends AccountTestBase {
         await(again::isFinishing);
         assertEquals(3, sub.get("Status").getAsInt());
     }
+
+    @Test
+    public void aPageMissedWithNoNetworkIsLoadedOnTheNextScroll() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        for (int i = 1; i <= 21; i++) { // a page holds 20
+            JsonObject sub = new JsonObject();
+            sub.addProperty("ParentShopId", "S1");
+            sub.addProperty("ShopName", "分店" + i);
+            sub.addProperty("UserName", "sub" + i);
+            sub.addProperty("Status", 1);
+            server.store.insert("subshops", "ShopId", sub);
+        }
+        LocationManagementActivity list = Robolectric.buildActivity(LocationManagementActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.RecyclerView);
+        await(() -> rows.getAdapter().getItemCount() == 20);
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
+                list.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+        org.robolectric.shadows.ShadowConnectivityManager network = shadowOf(cm);
+        network.setActiveNetworkInfo(null);
+        rows.scrollBy(0, 100000); // to the end with no network
+        await(() -> true);
+        network.setActiveNetworkInfo(online);
+        rows.scrollBy(0, -100000);
+        rows.scrollBy(0, 100000); // to the end again
+        await(() -> rows.getAdapter().getItemCount() == 21);
+    }
 }
