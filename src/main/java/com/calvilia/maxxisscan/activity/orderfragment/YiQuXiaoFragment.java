@@ -130,7 +130,9 @@ public class YiQuXiaoFragment extends BaseFragment {
                 }
             }
         });
-        // Initial load of page 1 in replace mode.
+        // Initial load of page 1 in replace mode, also when the view is made again.
+        pageNo = 1;
+        httpType = 0;
         GetScanOrderList();
     }
 

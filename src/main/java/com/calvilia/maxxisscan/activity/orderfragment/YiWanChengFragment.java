@@ -139,7 +139,9 @@ public class YiWanChengFragment extends BaseFragment {
                 }
             }
         });
-        // Initial load uses pageNo 1 and httpType 0 from the field defaults.
+        // Initial load starts at page 1 in replace mode, also when the view is made again.
+        pageNo = 1;
+        httpType = 0;
         GetScanOrderList();
     }
 
