@@ -898,7 +898,7 @@ public class HomeFragment extends Fragment implements CountdownView.OnCountdownE
                             ArrayList<Notice> list = gson.fromJson(result,
                                     new TypeToken<ArrayList<Notice>>() {
                                     }.getType());
-                            if (list != null && list.size() > 0) {
+                            if (ll_gg != null && list != null && list.size() > 0) {
                                 mList.clear();
                                 mSpList.clear();
                                 ArrayList<String> arrayList = new ArrayList<String>();
@@ -975,7 +975,7 @@ public class HomeFragment extends Fragment implements CountdownView.OnCountdownE
                                 tv_content_sp.startAutoScroll();
                             }
                         }
-                    } else {
+                    } else if (iv_gg != null) {
                         String strmsg = jsonObject.getString("Message");
                         if (!TextUtils.isEmpty(strmsg) && strmsg.startsWith("http") && employee.getParentShopID() > 0 && jsonObject.getInt("Code") == 400) {
                             iv_gg.setVisibility(View.VISIBLE);
@@ -1118,7 +1118,7 @@ public class HomeFragment extends Fragment implements CountdownView.OnCountdownE
                         String result = jsonObject.getString("Result");
                         advertBeen = gson.fromJson(result, new TypeToken<AdvertBean>() {
                         }.getType());
-                        if (advertBeen != null && advertBeen.getTop() != null && advertBeen.getTop().size() > 0) {
+                        if (rl_top != null && advertBeen != null && advertBeen.getTop() != null && advertBeen.getTop().size() > 0) {
                             rl_top.setVisibility(View.VISIBLE);
                             mIvList.addAll(advertBeen.getTop());
                             initviewPager();
