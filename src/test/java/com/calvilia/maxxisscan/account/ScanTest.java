@@ -94,4 +94,16 @@ public class ScanTest extends AccountTestBase {
         assertEquals("条码必须为整数，请扫描11位条形码", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(scan).getNextStartedActivity());
     }
+
+    @Test
+    public void activityLinkWithNothingAfterItIsPassedOver() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        ScanActivity scan = openScanner();
+        CameraPreview camera = scan.findViewById(R.id.cp);
+        assertTrue(camera.deliverCode("https://port.tirevendor.example/Activity/"));
+        assertNull(shadowOf(scan).getNextStartedActivity());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(camera.deliverCode("ABC123")); // the scanner reads on
+        assertEquals("条码必须为整数，请扫描11位条形码", ShadowToast.getTextOfLatestToast());
+    }
 }
