@@ -2,6 +2,7 @@ package com.calvilia.maxxisscan.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -67,5 +68,21 @@ public class UpdatePasswordTest extends AccountTestBase {
         assertEquals(a.getString(R.string.update_password_newsame123456), ShadowToast.getTextOfLatestToast());
         assertEquals("old-pass", boss.get("PassWord").getAsString());
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void withoutNetworkTheCodeCanBeAskedForAgain() throws Exception {
+        loggedIn();
+        UpdatePasswordActivity a = open();
+        type(a, R.id.et_phone, "13800000000");
+        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        click(a, R.id.tv_get_yzm);
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertTrue(a.findViewById(R.id.tv_get_yzm).isEnabled());
+        // the screens' double-tap guard keeps the time of this tap, and each test's clock starts alike
+        java.lang.reflect.Field lastTap = com.calvilia.maxxisscan.utils.Utils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
     }
 }
