@@ -110,4 +110,54 @@ public class AxpHxsqEditTest extends WarrantyTestSupport {
         assertEquals("请核对上传图片是否齐全", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.store.table("axpclaims").size());
     }
+
+    @Test
+    public void untickingTheFirstOfTwoTyresLeavesTheOtherItsOwnPhotos() throws Exception {
+        JsonArray bars = new JsonArray();
+        for (String code : new String[]{"12345678901", "12345678902"}) {
+            JsonObject bar = new JsonObject();
+            bar.addProperty("BarCode", code);
+            bar.addProperty("ProductName", "玛吉斯 205/55R16");
+            bar.addProperty("CyleNum", "2320");
+            bar.addProperty("RenewalStatus", 0);
+            bars.add(bar);
+        }
+        row("axporders", "OrderId", "O1", "OrderCode", "AXP1001", "WCustId", "S1", "AuditStatus", 1,
+                "CarCode", "沪A12345", "Mobile", "13900000002", "BarCodeInfo", bars);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AxpHxsqEditActivity a = Robolectric.buildActivity(AxpHxsqEditActivity.class, new Intent().putExtra("OrderId", "O1")).setup().get();
+        ShadowActivity sa = shadowOf(a);
+        LinearLayout tyres = a.findViewById(R.id.ll_content);
+        waitFor(() -> tyres.getChildCount() == 2);
+        tyres.getChildAt(0).findViewById(R.id.cb).performClick();
+        tyres.getChildAt(1).findViewById(R.id.cb).performClick();
+
+        int[] slots = {R.id.iv_gbnl_1, R.id.iv_gbdywz_1, R.id.iv_ltgg_1, R.id.iv_ltzq_1, R.id.iv_xczp_1, R.id.iv_clxsz_1};
+        ArrayList<String> secondTyres = new ArrayList<>();
+        for (int r = 0; r < 2; r++) {
+            ViewGroup photos = (ViewGroup) ((ViewGroup) a.findViewById(R.id.ll_photo_item)).getChildAt(r);
+            for (int i = 0; i < slots.length; i++) {
+                photos.findViewById(slots[i]).performClick();
+                ((PopupWindow) field(a, "photpPop")).getContentView().findViewById(R.id.tv_pp_xchq).performClick();
+                ArrayList<String> picked = new ArrayList<>();
+                picked.add(photo("tyre" + r + "_" + i + ".png"));
+                sa.receiveResult(sa.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                        new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, picked));
+                if (r == 1) {
+                    secondTyres.add(picked.get(0));
+                }
+            }
+        }
+        tyres.getChildAt(0).findViewById(R.id.cb).performClick(); // the first tyre is unticked again
+        shadowOf(Looper.getMainLooper()).idle();
+
+        pause();
+        a.findViewById(R.id.tv_qrtj).performClick();
+        waitFor(a::isFinishing);
+        assertEquals(secondTyres, field(a, "updatePhotos")); // the photos uploaded are the second tyre's
+        JsonObject tyre = server.store.table("axpclaims").get(0).getAsJsonArray("ExtensionInsuranceInfo").get(0).getAsJsonObject();
+        assertEquals("12345678902", tyre.get("BarCode").getAsString());
+    }
 }
