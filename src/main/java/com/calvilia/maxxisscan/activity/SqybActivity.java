@@ -472,6 +472,8 @@ public class SqybActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         e.printStackTrace();
+                        progressDialog.dismiss();
+                        handlerHttp.sendEmptyMessage(3);
                     }
                 }).launch();
     }
@@ -504,12 +506,16 @@ public class SqybActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                MLog.i("图片提交失败，重新提交");
-                // On a network failure the whole batch starts again from the first photo, and
-                // codes is cleared so it cannot hold duplicates. This retry has no limit.
+                MLog.i("图片提交失败");
+                // On a network failure the batch stops and a network error is shown; codes is
+                // cleared for the next submit.
                 index = 0;
                 codes.clear();
-                compress(updatePhotos.get(0));
+                progressDialog.dismiss();
+                Message msg = new Message();
+                msg.obj = "";
+                msg.what = 2001;
+                handlerHttp.sendMessage(msg);
             }
 
             @Override
@@ -534,11 +540,16 @@ public class SqybActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     // A response that is not valid JSON, or has no Result, ends the chain without
-                    // retrying.
+                    // retrying, closes the progress dialog and tells the user.
                     e.printStackTrace();
                     tv_qrtj.setEnabled(true);
                     index = 0;
                     codes.clear();
+                    progressDialog.dismiss();
+                    Message msg = new Message();
+                    msg.obj = "";
+                    msg.what = 2001;
+                    handlerHttp.sendMessage(msg);
 
                 }
             }
@@ -623,11 +634,14 @@ public class SqybActivity extends BaseActivity {
             }
         };
 
-        // When the network is unavailable, nothing is sent and the submit button stays disabled.
+        // When the network is unavailable, nothing is sent and the submit button is enabled again.
         if (Utils.isNetworkAvailable(this)) {
             orderDialog = Utils.createLoadingDialog(this, "提交数据中,请稍后...");
             orderDialog.show();
             HttpVolley.sendNetworkConnectionJson(Urls.CreateExtensionInsurance, jsonObject, jsonListener, handler);
+        } else {
+            tv_qrtj.setEnabled(true);
+            ToastUtil.showNetworkError(this);
         }
     }
 
@@ -660,6 +674,7 @@ public class SqybActivity extends BaseActivity {
                 case 2001:
                     // A message is shown only when it is not empty; otherwise the generic network
                     // error appears.
+                    tv_qrtj.setEnabled(true);
                     String msgStr = msg.obj.toString();
                     if (msgStr != null && !msgStr.equals("")) {
                         ToastUtil.show(SqybActivity.this, msgStr);
