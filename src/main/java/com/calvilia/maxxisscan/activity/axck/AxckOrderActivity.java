@@ -1734,10 +1734,9 @@ public class AxckOrderActivity extends BaseTwoActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                MLog.i("图片提交失败，重新提交");
-                // A failed upload compresses the last local photo again and resends it. The
-                // progress dialog stays open while this happens.
-                compress(AxckOrderActivity.this.path);
+                MLog.i("图片提交失败");
+                // A failed upload closes the progress dialog and reports a network error.
+                handlerHttp.sendEmptyMessage(2);
             }
 
             @Override
@@ -1764,7 +1763,8 @@ public class AxckOrderActivity extends BaseTwoActivity {
 
     /**
      * Continues on the main thread after an upload. 1 goes on to stage or order, depending on
-     * selection. 3 closes the progress dialog and asks for a new photo.
+     * selection. 2 closes the progress dialog and reports a network error. 3 closes the progress
+     * dialog and asks for a new photo.
      */
     @SuppressLint("HandlerLeak")
     Handler handlerHttp = new Handler() {
@@ -1781,6 +1781,10 @@ public class AxckOrderActivity extends BaseTwoActivity {
                             order(Result);
                             break;
                     }
+                    break;
+                case 2://网络失败
+                    progressDialog.dismiss();
+                    ToastUtil.showNetworkError(AxckOrderActivity.this);
                     break;
                 case 3://图片出现问题,请重新拍照选择!
                     progressDialog.dismiss();
