@@ -394,6 +394,10 @@ public class NewAxckOrderActivity extends BaseTwoActivity {
                     }
                     SaveConsumerEntryByEntry(Result);
                     break;
+                case 2://网络失败
+                    progressDialog.dismiss();
+                    ToastUtil.showNetworkError(NewAxckOrderActivity.this);
+                    break;
                 case 3:
                     // progressDialog is dismissed without a null check, so it must already have
                     // been shown before message 3 is posted.
@@ -3269,11 +3273,9 @@ public class NewAxckOrderActivity extends BaseTwoActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                // On a network failure the upload restarts from compression of the path field, not
-                // the method argument. There is no retry limit, so a lasting outage repeats this
-                // without end.
-                MLog.i("图片提交失败，重新提交");
-                compress(path);
+                // A failed upload closes the progress dialog and reports a network error.
+                MLog.i("图片提交失败");
+                handlerHttp.sendEmptyMessage(2);
             }
 
             @Override
