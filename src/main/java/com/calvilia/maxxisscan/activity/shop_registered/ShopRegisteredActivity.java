@@ -530,18 +530,12 @@ public class ShopRegisteredActivity extends BaseActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                MLog.i("图片提交失败，重新提交");
-                switch (type) {
-                    case 0:
-                        compress(businessLicensePhotos.get(0), 0);
-                        break;
-                    case 1:
-                        compress(doorPhotos.get(0), 1);
-                        break;
-                    case 2:
-                        compress(positivePhotos.get(0), 2);
-                        break;
-                }
+                MLog.i("图片提交失败");
+                progressDialog.dismiss();
+                Message msg = new Message();
+                msg.obj = "";
+                msg.what = 2001;
+                handlerHttp.sendMessage(msg);
             }
 
             @Override
