@@ -1807,9 +1807,8 @@ public class VehicleConditionCheckActivity extends ReceptionCarBaseFragmentActiv
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
-                MLog.i("图片提交失败，重新提交");
-                compress(mapAll.get(saveImageType).get(index).getImageUrl());
-                MLog.i(saveImageType + " Url:" + mapAll.get(saveImageType).get(index).getImageUrl());
+                MLog.i("图片提交失败");
+                saveDateHandler.sendEmptyMessage(4);
             }
 
             @Override
@@ -2001,6 +2000,10 @@ public class VehicleConditionCheckActivity extends ReceptionCarBaseFragmentActiv
                     }
                     ToastUtil.show(VehicleConditionCheckActivity.this, itemType + "中图片出现问题,请重新拍照选择!");
                     progressDialog.dismiss();
+                    break;
+                case 4://网络失败
+                    progressDialog.dismiss();
+                    ToastUtil.showNetworkError(VehicleConditionCheckActivity.this);
                     break;
             }
         }
