@@ -1336,6 +1336,9 @@ public class LoginActivity extends Activity {
                 dialogMsg.show();
             }
             HttpVolley.volleStringRequestPostLogin(Urls.SendVerificationMsgAndCheck, map, ncbv);
+        } else {
+            tv_get_yzm.setEnabled(true);
+            ToastUtil.showNetworkError(this);
         }
     }
 
