@@ -35,12 +35,23 @@ public class CameraActivity extends BaseActivity implements View.OnClickListener
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && savedInstanceState.getString("photo") != null) {
+            photo = new File(savedInstanceState.getString("photo"));
+        }
         setContentView(R.layout.activity_camera);
         initBaseViews();
         type = getIntent().getIntExtra("type", 0);
         setTitle(isVin() ? "VIN码识别" : "车牌识别");
         TextView tv_camera_take = (TextView) findViewById(R.id.tv_camera_take);
         tv_camera_take.setOnClickListener(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photo != null) {
+            outState.putString("photo", photo.getPath());
+        }
     }
 
     private boolean isVin() {
