@@ -699,6 +699,14 @@ public class AccessoriesInformationSetActivity extends BaseTwoActivity{
 			public void onMyErrorResponse(VolleyError error) {
 				MLog.i(error.toString());	
 				ToastUtil.showNetworkError(AccessoriesInformationSetActivity.this);
+				if (type==2) {
+					if (page > 1) {
+						page--;
+					}
+					lv_pjxx_content.onLoadComplete();
+				}else if (type==1||type==3) {
+					lv_pjxx_content.onRefreshComplete();
+				}
 			}
 		};
 
