@@ -633,17 +633,17 @@ public class AccessoriesInformationSetActivity extends BaseTwoActivity{
 					lv_pjxx_content.setResultSize(newPimList.size());
 				}
 
-				// Counts already chosen by the caller overwrite the counts in freshly loaded rows,
-				// matched by prodItemId. Without this, a refresh or next page would show zero for
-				// items already picked.
+				// Counts already chosen, by the caller or on this screen, overwrite the counts in
+				// freshly loaded rows, matched by prodItemId. Without this, a refresh or next page would
+				// show zero for items already picked.
 				if (uiType==1||uiType==5||uiType==3||uiType==4||uiType==15||uiType==16) {
 					//重新赋值数量
-					if (prodItemModelMap!=null) {
-						if (prodItemModelMap.size() > 0) {
-							for (String key : prodItemModelMap.keySet()) {
+					if (prodItemModelMapSelecte!=null) {
+						if (prodItemModelMapSelecte.size() > 0) {
+							for (String key : prodItemModelMapSelecte.keySet()) {
 								for (int i = 0; i < pimList.size(); i++) {
-									if (pimList.get(i).getProdItemId().equals(prodItemModelMap.get(key).getProdItemId())) {
-										pimList.get(i).setSelectNumber((int) prodItemModelMap.get(key).getSelectNumberPart());
+									if (pimList.get(i).getProdItemId().equals(prodItemModelMapSelecte.get(key).getProdItemId())) {
+										pimList.get(i).setSelectNumber((int) prodItemModelMapSelecte.get(key).getSelectNumberPart());
 									}
 								}
 							}
