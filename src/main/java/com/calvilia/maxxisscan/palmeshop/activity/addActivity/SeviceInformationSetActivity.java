@@ -337,10 +337,9 @@ public class SeviceInformationSetActivity extends BaseTwoActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position is offset by one, presumably because AutoListView places a header
-                // row at position 0. The guard rejects clicks past the end of the data, though
-                // position 0 still reaches get(-1) only if pimList is non-empty; as written,
-                // position 0 yields get(-1).
-                if (pimList.size() > 0 && pimList.size() > position - 1) {
+                // row at position 0. The guard rejects the header and clicks past the end of the
+                // data.
+                if (position > 0 && pimList.size() > 0 && pimList.size() > position - 1) {
                     goActivity(pimList.get(position - 1));
                 }
             }
