@@ -1,6 +1,7 @@
 package com.calvilia.maxxisscan.palmeshop.activity.addActivity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -691,9 +692,9 @@ public class SeviceInformationSetActivity extends BaseTwoActivity {
             String path = Urls.PageProdItem;
             path += "?page=" + page;
             path += "&size=" + size;
-            // The keyword is appended without URL encoding, so spaces or '&' in the search text
-            // change the query.
-            path += "&keyword=" + keyword;
+            // The keyword is URL encoded, so spaces or '&' in the search text reach the server as
+            // typed.
+            path += "&keyword=" + Uri.encode(keyword);
             path += "&prodType=" + prodType;
             path += "&AdaptationModel=" + "";
             if(maxxis == 892){
