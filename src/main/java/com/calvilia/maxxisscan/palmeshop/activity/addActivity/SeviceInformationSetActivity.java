@@ -685,6 +685,14 @@ public class SeviceInformationSetActivity extends BaseTwoActivity {
             public void onMyErrorResponse(VolleyError error) {
                 MLog.i(error.toString());
                 ToastUtil.showNetworkError(SeviceInformationSetActivity.this);
+                if (type == 2) {
+                    if (page > 1) {
+                        page--;
+                    }
+                    lv_set_service_content.onLoadComplete();
+                } else if (type == 1 || type == 3) {
+                    lv_set_service_content.onRefreshComplete();
+                }
             }
         };
 
