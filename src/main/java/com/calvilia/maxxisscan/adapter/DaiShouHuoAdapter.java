@@ -76,13 +76,15 @@ public class DaiShouHuoAdapter extends RecyclerView.Adapter<DaiShouHuoAdapter.My
         }
 
         // Any status other than 5 falls to the default label, so new codes show as awaiting
-        // receipt.
+        // receipt, with the confirm button.
         switch (scanOrderModel.getStatus()){
             case 5:
                 holder.tv_source.setText("部分收货");
+                holder.tv_qrsh.setVisibility(View.GONE);
                 break;
             default:
                 holder.tv_source.setText("待收货");
+                holder.tv_qrsh.setVisibility(View.VISIBLE);
                 break;
         }
         holder.tv_code.setText(scanOrderModel.getOrderCode());
