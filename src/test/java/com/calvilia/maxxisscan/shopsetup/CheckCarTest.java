@@ -192,4 +192,21 @@ public class CheckCarTest extends AppTestBase {
         assertEquals(items.toString(), 2, items.size());
         assertEquals("1", errors(start(2), 5));
     }
+
+    @Test
+    public void batchQualifyingTheFinalCheckMarksItsItems() {
+        CheckCarActivity activity = open("{CarCheckItemId:'801',ParentId:'8',ItemName:'底盘',Elements:[{CarCheckElementId:'8001',CarCheckItemId:'801',ElementName:'外观',Standard:'正常'}]}", "");
+        ListView menu = (ListView) activity.findViewById(R.id.lv_check_car_menu);
+        click(menu.getAdapter().getView(5, null, menu).findViewById(R.id.ll_check_car_menu_item)); // 最终检查
+        assertTrue(activity.findViewById(R.id.lv_final_inspection_content).isShown());
+        assertReachable(activity.findViewById(R.id.ll_check_car_inspection_qualified));
+        click(activity.findViewById(R.id.ll_check_car_inspection_qualified));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.confirm_btn));
+        click(activity.findViewById(R.id.ll_check_car_complete));
+        waitFor(activity::isFinishing);
+
+        JsonObject item = server.store.find("checkorders", "CheckOrderId", "CO1").getAsJsonArray("Items").get(0).getAsJsonObject();
+        assertEquals("801", item.get("CarCheckItemId").getAsString());
+        assertTrue(item.toString(), item.toString().contains("\"Result\":\"1\""));
+    }
 }
