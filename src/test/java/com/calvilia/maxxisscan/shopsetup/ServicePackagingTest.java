@@ -83,4 +83,35 @@ public class ServicePackagingTest extends AppTestBase {
         click(close);
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void confirmingAgainAfterAnEmptyPackageCountsTheItemsOnce() {
+        server.store.table("servicepackages").add(new JsonParser().parse("{SPId:'SP3',SPName:'空套餐',Sum:'0',CompanyId:'S1',Status:1,ServicePKItem:[]}").getAsJsonObject());
+        ((android.widget.EditText) activity.findViewById(R.id.et_ss_ssgjc)).setText("套餐");
+        waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+        java.util.List<android.view.View> boxes = new java.util.ArrayList<>();
+        waitFor(() -> {
+            boxes.clear();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (list.getChildAt(i).findViewById(R.id.cb) != null) {
+                    boxes.add(list.getChildAt(i).findViewById(R.id.cb));
+                }
+            }
+            return boxes.size() == 2;
+        });
+        for (android.view.View box : boxes) {
+            assertReachable(box);
+            click(box);
+        }
+        click(activity.findViewById(R.id.tv_right));
+        assertEquals("服务配件空", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+
+        click(boxes.get(1)); // 空套餐 unchecked again
+        click(activity.findViewById(R.id.tv_right));
+        assertTrue(activity.isFinishing());
+        Map<String, ProdItemModel> order = LinkedHashMapShare.getInstance().getMemoryMap();
+        assertEquals(1, order.get("P1").getSelectNumber());
+        assertEquals(4.0, order.get("P2").getSelectNumberPart(), 0);
+    }
 }
