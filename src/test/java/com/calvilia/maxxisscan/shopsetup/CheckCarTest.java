@@ -209,4 +209,26 @@ public class CheckCarTest extends AppTestBase {
         assertEquals("801", item.get("CarCheckItemId").getAsString());
         assertTrue(item.toString(), item.toString().contains("\"Result\":\"1\""));
     }
+
+    @Test
+    public void cancellingASkipKeepsTheItemsResult() {
+        CheckCarActivity activity = open();
+        ((ListView) activity.findViewById(R.id.lv_light_content)).performItemClick(null, 0, 0);
+        ShadowActivity shadow = shadowOf(activity);
+        CheckCarItemDetailsActivity details = Robolectric.buildActivity(CheckCarItemDetailsActivity.class,
+                shadow.peekNextStartedActivityForResult().intent).setup().get();
+        click(details.findViewById(R.id.rb_check_car_item_details_abnormal));
+        assertReachable(details.findViewById(R.id.ll_check_car_item_details_skip));
+        click(details.findViewById(R.id.ll_check_car_item_details_skip));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.cancel_btn));
+        assertFalse(details.isFinishing());
+        click(details.findViewById(R.id.ll_check_car_item_details_complete));
+        ShadowActivity back = shadowOf(details);
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, back.getResultCode(), back.getResultIntent());
+        click(activity.findViewById(R.id.ll_check_car_complete));
+        waitFor(activity::isFinishing);
+
+        JsonObject item = server.store.find("checkorders", "CheckOrderId", "CO1").getAsJsonArray("Items").get(0).getAsJsonObject();
+        assertTrue(item.toString(), item.toString().contains("\"Result\":\"3\""));
+    }
 }
