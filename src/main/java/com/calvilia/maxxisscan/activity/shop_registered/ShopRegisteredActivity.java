@@ -444,8 +444,8 @@ public class ShopRegisteredActivity extends BaseActivity {
 
     /**
      * Compresses the photo at path with Luban and passes the result to saveImage for the given
-     * type. A missing file posts message 3 and stops the chain. A compression error only prints
-     * the stack trace, so the chain also stops and progressDialog stays showing.
+     * type. A missing file posts message 3 and stops the chain. A compression error also closes
+     * progressDialog and posts message 3.
      */
     private void compress(String path, final int type) {
         File image = null;
@@ -472,6 +472,8 @@ public class ShopRegisteredActivity extends BaseActivity {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            progressDialog.dismiss();
+                            handlerHttp.sendEmptyMessage(3);
                         }
                     }).launch();
         } else {
