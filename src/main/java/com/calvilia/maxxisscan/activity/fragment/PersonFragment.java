@@ -563,6 +563,8 @@ public class PersonFragment extends Fragment {
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            progressDialog.dismiss();
+                            handler.sendEmptyMessage(3);
                         }
                     }).launch();    //启动压缩
 
