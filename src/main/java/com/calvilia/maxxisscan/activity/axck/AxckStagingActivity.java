@@ -225,6 +225,9 @@ public class AxckStagingActivity extends BaseActivity {
                     SwipeRefreshView.setLoading(false);// 刷新结束
                     SwipeRefreshView.setRefreshing(false);
                 }
+                if (httpType == 2) {
+                    pageNo--;
+                }
                 // Only an HTTP 401 is acted on, as what 1001 to the base handler; other failures
                 // just stop the spinners silently.
                 if (error.networkResponse != null) {
@@ -245,6 +248,9 @@ public class AxckStagingActivity extends BaseActivity {
             HttpVolley.volleStringRequestPost(Urls.GetOrderCacheList, map, ncbv);
 
         } else if (SwipeRefreshView != null) {
+            if (httpType == 2) {
+                pageNo--;
+            }
             SwipeRefreshView.setLoading(false);// 刷新结束
             SwipeRefreshView.setRefreshing(false);
         }
