@@ -539,6 +539,12 @@ public class SelectServiceActivity extends Activity implements View.OnClickListe
             public void onMyErrorResponse(VolleyError error) {
                 MLog.i(error.toString());
                 ToastUtil.showNetworkError(SelectServiceActivity.this);
+                if (type == 2) {
+                    page -= 1;
+                    alv_ss_fw.onLoadComplete();
+                } else {
+                    alv_ss_fw.onRefreshComplete();
+                }
             }
         };
         if (Utils.isNetworkAvailable(this)){
@@ -549,6 +555,8 @@ public class SelectServiceActivity extends Activity implements View.OnClickListe
             path += "&prodType=" + prodType;
             MLog.i( "获取服务配件数据：" + path);
             HttpVolley.volleStringRequestGetString(path, ncbv, handler);
+        } else {
+            ncbv.onMyErrorResponse(new VolleyError());
         }
     }
     private void showLeftListview() {
