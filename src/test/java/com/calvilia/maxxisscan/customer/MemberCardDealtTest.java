@@ -289,4 +289,27 @@ public class MemberCardDealtTest extends AppTestBase {
         assertEquals("1", given.get("Number").getAsString());
         assertEquals("true", given.get("Donate").getAsString());
     }
+
+    @Test
+    public void switchingFromACustomCardToAPackageTypeAsksForAPackage() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        MemberCardDealtActivity deal = open(storeConsumer());
+        click(deal.findViewById(R.id.tv_mcd_klx));
+        ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        click(types.getAdapter().getView(3, null, types)); // 自定义卡
+        click(types.getAdapter().getView(0, null, types)); // 综合卡, no package picked
+        click(deal.findViewById(R.id.ll_member_card_dealt_settlement));
+        assertEquals("请选择会员卡套餐!", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(deal).getNextStartedActivity());
+    }
+
+    @Test
+    public void aDiscountItemWithoutMonthsStillShowsThePackage() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        JsonObject consumer = storeConsumer();
+        storePackage();
+        server.store.find("custcardpkgs", "CustCardPkgID", "P1").getAsJsonArray("DisItems").get(0).getAsJsonObject().addProperty("EDay", "");
+        MemberCardDealtActivity deal = openAndPickPackage(consumer);
+        assertEquals(1, ((LinearLayout) deal.findViewById(R.id.ll_member_card_item_preferential)).getChildCount());
+    }
 }
