@@ -1323,9 +1323,9 @@ public class MemberCardRenewActivity extends BaseTwoActivity {
                             custCardPkgItem.setPrice(custCardPkgItems.get(index).getCalcPrice());
                             custCardPkgItem.setProdType(custCardPkgItems.get(index).getTopProductId());
                             custCardPkgItem.setProductName(custCardPkgItems.get(index).getProdItemName());
-                            // Discount items end the given number of months from today; a
-                            // non-numeric month count throws here.
-                            custCardPkgItem.setEndTime(Utils.addMonth(Integer.parseInt(custCardPkgItems.get(index).getEDay())));
+                            // Discount items end the given number of months from today; an
+                            // empty or non-numeric month count counts as 0.
+                            custCardPkgItem.setEndTime(Utils.addMonth(Utils.getInt(custCardPkgItems.get(index).getEDay())));
                             custCardPkgItems1.add(custCardPkgItem);
                         }
                         mealAndDetails.setPackageDisItemList(custCardPkgItems1);
