@@ -1035,7 +1035,7 @@ public class AddMemberPackageActivity extends BaseTwoActivity {
                     prodItemModel.setProdType("配件");
                     prodItemModel.setSelectNumberPart(Utils.getDouble(custCardPkgItem.getNum()));
                 }
-                prodItemModel.setEndTime(Integer.parseInt(custCardPkgItem.getEDay()) + "");
+                prodItemModel.setEndTime(Utils.getInt(custCardPkgItem.getEDay()) + "");
                 prodItemModel.setType(2);
                 prodItemModel.setDiscount(custCardPkgItem.getAmount());
                 discountsList.add(prodItemModel);
