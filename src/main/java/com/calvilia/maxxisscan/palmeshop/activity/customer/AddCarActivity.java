@@ -770,7 +770,7 @@ public class AddCarActivity extends BaseTwoActivity {
             @Override
             public void onFailure(Call call, IOException e) {
                 System.out.println("上传失败:e.getLocalizedMessage() = " + e.getLocalizedMessage());
-                compress(mapAll.get(saveImageType).get(index));
+                stopImageUpload("");
                 MLog.i(saveImageType + " Url:" + mapAll.get(saveImageType).get(index));
             }
 
@@ -854,8 +854,19 @@ public class AddCarActivity extends BaseTwoActivity {
                     public void onError(Throwable e) {
                         // 当压缩过程出现问题时调用
                         e.printStackTrace();
+                        stopImageUpload("图片压缩失败");
                     }
                 }).launch();    //启动压缩
+    }
+
+    private void stopImageUpload(String text) {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        Message msg = new Message();
+        msg.obj = text;
+        msg.what = 2001;
+        handler.sendMessage(msg);
     }
 
     /**
