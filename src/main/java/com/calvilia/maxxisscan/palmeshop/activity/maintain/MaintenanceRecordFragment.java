@@ -127,6 +127,10 @@ public class MaintenanceRecordFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            // A response that arrives after onDestroyView, when the views are unbound, is ignored.
+            if (alv_maintenance_record == null) {
+                return;
+            }
             switch (msg.what) {
                 case 1001:
                     Utils.showBuilder(null, getActivity());
@@ -219,8 +223,13 @@ public class MaintenanceRecordFragment extends Fragment {
             public void onMyErrorResponse(VolleyError error) {
                 // A failure completes the pending refresh or load indicator.
                 MLog.i(error.toString());
+                if (alv_maintenance_record == null) {
+                    return;
+                }
                 if (type == 2) {
-                    page -= 1;
+                    if (page > 1) {
+                        page -= 1;
+                    }
                     alv_maintenance_record.onLoadComplete();
                 } else {
                     alv_maintenance_record.onRefreshComplete();
