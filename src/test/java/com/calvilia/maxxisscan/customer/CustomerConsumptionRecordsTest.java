@@ -3,7 +3,10 @@ package com.calvilia.maxxisscan.customer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.ExpandableListView;
 
@@ -14,6 +17,7 @@ import com.calvilia.maxxisscan.palmeshop.activity.customer.CustomerConsumptionRe
 import com.calvilia.maxxisscan.palmeshop.activity.customer.CustomerDetailsActivity;
 import com.calvilia.maxxisscan.palmeshop.bean.Customer;
 import com.calvilia.maxxisscan.palmeshop.bean.OrderHistory;
+import com.calvilia.maxxisscan.view.MyExpandableListView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -58,5 +62,29 @@ public class CustomerConsumptionRecordsTest extends AppTestBase {
         shadowOf(list).performItemClick(list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)));
         Intent order = MemberCardDealtTest.started(records, CustomerCarReceptionOrderDetailsActivity.class);
         assertEquals(latest, order.getStringExtra("OrderId"));
+    }
+
+    @Test
+    public void aLoadMoreTriedOfflineLoadsTheNextPageOnceOnline() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        JsonObject consumer = MemberCardDealtTest.storeConsumer();
+        String id = consumer.get("Id").getAsString();
+        for (int day = 1; day <= 11; day++) {
+            order(id, String.format("2026-11-%02d 10:00:00", day), String.format("XF%04d", day));
+        }
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), CustomerConsumptionRecordsActivity.class);
+        open.putExtra("customer", new Gson().fromJson(consumer, Customer.class));
+        CustomerConsumptionRecordsActivity records = Robolectric.buildActivity(CustomerConsumptionRecordsActivity.class, open).setup().get();
+        MyExpandableListView list = records.findViewById(R.id.melv_customer_consumption_records);
+        waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 10);
+
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        list.onLoad();
+        shadowOf(cm).setActiveNetworkInfo(online);
+        list.onLoad();
+        waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 11);
+        assertEquals("XF0001", ((OrderHistory) list.getExpandableListAdapter().getChild(10, 0)).getOrderCode());
     }
 }
