@@ -1916,8 +1916,8 @@ public class VehicleConditionCheckActivity extends ReceptionCarBaseFragmentActiv
 
     /**
      * A path that does not exist, or cannot become a File, shows the section's error toast through
-     * message 3 and closes the progress dialog. The upload chain stops there. A compression error
-     * is only printed.
+     * message 3 and closes the progress dialog. The upload chain stops there, as it does on a
+     * compression error.
      */
     private void compress(String path) {
         File file = null;
@@ -1945,6 +1945,7 @@ public class VehicleConditionCheckActivity extends ReceptionCarBaseFragmentActiv
                         @Override
                         public void onError(Throwable e) {
                             e.printStackTrace();
+                            saveDateHandler.sendEmptyMessage(3);
                         }
                     }).launch();    //启动压缩
         } else {
