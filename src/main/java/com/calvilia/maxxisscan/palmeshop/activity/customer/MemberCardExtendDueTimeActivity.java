@@ -153,8 +153,8 @@ public class MemberCardExtendDueTimeActivity extends BaseTwoActivity {
         changeCardEndTimeModel.setEndTime(tv_mcedt_new_endTime.getText().toString());  //修改后的会员卡到期时间
         List<ItemModel> itemModels = new ArrayList<ItemModel>();
         boolean isEndTiem = false;
-        // getItems() is not null-checked here, unlike in initViews, so a card with no item list
-        // fails on save.
+        // getItems() gives an empty list for a card with no item list, so such a card saves with
+        // no items.
         for (int i = 0; i < memberCard.getItems().size(); i++) {
             ItemModel itemModel = new ItemModel();
             itemModel.setCustCardItemId(memberCard.getItems().get(i).getId());   //会员卡项目编号
