@@ -69,7 +69,8 @@ public class ReceptionCarTest extends ReceptionTestSupport {
     @Test
     public void anUnknownPlateShowsNoCustomerPage() {
         ReceptionCarActivity screen = lookUp("沪Z99999");
-        waitFor(() -> screen.findViewById(R.id.fl_rc_context).getVisibility() == View.GONE);
+        waitFor(() -> screen.findViewById(R.id.ll_rc_noData).getVisibility() == View.VISIBLE
+                && screen.findViewById(R.id.fl_rc_context).getVisibility() == View.GONE);
         assertReachable(screen.findViewById(R.id.btn_rc_tjkh)); // 添加客户
         assertReachable(screen.findViewById(R.id.btn_rc_xfkd)); // 消费开单
         assertFalse(screen.findViewById(R.id.ll_rc_consumption_order).isShown()); // the customer's 消费下单

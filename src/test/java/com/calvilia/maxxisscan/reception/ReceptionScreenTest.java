@@ -212,6 +212,7 @@ public class ReceptionScreenTest extends ReceptionTestSupport {
         screen.findViewById(R.id.rb_ccr_xfjl).performClick(); // 消费记录
         shadowOf(Looper.getMainLooper()).idle();
         ExpandableListView records = screen.findViewById(R.id.melv_records_consumption);
+        waitFor(() -> records.findViewById(R.id.ll_rcci_item) != null);
         ViewGroup lines = records.findViewById(R.id.ll_rcci_item);
         assertRowsStack(lines, 2);
         assertEquals("54.00", ((TextView) lines.getChildAt(0).findViewById(R.id.tv_omc_fwxm_price)).getText().toString());
