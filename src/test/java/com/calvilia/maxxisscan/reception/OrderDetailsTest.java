@@ -148,21 +148,7 @@ public class OrderDetailsTest extends AppTestBase {
         details.findViewById(R.id.ll_order_details_paigong).performClick();
         Intent open = shadowOf(details).getNextStartedActivityForResult().intent;
         DispatchingActivity dispatching = Robolectric.buildActivity(DispatchingActivity.class, open).setup().get();
-        ViewGroup rows = dispatching.findViewById(R.id.ll_dispatching_item);
-        waitFor(() -> rows.getChildCount() == 2);
-
-        rows.getChildAt(1).findViewById(R.id.ll_dispatching_item_click).performClick(); // the service line
-        AlertDialog staff = ShadowAlertDialog.getLatestAlertDialog();
-        ViewGroup names = staff.findViewById(R.id.dispatching_employee_fluid_layout);
-        for (int i = 0; i < names.getChildCount(); i++) {
-            CheckBox name = names.getChildAt(i).findViewById(R.id.cb_dispatching_employee_item);
-            name.setChecked(name.getText().toString().equals("王师傅"));
-        }
-        staff.findViewById(R.id.ll_dispatching_employee_save).performClick();
-        dispatching.findViewById(R.id.iv_right).performClick();
-
-        waitFor(dispatching::isFinishing);
-        assertEquals("派工成功！", ShadowToast.getTextOfLatestToast());
+        dispatchWang(dispatching, 1); // the service line
         JsonObject work = order.getAsJsonArray("Works").get(0).getAsJsonObject();
         assertEquals("D1", work.get("DetailId").getAsString());
         assertEquals("Ctech1", work.get("EmployeeId").getAsString());
@@ -377,10 +363,19 @@ public class OrderDetailsTest extends AppTestBase {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), DispatchingActivity.class)
                 .putExtra("ConsumptionId", order.get("Id").getAsString()).putExtra("type", 1);
         DispatchingActivity dispatching = Robolectric.buildActivity(DispatchingActivity.class, open).setup().get();
+        dispatchWang(dispatching, 0); // the part line
+        assertEquals(10, shadowOf(dispatching).getResultCode());
+        Map<String, NumberId> counts = (Map<String, NumberId>) shadowOf(dispatching).getResultIntent()
+                .getSerializableExtra("dispatchingNumberMap");
+        assertEquals("D2", counts.get("PD2").getId());
+        assertEquals(1, counts.get("PD2").getNumber());
+    }
+
+    /** Picks 王师傅 for the given line of 派工 and saves it: 派工成功！. */
+    private static void dispatchWang(DispatchingActivity dispatching, int line) {
         ViewGroup rows = dispatching.findViewById(R.id.ll_dispatching_item);
         waitFor(() -> rows.getChildCount() == 2);
-
-        rows.getChildAt(0).findViewById(R.id.ll_dispatching_item_click).performClick(); // the part line
+        rows.getChildAt(line).findViewById(R.id.ll_dispatching_item_click).performClick();
         AlertDialog staff = ShadowAlertDialog.getLatestAlertDialog();
         ViewGroup names = staff.findViewById(R.id.dispatching_employee_fluid_layout);
         for (int i = 0; i < names.getChildCount(); i++) {
@@ -389,13 +384,7 @@ public class OrderDetailsTest extends AppTestBase {
         }
         staff.findViewById(R.id.ll_dispatching_employee_save).performClick();
         dispatching.findViewById(R.id.iv_right).performClick();
-
         waitFor(dispatching::isFinishing);
         assertEquals("派工成功！", ShadowToast.getTextOfLatestToast());
-        assertEquals(10, shadowOf(dispatching).getResultCode());
-        Map<String, NumberId> counts = (Map<String, NumberId>) shadowOf(dispatching).getResultIntent()
-                .getSerializableExtra("dispatchingNumberMap");
-        assertEquals("D2", counts.get("PD2").getId());
-        assertEquals(1, counts.get("PD2").getNumber());
     }
 }
