@@ -50,6 +50,12 @@ public class MemberReadCardTest extends AppTestBase {
         assertEquals(MemberCardConsumptionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("type", 0));
         assertEquals("李四", ((Customer) next.getSerializableExtra("customer")).getConsumerName());
+
+        // the consumption page is in front: the reader behind it no longer takes cards
+        assertTrue(!MagCardReader.getInstance().isSearching());
+        MagCardReader.getInstance().swipe("VIP0001");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     @Test
@@ -88,24 +94,5 @@ public class MemberReadCardTest extends AppTestBase {
         screen.findViewById(R.id.iv_left).performClick();
 
         assertTrue(screen.isFinishing());
-    }
-
-    @Test
-    public void cardSwipedWhileItsConsumptionPageIsOpenOpensNoSecondPage() {
-        JsonObject consumer = new JsonObject();
-        consumer.addProperty("ConsumerName", "李四");
-        consumer.addProperty("CardCode", "VIP0001");
-        consumer.addProperty("ShopId", "S1");
-        consumer.addProperty("Status", "1");
-        server.store.insert("consumers", "ConsumerId", consumer);
-        MagCardReader.getInstance().swipe("VIP0001");
-        waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
-        shadowOf(screen).getNextStartedActivity();
-
-        // the consumption page is in front: the reader behind it no longer takes cards
-        assertTrue(!MagCardReader.getInstance().isSearching());
-        MagCardReader.getInstance().swipe("VIP0001");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 }
