@@ -42,14 +42,16 @@ public class AxpHxsqEditTest extends WarrantyTestSupport {
         return f.getAbsolutePath();
     }
 
-    private AxpHxsqEditActivity openWithOneTyreTicked() {
+    private AxpHxsqEditActivity openWithTyresTicked(String... codes) {
         JsonArray bars = new JsonArray();
-        JsonObject bar = new JsonObject();
-        bar.addProperty("BarCode", "12345678901");
-        bar.addProperty("ProductName", "玛吉斯 205/55R16");
-        bar.addProperty("CyleNum", "2320");
-        bar.addProperty("RenewalStatus", 0);
-        bars.add(bar);
+        for (String code : codes) {
+            JsonObject bar = new JsonObject();
+            bar.addProperty("BarCode", code);
+            bar.addProperty("ProductName", "玛吉斯 205/55R16");
+            bar.addProperty("CyleNum", "2320");
+            bar.addProperty("RenewalStatus", 0);
+            bars.add(bar);
+        }
         row("axporders", "OrderId", "O1", "OrderCode", "AXP1001", "WCustId", "S1", "AuditStatus", 1,
                 "CarCode", "沪A12345", "Mobile", "13900000002", "BarCodeInfo", bars);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -59,14 +61,16 @@ public class AxpHxsqEditTest extends WarrantyTestSupport {
         Intent open = new Intent().putExtra("OrderId", "O1");
         AxpHxsqEditActivity a = Robolectric.buildActivity(AxpHxsqEditActivity.class, open).setup().get();
         LinearLayout tyres = a.findViewById(R.id.ll_content);
-        waitFor(() -> tyres.getChildCount() == 1);
-        tyres.getChildAt(0).findViewById(R.id.cb).performClick();
+        waitFor(() -> tyres.getChildCount() == codes.length);
+        for (int i = 0; i < codes.length; i++) {
+            tyres.getChildAt(i).findViewById(R.id.cb).performClick();
+        }
         return a;
     }
 
     @Test
     public void tyreWithItsSixPhotosIsClaimed() throws Exception {
-        AxpHxsqEditActivity a = openWithOneTyreTicked();
+        AxpHxsqEditActivity a = openWithTyresTicked("12345678901");
         ShadowActivity sa = shadowOf(a);
         ViewGroup photos = (ViewGroup) ((ViewGroup) a.findViewById(R.id.ll_photo_item)).getChildAt(0);
 
@@ -96,7 +100,7 @@ public class AxpHxsqEditTest extends WarrantyTestSupport {
 
     @Test
     public void aClaimMissingAPhotoIsNotSent() throws Exception {
-        AxpHxsqEditActivity a = openWithOneTyreTicked();
+        AxpHxsqEditActivity a = openWithTyresTicked("12345678901");
         ViewGroup photos = (ViewGroup) ((ViewGroup) a.findViewById(R.id.ll_photo_item)).getChildAt(0);
         photos.findViewById(R.id.iv_gbnl_1).performClick();
         ((PopupWindow) field(a, "photpPop")).getContentView().findViewById(R.id.tv_pp_xchq).performClick();
@@ -113,26 +117,9 @@ public class AxpHxsqEditTest extends WarrantyTestSupport {
 
     @Test
     public void untickingTheFirstOfTwoTyresLeavesTheOtherItsOwnPhotos() throws Exception {
-        JsonArray bars = new JsonArray();
-        for (String code : new String[]{"12345678901", "12345678902"}) {
-            JsonObject bar = new JsonObject();
-            bar.addProperty("BarCode", code);
-            bar.addProperty("ProductName", "玛吉斯 205/55R16");
-            bar.addProperty("CyleNum", "2320");
-            bar.addProperty("RenewalStatus", 0);
-            bars.add(bar);
-        }
-        row("axporders", "OrderId", "O1", "OrderCode", "AXP1001", "WCustId", "S1", "AuditStatus", 1,
-                "CarCode", "沪A12345", "Mobile", "13900000002", "BarCodeInfo", bars);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AxpHxsqEditActivity a = Robolectric.buildActivity(AxpHxsqEditActivity.class, new Intent().putExtra("OrderId", "O1")).setup().get();
+        AxpHxsqEditActivity a = openWithTyresTicked("12345678901", "12345678902");
         ShadowActivity sa = shadowOf(a);
         LinearLayout tyres = a.findViewById(R.id.ll_content);
-        waitFor(() -> tyres.getChildCount() == 2);
-        tyres.getChildAt(0).findViewById(R.id.cb).performClick();
-        tyres.getChildAt(1).findViewById(R.id.cb).performClick();
 
         int[] slots = {R.id.iv_gbnl_1, R.id.iv_gbdywz_1, R.id.iv_ltgg_1, R.id.iv_ltzq_1, R.id.iv_xczp_1, R.id.iv_clxsz_1};
         ArrayList<String> secondTyres = new ArrayList<>();
