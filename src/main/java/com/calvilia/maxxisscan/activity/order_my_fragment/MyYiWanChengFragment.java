@@ -225,13 +225,7 @@ public class MyYiWanChengFragment extends BaseFragment {
         if (Utils.isNetworkAvailable(getActivity())) {
             HttpVolley.volleStringRequestPost(Urls.GetScanOrderList, map, ncbv);
         } else {
-            if (httpType == 2 && pageNo > 1) {
-                pageNo--;
-            }
-            if (SwipeRefreshView != null) {
-                SwipeRefreshView.setLoading(false);
-                SwipeRefreshView.setRefreshing(false);
-            }
+            ncbv.onMyErrorResponse(new VolleyError());
             ToastUtil.showNetworkError(getActivity());
         }
     }

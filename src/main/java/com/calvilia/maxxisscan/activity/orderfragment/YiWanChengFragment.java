@@ -233,18 +233,11 @@ public class YiWanChengFragment extends BaseFragment {
                 }
             }
         };
-        // With no network no request is sent, so the spinners are reset and a load-more page is
-        // given back here.
+        // With no network no request is sent, and the request ends as one that failed.
         if (Utils.isNetworkAvailable(getActivity())) {
             HttpVolley.volleStringRequestPost(Urls.GetScanOrderList, map, ncbv);
         } else {
-            if (null != SwipeRefreshView) {
-                SwipeRefreshView.setLoading(false);
-                SwipeRefreshView.setRefreshing(false);
-            }
-            if (httpType == 2 && pageNo > 1) {
-                pageNo--;
-            }
+            ncbv.onMyErrorResponse(new VolleyError());
         }
     }
 

@@ -343,11 +343,7 @@ public class ReturnGoodsManagementActivity extends BaseActivity {
             MLog.i("获取扫码退货历史：" + path);
             HttpVolley.volleStringRequestGetString(path, ncbv, handler);
         } else {
-            SwipeRefreshView.setLoading(false);
-            SwipeRefreshView.setRefreshing(false);
-            if (httpType == 1 && page > 1) {
-                page--;
-            }
+            ncbv.onMyErrorResponse(new VolleyError());
         }
 
 
