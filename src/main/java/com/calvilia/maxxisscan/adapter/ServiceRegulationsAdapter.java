@@ -33,10 +33,6 @@ public class ServiceRegulationsAdapter extends RecyclerView.Adapter<ServiceRegul
      * Row whose count field was last touched; -1 until a touch has happened.
      */
     private int index = -1;
-    /**
-     * Copy of the touched row used by the typed-text branch below; -1 until a touch has happened.
-     */
-    private int index1 = -1;
     private addClickLinstener addClickLinstener;
 
     public ServiceRegulationsAdapter(Context context, ArrayList<ServiceRegulationsContent> lists) {
@@ -78,7 +74,7 @@ public class ServiceRegulationsAdapter extends RecyclerView.Adapter<ServiceRegul
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (index1 != -1 && index1 == (Integer) holder.tv_item_number.getTag()) {
+                if (index == (Integer) holder.tv_item_number.getTag()) {
                     ServiceRegulationsContent serviceRegulationsContent = mData.get(index);
                     if (charSequence.toString().equals("")) {
                         serviceRegulationsContent.setSelectNumber(0);
@@ -102,7 +98,6 @@ public class ServiceRegulationsAdapter extends RecyclerView.Adapter<ServiceRegul
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     tv = (TextView) v;
                     index = (Integer) tv.getTag();
-                    index1 = index;
                 }
                 return false;
             }
