@@ -694,7 +694,6 @@ public class AddAccessoriesActivity extends Activity implements View.OnClickList
                     business_classify_name.setText(data.getStringExtra("BusinessName"));
                 }else if (prodCateModel == null) {
                     tv_classify_name.setHint("请选择分类");
-                    prodCateModel = null;
                     BusinessID="";
                     business_classify_name.setHint("请选择业务分类");
 

@@ -804,7 +804,7 @@ public class CheckCarActivity extends FragmentActivity {
                 e.printStackTrace();
                 MLog.i("图片提交失败");
                 // On a network failure the upload run stops and the network error is shown.
-                abortImageUpload("");
+                abortImageUpload();
             }
 
             @Override
@@ -812,7 +812,7 @@ public class CheckCarActivity extends FragmentActivity {
                 if (!response.isSuccessful()) {
                     MLog.i("第" + submitIndex + "张图片提交失败," + response.code());
                     response.body().close();
-                    abortImageUpload("");
+                    abortImageUpload();
                     return;
                 }
                 // The log uses the zero-based index. body().string() reads and closes the response
@@ -833,11 +833,11 @@ public class CheckCarActivity extends FragmentActivity {
         });
     }
 
-    private void abortImageUpload(String msgStr) {
+    private void abortImageUpload() {
         progressDialog.dismiss();
         submitIndex = 0;
         Message msg = new Message();
-        msg.obj = msgStr;
+        msg.obj = "";
         msg.what = 2001;
         handler.sendMessage(msg);
     }
