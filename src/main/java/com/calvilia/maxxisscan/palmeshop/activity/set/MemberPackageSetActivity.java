@@ -133,10 +133,10 @@ public class MemberPackageSetActivity extends BaseTwoActivity {
             public void onRefresh(PullToRefreshLayout refreshLayout) {
                 page = 1;
                 type = 2;
-                GetCustCardPkgListFoPos();
-                // The layout is kept after the request has been sent. The response comes back
-                // through the handler later, and finishing uses this stored layout.
+                // The layout is kept before the request is sent. The response comes back through
+                // the handler later, and finishing uses this stored layout.
                 pullToRefreshLayout = refreshLayout;
+                GetCustCardPkgListFoPos();
             }
 
             @Override
@@ -145,8 +145,8 @@ public class MemberPackageSetActivity extends BaseTwoActivity {
                 // back, so the next load-more asks for the same page again.
                 page++;
                 type = 3;
-                GetCustCardPkgListFoPos();
                 pullToRefreshLayout = refreshLayout;
+                GetCustCardPkgListFoPos();
             }
         });
         gridView = (GridView) ptr.getPullableView();
@@ -230,7 +230,7 @@ public class MemberPackageSetActivity extends BaseTwoActivity {
             }
         };
         // When there is no network, nothing is requested, and the request ends as one that
-        // failed, once the pull listener has stored its layout.
+        // failed.
         if (Utils.isNetworkAvailable(this)) {
             String path = Urls.GetCustCardPkgListFoPos;
             // The keyword is added to the query string without encoding. This is fine for the
@@ -241,12 +241,7 @@ public class MemberPackageSetActivity extends BaseTwoActivity {
             MLog.i("会员卡套餐列表" + path);
             HttpVolley.volleStringRequestGetString(path, ncbv, handler);
         } else {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    ncbv.onMyErrorResponse(new VolleyError());
-                }
-            });
+            ncbv.onMyErrorResponse(new VolleyError());
         }
     }
 }
