@@ -841,11 +841,7 @@ public class MemberCardConsumptionActivity extends Activity implements View.OnCl
             }
             // The order already exists at this point, so the screen moves to its details whether
             // or not dispatch succeeded.
-            Intent intent = new Intent(MemberCardConsumptionActivity.this, OrderDetailsActivity.class);
-            intent.putExtra("type", 3);
-            intent.putExtra("ConsumptionCode", ConsumptionCode);
-            startActivity(intent);
-            finish();
+            openOrderDetails();
         }
     }
 
@@ -1082,11 +1078,7 @@ public class MemberCardConsumptionActivity extends Activity implements View.OnCl
                 // With no employees assigned, the screen goes straight to the order details.
                 // Otherwise the order is fetched first so its detail ids can be dispatched.
                 if (employeeMap.isEmpty()) {
-                    Intent intent = new Intent(MemberCardConsumptionActivity.this, OrderDetailsActivity.class);
-                    intent.putExtra("type", 3);
-                    intent.putExtra("ConsumptionCode", ConsumptionCode);
-                    startActivity(intent);
-                    finish();
+                    openOrderDetails();
                 } else {
                     getConsumptionDetails();
                 }
