@@ -3410,11 +3410,7 @@ public class QuickOrderCustomerOrderActivity extends BaseTwoActivity {
             // Blank fields count as 0. Cash text that is not a number, such as a lone ".", also
             // counts as 0; in the other fields it makes parseDouble throw.
             if (!et_cos_xj.getText().toString().equals("")) {
-                try {
-                    xjJe = Double.parseDouble(et_cos_xj.getText().toString());
-                } catch (NumberFormatException e) {
-                    xjJe = 0.0;
-                }
+                xjJe = Utils.getDouble(et_cos_xj.getText().toString());
             }
             Double dsfJe = 0.0;
             if (!et_cos_zfb.getText().toString().equals("")) {
