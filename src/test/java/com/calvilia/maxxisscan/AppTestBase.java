@@ -71,6 +71,10 @@ public abstract class AppTestBase {
         java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((java.util.Map<?, ?>) roots.get(null)).clear();
+        // the screens' double-tap guard keeps the time of the last tap in a static field
+        java.lang.reflect.Field lastTap = com.calvilia.maxxisscan.utils.Utils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
     }
 
     /**
@@ -236,6 +240,15 @@ public abstract class AppTestBase {
             assertTrue("row " + i + ": " + row.getWidth() + "x" + row.getHeight() + " px in " + inner + " px",
                     row.getHeight() > 0 && row.getWidth() + margins == inner);
         }
+    }
+
+    /** Puts the phone on this network (null: none) and gives back the one it had, to put back later. */
+    protected static android.net.NetworkInfo network(android.net.NetworkInfo info) {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo had = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(info);
+        return had;
     }
 
     /** The latest dialog shown that holds a view with this id (the screens' loading dialogs come and go beside it). */

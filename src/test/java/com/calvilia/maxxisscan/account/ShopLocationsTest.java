@@ -198,14 +198,10 @@ public class ShopLocationsTest extends AccountTestBase {
         LocationManagementActivity list = Robolectric.buildActivity(LocationManagementActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.RecyclerView);
         await(() -> rows.getAdapter().getItemCount() == 20);
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager)
-                list.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo online = cm.getActiveNetworkInfo();
-        org.robolectric.shadows.ShadowConnectivityManager network = shadowOf(cm);
-        network.setActiveNetworkInfo(null);
+        android.net.NetworkInfo online = network(null);
         rows.scrollBy(0, 100000); // to the end with no network
         await(() -> true);
-        network.setActiveNetworkInfo(online);
+        network(online);
         rows.scrollBy(0, -100000);
         rows.scrollBy(0, 100000); // to the end again
         await(() -> rows.getAdapter().getItemCount() == 21);

@@ -75,14 +75,9 @@ public class UpdatePasswordTest extends AccountTestBase {
         loggedIn();
         UpdatePasswordActivity a = open();
         type(a, R.id.et_phone, "13800000000");
-        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        network(null);
         click(a, R.id.tv_get_yzm);
         assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
         assertTrue(a.findViewById(R.id.tv_get_yzm).isEnabled());
-        // the screens' double-tap guard keeps the time of this tap, and each test's clock starts alike
-        java.lang.reflect.Field lastTap = com.calvilia.maxxisscan.utils.Utils.class.getDeclaredField("lastClickTime");
-        lastTap.setAccessible(true);
-        lastTap.setLong(null, 0);
     }
 }

@@ -3,9 +3,7 @@ package com.calvilia.maxxisscan.customer;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.ExpandableListView;
@@ -78,11 +76,9 @@ public class CustomerConsumptionRecordsTest extends AppTestBase {
         MyExpandableListView list = records.findViewById(R.id.melv_customer_consumption_records);
         waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 10);
 
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
+        NetworkInfo online = network(null);
         list.onLoad();
-        shadowOf(cm).setActiveNetworkInfo(online);
+        network(online);
         list.onLoad();
         waitFor(() -> list.getExpandableListAdapter().getGroupCount() == 11);
         assertEquals("XF0001", ((OrderHistory) list.getExpandableListAdapter().getChild(10, 0)).getOrderCode());

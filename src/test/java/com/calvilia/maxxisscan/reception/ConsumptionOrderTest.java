@@ -279,8 +279,7 @@ public class ConsumptionOrderTest extends ReceptionTestSupport {
         waitFor(() -> checked.findViewById(R.id.ll_result).isShown());
         assertTrue(!checked.findViewById(R.id.et_scan_query_barcode).isShown());
 
-        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        network(null);
         ScanQueryActivity offline = Robolectric.buildActivity(ScanQueryActivity.class, query).setup().get();
         assertTrue(!offline.findViewById(R.id.ll_scan_query_determine).isShown());
     }

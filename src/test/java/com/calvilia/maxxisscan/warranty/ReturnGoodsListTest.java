@@ -2,10 +2,7 @@ package com.calvilia.maxxisscan.warranty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
@@ -17,7 +14,6 @@ import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowConnectivityManager;
 
 import java.util.List;
 
@@ -48,13 +44,10 @@ public class ReturnGoodsListTest extends WarrantyTestSupport {
         List<?> rows = field(l, "returnProductModelList");
         waitFor(() -> rows.size() == 20);
         AutoListView list = l.findViewById(R.id.alv_return_goods_list);
-        ConnectivityManager cm = (ConnectivityManager) l.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        ShadowConnectivityManager network = shadowOf(cm);
-        network.setActiveNetworkInfo(null);
+        NetworkInfo online = network(null);
         list.onLoad(); // the list's end reached without network
         waitFor(() -> true);
-        network.setActiveNetworkInfo(online);
+        network(online);
         list.onLoad();
         waitFor(() -> rows.size() == 25);
     }

@@ -107,13 +107,9 @@ public class StagingTest extends WarrantyTestSupport {
         StagingActivity s = Robolectric.buildActivity(StagingActivity.class).setup().get();
         RecyclerView list = field(s, "RecyclerView");
         waitForCount(list, 1);
-        org.robolectric.Shadows.shadowOf((android.net.ConnectivityManager) s
-                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        network(null);
         SwipeRefreshLayout swipe = field(s, "SwipeRefreshView");
-        // the pull, once released, hands over to the screen's refresh listener
-        java.lang.reflect.Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        pulled.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(swipe)).onRefresh();
+        pull(swipe);
         waitFor(() -> true);
         assertFalse(swipe.isRefreshing());
         assertTrue(shows(list, "HB99999"));

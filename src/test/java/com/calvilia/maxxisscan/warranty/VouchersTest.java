@@ -3,7 +3,6 @@ package com.calvilia.maxxisscan.warranty;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -13,7 +12,6 @@ import com.calvilia.maxxisscan.activity.vouchers.VouchersActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** 我的优惠券: the shop's vouchers by state, as the personal page opens it (expired first). */
@@ -57,11 +55,8 @@ public class VouchersTest extends WarrantyTestSupport {
         RecyclerView list = field(a, "RecyclerView");
         waitFor(() -> { list.measure(0, 0); list.layout(0, 0, 480, 2000); return shows(list, "Q0002"); });
         SwipeRefreshLayout pull = field(a, "SwipeRefreshView");
-        shadowOf((android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        java.lang.reflect.Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh(); // what a pull on the list ends in
+        network(null);
+        pull(pull);
         waitFor(() -> true);
         assertFalse(pull.isRefreshing());
         assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());

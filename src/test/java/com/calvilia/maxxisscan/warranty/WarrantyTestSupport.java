@@ -107,6 +107,13 @@ public abstract class WarrantyTestSupport extends AppTestBase {
 
     /** A screen's field that the test cannot reach otherwise (a popup it keeps). */
     @SuppressWarnings("unchecked")
+    /** What a pull on the list ends in: the layout's refresh listener is called. */
+    protected static void pull(android.support.v4.widget.SwipeRefreshLayout swipe) throws ReflectiveOperationException {
+        java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
     protected static <T> T field(Object o, String name) {
         try {
             java.lang.reflect.Field f = o.getClass().getDeclaredField(name);
