@@ -68,22 +68,28 @@ public class AxpHxsqEditTest extends WarrantyTestSupport {
         return a;
     }
 
+    /** Picks a photo for each of the six slots in the given tyre's photo row; gives back the files picked. */
+    private static ArrayList<String> fillSixPhotos(AxpHxsqEditActivity a, int row) throws IOException {
+        ShadowActivity sa = shadowOf(a);
+        ViewGroup photos = (ViewGroup) ((ViewGroup) a.findViewById(R.id.ll_photo_item)).getChildAt(row);
+        int[] slots = {R.id.iv_gbnl_1, R.id.iv_gbdywz_1, R.id.iv_ltgg_1, R.id.iv_ltzq_1, R.id.iv_xczp_1, R.id.iv_clxsz_1};
+        ArrayList<String> files = new ArrayList<>();
+        for (int i = 0; i < slots.length; i++) {
+            photos.findViewById(slots[i]).performClick();
+            ((PopupWindow) field(a, "photpPop")).getContentView().findViewById(R.id.tv_pp_xchq).performClick();
+            ArrayList<String> picked = new ArrayList<>();
+            picked.add(photo("tyre" + row + "_" + i + ".png"));
+            sa.receiveResult(sa.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                    new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, picked));
+            files.add(picked.get(0));
+        }
+        return files;
+    }
+
     @Test
     public void tyreWithItsSixPhotosIsClaimed() throws Exception {
         AxpHxsqEditActivity a = openWithTyresTicked("12345678901");
-        ShadowActivity sa = shadowOf(a);
-        ViewGroup photos = (ViewGroup) ((ViewGroup) a.findViewById(R.id.ll_photo_item)).getChildAt(0);
-
-        int[] slots = {R.id.iv_gbnl_1, R.id.iv_gbdywz_1, R.id.iv_ltgg_1, R.id.iv_ltzq_1, R.id.iv_xczp_1, R.id.iv_clxsz_1};
-        for (int i = 0; i < slots.length; i++) {
-            photos.findViewById(slots[i]).performClick();
-            PopupWindow pop = field(a, "photpPop");
-            pop.getContentView().findViewById(R.id.tv_pp_xchq).performClick();
-            Intent picker = sa.getNextStartedActivityForResult().intent;
-            ArrayList<String> picked = new ArrayList<>();
-            picked.add(photo("tyre" + i + ".png"));
-            sa.receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, picked));
-        }
+        fillSixPhotos(a, 0);
         shadowOf(Looper.getMainLooper()).idle();
 
         pause();
@@ -118,25 +124,9 @@ public class AxpHxsqEditTest extends WarrantyTestSupport {
     @Test
     public void untickingTheFirstOfTwoTyresLeavesTheOtherItsOwnPhotos() throws Exception {
         AxpHxsqEditActivity a = openWithTyresTicked("12345678901", "12345678902");
-        ShadowActivity sa = shadowOf(a);
         LinearLayout tyres = a.findViewById(R.id.ll_content);
-
-        int[] slots = {R.id.iv_gbnl_1, R.id.iv_gbdywz_1, R.id.iv_ltgg_1, R.id.iv_ltzq_1, R.id.iv_xczp_1, R.id.iv_clxsz_1};
-        ArrayList<String> secondTyres = new ArrayList<>();
-        for (int r = 0; r < 2; r++) {
-            ViewGroup photos = (ViewGroup) ((ViewGroup) a.findViewById(R.id.ll_photo_item)).getChildAt(r);
-            for (int i = 0; i < slots.length; i++) {
-                photos.findViewById(slots[i]).performClick();
-                ((PopupWindow) field(a, "photpPop")).getContentView().findViewById(R.id.tv_pp_xchq).performClick();
-                ArrayList<String> picked = new ArrayList<>();
-                picked.add(photo("tyre" + r + "_" + i + ".png"));
-                sa.receiveResult(sa.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                        new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, picked));
-                if (r == 1) {
-                    secondTyres.add(picked.get(0));
-                }
-            }
-        }
+        fillSixPhotos(a, 0);
+        ArrayList<String> secondTyres = fillSixPhotos(a, 1);
         tyres.getChildAt(0).findViewById(R.id.cb).performClick(); // the first tyre is unticked again
         shadowOf(Looper.getMainLooper()).idle();
 
