@@ -381,9 +381,6 @@ public class HistoryActivity extends BaseActivity {
         map.put("Page", page + "");
         map.put("Size", size + "");
         map.put("YearMonth", date);
-        if (ll != null) {
-            ll.setTag(R.id.RecyclerView, date);
-        }
         MLog.i("扫码记录：" + map.toString());
         NetCallBackVolley ncbv = new NetCallBackVolley() {
             @Override
@@ -396,8 +393,9 @@ public class HistoryActivity extends BaseActivity {
                         String result = jsonObject.getString("Result");
                         List<ScanRecord> newList = gson.fromJson(result, new TypeToken<List<ScanRecord>>() {
                         }.getType());
-                        // A success with an empty or null Result adds nothing to ll.
-                        if (ll != null && date.equals(ll.getTag(R.id.RecyclerView)) && newList != null && newList.size() > 0) {
+                        // A success with an empty or null Result adds nothing to ll. The adapter tags
+                        // ll with the month it shows, so a reply for another month is dropped.
+                        if (ll != null && date.equals(ll.getTag()) && newList != null && newList.size() > 0) {
                             ll.removeAllViews();
                             initContent(newList, ll);
                         }
