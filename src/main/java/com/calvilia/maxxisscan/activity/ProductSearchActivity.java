@@ -357,19 +357,10 @@ public class ProductSearchActivity extends Activity {
         ppPop.showAtLocation(ll_ss,
                 Gravity.TOP, location[0], location[1] + ll_ss.getHeight());
 
+        // A PopupWindow keeps one dismiss listener, so this one restores alpha as well.
         ppPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             public void onDismiss() {
                 //在dismiss中恢复透明度
-                WindowManager.LayoutParams params = getWindow().getAttributes();
-                params.alpha = 1f;
-                getWindow().setAttributes(params);
-            }
-        });
-
-        // Replaces the listener set just above, since a PopupWindow keeps one dismiss listener. So
-        // this one must also restore alpha, which it does.
-        ppPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            public void onDismiss() {
                 WindowManager.LayoutParams params = getWindow().getAttributes();
                 params.alpha = 1f;
                 getWindow().setAttributes(params);
@@ -541,18 +532,10 @@ public class ProductSearchActivity extends Activity {
         sxPop.showAtLocation(ll_product_detail,
                 Gravity.END, location[0], location[1]);
 
+        // As with the brand popup, this one listener restores alpha as well.
         sxPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             public void onDismiss() {
                 //在dismiss中恢复透明度
-                WindowManager.LayoutParams params = getWindow().getAttributes();
-                params.alpha = 1f;
-                getWindow().setAttributes(params);
-            }
-        });
-
-        // Replaces the alpha-restoring listener above, as with the brand popup.
-        sxPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
-            public void onDismiss() {
                 WindowManager.LayoutParams params = getWindow().getAttributes();
                 params.alpha = 1f;
                 getWindow().setAttributes(params);
