@@ -188,9 +188,6 @@ public class MallFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         init();
-        if(mIvList.size()>0){
-            initviewPager();
-        }
     }
 
     private void init() {
