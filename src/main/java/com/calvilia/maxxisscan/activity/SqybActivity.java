@@ -542,7 +542,6 @@ public class SqybActivity extends BaseActivity {
                     // A response that is not valid JSON, or has no Result, ends the chain without
                     // retrying, closes the progress dialog and tells the user.
                     e.printStackTrace();
-                    tv_qrtj.setEnabled(true);
                     index = 0;
                     codes.clear();
                     progressDialog.dismiss();
