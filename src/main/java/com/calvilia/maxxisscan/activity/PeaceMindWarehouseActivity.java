@@ -636,14 +636,9 @@ public class PeaceMindWarehouseActivity extends BaseActivity {
                                             consumerCarEntry = carEntry;
                                         }
                                     }
-                                    // The loop above may find no car with the shown plate; the
-                                    // fields are then cleared.
-                                    if (consumerCarEntry == null) {
-                                        tv_vin.setText("");
-                                        iv_vin.setImageResource(R.mipmap.image_error);
-                                        httpPath = null;
-                                        tv_car_model.setText("");
-                                    } else {
+                                }
+                                // With no car, or none with the shown plate, the fields are cleared.
+                                if (consumerCarEntry != null) {
                                     if (!TextUtils.isEmpty(consumerCarEntry.getVINCode())) {
                                         tv_vin.setText(consumerCarEntry.getVINCode());
                                     } else {
@@ -681,7 +676,6 @@ public class PeaceMindWarehouseActivity extends BaseActivity {
                                         tv_car_model.setText(sf.toString());
                                     } else {
                                         tv_car_model.setText("");
-                                    }
                                     }
                                 }else {
                                     tv_vin.setText("");
