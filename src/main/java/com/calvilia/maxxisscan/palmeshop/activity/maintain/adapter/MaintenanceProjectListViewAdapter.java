@@ -173,15 +173,17 @@ public class MaintenanceProjectListViewAdapter extends BaseExpandableListAdapter
             finalChildHolder.ll_maintenance_project_item.setVisibility(View.VISIBLE);
 
             if (maintenanceProjectItem.isEditor()) {//点击编辑操作
-
+                finalChildHolder.ll_maintenance_project_update.setVisibility(View.VISIBLE);
+                finalChildHolder.tv_maintenance_project_number_according.setVisibility(View.GONE);
+                finalChildHolder.tv_maintenance_project_update.setText("保存");
+                finalChildHolder.tv_maintain_recommended_update_number.setText("" + maintenanceProjectItem.getSelectNum());
             } else {
                 finalChildHolder.ll_maintenance_project_update.setVisibility(View.GONE);
                 finalChildHolder.tv_maintenance_project_number_according.setVisibility(View.VISIBLE);
                 finalChildHolder.tv_maintenance_project_update.setText("编辑");
                 finalChildHolder.tv_maintenance_project_number_according.setText("×" + finalChildHolder.tv_maintain_recommended_update_number.getText().toString());
-                // Takes the count from the reused view's number field, which must hold a plain
-                // integer or parseInt throws.
-                maintenanceProjectItem.setSelectNum(Integer.parseInt(finalChildHolder.tv_maintain_recommended_update_number.getText().toString()));
+                // Resets the reused view's number field to this item's stored count.
+                finalChildHolder.tv_maintain_recommended_update_number.setText("" + maintenanceProjectItem.getSelectNum());
             }
         } else {//添加部件
             finalChildHolder.ll_maintenance_project_item.setVisibility(View.GONE);
@@ -210,9 +212,11 @@ public class MaintenanceProjectListViewAdapter extends BaseExpandableListAdapter
         finalChildHolder.tv_maintenance_project_name.setText(maintenanceProjectItem.getProductName());
         finalChildHolder.tv_maintenance_project_price.setText("￥" + Utils.doubleTwo(maintenanceProjectItem.getPrice()));
 
-        // Quantity is forced back to 1 on each bind, overwriting any value saved above or through
-        // the edit button, and the displayed "×" count follows it.
-        maintenanceProjectItem.setSelectNum(1);//设置默认1
+        // Quantity defaults to 1 only when none is stored yet, and the displayed "×" count
+        // follows it.
+        if (maintenanceProjectItem.getSelectNum() < 1) {
+            maintenanceProjectItem.setSelectNum(1);//设置默认1
+        }
         finalChildHolder.tv_maintenance_project_number_according.setText("×" + maintenanceProjectItem.getSelectNum());
 
         /**
