@@ -72,7 +72,8 @@ public class MaintenanceRecordListViewAdapter extends BaseAdapter {
          */
         String items="";
         // Mileage is taken from the first category entry only; with no entries the mileage field
-        // is not set and keeps whatever a recycled row last showed.
+        // is left empty.
+        h.tv_maintenance_record_mileage.setText("");
         if(maintainRecordList.get(position).getCateListItem()!=null&&maintainRecordList.get(position).getCateListItem().size()>0){
             h.tv_maintenance_record_mileage.setText(maintainRecordList.get(position).getCateListItem().get(0).getMileage()+"KM");
             // Names are joined with "、", e.g. oil and filter give "oil、filter"; a record with no
