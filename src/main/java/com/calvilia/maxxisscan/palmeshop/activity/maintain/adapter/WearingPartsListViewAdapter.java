@@ -83,8 +83,9 @@ public class WearingPartsListViewAdapter  extends BaseExpandableListAdapter{
 		   holder = (GroupViewHolder) convertView.getTag();
 		  }
 		  
-		  // Set the check state before attaching the new listener, so the old listener on a
+		  // Detach the old listener before setting the check state, so the old listener on a
 		  // recycled view cannot write this row's state into a different group.
+		  holder.cb_wearing_parts_item_select.setOnCheckedChangeListener(null);
 		  if(wearingPartsList.get(groupPosition).getIsSelect()){
 			   holder.cb_wearing_parts_item_select.setChecked(true);
 		  }else{
