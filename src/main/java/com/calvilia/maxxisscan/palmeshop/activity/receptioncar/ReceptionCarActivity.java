@@ -1,6 +1,7 @@
 package com.calvilia.maxxisscan.palmeshop.activity.receptioncar;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -544,8 +545,16 @@ public class ReceptionCarActivity extends ReceptionCarBaseActivity {
         // With no network nothing is sent and no dialog is created, so the screen stays as it was.
         if (Utils.isNetworkAvailable(this)) {
             dialog = Utils.createLoadingDialog(this, "正在获取客户信息...");
+            dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface d) {
+                    cci_reception.setEnabled(true);
+                }
+            });
             dialog.show();
             HttpVolley.sendNetworkConnection(Urls.GetConsumer, map, ncbv, handler);
+        } else {
+            cci_reception.setEnabled(true);
         }
     }
 
