@@ -270,9 +270,8 @@ public class ReceptionCarBaseActivity extends Activity implements View.OnClickLi
                         String str = jsonObject.getString("Result");
                         List<CarCheckModel> carCheckModelList = gson.fromJson(str, new TypeToken<List<CarCheckModel>>() {
                         }.getType());
-                        // A null or empty template list shows a data error. A non-empty list where
-                        // no name matches exits without dismissing the dialog or showing any
-                        // message.
+                        // A null or empty template list shows a data error; a list where no name
+                        // matches asks for that template to be added on the PC side.
                         if (carCheckModelList != null && carCheckModelList.size() > 0) {
                             for (int i = 0; i < carCheckModelList.size(); i++) {
                                 if (carCheckModelList.get(i).getModelName().contains("保养查车")) {
@@ -280,7 +279,8 @@ public class ReceptionCarBaseActivity extends Activity implements View.OnClickLi
                                     return;
                                 }
                             }
-
+                            dialog.dismiss();
+                            ToastUtil.show(ReceptionCarBaseActivity.this, "请在PC端添加保养查车模版");
                         } else {
                             dialog.dismiss();
                             ToastUtil.show(ReceptionCarBaseActivity.this, "数据错误,请稍后重试");
