@@ -166,7 +166,7 @@ public class YuYueJiLuActivity extends ReceptionCarBaseActivity {
                             alv_yyjl.onRefreshComplete();
                             // After page 1 returns from a refresh, the next load must ask for page
                             // 2, and later responses append.
-                            page = 2;
+                            page = 1;
                             type = 2;
                         }else if(type == 2){
                             alv_yyjl.onLoadComplete();
