@@ -65,6 +65,8 @@ public class YuYueJiLuAdapter extends BaseAdapter {
 
         // parseInt throws on a status that is null or not numeric, so the status must always hold
         // an integer string.
+        holder.tv_yyjl_content_status.setText("");
+        holder.tv_yyjl_content_status.setBackgroundResource(0);
         if(Integer.parseInt(apptPageModelList.get(position).getStatus())==2){
             holder.tv_yyjl_content_status.setText("未处理");
             holder.tv_yyjl_content_status.setBackgroundResource(R.drawable.yyjl_weichuli);
