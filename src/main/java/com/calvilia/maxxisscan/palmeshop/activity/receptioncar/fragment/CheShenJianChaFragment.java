@@ -622,12 +622,13 @@ public class CheShenJianChaFragment extends Fragment{
                         }
                     }
                     // Second pass: returned paths with no stored entry yet are new selections.
-                    // Paths that already exist keep their current code.
+                    // Paths that already exist are marked as shown again with code 1.
                     for (int j = 0; j < photos.size(); j++) {
                         boolean isExists = false;
                         for (int i = 0; i < csImageUrlList.size(); i++) {
                             if (csImageUrlList.get(i).getImageUrl().equals(photos.get(j))){
                                 isExists = true ;
+                                csImageUrlList.get(i).setCode(1);
                             }
                         }
                         if (!isExists){
