@@ -214,15 +214,15 @@ public class DengGuangJianChaFragment extends Fragment {
             cb_cha_che_dgjc_dg_bz_dcd.setChecked(false);
             cb_cha_che_dgjc_dg_bz_scd.setChecked(false);
         }
-        int skd=-1;
+        int skd=0;
         for (int i=0;i<dgList.size();i++) {
             if (dgList.get(i).getFirstKind()==7 && dgList.get(i).getThirdKind()==7011) {
                 skd=Integer.parseInt(dgList.get(i).getValue());
             }
         }
-        // Only a stored 0 clears the box. Any other value, including -1 when no record exists,
-        // ticks it and also forces the group to abnormal with the panel shown. The same rule
-        // applies to every lamp block below.
+        // A stored 0 or a missing record clears the box. Any other value ticks it and also
+        // forces the group to abnormal with the panel shown. The same rule applies to every
+        // lamp block below.
         if (skd==0) {
             cb_cha_che_dgjc_dg_bz_skd.setChecked(false);
         }else {
@@ -233,7 +233,7 @@ public class DengGuangJianChaFragment extends Fragment {
             ll_cha_che_dgjc_dg_bz.setVisibility(View.VISIBLE);
             view_cha_che_dgjc_dg_bz_fgx.setVisibility(View.VISIBLE);
         }
-        int zxd=-1;
+        int zxd=0;
         for (int i=0;i<dgList.size();i++) {
             if (dgList.get(i).getFirstKind()==7 && dgList.get(i).getThirdKind()==7012) {
                 zxd=Integer.parseInt(dgList.get(i).getValue());
@@ -247,7 +247,7 @@ public class DengGuangJianChaFragment extends Fragment {
             ll_cha_che_dgjc_dg_bz.setVisibility(View.VISIBLE);
             view_cha_che_dgjc_dg_bz_fgx.setVisibility(View.VISIBLE);
         }
-        int wd=-1;
+        int wd=0;
         for (int i=0;i<dgList.size();i++) {
             if (dgList.get(i).getFirstKind()==7 && dgList.get(i).getThirdKind()==7013) {
                 wd=Integer.parseInt(dgList.get(i).getValue());
@@ -261,7 +261,7 @@ public class DengGuangJianChaFragment extends Fragment {
             ll_cha_che_dgjc_dg_bz.setVisibility(View.VISIBLE);
             view_cha_che_dgjc_dg_bz_fgx.setVisibility(View.VISIBLE);
         }
-        int sxjsd=-1;
+        int sxjsd=0;
         for (int i=0;i<dgList.size();i++) {
             if (dgList.get(i).getFirstKind()==7 && dgList.get(i).getThirdKind()==7014) {
                 sxjsd=Integer.parseInt(dgList.get(i).getValue());
@@ -275,7 +275,7 @@ public class DengGuangJianChaFragment extends Fragment {
             ll_cha_che_dgjc_dg_bz.setVisibility(View.VISIBLE);
             view_cha_che_dgjc_dg_bz_fgx.setVisibility(View.VISIBLE);
         }
-        int dcd=-1;
+        int dcd=0;
         for (int i=0;i<dgList.size();i++) {
             if (dgList.get(i).getFirstKind()==7 && dgList.get(i).getThirdKind()==7017) {
                 dcd=Integer.parseInt(dgList.get(i).getValue());
@@ -289,7 +289,7 @@ public class DengGuangJianChaFragment extends Fragment {
             ll_cha_che_dgjc_dg_bz.setVisibility(View.VISIBLE);
             view_cha_che_dgjc_dg_bz_fgx.setVisibility(View.VISIBLE);
         }
-        int scd=-1;
+        int scd=0;
         for (int i=0;i<dgList.size();i++) {
             if (dgList.get(i).getFirstKind()==7 && dgList.get(i).getThirdKind()==7018) {
                 scd=Integer.parseInt(dgList.get(i).getValue());
@@ -303,7 +303,7 @@ public class DengGuangJianChaFragment extends Fragment {
             ll_cha_che_dgjc_dg_bz.setVisibility(View.VISIBLE);
             view_cha_che_dgjc_dg_bz_fgx.setVisibility(View.VISIBLE);
         }
-        int jgd=-1;
+        int jgd=0;
         for (int i=0;i<dgList.size();i++) {
             if (dgList.get(i).getFirstKind()==7 && dgList.get(i).getThirdKind()==7016) {
                 jgd=Integer.parseInt(dgList.get(i).getValue());
@@ -317,7 +317,7 @@ public class DengGuangJianChaFragment extends Fragment {
             ll_cha_che_dgjc_dg_bz.setVisibility(View.VISIBLE);
             view_cha_che_dgjc_dg_bz_fgx.setVisibility(View.VISIBLE);
         }
-        int ygd=-1;
+        int ygd=0;
         for (int i=0;i<dgList.size();i++) {
             if (dgList.get(i).getFirstKind()==7 && dgList.get(i).getThirdKind()==7015) {
                 ygd=Integer.parseInt(dgList.get(i).getValue());
@@ -363,6 +363,14 @@ public class DengGuangJianChaFragment extends Fragment {
                     azt ="0";
                     ll_cha_che_dgjc_dg_bz.setVisibility(View.GONE);
                     view_cha_che_dgjc_dg_bz_fgx.setVisibility(View.GONE);
+                    cb_cha_che_dgjc_dg_bz_skd.setChecked(false);
+                    rb_cha_che_dgjc_dg_bz_zxd.setChecked(false);
+                    cb_cha_che_dgjc_dg_bz_wd.setChecked(false);
+                    cb_cha_che_dgjc_dg_bz_wxjsd.setChecked(false);
+                    cb_cha_che_dgjc_dg_bz_jgd.setChecked(false);
+                    cb_cha_che_dgjc_dg_bz_ygd.setChecked(false);
+                    cb_cha_che_dgjc_dg_bz_dcd.setChecked(false);
+                    cb_cha_che_dgjc_dg_bz_scd.setChecked(false);
                 } else {
                     // Abnormal clears every lamp box. Those boxes already have listeners, so any
                     // box that changes writes "0" into its own record and creates that record if
@@ -790,13 +798,14 @@ public class DengGuangJianChaFragment extends Fragment {
                         }
                     }
                     // Selected paths not already in dgImageUrlList are appended with code 1. For
-                    // example, a stored [a, b] with a selection of [b, c] ends as a=2, b
-                    // unchanged, c=1.
+                    // example, a stored [a, b] with a selection of [b, c] ends as a=2, b=1,
+                    // c=1.
                     for (int j=0;j<photos.size();j++){
                         boolean isExists = false;
                         for(int i = 0;i<dgImageUrlList.size();i++){
                             if(dgImageUrlList.get(i).getImageUrl().equals(photos.get(j))){
                                 isExists = true;
+                                dgImageUrlList.get(i).setCode(1);
                             }
                         }
 
