@@ -526,6 +526,7 @@ public class DianChiJianChaFragment extends Fragment {
                         for (int i = 0; i < dcImageUrlList.size(); i++) {
                             if (dcImageUrlList.get(i).getImageUrl().equals(photos.get(j))) {
                                 isExists = true;
+                                dcImageUrlList.get(i).setCode(1);
                             }
                         }
                         if (!isExists) {
