@@ -1579,6 +1579,13 @@ public class LunTaiJianChaFragment extends Fragment implements View.OnClickListe
             // result get code 2, and returned paths not yet stored are added with code 1 and the
             // wheel's type. The grid list is then rebuilt from the result.
             switch (ImageType){
+                case 0:
+                    selectedPhotos.clear();
+                    if (photos != null) {
+                        selectedPhotos.addAll(photos);
+                    }
+                    photoAdapter.notifyDataSetChanged();
+                    break;
                 case 1:
                     selectedPhotosZql.clear();
                     if (ZqlImageUrlList.size() != 0)//已经添加过图片
@@ -1785,14 +1792,19 @@ public class LunTaiJianChaFragment extends Fragment implements View.OnClickListe
             }
         }
 
-        // Any result other than cancel attaches the pre-created file to the current wheel group
-        // with code 1. On cancel the empty file is deleted so it does not remain in the folder.
+        // Any result other than cancel attaches the pre-created file to the current group, and a
+        // wheel group also gets an item with code 1. On cancel the empty file is deleted so it does
+        // not remain in the folder.
         if (requestCode == REQUEST_CAPTURE) {
             if (resultCode != Activity.RESULT_CANCELED) {
                 ImageItem imageItem = new ImageItem();
                 imageItem.setCode(1);//设置为添加
                 imageItem.setImageUrl(path);
                 switch (ImageType){
+                    case 0:
+                        selectedPhotos.add(path);
+                        photoAdapter.notifyDataSetChanged();
+                        break;
                     case 1:
                         imageItem.setTypes(2001);
                         ZqlImageUrlList.add(imageItem);
