@@ -527,7 +527,7 @@ public class OtherInformationFragment extends Fragment implements View.OnClickLi
 
     /**
      * Opens the month picker, starting on the current year and month. The picked day is ignored:
-     * only YEAR and MONTH are set on a calendar that still holds today's day and time. The field
+     * the day is set to 1, then YEAR and MONTH are set on a calendar that keeps today's time. The field
      * then receives "yyyy-MM" text, which its watcher stores as-is.
      */
     private void selectMonthTime(final TextView tv) {
@@ -538,6 +538,7 @@ public class OtherInformationFragment extends Fragment implements View.OnClickLi
             @Override
             public void onDateSet(DatePicker view, int year,
                                   int monthOfYear, int dayOfMonth) {
+                localCalendar.set(Calendar.DAY_OF_MONTH, 1);
                 localCalendar.set(Calendar.YEAR, year);
                 localCalendar.set(Calendar.MONTH, monthOfYear);
                 tv.setText(clanderTodatetime(localCalendar, "yyyy-MM"));
