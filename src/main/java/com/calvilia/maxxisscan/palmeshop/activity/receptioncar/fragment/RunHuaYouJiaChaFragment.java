@@ -160,7 +160,7 @@ public class RunHuaYouJiaChaFragment extends Fragment{
 		for (int i = 0; i < yqList.size(); i++) {
 			// If several records match, the last one wins; getValue must parse as an integer or
 			// parseInt throws.
-			if (yqList.get(i).getFirstKind() == 5 && yqList.get(i).getSecondKind() == 501) {
+			if (yqList.get(i).getFirstKind() == 5 && yqList.get(i).getSecondKind() == 501&&yqList.get(i).getThirdKind()!=5013&&yqList.get(i).getThirdKind()!=5012&&yqList.get(i).getThirdKind()!=5011) {
 				yqrhy = Integer.parseInt(yqList.get(i).getValue());
 			}
 		}
@@ -525,6 +525,7 @@ public class RunHuaYouJiaChaFragment extends Fragment{
 							for (int i = 0; i < rhyImageUrlList.size(); i++) {
 								if(rhyImageUrlList.get(i).getImageUrl().equals(photos.get(j))){
 									isExists = true;
+									rhyImageUrlList.get(i).setCode(1);
 								}
 							}
 							// Only paths not already in rhyImageUrlList are appended with code 1,
