@@ -100,6 +100,7 @@ public class YuGuaJianChaFragment extends Fragment {
         rg_cha_che_ygsjc_ygqje = (RadioGroup) view.findViewById(R.id.rg_cha_che_ygsjc_ygqje);
         // Only items with code 1 are shown, so images marked 2 by onActivityResult stay hidden
         // when the view is rebuilt.
+        selectedPhotos.clear();
         for (int i = 0; i < ygImageUrlList.size(); i++) {
             if(ygImageUrlList.get(i).getCode()==1){
                 selectedPhotos.add(ygImageUrlList.get(i).getImageUrl());
@@ -465,6 +466,7 @@ public class YuGuaJianChaFragment extends Fragment {
                     for (int i = 0; i < ygImageUrlList.size(); i++) {
                         if(ygImageUrlList.get(i).getImageUrl().equals(photos.get(j))){
                             isExists=true;
+                            ygImageUrlList.get(i).setCode(1);
                         }
                     }
                     if(!isExists){
