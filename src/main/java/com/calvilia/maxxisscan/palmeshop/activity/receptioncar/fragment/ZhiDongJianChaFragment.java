@@ -1102,11 +1102,12 @@ public class ZhiDongJianChaFragment extends Fragment {
 
                 for (int j = 0; j < photos.size(); j++) {
                     // A returned path not yet known is added with code 1. A path already present
-                    // keeps its entry and code.
+                    // keeps its entry and is shown again with code 1.
                     boolean isExists = false;
                     for (int i = 0; i < zdImageUrlList.size(); i++) {
                         if (zdImageUrlList.get(i).getImageUrl().equals(photos.get(j))) {
                             isExists = true;
+                            zdImageUrlList.get(i).setCode(1);
                         }
                     }
                     if (!isExists) {
