@@ -420,6 +420,16 @@ public class AddMemberPackageActivity extends BaseTwoActivity {
         rg_add_member_package_type.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int i) {
+                // Every type change drops the chosen items and their rows before the amounts are
+                // reset, so the market price no longer counts them. setViewValues therefore picks
+                // the type before it loads the items.
+                for (View itemView : givingMapView.values()) {
+                    ll_amp_member_item.removeView(itemView);
+                    ll_amp_member_preferential_item.removeView(itemView);
+                }
+                givingMapView.clear();
+                pimMap.clear();
+                ll_amp_item_ts.setVisibility(View.GONE);
                 switch (i) {
                     case R.id.rb_add_member_package_type_card:
                         // For this package type the card sale price cannot be typed in, and its
@@ -464,9 +474,6 @@ public class AddMemberPackageActivity extends BaseTwoActivity {
                         et_car_zsje.setText("0.00");
                         break;
                 }
-                // Every type change drops the chosen items from pimMap. setViewValues therefore
-                // picks the type before it loads the items.
-                pimMap.clear();
             }
         });
         // Selects the in-card amount tab as the starting state.
