@@ -210,9 +210,8 @@ public class YuYueActivity extends Activity implements View.OnClickListener {
                     appt.setCustomerID(dataBean.getConsumerId() + "");
                     List<ProdItemModel> prodItemModelServices = new ArrayList<>();
                     List<ProdItemModel> prodItemModelParts = new ArrayList<>();
-                    // Content must be non-null here, unlike in the display code, or the loop
-                    // throws.
-                    for (int i = 0; i < dataBean.getContent().size(); i++) {
+                    // Null content leaves both item lists empty, as in the display code.
+                    for (int i = 0; dataBean.getContent() != null && i < dataBean.getContent().size(); i++) {
                         YuYueBean.ResultBean.DataBean.ContentBean contentBean = dataBean.getContent().get(i);
                         ProdItemModel prodItemModel = new ProdItemModel();
                         prodItemModel.setProdItemId(contentBean.getProdItemId());
@@ -241,7 +240,7 @@ public class YuYueActivity extends Activity implements View.OnClickListener {
                     appt.setCustomerID(apptPageModel.getConsumerId());
                     List<ProdItemModel> prodItemModelServices = new ArrayList<>();
                     List<ProdItemModel> prodItemModelParts = new ArrayList<>();
-                    for (int i = 0; i < apptPageModel.getContent().size(); i++) {
+                    for (int i = 0; apptPageModel.getContent() != null && i < apptPageModel.getContent().size(); i++) {
                         ApptPageModel.ContentBean contentBean = apptPageModel.getContent().get(i);
                         ProdItemModel prodItemModel = new ProdItemModel();
                         prodItemModel.setProdItemId(contentBean.getProdItemId());
