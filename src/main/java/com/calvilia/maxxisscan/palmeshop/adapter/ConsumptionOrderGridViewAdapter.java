@@ -63,8 +63,8 @@ public class ConsumptionOrderGridViewAdapter extends BaseAdapter {
         }
         if ((pim.getPrice() != null && !pim.getPrice().equals(""))) {
             // A full-width "＋" price marks the add cell with a yellow badge, and any other price
-            // goes through Utils.doubleZero with a green badge. A null or empty price leaves the
-            // badge untouched, which on a recycled cell keeps its old content.
+            // goes through Utils.doubleZero with a green badge. A null or empty price clears the
+            // badge text and background.
             if (pim.getPrice().equals("＋")) {
                 holder.tv_cogi_icon.setText(pim.getPrice());
                 holder.tv_cogi_icon.setBackgroundResource(R.drawable.yellow_round_shape);
@@ -72,6 +72,9 @@ public class ConsumptionOrderGridViewAdapter extends BaseAdapter {
                 holder.tv_cogi_icon.setText(Utils.doubleZero(pim.getPrice()));
                 holder.tv_cogi_icon.setBackgroundResource(R.drawable.green_round_shape);
             }
+        } else {
+            holder.tv_cogi_icon.setText("");
+            holder.tv_cogi_icon.setBackgroundResource(0);
         }
         return view;
     }
