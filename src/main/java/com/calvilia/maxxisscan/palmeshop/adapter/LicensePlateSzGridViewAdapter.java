@@ -71,11 +71,12 @@ public class LicensePlateSzGridViewAdapter extends BaseAdapter {
             h.iv_lp_delete.setVisibility(View.GONE);
         }
 
-        // "*" hides the key, leaving an empty cell. The other branch never restores ll_lp_sz, so a
-        // recycled view that once showed "*" stays hidden.
+        // "*" hides the key, leaving an empty cell. The other branch shows ll_lp_sz again, so a
+        // recycled view that once showed "*" displays its key.
         if (strings[i].equals("*")) {
             h.ll_lp_sz.setVisibility(View.GONE);
         } else {
+            h.ll_lp_sz.setVisibility(View.VISIBLE);
             h.ll_lp_sz_null.setVisibility(View.VISIBLE);
         }
         return convertView;
