@@ -29,7 +29,6 @@ public class ServiceContentSetAdapter extends BaseAdapter {
 	 * Row position of the count field last touched. It is read from that view's tag on ACTION_UP.
 	 */
 	private int index = -1;// 行
-	private int index1 = -1;
 
 	private subClickLinstener subClickLinstener;
 	private addClickLinstener addClickLinstener;
@@ -161,7 +160,7 @@ public class ServiceContentSetAdapter extends BaseAdapter {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				if (index1 != -1) {
+				if (index == (int) holder.tv_service_complete_number.getTag()) {
 					ProdItemModel model = pimList.get(index);
 					if (s.toString().equals("")) {
 						model.setSelectNumber(0);
