@@ -4,7 +4,7 @@ package com.calvilia.maxxisscan.palmeshop.bean;
  * Goods line on a consumption record. Unlike the service line, most getters turn null into a
  * default, so callers rarely see null from them.
  */
-public class EShop_Consumption_Details_prod {
+public class EShop_Consumption_Details_prod implements java.io.Serializable {
 
     private String DetailsProdId;
     private String ConsumptionId;
