@@ -4,8 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable, but its lists hold WearingPartsItem, an inner class that is not Serializable, so
- * serializing a filled list fails.
+ * Serializable; its lists hold WearingPartsItem, an inner class that is also Serializable, so
+ * a filled list serializes along with the project.
  */
 public class MaintenanceProject implements Serializable {
 
@@ -197,7 +197,7 @@ public class MaintenanceProject implements Serializable {
      * Non-static inner class: each instance needs an enclosing MaintenanceProject, and a mapper
      * cannot build it without one.
      */
-    public class WearingPartsItem {
+    public class WearingPartsItem implements Serializable {
 
         private String ProdCateID;
         private String Mileage;
