@@ -77,7 +77,7 @@ public class ServicePackage implements Serializable {
      * Inner, non-static class: each item needs an enclosing ServicePackage instance to be
      * constructed, which matters to reflection-based parsers.
      */
-    public class ServicePKItem{
+    public class ServicePKItem implements Serializable {
         private String CompanyId;
         private String CreateDate;
         private String CreateId;
