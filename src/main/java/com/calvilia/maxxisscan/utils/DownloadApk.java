@@ -50,22 +50,27 @@ public class DownloadApk {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                long total = response.body().contentLength();
-                pd.setMax(total > 0 ? (int) (total / 1024) : 100);
-                InputStream in = response.body().byteStream();
-                FileOutputStream out = new FileOutputStream(apk);
                 try {
-                    byte[] buf = new byte[8192];
-                    long done = 0;
-                    int n;
-                    while ((n = in.read(buf)) != -1) {
-                        out.write(buf, 0, n);
-                        done += n;
-                        pd.setProgress((int) (done / 1024));
+                    long total = response.body().contentLength();
+                    pd.setMax(total > 0 ? (int) (total / 1024) : 100);
+                    InputStream in = response.body().byteStream();
+                    FileOutputStream out = new FileOutputStream(apk);
+                    try {
+                        byte[] buf = new byte[8192];
+                        long done = 0;
+                        int n;
+                        while ((n = in.read(buf)) != -1) {
+                            out.write(buf, 0, n);
+                            done += n;
+                            pd.setProgress((int) (done / 1024));
+                        }
+                    } finally {
+                        out.close();
+                        in.close();
                     }
-                } finally {
-                    out.close();
-                    in.close();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
                 }
                 main.post(new Runnable() {
                     @Override
