@@ -274,15 +274,21 @@ public class RFCardReaderUtil {
                                             // block 4 "6512...". The steps give 'A' from "65",
                                             // then '1', then '2', then "00", which is skipped.
                                             for (int i = 0; i < codeOneLength; i++) {
-                                                // A '0' means a character stored as two decimal
-                                                // digits, such as "65" for 'A'. A value of 0 is the
-                                                // trailing padding, so it adds nothing and does not
-                                                // move the index.
+                                                // A '0' means a character stored as its decimal
+                                                // code, such as "65" for 'A'; codes 100 and up take
+                                                // three digits, "10" to "12" followed by one more. A
+                                                // value of 0 is the trailing padding, so it adds
+                                                // nothing and does not move the index.
                                                 if (sarrOnearr[i] == '0') {
+                                                    int width = 2;
                                                     int ascii = Integer.parseInt(codea.substring(codeaIndex, codeaIndex + 2));
+                                                    if (ascii >= 10 && ascii <= 12) {
+                                                        width = 3;
+                                                        ascii = Integer.parseInt(codea.substring(codeaIndex, codeaIndex + 3));
+                                                    }
                                                     if (ascii != 0) {
                                                         strReadMifare = strReadMifare + String.valueOf((char) ascii);
-                                                        codeaIndex=codeaIndex+2;
+                                                        codeaIndex=codeaIndex+width;
                                                     }
                                                 } else {
                                                     String digit = codea.substring(codeaIndex, codeaIndex+1);
@@ -433,8 +439,8 @@ public class RFCardReaderUtil {
         code="";
         MLog.i("写入的会员卡号：" + writeData);
 
-        //判断写入数据是否有字母，有则转换
-        boolean isLetter = Pattern.compile("[a-zA-Z]").matcher(writeData).find();
+        //判断写入数据是否有非数字字符，有则转换
+        boolean isLetter = Pattern.compile("\\D").matcher(writeData).find();
         //转换的字符串
         String newStrWriteMifare = "";
         if (isLetter) {
@@ -583,8 +589,8 @@ public class RFCardReaderUtil {
             return null;
         } else {
             MLog.i("data:"+data);
-            //判断写入数据是否有字母，有则转换
-            boolean isLetter = Pattern.compile("[a-zA-Z]").matcher(data).find();
+            //判断写入数据是否有非数字字符，有则转换
+            boolean isLetter = Pattern.compile("\\D").matcher(data).find();
             //转换的字符串
             String newStrWriteMifare = "";
             // Digits pass through as single nibbles and every other character becomes its decimal
