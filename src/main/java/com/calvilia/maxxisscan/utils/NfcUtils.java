@@ -170,10 +170,14 @@ public class NfcUtils {
                 char[] code2Arr = data1ss.substring(1).toCharArray();
                 
                 // One flag per original character. '1' takes one digit from the data, and '0'
-                // takes a two-digit decimal character code, e.g. "65" becomes 'A'.
+                // takes a decimal character code, e.g. "65" becomes 'A' (three digits from 100 up).
                 for (int i = 0; i < codeOneLength; i++) {
                     if (code2Arr[i] == '0') {
                         int a = Integer.parseInt(data0sss.substring(data0Index, data0Index + 2));
+                        if (a >= 10 && a <= 12) {
+                            a = Integer.parseInt(data0sss.substring(data0Index, data0Index + 3));
+                            data0Index += 1;
+                        }
                         if (a != 0) {
                             strReadMifare += String.valueOf((char)a);
                             data0Index += 2;
@@ -217,9 +221,9 @@ public class NfcUtils {
         MLog.i("写入的会员卡号：" + writeData);
         String strWriteMifare = writeData;
         String code2 = "";
-        // If the data has any letter, each non-digit is replaced by its decimal character code,
+        // If the data has any non-digit, each non-digit is replaced by its decimal character code,
         // e.g. "A12" becomes "6512". Pure digits are kept unchanged.
-        Boolean bLetter = Pattern.compile("[a-zA-Z]").matcher(writeData).find();
+        Boolean bLetter = Pattern.compile("[^0-9]").matcher(writeData).find();
         String newStrWriteMifare = "";
         if (bLetter) {
             char[] code1Arr = writeData.toCharArray();
@@ -271,6 +275,10 @@ public class NfcUtils {
         }
         // 得到MifareClassic tag技术详细信息，并连接到卡片
         MifareClassic mfc = MifareClassic.get(tag);
+        if (mfc == null) {
+            handler.sendEmptyMessage(ReadCard_Error);
+            return false;
+        }
         try {
             mfc.connect();
             boolean auth = mfc.authenticateSectorWithKeyA(1, hexStringToBytes(authKey)); //验证A密钥还是B密钥； 0-15分别对应块0到块3，块4到块7，
@@ -328,7 +336,7 @@ public class NfcUtils {
         
         MLog.i("data:" + data);
         String newStrWriteMifare = "";
-        Boolean bLetter = Pattern.compile("[a-zA-Z]").matcher(data).find();
+        Boolean bLetter = Pattern.compile("[^0-9]").matcher(data).find();
         if (bLetter) {
             char[] code1Arr = data.toCharArray();
             for (int i = 0; i < code1Arr.length; i++) {
