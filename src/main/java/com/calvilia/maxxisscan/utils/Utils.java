@@ -233,7 +233,7 @@ public class Utils {
 
     /** The number rounded to two decimals, always shown with two ("12.50"). */
     public static String doubleTwo(Object o) {
-        return new DecimalFormat("0.00").format(new BigDecimal(getDouble(o)).setScale(2, BigDecimal.ROUND_HALF_UP));
+        return new DecimalFormat("0.00").format(BigDecimal.valueOf(getDouble(o)).setScale(2, BigDecimal.ROUND_HALF_UP));
     }
 
     /** The number without a decimal point when it is whole ("12" rather than "12.0"). */
@@ -246,7 +246,7 @@ public class Utils {
     }
 
     public static double stringTwo(Object o) {
-        return new BigDecimal(getDouble(o)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return BigDecimal.valueOf(getDouble(o)).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     // ---- dates ----
