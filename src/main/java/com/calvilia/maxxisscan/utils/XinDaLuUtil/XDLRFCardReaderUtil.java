@@ -172,21 +172,22 @@ public class XDLRFCardReaderUtil {
                                 String strReadMifare = "";
                                 int codeaIndex=0;
                                 // After the parity flag, each flag describes one original
-                                // character: 0 means a letter stored as two decimal digits of its
+                                // character: 0 means a letter stored as the decimal digits of its
                                 // character code, and 1 means a single digit.
                                 char[] sarrOnearr = sarrOnea.substring(1).toCharArray();
                                 for (int i4 = 0; i4 < codeOneLength; i4++) {
                                     if (sarrOnearr[i4] == '0') {
 
                                         // Letter codes are read as decimal, not hex, which matches
-                                        // writeRF. This holds only because ASCII letter codes are
-                                        // two decimal digits (65 to 122).
-                                        int ascii = Integer.parseInt(codea.substring(codeaIndex, codeaIndex + 2));
+                                        // writeRF. Codes 100 to 122 take three decimal digits and
+                                        // start with 10 to 12; lower codes take two.
+                                        int width = codea.charAt(codeaIndex) == '1' && codea.charAt(codeaIndex + 1) <= '2' ? 3 : 2;
+                                        int ascii = Integer.parseInt(codea.substring(codeaIndex, codeaIndex + width));
 
                                         if (ascii != 0) {
                                             char ch = (char) ascii;
                                             strReadMifare = strReadMifare + ch;
-                                            codeaIndex += 2;
+                                            codeaIndex += width;
                                         }
 
                                     } else {
