@@ -65,9 +65,10 @@ public class OrderRecordDB {
 				}
 		}
 		//判断订单数据库里是否已经达到9条
+		orderRecordDBUtils=OrderRecordDB.findAll();
 		if(orderRecordDBUtils.size()>=9){
-			//删除列表中的第一条数据
-			OrderRecordDB.deleteById(orderRecordDBUtils.get(0).getId());
+			//删除列表中最早的一条数据
+			OrderRecordDB.deleteById(orderRecordDBUtils.get(orderRecordDBUtils.size()-1).getId());
 		}
 		// Stored as given; findAll later reads it back through Utils.getBase64Object.
 		db.execSQL("insert into OrderRecord (OrderRecordData) values(?)", new Object[]{OrderRecordData});
