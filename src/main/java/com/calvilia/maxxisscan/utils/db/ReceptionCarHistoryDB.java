@@ -49,9 +49,10 @@ public class ReceptionCarHistoryDB {
                 }
         }
         //判断数据库里是否已经达到9条
+        orderRecordDBUtils = ReceptionCarHistoryDB.findAll();
         if (orderRecordDBUtils.size() >= 9) {
-            //删除列表中的第一条数据
-            ReceptionCarHistoryDB.deleteById(orderRecordDBUtils.get(0).getId());
+            //删除列表中的最后一条(最旧)数据
+            ReceptionCarHistoryDB.deleteById(orderRecordDBUtils.get(orderRecordDBUtils.size() - 1).getId());
         }
         db.execSQL("insert into ReceptionCarHistory (ReceptionCarHistoryData) values(?)", new Object[]{OrderRecordData});
     }
