@@ -7,6 +7,7 @@ import com.dalsalin.pay.sdk.config.AcquirerInfo;
 import com.dalsalin.pay.sdk.config.MerchantConfig;
 import com.dalsalin.pay.sdk.protocol.SaleRequest;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -27,9 +28,9 @@ public class PayUtilCpos {
     public static void startPay(int WhichPay, String price, String consumptionCode, Activity activity) {
         SaleRequest saleRequest = new SaleRequest();
         saleRequest.setAcquirerId(WhichPay);
-        // Converts yuan to integer cents by truncation, e.g. "12.34" gives 1234; double error can
-        // drop a cent, e.g. 0.29*100 gives 28.
-        saleRequest.setTransAmount(""+(int)(Double.parseDouble(price)*100));
+        // Converts yuan to integer cents by scaling the decimal value exactly, e.g. "12.34" gives
+        // 1234 and "0.29" gives 29; digits below a cent are dropped.
+        saleRequest.setTransAmount(""+BigDecimal.valueOf(Double.parseDouble(price)).movePointRight(2).intValue());
         saleRequest.setOrderNo(consumptionCode);
 
         // The consumption code serves as both order number and request id.
