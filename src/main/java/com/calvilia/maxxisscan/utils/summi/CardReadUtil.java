@@ -300,6 +300,11 @@ public class CardReadUtil {
         } catch (RemoteException e) {
             e.printStackTrace();
             MLog.i("出现异常");
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            MLog.i("出现异常");
+            cancelCheckCard();
+            startRead();
         }
     }
 
