@@ -31,6 +31,7 @@ public class MessageDialog extends Dialog implements android.view.View.OnClickLi
     public MessageDialog(Context context) {
         super(context);
         this.context = context;
+        this.layoutRes = R.layout.message_dialog;
     }
 
     public MessageDialog(Context context, int layoutRes) {
