@@ -31,11 +31,11 @@ public class PullScrollView extends ScrollView {
     }
 
     /**
-     * The one-argument constructor leaves mcontext null, so the fallback in setView fails with
-     * views created this way.
+     * The one-argument constructor also stores mcontext, which the fallback in setView uses.
      */
     public PullScrollView(Context context) {
         super(context);
+        mcontext = context;
         topHeight = StatusBarUtil.getStatusBarHeight(context);
     }
 
@@ -79,7 +79,7 @@ public class PullScrollView extends ScrollView {
 
                         if (topHeight == 0) {
                             // image not measured yet: fall back to a density-based height
-                            topHeight = mcontext.getResources().getDisplayMetrics().densityDpi * 100;
+                            topHeight = (int) (mcontext.getResources().getDisplayMetrics().density * 100);
                         }
 
                         // Returning false cancels the current drawing pass.
