@@ -758,10 +758,13 @@ public class ProductSearchActivity extends Activity {
 
             }
         };
-        // With no network no request is made and no callback runs, so a spinner started by the
-        // caller keeps spinning.
+        // With no network no request is made and no callback runs, so a refresh spinner started
+        // by the caller keeps spinning; a load-more gives its page back and ends.
         if (Utils.isNetworkAvailable(ProductSearchActivity.this)) {
             HttpVolley.volleStringRequestPost("", map, ncbv);
+        } else if (httpType == 2) {
+            pageNo--;
+            SwipeRefreshView.setLoading(false);
         }
 
     }

@@ -87,6 +87,7 @@ public class SwipeRefreshView extends SwipeRefreshLayout {
             return;
         }
         if (count > 0 && last == count - 1 && count >= mItemCount) {
+            isLoading = true;
             mOnLoadMoreListener.onLoadMore();
         }
     }

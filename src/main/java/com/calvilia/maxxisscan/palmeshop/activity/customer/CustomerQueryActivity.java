@@ -739,6 +739,7 @@ public class CustomerQueryActivity extends Activity implements View.OnClickListe
             HttpVolley.volleStringRequestGetString(path, ncbv, handler);
         } else if (loadType == 2 && page > 1) {
             page--;
+            SwipeRefreshView.setLoading(false);
         }
     }
 
