@@ -107,7 +107,7 @@ public class PrinterModule extends AbstractModule implements Printer {
 			byte[] datas = null;
 			// Strict less-than: when the rows left equal packageLines exactly, they go out through
 			// the final branch instead.
-			if (producedLines + packageLines < height) {
+			if (packageLines > 0 && producedLines + packageLines < height) {
 				datas = packBitmapRows(bitmap, producedLines, packageLines, width, orientation);
 				PrintCommand cmd = new PrintCommand((byte) 0x4D, PrintContext.defaultContext(), datas);
 				resp = (PrintCommand.PrintResponse) super.execute(cmd, timeout, unit);
