@@ -240,7 +240,10 @@ public class EmvOperImpl implements emv_oper {
 					new Thread(_task).start();
 					_task.awaitAmount();
 					// If the wait ends without setAmount being called, result stays -1 and no
-					// amount is written, yet the method still returns 0.
+					// amount is written, so the method returns -1.
+					if (_task.result != 0) {
+						return -1;
+					}
 					if (_task.result == 0) {
 						if (_task.amount == null) {
 							logger.warn("no input amount,emv finish");
@@ -699,13 +702,13 @@ public class EmvOperImpl implements emv_oper {
 					RFResult _rfrslt = rfModule.powerOn(
 							new RFCardType[] { RFCardType.ACARD,
 									RFCardType.BCARD }, 3, TimeUnit.SECONDS);
-					// The result is cached before it is checked, so after a failed power-on the
-					// cached RFResult is not null and this branch will not run again.
-					getContext().setRfResult(_rfrslt);
+					// The result is cached only after it is checked, so a failed power-on is
+					// retried by the next call.
 					if (_rfrslt.getQpCardType() == null) {
 						logger.error("power on rfcard failed!");
 						return -1;
 					}
+					getContext().setRfResult(_rfrslt);
 					if (logger.isDebugEnabled() && _rfrslt.getATQA() != null) {
 						logger.debug("iccard powerup,atr:"
 								+ Dump.getHexDump(_rfrslt.getATQA()));
@@ -815,7 +818,7 @@ public class EmvOperImpl implements emv_oper {
 
 		private Object lock = new Object();
 
-		volatile int selected = -1;// 保存结果
+		volatile int selected = 0;// 保存结果
 
 		private String title;
 		private String[] options;
