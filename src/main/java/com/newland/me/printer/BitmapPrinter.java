@@ -29,8 +29,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -205,6 +207,7 @@ public class BitmapPrinter extends AbstractDeviceModule implements Printer {
         PrintCommand.Response response;
         File tempBitmapFile = null;
         FileOutputStream fos = null;
+        List<File> tempBitmapFiles = new ArrayList<File>();
         try {
             // The script is decoded as GBK so that bitmap variable names can be swapped for file
             // paths and then re-encoded.
@@ -214,8 +217,8 @@ public class BitmapPrinter extends AbstractDeviceModule implements Printer {
             } else {
                 Iterator<Map.Entry<String, Bitmap>> iterator =
                         bitmapMap.entrySet().iterator();
-                // Every bitmap is written to its own temporary PNG. Only the last file and stream
-                // are tracked for cleanup, because each pass overwrites the shared references.
+                // Every bitmap is written to its own temporary PNG. Each stream is closed after
+                // writing and every file is tracked for cleanup.
                 while (iterator.hasNext()) {
                     Map.Entry<String, Bitmap> entry = iterator.next();
                     String var = entry.getKey();
@@ -232,12 +235,14 @@ public class BitmapPrinter extends AbstractDeviceModule implements Printer {
                     }
                     tempBitmapFile = File.createTempFile("bitmap", ".png",
                             tempBitmapDir);
+                    tempBitmapFiles.add(tempBitmapFile);
                     tempBitmapFile.setWritable(true, false);
                     tempBitmapFile.setReadable(true, false);
                     tempBitmapFile.setExecutable(true, false);
                     fos = new FileOutputStream(tempBitmapFile);
                     orgBmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
                     fos.flush();
+                    fos.close();
                     newVar = tempBitmapFile.getAbsolutePath();
                     // Only an exact "path:<name>\n" entry is replaced, and every occurrence of it.
                     // A name with no such entry still gets a file written.
@@ -263,10 +268,10 @@ public class BitmapPrinter extends AbstractDeviceModule implements Printer {
                 if (fos != null) {
                     fos.close();
                 }
-                // The file is removed only after execute has returned, so it exists for the whole
-                // time the device is printing.
-                if (tempBitmapFile != null) {
-                    tempBitmapFile.delete();
+                // The files are removed only after execute has returned, so they exist for the
+                // whole time the device is printing.
+                for (File file : tempBitmapFiles) {
+                    file.delete();
                 }
             } catch (Exception e) {
             }
