@@ -66,6 +66,9 @@ public class StorageModule extends BaseModule implements Storage {
         FetchRecordRequest.Response response = (FetchRecordRequest.Response) execute(
                 new FetchRecordRequest(paramString1, paramInt, paramString2,
                         paramString3));
+        if (response == null) {
+            return null;
+        }
         return response.getRecord();
     }
 
