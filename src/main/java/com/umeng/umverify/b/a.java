@@ -175,6 +175,9 @@ public final class a{
                                         }
                                     }
                                 }));
+                            } else {
+                                b_3 = false;
+                                a.this.a();
                             }
                         } else { // 队列为空，清除执行标志
                             // The queue is drained, so the flag is released and the loop stops.
