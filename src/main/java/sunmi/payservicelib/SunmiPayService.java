@@ -91,6 +91,7 @@ public class SunmiPayService {
         // Also reused by the reconnect check, so the latest callback receives later connect
         // events.
         mConnCallback = connCallback;
+        isUnBind = false;
         Intent intent = new Intent("sunmi.intent.action.PAY_SERVICE");
         intent.setPackage("com.sunmi.payservice");
         appContext = context.getApplicationContext();
@@ -112,7 +113,11 @@ public class SunmiPayService {
         // Stops further reconnect attempts. Needs an earlier connectPayService(), because
         // appContext is set only there.
         isUnBind = true;
-        appContext.unbindService(mServiceConnection);
+        try {
+            appContext.unbindService(mServiceConnection);
+        } catch (IllegalArgumentException e) {
+            LogUtils.e(TAG, "pay service not bound.");
+        }
 
     }
 
