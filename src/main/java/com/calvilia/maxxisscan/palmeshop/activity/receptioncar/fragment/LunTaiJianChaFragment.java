@@ -1612,6 +1612,7 @@ public class LunTaiJianChaFragment extends Fragment implements View.OnClickListe
                             for (int i = 0; i < ZqlImageUrlList.size(); i++) {
                                 if (ZqlImageUrlList.get(i).getImageUrl().equals(photos.get(j))) {
                                     isExists = true;
+                                    ZqlImageUrlList.get(i).setCode(1);
                                 }
                             }
                             //新添加的图片
@@ -1662,6 +1663,7 @@ public class LunTaiJianChaFragment extends Fragment implements View.OnClickListe
                             for (int i = 0; i < YqlImageUrlList.size(); i++) {
                                 if (YqlImageUrlList.get(i).getImageUrl().equals(photos.get(j))) {
                                     isExists = true;
+                                    YqlImageUrlList.get(i).setCode(1);
                                 }
                             }
                             //新添加的图片
@@ -1713,6 +1715,7 @@ public class LunTaiJianChaFragment extends Fragment implements View.OnClickListe
                             for (int i = 0; i < YhlImageUrlList.size(); i++) {
                                 if (YhlImageUrlList.get(i).getImageUrl().equals(photos.get(j))) {
                                     isExists = true;
+                                    YhlImageUrlList.get(i).setCode(1);
                                 }
                             }
                             //新添加的图片
@@ -1763,6 +1766,7 @@ public class LunTaiJianChaFragment extends Fragment implements View.OnClickListe
                             for (int i = 0; i < ZhlImageUrlList.size(); i++) {
                                 if (ZhlImageUrlList.get(i).getImageUrl().equals(photos.get(j))) {
                                     isExists = true;
+                                    ZhlImageUrlList.get(i).setCode(1);
                                 }
                             }
                             //新添加的图片
