@@ -169,7 +169,7 @@ public class DianChiJianChaFragment extends Fragment {
         // If there are several, the last one wins.
         int xdc = -1;
         for (int i = 0; i < xdcList.size(); i++) {
-            if (xdcList.get(i).getSecondKind() == 601) {
+            if (xdcList.get(i).getSecondKind() == 601 && xdcList.get(i).getThirdKind() != 6011 && xdcList.get(i).getThirdKind() != 6012) {
                 // The stored value has to be an integer string; an empty or non-numeric value
                 // throws NumberFormatException here.
                 xdc = Integer.parseInt(xdcList.get(i).getValue());
