@@ -405,15 +405,16 @@ public class CarJianChaFragment extends Fragment implements View.OnClickListener
         return result;
     }
     /**
-     * Month picker for the purchase year-month. Only the year and month from the picker are copied
-     * into the calendar, which still holds the current day and time, and the result is formatted
-     * as "yyyy-MM".
+     * Month picker for the purchase year-month. The day is set to 1, then the year and month from
+     * the picker are copied into the calendar, which keeps the current time, and the result is
+     * formatted as "yyyy-MM".
      */
     private void selectMonthTime(final TextView tv) {
         final Calendar localCalendar = Calendar.getInstance();
         MonPickerDialog localDatePickerDialog = new MonPickerDialog(getActivity(), DatePickerDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
+                localCalendar.set(Calendar.DAY_OF_MONTH, 1);
                 localCalendar.set(Calendar.YEAR, year);
                 localCalendar.set(Calendar.MONTH, monthOfYear);
                 tv.setText(clanderTodatetime(localCalendar, "yyyy-MM"));
