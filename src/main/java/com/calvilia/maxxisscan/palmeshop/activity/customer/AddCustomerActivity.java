@@ -574,6 +574,7 @@ public class AddCustomerActivity extends BaseTwoActivity {
         final Calendar localCalendar = Calendar.getInstance();
         new MonPickerDialog(this, AlertDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {
             public void onDateSet(DatePicker startDatePicker, int year, int monthOfYear, int dayOfMonth) {
+                localCalendar.set(Calendar.DAY_OF_MONTH, 1);
                 localCalendar.set(Calendar.YEAR, year);
                 localCalendar.set(Calendar.MONTH, monthOfYear);
                 tv.setText(clanderTodatetime(localCalendar, "yyyy-MM"));
