@@ -5,8 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.EditText;
@@ -19,9 +24,12 @@ import com.calvilia.maxxisscan.palmeshop.activity.receptioncar.ReceptionCarActiv
 import com.calvilia.maxxisscan.palmeshop.activity.receptioncar.VehicleConditionCheckActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.receptioncar.XiaoFeiLiShiActivity;
 import com.calvilia.maxxisscan.utils.db.ReceptionCarHistoryDB;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.getbase.floatingactionbutton.FloatingActionsMenu;
 import com.google.gson.JsonObject;
+
+import me.iwf.photopicker.PhotoPicker;
 
 import org.junit.After;
 import org.junit.Test;
@@ -29,6 +37,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 
 /** Reception: the vehicle condition check of a car, as the reception menu opens it with the car's plate. */
 public class VehicleConditionCheckTest extends AppTestBase {
@@ -196,5 +209,81 @@ public class VehicleConditionCheckTest extends AppTestBase {
             }
         }
         assertEquals("3.5", depth);
+    }
+
+    /** Taps the tile at position of a photo grid, as a finger does. */
+    private static void tapTile(RecyclerView grid, int position) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.view.View tile = grid.getChildAt(position);
+        assertReachable(tile);
+        float x = tile.getLeft() + 10, y = tile.getTop() + 10;
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Picks the photos from the album through the add tile at position of a photo grid. */
+    private static void pick(VehicleConditionCheckActivity activity, RecyclerView grid, int position, ArrayList<String> photos) {
+        tapTile(grid, position);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_pp_xchq).performClick();
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, photos));
+    }
+
+    private static ArrayList<String> aPhoto(String name) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Files.write(photo.toPath(), jpeg());
+        return new ArrayList<>(Collections.singletonList(photo.getPath()));
+    }
+
+    @Test
+    public void aBodyPhotoTakenOffAndPickedAgainIsSaved() throws Exception {
+        VehicleConditionCheckActivity activity = open();
+        activity.findViewById(R.id.ll_vcc_cs).performClick();
+        waitFor(() -> activity.findViewById(R.id.recycler_view) != null);
+        RecyclerView grid = activity.findViewById(R.id.recycler_view);
+        ArrayList<String> photo = aPhoto("body.jpg");
+        pick(activity, grid, 0, photo);
+        tapTile(grid, 0); // the photo opens its preview, where it is taken off
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, new ArrayList<>()));
+        pick(activity, grid, 0, photo);
+
+        activity.findViewById(R.id.tv_vcc_bc).performClick();
+        waitFor(() -> "保存成功!".equals(ShadowToast.getTextOfLatestToast()));
+        JsonArray pics = server.store.table("carcheckorders").get(0).getAsJsonArray("picList");
+        assertEquals(pics.toString(), 1, pics.size());
+        assertEquals(1, pics.get(0).getAsJsonObject().get("KeyValue").getAsInt());
+    }
+
+    @Test
+    public void aLampTickedBeforeTheLightsAreSetNormalIsSavedUnticked() {
+        VehicleConditionCheckActivity activity = open();
+        activity.findViewById(R.id.ll_vcc_dg).performClick();
+        waitFor(() -> activity.findViewById(R.id.rb_cha_che_dgjc_dg_yc) != null);
+        ((RadioButton) activity.findViewById(R.id.rb_cha_che_dgjc_dg_yc)).setChecked(true);
+        ((CheckBox) activity.findViewById(R.id.cb_cha_che_dgjc_dg_bz_ygd)).setChecked(true);
+        ((RadioButton) activity.findViewById(R.id.rb_cha_che_dgjc_dg_zc)).setChecked(true);
+        save(activity);
+
+        String lamp = null;
+        for (JsonElement e : server.store.table("carcheckorders").get(0).getAsJsonArray("Items")) {
+            JsonObject i = e.getAsJsonObject();
+            if (i.get("FirstKind").getAsInt() == 7 && i.has("ThirdKind") && i.get("ThirdKind").getAsInt() == 7015) {
+                lamp = i.get("Value").getAsString();
+            }
+        }
+        assertEquals("0", lamp);
+    }
+
+    @Test
+    public void aPhotoPickedForTheTyresShowsInTheirGeneralGrid() throws Exception {
+        VehicleConditionCheckActivity activity = open();
+        activity.findViewById(R.id.ll_vcc_lt).performClick();
+        waitFor(() -> activity.findViewById(R.id.recycler_view) != null);
+        RecyclerView grid = activity.findViewById(R.id.recycler_view);
+        pick(activity, grid, 0, aPhoto("tyres.jpg"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(2, grid.getAdapter().getItemCount()); // the photo, then the add tile
     }
 }
