@@ -971,6 +971,7 @@ public class UpdateCarActivity extends BaseTwoActivity {
                         for (int i = 0; i < imageItemsVIN.size(); i++) {
                             if (imageItemsVIN.get(i).getImageUrl().equals(photos.get(j))) {
                                 isExists = true;
+                                imageItemsVIN.get(i).setCode(1);
                             }
                         }
 
@@ -1026,6 +1027,7 @@ public class UpdateCarActivity extends BaseTwoActivity {
                         for (int i = 0; i < imageItemsXsz.size(); i++) {
                             if (imageItemsXsz.get(i).getImageUrl().equals(photos.get(j))) {
                                 isExists = true;
+                                imageItemsXsz.get(i).setCode(1);
                             }
                         }
 
@@ -1081,6 +1083,7 @@ public class UpdateCarActivity extends BaseTwoActivity {
                         for (int i = 0; i < imageItemsGuaranteeSlip.size(); i++) {
                             if (imageItemsGuaranteeSlip.get(i).getImageUrl().equals(photos.get(j))) {
                                 isExists = true;
+                                imageItemsGuaranteeSlip.get(i).setCode(1);
                             }
                         }
 
@@ -1136,6 +1139,7 @@ public class UpdateCarActivity extends BaseTwoActivity {
                         for (int i = 0; i < imageItemsInsuranceNumber.size(); i++) {
                             if (imageItemsInsuranceNumber.get(i).getImageUrl().equals(photos.get(j))) {
                                 isExists = true;
+                                imageItemsInsuranceNumber.get(i).setCode(1);
                             }
                         }
 
@@ -1191,6 +1195,7 @@ public class UpdateCarActivity extends BaseTwoActivity {
                         for (int i = 0; i < imageItemsCommercialInsuranceNumber.size(); i++) {
                             if (imageItemsCommercialInsuranceNumber.get(i).getImageUrl().equals(photos.get(j))) {
                                 isExists = true;
+                                imageItemsCommercialInsuranceNumber.get(i).setCode(1);
                             }
                         }
 
