@@ -310,6 +310,13 @@ public class WearingPartsActivity extends BaseTwoActivity {
                         msg.what = 3001;
                         handler.sendMessage(msg);
                     } else {
+                        // A failed answer ends the indicator as a network error does.
+                        if (type == 2) {
+                            page = page - 1;
+                            lv_wearing_parts.onLoadComplete();
+                        } else {
+                            lv_wearing_parts.onRefreshComplete();
+                        }
                         String strmsg = jsonObject.getString("Message");
                         Message msg = new Message();
                         msg.obj = strmsg;
