@@ -217,6 +217,7 @@ public class MemberPackageSetActivity extends BaseTwoActivity {
             @Override
             public void onMyErrorResponse(VolleyError error) {
                 MLog.i(error.toString());
+                ToastUtil.showNetworkError(MemberPackageSetActivity.this);
                 if (type == 3) {
                     page--;
                 }
