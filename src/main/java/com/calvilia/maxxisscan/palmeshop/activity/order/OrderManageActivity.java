@@ -75,6 +75,11 @@ public class OrderManageActivity extends BaseTwoActivity {
     private String payStatus = "";
     private String status_maxxis = "";
     private String payStatus_maxxis = "";
+    private String keyword_maxxis = "";
+    /**
+     * Number of the latest request; an answer to an earlier one is dropped.
+     */
+    private int requestSeq;
 
     List<SimpleOrderModel> somList;
     Gson gson;
@@ -89,7 +94,29 @@ public class OrderManageActivity extends BaseTwoActivity {
                 case 1001:
                     Utils.showBuilder(null, OrderManageActivity.this);
                     break;
+                case 2001:
+                    // A failed answer is shown and ends its refresh or load; a failed load-more
+                    // gives its page back.
+                    if (msg.arg1 != requestSeq) {
+                        break;
+                    }
+                    String msgStr = msg.obj.toString();
+                    if (!msgStr.equals("")) {
+                        ToastUtil.show(OrderManageActivity.this, msgStr);
+                    } else {
+                        ToastUtil.showNetworkError(OrderManageActivity.this);
+                    }
+                    if (type == 2) {
+                        page--;
+                        elv_wm.onLoadComplete();
+                    } else {
+                        elv_wm.onRefreshComplete();
+                    }
+                    break;
                 case 3001:
+                    if (msg.arg1 != requestSeq) {
+                        break;
+                    }
                     String data = msg.obj.toString();
                     // type picks how the response is merged: 1 replaces the list (refresh), 2
                     // appends a page (load more), and any other value replaces it as a search
@@ -333,6 +360,27 @@ public class OrderManageActivity extends BaseTwoActivity {
         et_ssgjc_maxxis = (EditText) this.findViewById(R.id.et_ssgjc_maxxis);
         iv_om_gdglDelete_maxxis = (ImageView) this.findViewById(R.id.iv_om_gdglDelete_maxxis);
         iv_om_gdglDelete_maxxis.setOnClickListener(this);
+        et_ssgjc_maxxis.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable editable) {
+                groupData.clear();
+                childData.clear();
+                adapter.notifyDataSetChanged();
+                page = 1;
+                keyword_maxxis = editable.toString();
+                type = 3;
+                getPageOrder();
+            }
+        });
 
         ll_xfdd = (LinearLayout) this.findViewById(R.id.ll_xfdd);
         ll_pfdd = (LinearLayout) this.findViewById(R.id.ll_pfdd);
@@ -543,14 +591,18 @@ public class OrderManageActivity extends BaseTwoActivity {
      * 获取订单数据
      */
     private void getPageOrder() {
+        final int seq = ++requestSeq;
+        if (type != 2) {
+            // A refresh, search or filter replaces a load-more still under way.
+            elv_wm.onLoadComplete();
+        }
         NetCallBackVolley ncbv = new NetCallBackVolley() {
             @Override
             public void onMyRespone(String response) {
                 MLog.i("获取到的订单数据:" + response);
                 try {
-                    // Only Success true posts 3001 with the Data array; a failure message is
-                    // posted as 2001, which the handler has no case for, so it is dropped
-                    // silently. A JSON parse error is only logged.
+                    // Success true posts 3001 with the Data array; a failure message is posted
+                    // as 2001, and so is a JSON parse error, with no message.
                     JSONObject jsonObject = new JSONObject(response);
                     Boolean status = jsonObject.getBoolean("Success");
                     if (status) {
@@ -560,30 +612,27 @@ public class OrderManageActivity extends BaseTwoActivity {
                         Message msg = new Message();
                         msg.obj = data;
                         msg.what = 3001;
+                        msg.arg1 = seq;
                         handler.sendMessage(msg);
                     } else {
                         String strmsg = jsonObject.getString("Message");
                         Message msg = new Message();
                         msg.obj = strmsg;
                         msg.what = 2001;
+                        msg.arg1 = seq;
                         handler.sendMessage(msg);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    handler.obtainMessage(2001, seq, 0, "").sendToTarget();
                 }
             }
 
             @Override
             public void onMyErrorResponse(VolleyError error) {
                 MLog.i(error.toString());
-                ToastUtil.showNetworkError(OrderManageActivity.this);
-                if (type == 2) {
-                    page--;
-                    elv_wm.onLoadComplete();
-                } else {
-                    elv_wm.onRefreshComplete();
-                }
+                handler.obtainMessage(2001, seq, 0, "").sendToTarget();
             }
         };
 
@@ -592,8 +641,8 @@ public class OrderManageActivity extends BaseTwoActivity {
             String path = Urls.getPageOrder;
             path += "?page=" + page;
             path += "&size=" + size;
-            // The keyword is URL-encoded, so spaces and reserved characters stay in it.
-            path += "&keyword=" + Uri.encode(keyword);
+            // The active tab's keyword is URL-encoded, so spaces and reserved characters stay in it.
+            path += "&keyword=" + Uri.encode(isPf ? keyword_maxxis : keyword);
             if (isPf) {
                 // kind=2 is sent only for the second tab, together with that tab's own status
                 // pair.
