@@ -32,12 +32,10 @@ public class PeiJianContentSetAdapter extends BaseAdapter {
     private TextView tv;
     boolean isShowUpdate = false;
     /**
-     * index holds the row of the quantity field touched last and is set by the touch listener.
-     * index1 stays -1 unless something else changes it, and while it is -1 typed text is not
-     * written back to the model.
+     * index holds the row of the quantity field touched last and is set by the touch listener;
+     * typed text is written back to that row's model.
      */
     private int index = -1;
-    private int index1 = -1;
     int uiType;
     public PeiJianContentSetAdapter(List<ProdItemModel> pimList, Context context, int priceType, int uiType) {
         this.pimList = pimList;
@@ -143,8 +141,11 @@ public class PeiJianContentSetAdapter extends BaseAdapter {
         // belongs to.
         h.tv_service_complete_number.setTag(i);
         h.tv_service_complete_number.setText(pimList.get(i).getSelectNumber() + "");
+        // A final copy is needed so the anonymous listeners can update the quantity text of this
+        // holder.
+        final H h1 = h;
         // A new watcher is added on every bind and none is removed, so a recycled field collects
-        // watchers. They all write to pimList.get(index) and not to the row being bound.
+        // watchers. They write only while the field shows the touched row.
         h.tv_service_complete_number.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -153,7 +154,7 @@ public class PeiJianContentSetAdapter extends BaseAdapter {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                if (index1 != -1) {
+                if (index == (int) h1.tv_service_complete_number.getTag()) {
                     ProdItemModel pim = pimList.get(index);
                     if (charSequence.toString().equals("")) {
                         pim.setSelectNumber(0);
@@ -185,9 +186,6 @@ public class PeiJianContentSetAdapter extends BaseAdapter {
                 return false;
             }
         });
-        // A final copy is needed so the anonymous listeners can update the quantity text of this
-        // holder.
-        final H h1 = h;
         h.iv_sub.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
