@@ -285,11 +285,12 @@ public class MaintenanceProjectFragment extends Fragment {
             @Override
             public void onMyErrorResponse(VolleyError error) {
                 MLog.i(error.toString());
-                ToastUtil.showNetworkError(getActivity());
+                // Posted without a message: the handler shows the network error and ends the
+                // refresh or load.
+                handler.obtainMessage(2001, "").sendToTarget();
             }
         };
-        // Without a network nothing is sent and no message is posted, so a pending refresh or load
-        // indicator is never completed.
+        // Without a network nothing is sent, and the request ends as one that failed.
         if (Utils.isNetworkAvailable(getActivity())) {
             String path = Urls.GetMaintainRecommend;
             path += "?page=" + page;
@@ -300,6 +301,8 @@ public class MaintenanceProjectFragment extends Fragment {
             path += "&currentMileage=" + currentMileage;
             MLog.i("推荐保养配件列表接口：" + path);
             HttpVolley.volleStringRequestGetString(path, ncbv, handler);
+        } else {
+            ncbv.onMyErrorResponse(new VolleyError());
         }
     }
 
@@ -409,6 +412,14 @@ public class MaintenanceProjectFragment extends Fragment {
                     }
                     break;
                 case 2001:
+                    // A failed request ends its refresh or load; a failed load-more gives its page
+                    // back.
+                    if (type == 2) {
+                        page = page - 1;
+                        elv_maintenance_project.onLoadComplete();
+                    } else {
+                        elv_maintenance_project.onRefreshComplete();
+                    }
                     String errorMsg = msg.obj.toString();
                     // msg.obj.toString() never returns null here, so an empty server message falls
                     // back to the generic network-error toast.
