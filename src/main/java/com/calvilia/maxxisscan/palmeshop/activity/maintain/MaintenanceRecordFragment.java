@@ -209,6 +209,8 @@ public class MaintenanceRecordFragment extends Fragment {
                         handler.sendMessage(msg);
                     } else {
                         String strmsg = jsonObject.getString("Message");
+                        // A failure status ends the refresh or load as a network error does.
+                        onMyErrorResponse(new VolleyError(strmsg));
                         Message msg = new Message();
                         msg.obj = strmsg;
                         msg.what = 2001;
