@@ -151,6 +151,21 @@ public class MemberPackageTest extends AppTestBase {
     }
 
     @Test
+    public void anotherPackageTypeDropsTheChosenItemsFromTheListAndTheMarketPrice() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        service("洗车", "30");
+        service("四轮定位", "120");
+        AddMemberPackageActivity add = openNew();
+        addServices(add, R.id.rb_amp_knxm, 2);
+        assertEquals("150.00", ((EditText) add.findViewById(R.id.et_car_scyj)).getText().toString());
+
+        assertReachable(add.findViewById(R.id.rb_add_member_package_type_comprehensive_card));
+        click(add.findViewById(R.id.rb_add_member_package_type_comprehensive_card));
+        assertEquals(0, ((LinearLayout) add.findViewById(R.id.ll_amp_member_item)).getChildCount());
+        assertEquals("0.00", ((EditText) add.findViewById(R.id.et_car_scyj)).getText().toString());
+    }
+
+    @Test
     public void reopenedPackageShowsItsDiscountItemAtTheItemsPrice() {
         loginAs(addUser("boss", "123456", "13800000000"));
         service("四轮定位", "120");
