@@ -75,6 +75,33 @@ public class MaintainRecommendedTest extends AppTestBase {
 
     @Test
     public void aPartsRowShowsItsQuantityStepperOnlyWhileEdited() {
+        android.view.View row = partsRow(openWithChosenOil());
+        org.junit.Assert.assertFalse(row.findViewById(R.id.iv_maintain_recommended_jia).isShown()); // "×1" only
+        row.findViewById(R.id.tv_maintenance_project_update).performClick(); // 编辑
+        org.junit.Assert.assertTrue(row.findViewById(R.id.iv_maintain_recommended_jia).isShown());
+    }
+
+    @Test
+    public void aSavedQuantityStaysInTheTotalWhenThePartsRowIsDrawnAgain() {
+        ExpandableListView list = openWithChosenOil();
+        android.view.View row = partsRow(list);
+        row.findViewById(R.id.tv_maintenance_project_update).performClick(); // 编辑
+        row.findViewById(R.id.iv_maintain_recommended_jia).performClick(); // 2
+        row.findViewById(R.id.tv_maintenance_project_update).performClick(); // 保存
+        TextView total = (TextView) list.getRootView().findViewById(R.id.tv_maintenance_project_count);
+        assertEquals("600.00", total.getText().toString());
+
+        ((android.widget.BaseExpandableListAdapter) list.getExpandableListAdapter()).notifyDataSetChanged();
+        row = partsRow(list); // drawn again, as after a scroll or a reload
+        assertEquals("×2", ((TextView) row.findViewById(R.id.tv_maintenance_project_number_according)).getText().toString());
+        android.widget.CheckBox tick = (android.widget.CheckBox) row.findViewById(R.id.cb_maintenance_project_item_select);
+        tick.performClick();
+        tick.performClick(); // ticked again: the total is counted anew
+        assertEquals("600.00", total.getText().toString());
+    }
+
+    /** Logs in and opens the recommendations for A12345 with 机油 chosen; gives its list, expanded. */
+    private ExpandableListView openWithChosenOil() {
         loginAs(addUser("boss", "123456", "13800000000"));
         Car car = new Car();
         car.setCarCode("A12345");
@@ -84,15 +111,19 @@ public class MaintainRecommendedTest extends AppTestBase {
         ExpandableListView list = (ExpandableListView) activity.findViewById(R.id.elv_maintenance_project);
         waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
         list.expandGroup(0);
+        return list;
+    }
+
+    /** Lays the list out and gives the row of the first part. */
+    private static android.view.View partsRow(ExpandableListView list) {
         list.measure(android.view.View.MeasureSpec.makeMeasureSpec(480, android.view.View.MeasureSpec.EXACTLY),
                 android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.AT_MOST));
         list.layout(0, 0, 480, 2000);
-        android.view.View row = null;
         for (int i = 0; i < list.getChildCount(); i++) {
-            row = list.getChildAt(i).findViewById(R.id.iv_maintain_recommended_jia) != null ? list.getChildAt(i) : row;
+            if (list.getChildAt(i).findViewById(R.id.iv_maintain_recommended_jia) != null) {
+                return list.getChildAt(i);
+            }
         }
-        org.junit.Assert.assertFalse(row.findViewById(R.id.iv_maintain_recommended_jia).isShown()); // "×1" only
-        row.findViewById(R.id.tv_maintenance_project_update).performClick(); // 编辑
-        org.junit.Assert.assertTrue(row.findViewById(R.id.iv_maintain_recommended_jia).isShown());
+        return null;
     }
 }
