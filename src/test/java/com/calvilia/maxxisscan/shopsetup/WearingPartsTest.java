@@ -88,6 +88,16 @@ public class WearingPartsTest extends AppTestBase {
     }
 
     @Test
+    public void aChosenPartStaysChosenWhenItsRowIsReusedForAnother() {
+        ExpandableListAdapter a = list.getExpandableListAdapter();
+        android.view.View row = a.getGroupView(0, true, null, list);
+        ((CheckBox) row.findViewById(R.id.cb_wearing_parts_item_select)).setChecked(true);
+        a.getGroupView(1, true, row, list); // the row scrolled off and drawn again for 刹车片
+        assertTrue(((MaintenanceProject) a.getGroup(0)).getIsSelect());
+        org.junit.Assert.assertFalse(((MaintenanceProject) a.getGroup(1)).getIsSelect());
+    }
+
+    @Test
     public void addsThePartsTheVehicleCheckFoundWorn() {
         rule("33", "蓄电池", "0");
         JsonObject car = new JsonObject();
