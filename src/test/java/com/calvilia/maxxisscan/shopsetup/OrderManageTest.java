@@ -76,6 +76,26 @@ public class OrderManageTest extends AppTestBase {
         assertEquals("2", ((SimpleOrderModel) a.getChild(0, 0)).getOrderId());
     }
 
+    @Test
+    public void theSecondTabsSearchBoxSearchesItsOrders() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        order("1", "1", "2026-12-01 09:00").addProperty("Kind", "2");
+        JsonObject other = order("2", "1", "2026-12-02 09:00");
+        other.addProperty("Kind", "2");
+        other.addProperty("CarCode", "B67890");
+        OrderManageActivity activity = Robolectric.buildActivity(OrderManageActivity.class,
+                new Intent().putExtra("ltyb", 1)).setup().get();
+        ExpandableListAdapter a = ((ExpandableListView) activity.findViewById(R.id.elv_wm)).getExpandableListAdapter();
+        waitFor(() -> a.getGroupCount() == 2);
+        assertReachable(activity.findViewById(R.id.btn_pfdd));
+        activity.findViewById(R.id.btn_pfdd).performClick();
+        waitFor(() -> a.getGroupCount() == 2);
+
+        android.widget.EditText box = (android.widget.EditText) activity.findViewById(R.id.et_ssgjc_maxxis);
+        assertReachable(box);
+        box.setText("B67890");
+        waitFor(() -> a.getGroupCount() == 1 && "2".equals(((SimpleOrderModel) a.getChild(0, 0)).getOrderId()));
+    }
 
     @Test
     public void theWholesaleTabShowsNoneOfTheConsumptionTabsFiltersOrSearch() {
