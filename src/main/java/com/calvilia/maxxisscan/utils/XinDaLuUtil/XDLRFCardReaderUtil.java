@@ -244,8 +244,8 @@ public class XDLRFCardReaderUtil {
     public void writeRF(String CardSerialNo, String writeData) {
             MLog.i("写入的会员卡号：" + writeData);
 
-            //判断是否含有字母
-            boolean isLetter = Pattern.compile("[a-zA-Z]").matcher(writeData).find();
+            //判断是否含有非数字字符
+            boolean isLetter = Pattern.compile("\\D").matcher(writeData).find();
             String newStrWriteMifare = "";
             if (isLetter) {
                 char[] writeContentArr = writeData.toCharArray();
@@ -334,8 +334,8 @@ public class XDLRFCardReaderUtil {
         }
 
         //写块数据
-        //判断是否含有字母
-        boolean isLetter = Pattern.compile("[a-zA-Z]").matcher(data).find();
+        //判断是否含有非数字字符
+        boolean isLetter = Pattern.compile("\\D").matcher(data).find();
         String newStrWriteMifare = "";
         if (isLetter) {
             char[] writeContentArr = data.toCharArray();
