@@ -408,11 +408,11 @@ public class CardReadUtil {
         code = "";
         MLog.i("写入的会员卡号：" + writeData);
         String newStrWriteMifare = "";
-        //正则表达式，判断是否含有英文字母
-        Pattern pattern = Pattern.compile("[a-zA-Z]");
+        //正则表达式，判断是否含有非数字字符
+        Pattern pattern = Pattern.compile("\\D");
         Matcher ma = pattern.matcher(writeData);
         if (ma.find() == true) {
-            //含有英文字母
+            //含有非数字字符
             char[] a = writeData.toCharArray();
             // Digits stay as they are and every other character becomes its decimal char code.
             // Example: "A12" becomes "6512".
@@ -547,18 +547,18 @@ public class CardReadUtil {
 
     /**
      * Returns a 16-byte block with the BCD-packed data at the start and zeros after it, or null
-     * for null or empty input. Letters become their decimal codes first, as in writeData.
+     * for null or empty input. Non-digits become their decimal codes first, as in writeData.
      */
     private static byte[] initData(String data) {
         byte[] m1writedata = null;
         if (data != null && !data.equals("")) {
             MLog.i("data:" + data);
             String newStrWriteMifare = "";
-            //正则表达式，判断是否含有英文字母
-            Pattern pattern = Pattern.compile("[a-zA-Z]");
+            //正则表达式，判断是否含有非数字字符
+            Pattern pattern = Pattern.compile("\\D");
             Matcher ma = pattern.matcher(data);
             if (ma.find() == true) {
-                //含有英文字母
+                //含有非数字字符
                 char[] a = data.toCharArray();
                 for (int i = 0; i < a.length; i++) {
                     if (Character.isDigit(a[i])) {
