@@ -223,7 +223,8 @@ public class CardReadUtil {
                                         }
 
                                         // The remaining map chars say per character how to decode.
-                                        // '0' takes two decimal digits as a character code, '1'
+                                        // '0' takes two decimal digits as a character code (three
+                                        // after "10" to "12", for codes 100 to 122), '1'
                                         // takes one digit as is. A "00" pair is skipped without
                                         // advancing. Example: header 00 04, map 0011, data 6512:
                                         // 65 gives 'A', then 1, then 2, and the trailing 00 is
@@ -238,10 +239,14 @@ public class CardReadUtil {
                                                 String b = codea.substring(csIndex, csIndex + 2);//截取2位字符
                                                 //两位数字字符转换成十进制整型
                                                 int j = Integer.parseInt(b);
+                                                if (j >= 10 && j <= 12) {
+                                                    b = codea.substring(csIndex, csIndex + 3);
+                                                    j = Integer.parseInt(b);
+                                                }
                                                 if (j != 0) {
                                                     //将十进制的整型按照unicode编码转换成字符
                                                     strReadMifare += String.valueOf((char) j);
-                                                    csIndex = csIndex + 2;
+                                                    csIndex = csIndex + b.length();
                                                 }
                                             } else {
                                                 String c1 = codea.substring(csIndex, csIndex + 1);
