@@ -62,7 +62,8 @@ public class BitmapPrinter extends AbstractDeviceModule implements Printer {
         int height = bm.getHeight();
         int width = bm.getWidth();
         // Number of raster rows that fit in one buffer, e.g. width 384 gives 48 bytes per row and
-        // 1024 / 48 = 21 rows per command. A bitmap wider than 8192 pixels makes this zero.
+        // 1024 / 48 = 21 rows per command. A bitmap wider than 8192 pixels makes this zero, and
+        // the loop then sends one chunk holding every row.
         int linesPerChunk = getBufferSize() / bytesForWidth(width);
         int line = 0;
         // Each pass before the last sends exactly linesPerChunk rows. The last pass sends the
@@ -70,7 +71,7 @@ public class BitmapPrinter extends AbstractDeviceModule implements Printer {
         while (line <= height) {
             // Strict less-than, so the final chunk always goes through the else branch and
             // supplies the returned result.
-            if (line + linesPerChunk < height) {
+            if (linesPerChunk > 0 && line + linesPerChunk < height) {
                 byte[] raster = rasterize(bm, line, linesPerChunk, width, start);
                 PrintCommand request =
                         new PrintCommand((byte) 77,
