@@ -67,6 +67,31 @@ public class CardReaderTest extends DevicesTestBase {
     }
 
     @Test
+    public void lowercaseCardNumberOnMifareCardReadsBack() {
+        assertEquals("vip0815", bindAndReadMifare("vip0815"));
+    }
+
+    @Test
+    public void cardNumberWithDashOnMifareCardReadsBack() {
+        assertEquals("0815-2024", bindAndReadMifare("0815-2024"));
+    }
+
+    private Object bindAndReadMifare(String cardNumber) {
+        MagCardReaderUtil.bindDeviceService(app());
+        MifareDriver card = new MifareDriver("S50");
+
+        RFCardReaderUtil binder = new RFCardReaderUtil(app(), handler, 2);
+        binder.setWriteData(cardNumber);
+        binder.searchCard();
+        RFCardReader.getInstance().tap(card);
+        waitForMessage(RFCardReaderUtil.WriteSuccess);
+
+        new RFCardReaderUtil(app(), handler, 1).searchCard();
+        RFCardReader.getInstance().tap(card);
+        return waitForMessage(RFCardReaderUtil.Success).obj;
+    }
+
+    @Test
     public void searchWithoutDeviceServiceAsksForItAgain() {
         MagCardReaderUtil.unbindDeviceService();
         new RFCardReaderUtil(app(), handler, 1).searchCard();
@@ -88,6 +113,19 @@ public class CardReaderTest extends DevicesTestBase {
         Message msg = waitForMessage(XDLRFCardReaderUtil.SUCCESS);
         assertEquals("6222029876543210", msg.obj);
         assertEquals(2, msg.arg2);
+    }
+
+    @Test
+    public void n900LowercaseCardNumberOnMifareCardReadsBack() {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        N900Device.getInstance(screen).connectDevice();
+        XDLRFCardReaderUtil rf = new XDLRFCardReaderUtil(screen, handler);
+        DeviceManager.getInstance().tapM1Card(new byte[]{0x11, 0x22, 0x33, 0x44});
+        rf.setWriteData("mn0815");
+        rf.startRFConnect(2);
+        waitForMessage(XDLRFCardReaderUtil.WriteSuccess);
+        rf.startRFConnect(1);
+        assertEquals("mn0815", waitForMessage(XDLRFCardReaderUtil.SUCCESS).obj);
     }
 
     @Test
