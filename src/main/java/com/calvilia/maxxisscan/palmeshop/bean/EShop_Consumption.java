@@ -3,7 +3,7 @@ package com.calvilia.maxxisscan.palmeshop.bean;
 /**
  * 消费实体类
  */
-public class EShop_Consumption {
+public class EShop_Consumption implements java.io.Serializable {
 
     /**
      * 消费实体Id
