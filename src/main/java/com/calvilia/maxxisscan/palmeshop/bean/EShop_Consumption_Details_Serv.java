@@ -5,7 +5,7 @@ package com.calvilia.maxxisscan.palmeshop.bean;
  * Amounts, hours and quantity are kept as strings, so callers parse them and must cope with null
  * or non-numeric text.
  */
-public class EShop_Consumption_Details_Serv {
+public class EShop_Consumption_Details_Serv implements java.io.Serializable {
 
     private String DetailsServId;
     private String Operator;

@@ -7,8 +7,7 @@ import java.util.List;
 /**
  * Container for one consumption: the header plus its product, service, other-expense and
  * employee-work lists, made Serializable as a whole. Every referenced type has to be Serializable
- * too, or serialization throws NotSerializableException; the two detail classes above do not
- * implement it.
+ * too, or serialization throws NotSerializableException.
  */
 public class EShop_Consumption_Entity implements Serializable {
     /**
