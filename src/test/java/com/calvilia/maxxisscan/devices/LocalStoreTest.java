@@ -5,12 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.calvilia.maxxisscan.palmeshop.bean.Car;
+import com.calvilia.maxxisscan.palmeshop.bean.CheckOrderModel;
+import com.calvilia.maxxisscan.palmeshop.bean.CheckOrderModelDB;
 import com.calvilia.maxxisscan.palmeshop.bean.LicencePlate;
 import com.calvilia.maxxisscan.palmeshop.bean.OrderRecord;
 import com.calvilia.maxxisscan.palmeshop.bean.OrderRecordDBUtil;
 import com.calvilia.maxxisscan.utils.Utils;
 import com.calvilia.maxxisscan.utils.db.LicencePlateDB;
 import com.calvilia.maxxisscan.utils.db.OrderRecordDB;
+import com.calvilia.maxxisscan.utils.db.ReceptionCarHistoryDB;
 
 import org.junit.Test;
 
@@ -67,5 +70,39 @@ public class LocalStoreTest extends DevicesTestBase {
         assertEquals(2, records.size());
         assertEquals("沪A12345", records.get(0).getOrderRecor().getCar().getCarCode());
         assertEquals("沪B54321", records.get(1).getOrderRecor().getCar().getCarCode());
+    }
+
+    @Test
+    public void aTenthCarsOrderDropsTheOldestRecord() {
+        OrderRecordDB.init(app());
+        OrderRecordDB.delete();
+        for (int i = 1; i <= 10; i++) {
+            OrderRecordDB.insert(orderFor("沪A1234" + (i % 10)), "沪A1234" + (i % 10));
+        }
+
+        List<OrderRecordDBUtil> records = OrderRecordDB.findAll();
+        OrderRecordDB.delete();
+        assertEquals(9, records.size());
+        assertEquals("沪A12340", records.get(0).getOrderRecor().getCar().getCarCode());
+        assertEquals("沪A12342", records.get(8).getOrderRecor().getCar().getCarCode());
+    }
+
+    @Test
+    public void aTenthCarsCheckDropsTheOldestHistoryEntry() {
+        ReceptionCarHistoryDB.init(app());
+        ReceptionCarHistoryDB.delete();
+        for (int i = 1; i <= 10; i++) {
+            Car car = new Car();
+            car.setCarCode("沪B1234" + (i % 10));
+            CheckOrderModel check = new CheckOrderModel();
+            check.setCar(car);
+            ReceptionCarHistoryDB.insert(Utils.ConversionBase64(check), car.getCarCode());
+        }
+
+        List<CheckOrderModelDB> history = ReceptionCarHistoryDB.findAll();
+        ReceptionCarHistoryDB.delete();
+        assertEquals(9, history.size());
+        assertEquals("沪B12340", history.get(0).getCheckOrderModel().getCar().getCarCode());
+        assertEquals("沪B12342", history.get(8).getCheckOrderModel().getCar().getCarCode());
     }
 }
