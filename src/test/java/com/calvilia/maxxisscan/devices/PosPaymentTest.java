@@ -111,6 +111,14 @@ public class PosPaymentTest extends DevicesTestBase {
         assertEquals("00", paid.responseCode);
     }
 
+    @Test
+    public void cposSaleOfTwentyNineCentsAsksForTwentyNineCents() throws Exception {
+        MerchantConfig config = MerchantConfig.parse("{\"paymentConfig\":{\"acquirers\":[{\"acquirerId\":5,\"enabled\":true}]}}");
+        PayUtilCpos.startPay(PayUtilCpos.findBankcardpayWayAcquirerId(config), "0.29", "XF0005", host);
+        answerPayment(host);
+        assertEquals("29", TransActionResult.parse(lastAnswer.getStringExtra("response-cpos")).transAmount);
+    }
+
     private String orderState(KuYunServiceStandIn cashier, String orderNo) throws Exception {
         List<JSONObject> answers = new ArrayList<>();
         XdlOrderStatusQuery.getInstance(cashier).orderStatusQuery(new TransQueryRequest("", orderNo, "1021"),
