@@ -194,14 +194,14 @@ public class ConsumptionOrderTest extends ReceptionTestSupport {
         assertTrue(server.store.table("consumptions").isEmpty());
     }
 
-    @Test
-    public void membersCardDiscountPricesTheOrder() {
+    /** Opens the order for 王五, whose card VIP0001 gives these service and parts discounts. */
+    private void openForMember(String serviceDiscount, String partsDiscount) {
         JsonObject card = new JsonObject();
         card.addProperty("Id", "M1");
         card.addProperty("CardCode", "VIP0001");
         card.addProperty("ShopId", "S1");
-        card.addProperty("ServiceDiscount", "80");
-        card.addProperty("PartsDiscount", "90");
+        card.addProperty("ServiceDiscount", serviceDiscount);
+        card.addProperty("PartsDiscount", partsDiscount);
         server.store.table("membercards").add(card);
         Customer member = new Customer();
         member.setConsumerId("7");
@@ -216,6 +216,11 @@ public class ConsumptionOrderTest extends ReceptionTestSupport {
         screen = Robolectric.buildActivity(ConsumptionOrderActivity.class, intent).setup().get();
         waitFor(() -> grid().getCount() == 4
                 && ((TextView) screen.findViewById(R.id.tv_co_kh)).getText().toString().equals("王五-VIP0001"));
+    }
+
+    @Test
+    public void membersCardDiscountPricesTheOrder() {
+        openForMember("80", "90");
 
         grid().performItemClick(null, 0, 0);
 
@@ -227,6 +232,18 @@ public class ConsumptionOrderTest extends ReceptionTestSupport {
         JsonObject order = server.store.table("consumptions").get(0);
         assertEquals("VIP0001", order.get("CardCode").getAsString());
         assertEquals("24.00", order.getAsJsonArray("Services").get(0).getAsJsonObject().get("RatePrice").getAsString());
+    }
+
+    @Test
+    public void aDiscountEndingInHalfACentRoundsUp() {
+        server.store.table("proditems").get(0).addProperty("Price", "45.5");
+        openForMember("85", "100");
+
+        grid().performItemClick(null, 0, 0);
+
+        ViewGroup lines = screen.findViewById(R.id.ll_co_xflb);
+        // 45.5 at 85% is 38.675
+        assertEquals("38.68", ((EditText) lines.getChildAt(0).findViewById(R.id.tv_co_xflb_money)).getText().toString());
     }
 
     /** A received car's order with a tyre scanned out (扫码出库): the tyre leaves the shop as its outbound scan record. */
