@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -98,6 +100,29 @@ public class StagingTest extends WarrantyTestSupport {
         waitForCount(left, 1);
         assertTrue(shows(left, "HB99999"));
         LinkedHashMapShare.getInstance().getMemoryMapMsf().clear();
+    }
+
+    @Test
+    public void scrollingToTheEndLoadsOnePage() throws InterruptedException {
+        for (int i = 10; i < 35; i++) {
+            row("ordercaches", "ID", "9" + i, "CacheCode", "ZC09" + i, "WCustId", "S1", "Mobile", "139000000" + i,
+                    "CarCode", "HB999" + i, "CreateTime", "2026-12-01 10:00:00");
+        }
+        StagingActivity s = Robolectric.buildActivity(StagingActivity.class).setup().get();
+        RecyclerView list = field(s, "RecyclerView");
+        waitForCount(list, 10);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 300);
+        LinearLayoutManager rows = (LinearLayoutManager) list.getLayoutManager();
+        // the finger keeps moving a little after the last draft comes into view
+        while (rows.findLastVisibleItemPosition() < 9) {
+            list.scrollBy(0, 10);
+        }
+        list.scrollBy(0, 1);
+        waitFor(() -> list.getAdapter().getItemCount() > 10);
+        pause();
+        assertEquals(20, list.getAdapter().getItemCount());
     }
 
     @Test
