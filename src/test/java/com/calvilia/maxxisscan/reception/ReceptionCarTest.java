@@ -25,6 +25,8 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Reception by plate (接车): a found customer's page, or the buttons for a plate no customer has, never both. */
 public class ReceptionCarTest extends ReceptionTestSupport {
@@ -101,6 +103,19 @@ public class ReceptionCarTest extends ReceptionTestSupport {
         ReceptionCarActivity screen = lookUp("沪A12345");
         waitFor(() -> "客户已被停用!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertFalse(screen.findViewById(R.id.menu).isShown()); // the floating menu of the customer's pages
+    }
+
+    @Test
+    public void carCheckFromTheMenuWithoutAMaintenanceCheckTemplateSaysSo() {
+        server.store.table("checkmodels").add(new JsonParser().parse("{CarCheckModelId:'M1',ModelName:'标准查车',ModelType:'1'}").getAsJsonObject());
+        storeCar(storeConsumer().get("ConsumerId").getAsString());
+        ReceptionCarActivity screen = lookUp("沪A12345");
+        showsLiSi(screen);
+        ((FloatingActionsMenu) screen.findViewById(R.id.menu)).expand();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        tap(screen, R.id.menu_ckjc); // 车况检测
+        waitFor(() -> "请在PC端添加保养查车模版".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
