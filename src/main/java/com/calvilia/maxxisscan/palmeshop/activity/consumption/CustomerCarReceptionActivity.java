@@ -1506,9 +1506,11 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
                             for (int j = 0; j < carCheckModelList.size(); j++) {
                                 if (carCheckModelList.get(j).getModelName().contains("保养查车")) {
                                     SaveCheckOrder(carCheckModelList.get(j));
-                                    break;
+                                    return;
                                 }
                             }
+                            dialog.dismiss();
+                            ToastUtil.show(CustomerCarReceptionActivity.this, "请在PC端添加保养查车模版");
                         } else {
                             ToastUtil.show(CustomerCarReceptionActivity.this, "数据错误,请稍后重试");
                         }
