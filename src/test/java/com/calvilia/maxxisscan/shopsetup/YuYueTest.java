@@ -1,6 +1,7 @@
 package com.calvilia.maxxisscan.shopsetup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -9,9 +10,12 @@ import android.widget.TextView;
 
 import com.calvilia.maxxisscan.AppTestBase;
 import com.calvilia.maxxisscan.R;
+import com.calvilia.maxxisscan.palmeshop.activity.consumption.CustomerCarReceptionOrderActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.receptioncar.YuYueJiLuActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.yuyue.YuYueActivity;
+import com.calvilia.maxxisscan.palmeshop.bean.Appt;
 import com.calvilia.maxxisscan.palmeshop.bean.ApptPageModel;
+import com.calvilia.maxxisscan.view.AutoListView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -53,5 +57,43 @@ public class YuYueTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertReachable(detail.findViewById(R.id.iv_left));
         assertReachable(detail.findViewById(R.id.tv_qkd));
+    }
+
+    @Test
+    public void loadingMoreAfterTheFirstPageBringsTheSecondPage() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        for (int i = 10; i < 25; i++) { // a page and a half
+            appt(String.valueOf(i), "A12345", "2026-11-" + i + " 09:00:00", "张三");
+        }
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YuYueJiLuActivity.class);
+        intent.putExtra("carCode", "A12345");
+        YuYueJiLuActivity list = Robolectric.buildActivity(YuYueJiLuActivity.class, intent).setup().get();
+        AutoListView lv = (AutoListView) list.findViewById(R.id.alv_yyjl);
+        int extra = lv.getHeaderViewsCount() + lv.getFooterViewsCount();
+        waitFor(() -> lv.getAdapter().getCount() - extra == 10);
+        lv.onLoad();
+        waitFor(() -> lv.getAdapter().getCount() - extra == 15);
+        assertEquals("14", ((ApptPageModel) lv.getAdapter().getItem(lv.getHeaderViewsCount() + 10)).getApptId());
+    }
+
+    @Test
+    public void anAppointmentWithoutItemsOpensAnOrder() {
+        ApptPageModel appt = new ApptPageModel();
+        appt.setApptId("1");
+        appt.setCarCode("A12345");
+        appt.setApptTime("2026-12-01 10:00:00");
+        appt.setConsumerName("张三");
+        appt.setStatus("1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), YuYueActivity.class)
+                .putExtra("intentCode", 2).putExtra("apptPageModel", appt);
+        YuYueActivity detail = Robolectric.buildActivity(YuYueActivity.class, intent).setup().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertReachable(detail.findViewById(R.id.tv_qkd));
+        detail.findViewById(R.id.tv_qkd).performClick(); // 开单
+        Intent order = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CustomerCarReceptionOrderActivity.class.getName(), order.getComponent().getClassName());
+        Appt sent = (Appt) order.getSerializableExtra("appt");
+        assertEquals("A12345", sent.getCarCode());
+        assertTrue(sent.getServList().isEmpty() && sent.getProductItemList().isEmpty());
     }
 }
