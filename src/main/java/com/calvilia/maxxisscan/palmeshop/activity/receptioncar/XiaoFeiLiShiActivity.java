@@ -162,7 +162,7 @@ public class XiaoFeiLiShiActivity extends ReceptionCarBaseActivity {
                             alv_xfls.onRefreshComplete();
                             // After a refresh has returned page 1, the next load must request page
                             // 2. Setting type to 2 makes later responses append.
-                            page = 2;
+                            page = 1;
                             type = 2;
                         }else if(type == 2){
                             alv_xfls.onLoadComplete();
