@@ -9,6 +9,7 @@ import com.calvilia.maxxisscan.AppTestBase;
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.palmeshop.activity.receptioncar.XiaoFeiLiShiActivity;
 import com.calvilia.maxxisscan.palmeshop.bean.OrderHistory;
+import com.calvilia.maxxisscan.view.AutoListView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -38,8 +39,8 @@ public class XiaoFeiLiShiTest extends AppTestBase {
         return c;
     }
 
-    @Test
-    public void listsTheOwnersOrdersNewestFirst() {
+    /** Logs in and stores 李四 with the car A12345; returns his id. */
+    private String loginWithOwnerOfA12345() {
         loginAs(addUser("boss", "123456", "13800000000"));
         JsonObject owner = new JsonObject();
         owner.addProperty("ConsumerName", "李四");
@@ -50,6 +51,12 @@ public class XiaoFeiLiShiTest extends AppTestBase {
         car.addProperty("ComsumerId", id);
         car.addProperty("ShopId", "S1");
         server.store.insert("cars", "Id", car);
+        return id;
+    }
+
+    @Test
+    public void listsTheOwnersOrdersNewestFirst() {
+        String id = loginWithOwnerOfA12345();
         consumption(id, "2026-11-01 10:00:00", "精洗", "60");
         JsonObject wax = new JsonObject();
         wax.addProperty("ServerName", "打蜡");
@@ -70,5 +77,23 @@ public class XiaoFeiLiShiTest extends AppTestBase {
         assertEquals("150", newest.getAmount());
         assertEquals("四轮定位", newest.getItemList().get(0).getProductName());
         assertEquals("精洗", ((OrderHistory) list.getAdapter().getItem(head + 1)).getItemList().get(0).getProductName());
+    }
+
+    @Test
+    public void loadingMoreAfterTheFirstPageBringsTheSecondPage() {
+        String id = loginWithOwnerOfA12345();
+        for (int i = 10; i < 25; i++) { // a page and a half
+            consumption(id, "2026-11-" + i + " 10:00:00", "精洗" + i, "60");
+        }
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XiaoFeiLiShiActivity.class).putExtra("carCode", "A12345");
+        XiaoFeiLiShiActivity activity = Robolectric.buildActivity(XiaoFeiLiShiActivity.class, intent).setup().get();
+        AutoListView list = (AutoListView) activity.findViewById(R.id.alv_xfls);
+        int extra = list.getHeaderViewsCount() + list.getFooterViewsCount();
+        waitFor(() -> list.getAdapter().getCount() - extra == 10);
+        list.onLoad();
+        waitFor(() -> list.getAdapter().getCount() - extra == 15);
+        OrderHistory eleventh = (OrderHistory) list.getAdapter().getItem(list.getHeaderViewsCount() + 10);
+        assertEquals("精洗14", eleventh.getItemList().get(0).getProductName());
     }
 }
