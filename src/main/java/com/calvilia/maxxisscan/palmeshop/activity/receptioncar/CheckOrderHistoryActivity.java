@@ -151,6 +151,7 @@ public class CheckOrderHistoryActivity extends BaseTwoActivity {
 			@Override
 			public void onMyErrorResponse(VolleyError error) {
 				MLog.i(error.toString());
+				ToastUtil.showNetworkError(CheckOrderHistoryActivity.this);
 				if (type == 2) {
 					if (PageIndex > 1) {
 						PageIndex--;
