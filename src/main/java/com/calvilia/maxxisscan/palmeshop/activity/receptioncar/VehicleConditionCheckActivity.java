@@ -204,7 +204,11 @@ public class VehicleConditionCheckActivity extends ReceptionCarBaseFragmentActiv
                 // The close button saves a local draft instead of submitting. It writes the date,
                 // the receptionist, and every section's items and image lists into checkOrder,
                 // stores it Base64-encoded under carCode, and finishes. type 4 later reopens the
-                // draft from this record.
+                // draft from this record. Without a loaded main order it only finishes.
+                if (checkOrder == null || checkOrder.getMainOrder() == null) {
+                    finish();
+                    break;
+                }
                 checkOrder.getMainOrder().setCreateTime(tv_vcc_jcsj.getText().toString());
                 checkOrder.getMainOrder().setReceptionist(marketEmployee.getEmployeeName());
                 checkOrder.getMainOrder().setReceptionistId(marketEmployee.getEmployeeId() + "");
@@ -491,6 +495,11 @@ public class VehicleConditionCheckActivity extends ReceptionCarBaseFragmentActiv
         tv_vcc_bc.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // An order that failed to load has no main order or customer to save.
+                if (checkOrder == null || checkOrder.getMainOrder() == null || checkOrder.getConsumer() == null) {
+                    ToastUtil.show(VehicleConditionCheckActivity.this, "查车单数据获取失败!");
+                    return;
+                }
                 saveImageAll();
             }
         });
