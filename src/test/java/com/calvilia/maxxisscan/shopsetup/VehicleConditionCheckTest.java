@@ -286,4 +286,19 @@ public class VehicleConditionCheckTest extends AppTestBase {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals(2, grid.getAdapter().getItemCount()); // the photo, then the add tile
     }
+
+    @Test
+    public void closingWithoutANetworkLeavesTheScreen() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        android.net.NetworkInfo online = network(null);
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), VehicleConditionCheckActivity.class).putExtra("carCode", "A12345");
+            VehicleConditionCheckActivity activity = Robolectric.buildActivity(VehicleConditionCheckActivity.class, intent).setup().get();
+            assertReachable(activity.findViewById(R.id.iv_vcc_gb));
+            activity.findViewById(R.id.iv_vcc_gb).performClick();
+            assertTrue(activity.isFinishing());
+        } finally {
+            network(online);
+        }
+    }
 }
