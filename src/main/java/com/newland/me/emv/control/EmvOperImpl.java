@@ -241,9 +241,6 @@ public class EmvOperImpl implements emv_oper {
 					_task.awaitAmount();
 					// If the wait ends without setAmount being called, result stays -1 and no
 					// amount is written, so the method returns -1.
-					if (_task.result != 0) {
-						return -1;
-					}
 					if (_task.result == 0) {
 						if (_task.amount == null) {
 							logger.warn("no input amount,emv finish");
@@ -266,6 +263,8 @@ public class EmvOperImpl implements emv_oper {
 						// The entered amount is stored back into the transaction parameters, so
 						// later calls take the amount != null path and do not prompt again.
 						controller.getTransParams().setAmount(Long.toString(_amount));
+					} else {
+						return -1;
 					}
 				} catch (Exception e) {
 					return -1;
