@@ -363,30 +363,22 @@ public class DengGuangJianChaFragment extends Fragment {
                     azt ="0";
                     ll_cha_che_dgjc_dg_bz.setVisibility(View.GONE);
                     view_cha_che_dgjc_dg_bz_fgx.setVisibility(View.GONE);
-                    cb_cha_che_dgjc_dg_bz_skd.setChecked(false);
-                    rb_cha_che_dgjc_dg_bz_zxd.setChecked(false);
-                    cb_cha_che_dgjc_dg_bz_wd.setChecked(false);
-                    cb_cha_che_dgjc_dg_bz_wxjsd.setChecked(false);
-                    cb_cha_che_dgjc_dg_bz_jgd.setChecked(false);
-                    cb_cha_che_dgjc_dg_bz_ygd.setChecked(false);
-                    cb_cha_che_dgjc_dg_bz_dcd.setChecked(false);
-                    cb_cha_che_dgjc_dg_bz_scd.setChecked(false);
                 } else {
-                    // Abnormal clears every lamp box. Those boxes already have listeners, so any
-                    // box that changes writes "0" into its own record and creates that record if
-                    // needed.
                     azt = "1";
                     ll_cha_che_dgjc_dg_bz.setVisibility(View.VISIBLE);
                     view_cha_che_dgjc_dg_bz_fgx.setVisibility(View.VISIBLE);
-                    cb_cha_che_dgjc_dg_bz_skd.setChecked(false);
-                    rb_cha_che_dgjc_dg_bz_zxd.setChecked(false);
-                    cb_cha_che_dgjc_dg_bz_wd.setChecked(false);
-                    cb_cha_che_dgjc_dg_bz_wxjsd.setChecked(false);
-                    cb_cha_che_dgjc_dg_bz_jgd.setChecked(false);
-                    cb_cha_che_dgjc_dg_bz_ygd.setChecked(false);
-                    cb_cha_che_dgjc_dg_bz_dcd.setChecked(false);
-                    cb_cha_che_dgjc_dg_bz_scd.setChecked(false);
                 }
+                // Either choice clears every lamp box. Those boxes already have listeners, so any
+                // box that changes writes "0" into its own record and creates that record if
+                // needed.
+                cb_cha_che_dgjc_dg_bz_skd.setChecked(false);
+                rb_cha_che_dgjc_dg_bz_zxd.setChecked(false);
+                cb_cha_che_dgjc_dg_bz_wd.setChecked(false);
+                cb_cha_che_dgjc_dg_bz_wxjsd.setChecked(false);
+                cb_cha_che_dgjc_dg_bz_jgd.setChecked(false);
+                cb_cha_che_dgjc_dg_bz_ygd.setChecked(false);
+                cb_cha_che_dgjc_dg_bz_dcd.setChecked(false);
+                cb_cha_che_dgjc_dg_bz_scd.setChecked(false);
                 // This match must stay identical to the one in initRadioGroup. Otherwise a second
                 // overall record would be added instead of the saved one being updated.
                 CheckCarsDetail jylqq=null;
