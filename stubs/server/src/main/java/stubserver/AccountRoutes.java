@@ -1,4 +1,4 @@
-/* Part of the back-end stand-in (see StubServer): the endpoints of account, main screen, scan, mall and shop screens (issue 5). */
+/* Part of the back-end stand-in (see StubServer): the endpoints of account, main screen, scan, mall and shop screens. */
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-/* Part of the back-end stand-in (see StubServer): the endpoints of customers, cars and member cards (issue 7). Customer lookup, cars by owner and a new customer with cars are served by ReceptionRoutes. */
+/* Part of the back-end stand-in (see StubServer): the endpoints of customers, cars and member cards. Customer lookup, cars by owner and a new customer with cars are served by ReceptionRoutes. */
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-/* Part of the back-end stand-in (see StubServer): the endpoints of the scan, scan history, rebate and mall screens (issue 5). */
+/* Part of the back-end stand-in (see StubServer): the endpoints of the scan, scan history, rebate and mall screens. */
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-/* Part of the back-end stand-in (see StubServer): the endpoints of reception, consumption, quick order and settlement (issue 8). */
+/* Part of the back-end stand-in (see StubServer): the endpoints of reception, consumption, quick order and settlement. */
 package stubserver;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-/* Part of the back-end stand-in (see StubServer): the endpoints of check car, maintenance, shop set-up, appointments and finance (issue 9). */
+/* Part of the back-end stand-in (see StubServer): the endpoints of check car, maintenance, shop set-up, appointments and finance. */
 package stubserver;
 
 import com.google.gson.JsonArray;

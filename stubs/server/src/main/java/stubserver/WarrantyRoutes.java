@@ -1,4 +1,4 @@
-/* Part of the back-end stand-in (see StubServer): the endpoints of warranty, orders, return goods, inspection, registration and vouchers (issue 6). */
+/* Part of the back-end stand-in (see StubServer): the endpoints of warranty, orders, return goods, inspection, registration and vouchers. */
 package stubserver;
 
 import com.google.gson.JsonArray;
