@@ -447,10 +447,10 @@ public class AddCarActivity extends BaseTwoActivity {
      * 显示dialog选择日期
      */
     public void showDateDialog(final TextView tv) {
-        Calendar localCalendar = Calendar.getInstance();
-        int year = localCalendar.get(Calendar.YEAR);
-        int month = localCalendar.get(Calendar.MONTH);
-        int day = localCalendar.get(Calendar.DAY_OF_MONTH);
+        Calendar calendar = Calendar.getInstance();
+        int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
         DatePickerDialog datePicker = new DatePickerDialog(this, AlertDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {
             public void onDateSet(DatePicker view, int selectedYear, int selectedMonth, int selectedDay) {
                 int year = selectedYear;
@@ -474,9 +474,9 @@ public class AddCarActivity extends BaseTwoActivity {
      * 显示dialog选择日期年月
      */
     public void showDateDialogYM(final TextView tv) {
-        Calendar localCalendar = Calendar.getInstance();
-        final int year = localCalendar.get(Calendar.YEAR);
-        int month = localCalendar.get(Calendar.MONTH);
+        Calendar calendar = Calendar.getInstance();
+        final int year = calendar.get(Calendar.YEAR);
+        int month = calendar.get(Calendar.MONTH);
         MonPickerDialog monPickerDialog = new MonPickerDialog(AddCarActivity.this,
                 AlertDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {
             @Override
@@ -485,7 +485,7 @@ public class AddCarActivity extends BaseTwoActivity {
                 // 11 becomes "Y-12". No comparison with today is made here.
                 tv.setText(year + "-" + (monthOfYear + 1));
             }
-        }, year, month - 1, localCalendar.get(Calendar.DAY_OF_MONTH), 1);
+        }, year, month - 1, calendar.get(Calendar.DAY_OF_MONTH), 1);
         monPickerDialog.show();
     }
 

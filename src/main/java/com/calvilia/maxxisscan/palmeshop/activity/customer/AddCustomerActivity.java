@@ -449,10 +449,10 @@ public class AddCustomerActivity extends BaseTwoActivity {
      * with a toast.
      */
     public void showDateDialogTwo(final TextView tv) {
-        Calendar localCalendar = Calendar.getInstance();
-        int year = localCalendar.get(Calendar.YEAR);
-        int monthOfYear = localCalendar.get(Calendar.MONTH);
-        int dayOfMonth = localCalendar.get(Calendar.DAY_OF_MONTH);
+        Calendar calendar = Calendar.getInstance();
+        int year = calendar.get(Calendar.YEAR);
+        int monthOfYear = calendar.get(Calendar.MONTH);
+        int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
 
         DatePickerDialog datePicker = new DatePickerDialog(this, AlertDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {
 
@@ -571,15 +571,15 @@ public class AddCustomerActivity extends BaseTwoActivity {
      * 年月选择
      */
     public void showDateDialog(final TextView tv) {
-        final Calendar localCalendar = Calendar.getInstance();
+        final Calendar calendar = Calendar.getInstance();
         new MonPickerDialog(this, AlertDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {
             public void onDateSet(DatePicker startDatePicker, int year, int monthOfYear, int dayOfMonth) {
-                localCalendar.set(Calendar.DAY_OF_MONTH, 1);
-                localCalendar.set(Calendar.YEAR, year);
-                localCalendar.set(Calendar.MONTH, monthOfYear);
-                tv.setText(clanderTodatetime(localCalendar, "yyyy-MM"));
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
+                calendar.set(Calendar.YEAR, year);
+                calendar.set(Calendar.MONTH, monthOfYear);
+                tv.setText(clanderTodatetime(calendar, "yyyy-MM"));
             }
-        },  localCalendar.get(Calendar.YEAR), localCalendar.get(Calendar.MONTH), localCalendar.get(Calendar.DATE),1).show();
+        },  calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DATE),1).show();
     }
 
 

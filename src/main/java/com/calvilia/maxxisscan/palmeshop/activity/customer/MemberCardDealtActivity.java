@@ -1523,10 +1523,10 @@ public class MemberCardDealtActivity extends BaseTwoActivity {
     public void showDateDialog(TextView tv, ProdItemModel prodItemModel, String date, final EShop_MemberCard_Details mcd, final boolean bool) {
         int yeay, month, day;
         if (date == null || date.equals("")) {
-            Calendar localCalendar = Calendar.getInstance();
-            yeay = localCalendar.get(Calendar.YEAR);
-            month = localCalendar.get(Calendar.MONTH);
-            day = localCalendar.get(Calendar.DATE);
+            Calendar calendar = Calendar.getInstance();
+            yeay = calendar.get(Calendar.YEAR);
+            month = calendar.get(Calendar.MONTH);
+            day = calendar.get(Calendar.DATE);
         } else {
             String[] dateArr = date.split("-");
             yeay = Integer.parseInt(dateArr[0]);

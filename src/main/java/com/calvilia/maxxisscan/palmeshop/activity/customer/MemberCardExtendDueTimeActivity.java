@@ -246,10 +246,10 @@ public class MemberCardExtendDueTimeActivity extends BaseTwoActivity {
             dayOfMonth =  Integer.parseInt(dateArr[2]);
         } else {
             //否则，以当前日期为初始化日期
-            Calendar localCalendar = Calendar.getInstance();
-            year = localCalendar.get(Calendar.YEAR);
-            monthOfYear = localCalendar.get(Calendar.MONTH);
-            dayOfMonth = localCalendar.get(Calendar.DAY_OF_MONTH);
+            Calendar calendar = Calendar.getInstance();
+            year = calendar.get(Calendar.YEAR);
+            monthOfYear = calendar.get(Calendar.MONTH);
+            dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
         }
         // 参数：呈现这个对话框的context对象，主题，监听器，年，月，日
         DatePickerDialog datePicker = new DatePickerDialog(this, AlertDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {

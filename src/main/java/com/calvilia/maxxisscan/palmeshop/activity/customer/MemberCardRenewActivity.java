@@ -1376,11 +1376,11 @@ public class MemberCardRenewActivity extends BaseTwoActivity {
         // Without a date the picker opens on today; otherwise the text must be year-month-day
         // split by "-", and the month is made zero-based for the picker.
         if (date == null || date.equals("")) {
-            Calendar localCalendar = Calendar.getInstance();
+            Calendar calendar = Calendar.getInstance();
             //通过日历的日获取年月日
-            year = localCalendar.get(Calendar.YEAR);
-            m = localCalendar.get(Calendar.MONTH);
-            d = localCalendar.get(Calendar.DATE);
+            year = calendar.get(Calendar.YEAR);
+            m = calendar.get(Calendar.MONTH);
+            d = calendar.get(Calendar.DATE);
         } else {
             String[] dateArr = date.split("-");
             year = Integer.parseInt(dateArr[0]);
