@@ -1537,10 +1537,10 @@ public class MemberCardDealtActivity extends BaseTwoActivity {
         final ProdItemModel prodItemModelf = prodItemModel;
         final EShop_MemberCard_Details mcdf = mcd;
         (new DatePickerDialog(this, 3, new DatePickerDialog.OnDateSetListener() {
-                    public void onDateSet(DatePicker paramAnonymous2DatePicker, int paramAnonymous2Int1, int paramAnonymous2Int2, int paramAnonymous2Int3) {
-                        int year = paramAnonymous2Int1;
-                        int m = paramAnonymous2Int2 + 1;
-                        int d = paramAnonymous2Int3;
+                    public void onDateSet(DatePicker view, int selectedYear, int selectedMonth, int selectedDay) {
+                        int year = selectedYear;
+                        int m = selectedMonth + 1;
+                        int d = selectedDay;
                         // Only dates later than today are accepted.
                         if (Utils.isDate(year + "-" + m + "-" + d, Utils.getNowTimeYYYYMMDD())) {//只有时间大于当前时间才能赋值
                             if (bool) {
