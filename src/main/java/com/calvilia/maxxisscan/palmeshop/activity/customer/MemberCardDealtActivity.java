@@ -1520,7 +1520,7 @@ public class MemberCardDealtActivity extends BaseTwoActivity {
      * Dates come in as "yyyy-M-d" and are stored without zero padding. For example, 2025-3-7 is
      * split and shown with month index 2.
      */
-    public void showDateDialog(TextView tv, ProdItemModel prodItemModel, String date, final EShop_MemberCard_Details mcd, final boolean bool) {
+    public void showDateDialog(TextView tv, ProdItemModel prodItemModel, String date, final EShop_MemberCard_Details mcd, final boolean isGivingItem) {
         int yeay, month, day;
         if (date == null || date.equals("")) {
             Calendar calendar = Calendar.getInstance();
@@ -1543,8 +1543,8 @@ public class MemberCardDealtActivity extends BaseTwoActivity {
                         int d = selectedDay;
                         // Only dates later than today are accepted.
                         if (Utils.isDate(year + "-" + m + "-" + d, Utils.getNowTimeYYYYMMDD())) {//只有时间大于当前时间才能赋值
-                            if (bool) {
-                                // bool marks item expiries, which may not be later than the card
+                            if (isGivingItem) {
+                                // isGivingItem marks item expiries, which may not be later than the card
                                 // expiry.
                                 if (isDate(year + "-" + m + "-" + d, tv_mcd_kyxq.getText().toString())) {
                                     ToastUtil.show(MemberCardDealtActivity.this, "项目的有效期不能超过卡有效期!");

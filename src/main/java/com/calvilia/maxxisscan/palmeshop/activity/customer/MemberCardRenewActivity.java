@@ -1369,7 +1369,7 @@ public class MemberCardRenewActivity extends BaseTwoActivity {
 
     boolean isSjhChange = false;
 
-    public void showDateDialog(final TextView tv, final ProdItemModel prodItemModel, final String date, final CustCardItemDetial ccid, final boolean bool) {
+    public void showDateDialog(final TextView tv, final ProdItemModel prodItemModel, final String date, final CustCardItemDetial ccid, final boolean isGivingItem) {
         int year = 0;
         int m = 0;
         int d = 0;
@@ -1394,10 +1394,10 @@ public class MemberCardRenewActivity extends BaseTwoActivity {
                 int y = year;
                 int m = month + 1;
                 int d = dayOfMonth;
-                // Chosen dates must be after today, and when bool is true must also not be after
+                // Chosen dates must be after today, and when isGivingItem is true must also not be after
                 // the card's end date.
                 if (Utils.isDate(y + "-" + m + "-" + d, Utils.getNowTimeYYYYMMDD())) {
-                    if (bool && isDate(y + "-" + m + "-" + d, tv_mcr_endTime.getText().toString())) {//当bool为true时，验证赠送项目的有效期不能大于原会员卡有效期
+                    if (isGivingItem && isDate(y + "-" + m + "-" + d, tv_mcr_endTime.getText().toString())) {//当isGivingItem为true时，验证赠送项目的有效期不能大于原会员卡有效期
                         ToastUtil.show(MemberCardRenewActivity.this, "项目的有效期不能超过卡有效期!");
                     } else {
                         tv.setText(y + "-" + m + "-" + d);
