@@ -26,7 +26,6 @@ import com.calvilia.maxxisscan.palmeshop.activity.base.BaseTwoActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.ReceptionOrderActivity;
 import com.calvilia.maxxisscan.palmeshop.bean.Car;
 import com.calvilia.maxxisscan.palmeshop.bean.ImageItem;
-import com.calvilia.maxxisscan.palmeshop.bean.ImageOfObj;
 import com.calvilia.maxxisscan.utils.MLog;
 import com.calvilia.maxxisscan.utils.SharedTools;
 import com.calvilia.maxxisscan.utils.ToastUtil;
@@ -286,26 +285,26 @@ public class CarActivity extends BaseTwoActivity {
                 ImageItem imageItem = new ImageItem();
                 // Code 1 is set on every item built from the car's stored pictures.
                 imageItem.setCode(1);
-                imageItem.setId(((ImageOfObj) car.getPicList().get(i)).getId());
+                imageItem.setId(car.getPicList().get(i).getId());
                 // Urls.BASE is prefixed to the picture code to build the full address. The same
                 // string is added to the matching selected-photos list, so each image list and its
                 // selected-photos list stay the same length and order.
-                imageItem.setImageUrl(Urls.BASE + ((ImageOfObj) car.getPicList().get(i)).getCode());
-                if (((ImageOfObj) car.getPicList().get(i)).getKeyValue() == 20001) {
+                imageItem.setImageUrl(Urls.BASE + car.getPicList().get(i).getCode());
+                if (car.getPicList().get(i).getKeyValue() == 20001) {
                     imageItemsXsz.add(imageItem);
-                    selectedPhotosXsz.add(Urls.BASE + ((ImageOfObj) car.getPicList().get(i)).getCode());
-                } else if (((ImageOfObj) car.getPicList().get(i)).getKeyValue() == 20002) {
+                    selectedPhotosXsz.add(Urls.BASE + car.getPicList().get(i).getCode());
+                } else if (car.getPicList().get(i).getKeyValue() == 20002) {
                     imageItemsVIN.add(imageItem);
-                    selectedPhotosVIN.add(Urls.BASE + ((ImageOfObj) car.getPicList().get(i)).getCode());
-                } else if (((ImageOfObj) car.getPicList().get(i)).getKeyValue() == 20003) {
+                    selectedPhotosVIN.add(Urls.BASE + car.getPicList().get(i).getCode());
+                } else if (car.getPicList().get(i).getKeyValue() == 20003) {
                     imageItemsGuaranteeSlip.add(imageItem);
-                    selectedPhotosGuaranteeSlip.add(Urls.BASE + ((ImageOfObj) car.getPicList().get(i)).getCode());
-                } else if (((ImageOfObj) car.getPicList().get(i)).getKeyValue() == 20004) {
+                    selectedPhotosGuaranteeSlip.add(Urls.BASE + car.getPicList().get(i).getCode());
+                } else if (car.getPicList().get(i).getKeyValue() == 20004) {
                     imageItemsInsuranceNumber.add(imageItem);
-                    selectedPhotosInsuranceNumber.add(Urls.BASE + ((ImageOfObj) car.getPicList().get(i)).getCode());
-                } else if (((ImageOfObj) car.getPicList().get(i)).getKeyValue() == 20005) {
+                    selectedPhotosInsuranceNumber.add(Urls.BASE + car.getPicList().get(i).getCode());
+                } else if (car.getPicList().get(i).getKeyValue() == 20005) {
                     imageItemsCommercialInsuranceNumber.add(imageItem);
-                    selectedPhotosCommercialInsuranceNumber.add(Urls.BASE + ((ImageOfObj) car.getPicList().get(i)).getCode());
+                    selectedPhotosCommercialInsuranceNumber.add(Urls.BASE + car.getPicList().get(i).getCode());
                 }
             }
         }
