@@ -163,7 +163,7 @@ public class DetailsAccountsReceivableActivity extends BaseTwoActivity {
                 View view = LayoutInflater.from(this).inflate(R.layout.order_details_zffs, null);
                 TextView tv_odz_zfmc = (TextView) view.findViewById(R.id.tv_odz_zfmc);
                 TextView tv_odz_zfje = (TextView) view.findViewById(R.id.tv_odz_zfje);
-                View view_odz = (View) view.findViewById(R.id.view_odz);
+                View view_odz = view.findViewById(R.id.view_odz);
                 tv_odz_zfmc.setText(receivableModel.getPayRecord().get(i).getPayment());
                 tv_odz_zfje.setText(Utils.doubleTwo(Double.parseDouble(receivableModel.getPayRecord().get(i).getAmount())) + "");
                 // The divider under the last payment row is hidden. With no pay records at all,
@@ -430,8 +430,8 @@ public class DetailsAccountsReceivableActivity extends BaseTwoActivity {
         ImageView iv_copm_isXtnWxSelect = (ImageView) paymentMenthodPopView.findViewById(R.id.iv_copm_isXtnWxSelect);
         ImageView iv_copm_isXtnZfbSelect = (ImageView) paymentMenthodPopView.findViewById(R.id.iv_copm_isXtnZfbSelect);
         ImageView iv_copm_isXtnSkSelect = (ImageView) paymentMenthodPopView.findViewById(R.id.iv_copm_isXtnSkSelect);
-        View view_copm_fgx1 = (View) paymentMenthodPopView.findViewById(R.id.view_copm_fgx1);
-        View view_copm_fgx2 = (View) paymentMenthodPopView.findViewById(R.id.view_copm_fgx2);
+        View view_copm_fgx1 = paymentMenthodPopView.findViewById(R.id.view_copm_fgx1);
+        View view_copm_fgx2 = paymentMenthodPopView.findViewById(R.id.view_copm_fgx2);
         ImageView iv_copm_xtn = (ImageView) paymentMenthodPopView.findViewById(R.id.iv_copm_xtn);
         TextView tv_copm_xtnFs = (TextView) paymentMenthodPopView.findViewById(R.id.tv_copm_xtnFs);
         // The label and icon of the in-system option depend on the device model, which matches the
