@@ -1008,7 +1008,7 @@ public class AddMemberPackageActivity extends BaseTwoActivity {
         // amount as the discount.
         if (custCardPkg.getItems() != null && custCardPkg.getItems().size() > 0) {
             for (int i = 0; i < custCardPkg.getItems().size(); i++) {
-                CustCardPkgItemTwo custCardPkgItem = (CustCardPkgItemTwo) custCardPkg.getItems().get(i);
+                CustCardPkgItemTwo custCardPkgItem = custCardPkg.getItems().get(i);
                 ProdItemModel prodItemModel = new ProdItemModel();
                 prodItemModel.setProdItemId(custCardPkgItem.getObjID());
                 prodItemModel.setProdItemName(custCardPkgItem.getProdItemName());
@@ -1029,7 +1029,7 @@ public class AddMemberPackageActivity extends BaseTwoActivity {
         }
         if (custCardPkg.getDisItems() != null && custCardPkg.getDisItems().size() > 0) {
             for (int i = 0; i < custCardPkg.getDisItems().size(); i++) {
-                CustCardPkgItemTwo custCardPkgItem = (CustCardPkgItemTwo) custCardPkg.getDisItems().get(i);
+                CustCardPkgItemTwo custCardPkgItem = custCardPkg.getDisItems().get(i);
                 ProdItemModel prodItemModel = new ProdItemModel();
                 prodItemModel.setProdItemId(custCardPkgItem.getObjID());
                 prodItemModel.setProdItemName(custCardPkgItem.getProdItemName());
