@@ -75,7 +75,7 @@ public class YuYueActivity extends Activity implements View.OnClickListener {
         tv_cph = (TextView) findViewById(R.id.tv_cph);
         tv_yyTime = (TextView) findViewById(R.id.tv_time);
         tv_fjxx = (TextView) findViewById(R.id.tv_fujiaxinxi);
-        view = (View) findViewById(R.id.view);
+        view = findViewById(R.id.view);
         tv_money = (TextView) findViewById(R.id.tv_zje);
         tv_yhq = (TextView) findViewById(R.id.tv_yhq);
         ll_yhq = (LinearLayout) findViewById(R.id.ll_yhq);
