@@ -561,7 +561,7 @@ public class AddCarActivity extends BaseTwoActivity {
         } else {
             // When the camera is cancelled, the empty file created before the camera was launched
             // is removed.
-            if (requestCode == 100) {
+            if (requestCode == REQUEST_CAPTURE) {
                 File file = new File(path);
                 if (file.exists()) {
                     file.delete();
