@@ -572,7 +572,7 @@ public class AddCarActivity extends BaseTwoActivity {
         // Codes 233 and 666 come back from PhotoPicker and PhotoPreview. The returned selection
         // replaces the whole list, so photos removed in the picker or preview are removed here
         // too.
-        if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             if (isCjhOrXsz){
                 List<String> photos = null;
                 if (data != null) {
