@@ -1342,14 +1342,14 @@ public class UpdateCarActivity extends BaseTwoActivity {
                         // The result code repeats the page type (1, 11 or 12) so the caller can
                         // tell which flow returned the edited car. Type 13 sets no result and only
                         // finishes.
-                        if (type == 1) {
+                        if (type == CustomerCarReception_UpdateCar) {
                             Intent intent = new Intent(UpdateCarActivity.this, UpdateCarActivity.class);
                             intent.putExtra("car", car);
-                            setResult(1, intent);
-                        } else if (type == 11) {
+                            setResult(CustomerCarReception_UpdateCar, intent);
+                        } else if (type == CustomerCarReception_UpdateCar_11) {
                             Intent intent = new Intent(UpdateCarActivity.this, CustomerCarReceptionOrderActivity.class);
                             intent.putExtra("car", car);
-                            setResult(11, intent);
+                            setResult(CustomerCarReception_UpdateCar_11, intent);
                         } else if (type == 12) {
                             Intent intent = new Intent(UpdateCarActivity.this, CarActivity.class);
                             intent.putExtra("car", car);
