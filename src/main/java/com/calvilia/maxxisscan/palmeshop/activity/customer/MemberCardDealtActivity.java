@@ -1536,7 +1536,7 @@ public class MemberCardDealtActivity extends BaseTwoActivity {
         }
         final ProdItemModel prodItemModelf = prodItemModel;
         final EShop_MemberCard_Details mcdf = mcd;
-        (new DatePickerDialog(this, 3, new DatePickerDialog.OnDateSetListener() {
+        (new DatePickerDialog(this, DatePickerDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {
                     public void onDateSet(DatePicker view, int selectedYear, int selectedMonth, int selectedDay) {
                         int year = selectedYear;
                         int m = selectedMonth + 1;
