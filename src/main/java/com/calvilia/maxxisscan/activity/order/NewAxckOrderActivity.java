@@ -2105,7 +2105,7 @@ public class NewAxckOrderActivity extends BaseTwoActivity {
 		// Every key in prodItemModelMapMsf needs a row view in map_item_selected_msf, or
 		// findViewById is called on null.
 		for (String key : prodItemModelMapMsf.keySet()) {
-			View view = (View) map_item_selected_msf.get(key);
+			View view = map_item_selected_msf.get(key);
 			TextView tv_zq = (TextView) view.findViewById(R.id.tv_zq);
 			DeliveryBarCodeKeyValue deliveryBarCodeKeyValue = new DeliveryBarCodeKeyValue();
 			deliveryBarCodeKeyValue.setBarCode(key);
@@ -2333,7 +2333,7 @@ public class NewAxckOrderActivity extends BaseTwoActivity {
 		// Lead time is read from each selected row's tv_zq view and written back into the shared
 		// model, so map_item_selected_msf must hold a view for every key used here.
 		for (String key : map_item_selected_msf.keySet()) {
-			View view = (View) map_item_selected_msf.get(key);
+			View view = map_item_selected_msf.get(key);
 			TextView tv_zq = (TextView) view.findViewById(R.id.tv_zq);
 			prodItemModelMapMsf.get(key).setLeadTime(tv_zq.getText().toString());
 			ltMap.put(key, prodItemModelMapMsf.get(key));
@@ -2484,7 +2484,7 @@ public class NewAxckOrderActivity extends BaseTwoActivity {
 		// Iterates prodItemModelMapMsf but looks views up in map_item_selected_msf; a key missing
 		// there gives a null view and a NullPointerException.
 		for (String key : prodItemModelMapMsf.keySet()) {
-			View view = (View) map_item_selected_msf.get(key);
+			View view = map_item_selected_msf.get(key);
 			TextView tv_zq = (TextView) view.findViewById(R.id.tv_zq);
 			DeliveryBarCodeKeyValue deliveryBarCodeKeyValue = new DeliveryBarCodeKeyValue();
 			deliveryBarCodeKeyValue.setBarCode(key);
