@@ -427,9 +427,8 @@ public class AxpHxsqEditActivity extends BaseActivity {
                         uri = Uri.fromFile(file);//通过文件地址构造一个Uri
                     }
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);//设置将文件保存在intent里
-                    // Uses the same request code 100 as REQUEST_CAPTURE, which onActivityResult
-                    // checks for.
-                    startActivityForResult(intent, 100);
+                    // onActivityResult checks for REQUEST_CAPTURE.
+                    startActivityForResult(intent, REQUEST_CAPTURE);
                     MLog.i("拍照图片保存路径:" + path);
                 }
             });
