@@ -368,7 +368,7 @@ public class ShopRegisteredActivity extends BaseActivity {
             photoOutputUri = Uri.fromFile(outputImage);
         }
         intent.putExtra(MediaStore.EXTRA_OUTPUT, photoOutputUri);
-        startActivityForResult(intent, 100);
+        startActivityForResult(intent, REQUEST_CAPTURE);
         MLog.i("拍照图片保存路径:" + path);
     }
 
