@@ -545,13 +545,12 @@ public class AxpHxsqEditActivity extends BaseActivity {
         builder.addFormDataPart("file", file.getName(), RequestBody.create(MEDIA_TYPE_PNG, file));
         builder.addFormDataPart("type", "1");
         String model = Utils.getModel();
-        String temp = "Android";
+        String device = "Android";
         // These device models report the login device as "POS". All others report "Android".
         if (model.equals("V2_PRO") || model.equals("P1N") || model.equals("V1s")
                 || model.equals("APOS A8") || model.equals("N900")) {
-            temp = "POS";
+            device = "POS";
         }
-        final String device = temp;
         RequestBody requestBody = builder.build();
         Request request = new Request.Builder()
                 .url(Urls.AddCarImages)
