@@ -1666,7 +1666,7 @@ public class AxckOrderActivity extends BaseTwoActivity {
     /**
      * Upload content type for the compressed photo.
      */
-    private final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/jpg");
+    private final MediaType MEDIA_TYPE_JPG = MediaType.parse("image/jpg");
 
     /**
      * 压缩图片
@@ -1710,7 +1710,7 @@ public class AxckOrderActivity extends BaseTwoActivity {
     private void saveImage(File file) {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         builder.addFormDataPart("file", file.getName(),
-                RequestBody.create(MEDIA_TYPE_PNG, file));
+                RequestBody.create(MEDIA_TYPE_JPG, file));
 
         String device;
         // These device models are reported as "POS" in the LoginDevice header; every other device

@@ -537,12 +537,12 @@ public class AxpHxsqEditActivity extends BaseActivity {
      * at a time, codes.get(i) matches updatePhotos.get(i).
      */
     ArrayList<String> codes = new ArrayList<>();
-    private final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/jpg");
+    private final MediaType MEDIA_TYPE_JPG = MediaType.parse("image/jpg");
 
     //保存图片
     private void saveImage(File file) {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        builder.addFormDataPart("file", file.getName(), RequestBody.create(MEDIA_TYPE_PNG, file));
+        builder.addFormDataPart("file", file.getName(), RequestBody.create(MEDIA_TYPE_JPG, file));
         builder.addFormDataPart("type", "1");
         String model = Utils.getModel();
         String device = "Android";

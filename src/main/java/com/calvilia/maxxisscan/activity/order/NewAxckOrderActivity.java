@@ -371,7 +371,7 @@ public class NewAxckOrderActivity extends BaseTwoActivity {
         }
     };
 
-    private final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/jpg");
+    private final MediaType MEDIA_TYPE_JPG = MediaType.parse("image/jpg");
 
     @SuppressLint("HandlerLeak")
     Handler handlerHttp = new Handler() {
@@ -3251,7 +3251,7 @@ public class NewAxckOrderActivity extends BaseTwoActivity {
      */
     private void saveImage(File file) {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        builder.addFormDataPart("file", file.getName(), RequestBody.create(MEDIA_TYPE_PNG, file));
+        builder.addFormDataPart("file", file.getName(), RequestBody.create(MEDIA_TYPE_JPG, file));
         String device;
         // These device models are reported as "POS" in the LoginDevice header and every other
         // model as "Android". The values are compared exactly and are case-sensitive.

@@ -485,12 +485,12 @@ public class ShopRegisteredActivity extends BaseActivity {
     /**
      * The media type sent for every upload is "image/jpg", whatever the field name says.
      */
-    private final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/jpg");
+    private final MediaType MEDIA_TYPE_JPG = MediaType.parse("image/jpg");
 
     private void saveImage(File file, final int type) {
         String url = "";
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        builder.addFormDataPart("file", file.getName(), RequestBody.create(MEDIA_TYPE_PNG, file));
+        builder.addFormDataPart("file", file.getName(), RequestBody.create(MEDIA_TYPE_JPG, file));
         builder.addFormDataPart("type", "1");
         String device;
         // Requests from these device models are labelled "POS" in the LoginDevice header; all
