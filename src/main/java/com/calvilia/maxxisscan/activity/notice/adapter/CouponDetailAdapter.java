@@ -41,8 +41,7 @@ public class CouponDetailAdapter extends RecyclerView.Adapter<CouponDetailAdapte
     @Override
     public MyRecycleHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.adapter_coupon_detail, parent, false);
-        MyRecycleHolder holder = new MyRecycleHolder(view);
-        return holder;
+        return new MyRecycleHolder(view);
     }
 
     @Override

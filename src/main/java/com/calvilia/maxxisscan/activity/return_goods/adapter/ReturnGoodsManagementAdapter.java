@@ -57,8 +57,7 @@ public class ReturnGoodsManagementAdapter extends RecyclerView.Adapter<ReturnGoo
         // Passing a null parent means the row's layout parameters are not resolved against the
         // RecyclerView.
         View view = inflater.inflate(R.layout.adapter_return_goods_management, null);
-        MyRecycleHolder myRecycleHolder = new MyRecycleHolder(view);
-        return myRecycleHolder;
+        return new MyRecycleHolder(view);
     }
 
     // 对RecyclerView子项数据进行赋值
