@@ -301,7 +301,7 @@ public class ShoppingCarFragment extends Fragment {
             //每一项的checkBox监听
             shopping_car_item_cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton isCheck, boolean isChecked) {
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     refreshCurrentData();
                 }
             });
