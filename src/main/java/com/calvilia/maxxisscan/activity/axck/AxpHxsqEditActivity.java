@@ -485,9 +485,9 @@ public class AxpHxsqEditActivity extends BaseActivity {
             }
         }
         if (requestCode == REQUEST_CAPTURE) {//拍照完毕之后返回重新获取图片展示
-            // RESULT_CANCELED is 0. A cancelled capture leaves an empty file behind from
-            // createNewFile, so that file is deleted.
-            if (resultCode != 0) {//防止点击拍照手机返回相机拍照界面报错
+            // A cancelled capture leaves an empty file behind from createNewFile, so that file is
+            // deleted.
+            if (resultCode != RESULT_CANCELED) {//防止点击拍照手机返回相机拍照界面报错
                 selectedPhotos.clear();
                 selectedPhotos.add(path);
                 Uri uri = Uri.fromFile(new File(path));
