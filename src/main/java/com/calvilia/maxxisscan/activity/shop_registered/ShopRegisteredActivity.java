@@ -400,7 +400,7 @@ public class ShopRegisteredActivity extends BaseActivity {
             case REQUEST_CAPTURE:
                 // Any result other than RESULT_CANCELED (0) keeps the photo. On cancel, the empty
                 // file created beforehand in showPhotoPop is deleted.
-                if (resultCode != 0) {
+                if (resultCode != Activity.RESULT_CANCELED) {
                     // path is the file name that showPhotoPop picked just before the camera was
                     // launched. It must not be changed between launching the camera and handling
                     // this result.
