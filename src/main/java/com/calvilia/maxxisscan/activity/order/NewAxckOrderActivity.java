@@ -2575,13 +2575,13 @@ public class NewAxckOrderActivity extends BaseTwoActivity {
     private void showDialog(String path){
 
         if(!TextUtils.isEmpty(path)) {
-            final AlertDialog a = new AlertDialog.Builder(new ContextThemeWrapper(NewAxckOrderActivity.this, R.style.tch_style)).create();
-            a.setCancelable(true);
-            a.setCanceledOnTouchOutside(false);
+            final AlertDialog alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(NewAxckOrderActivity.this, R.style.tch_style)).create();
+            alertDialog.setCancelable(true);
+            alertDialog.setCanceledOnTouchOutside(false);
             // The dialog is shown before its window is changed. The decor padding is cleared and
             // the size is set to match parent so the image fills the screen.
-            a.show();
-            Window win = a.getWindow();
+            alertDialog.show();
+            Window win = alertDialog.getWindow();
             win.getDecorView().setPadding(0, 0, 0, 0);
             WindowManager.LayoutParams lp = win.getAttributes();
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -2608,7 +2608,7 @@ public class NewAxckOrderActivity extends BaseTwoActivity {
             iv_close.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    a.dismiss();
+                    alertDialog.dismiss();
                 }
             });
 
@@ -2617,14 +2617,14 @@ public class NewAxckOrderActivity extends BaseTwoActivity {
             iv_content.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    a.dismiss();
+                    alertDialog.dismiss();
                 }
             });
 
             ll_content.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    a.dismiss();
+                    alertDialog.dismiss();
                 }
             });
 
