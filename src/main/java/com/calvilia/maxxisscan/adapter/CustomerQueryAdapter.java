@@ -281,7 +281,7 @@ public class CustomerQueryAdapter extends RecyclerView.Adapter<CustomerQueryAdap
             if (memberCard.getItems() != null && memberCard.getItems().size() > 0) {
                 ll_cqli_member_item.setVisibility(View.VISIBLE);
                 for (int i = 0; i < memberCard.getItems().size(); i++) {
-                    CardItem cardItem = (CardItem) memberCard.getItems().get(i);
+                    CardItem cardItem = memberCard.getItems().get(i);
                     View view = layoutInflater.inflate(R.layout.customer_query_list_item_member_item, null);
 
                     TextView tv_cdxli_itemNameNumber = (TextView) view.findViewById(R.id.tv_cdxli_itemNameNumber);
@@ -437,7 +437,7 @@ public class CustomerQueryAdapter extends RecyclerView.Adapter<CustomerQueryAdap
             ll_customer_cardCode = (LinearLayout) view.findViewById(R.id.ll_customer_cardCode);
             ll_customer_memberCard_message = (LinearLayout) view.findViewById(R.id.ll_customer_memberCard_message);
 
-            view_customer_fgx = (View) view.findViewById(R.id.view_customer_fgx);
+            view_customer_fgx = view.findViewById(R.id.view_customer_fgx);
 
             tv_customer_shopName = (TextView) view.findViewById(R.id.tv_customer_shopName);
 

@@ -119,7 +119,7 @@ public class HistoryListViewAdapter extends BaseExpandableListAdapter{
             childH.tv_child_model = (TextView) convertView.findViewById(R.id.tv_child_model);
             childH.tv_child_state = (TextView) convertView.findViewById(R.id.tv_child_state);
             childH.tv_child_abnormal = (TextView) convertView.findViewById(R.id.tv_child_abnormal);
-            childH.view_history_child = (View) convertView.findViewById(R.id.view_history_child);
+            childH.view_history_child = convertView.findViewById(R.id.view_history_child);
             childH.ll_error = (LinearLayout) convertView.findViewById(R.id.ll_error);
             convertView.setTag(childH);
         }else {

@@ -120,7 +120,7 @@ public class HxsqAdapter extends RecyclerView.Adapter<HxsqAdapter.MyRecycleHolde
                         tv_shzt.setVisibility(View.VISIBLE);
                         // A status of -1 hides the tag; any value outside -1 to 5 leaves it
                         // visible with its inflated text and background.
-                        switch (((Products) som.getProducts().get(i)).getProductStatus()) {
+                        switch (som.getProducts().get(i).getProductStatus()) {
                             case -1:
                                 tv_shzt.setVisibility(View.GONE);
                                 break;
@@ -152,10 +152,10 @@ public class HxsqAdapter extends RecyclerView.Adapter<HxsqAdapter.MyRecycleHolde
                     }
                 }
 
-                tv_name.setText(((Products) som.getProducts().get(i)).getProductName());
+                tv_name.setText(som.getProducts().get(i).getProductName());
 
-                if (!TextUtils.isEmpty(((Products) som.getProducts().get(i)).getLeadTime())) {
-                    tv_zq.setText("周期：" + ((Products) som.getProducts().get(i)).getLeadTime());
+                if (!TextUtils.isEmpty(som.getProducts().get(i).getLeadTime())) {
+                    tv_zq.setText("周期：" + som.getProducts().get(i).getLeadTime());
                 }
                 childHolder.ll_content.addView(view);
             }

@@ -195,7 +195,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MyRecycl
             rl_xtsh = (RelativeLayout) view.findViewById(R.id.rl_xtsh);
             ll_yjfk = (LinearLayout) view.findViewById(R.id.ll_yjfk);
             rl_hf = (RelativeLayout) view.findViewById(R.id.rl_hf);
-            view_content_2 = (View) view.findViewById(R.id.view_content_2);
+            view_content_2 = view.findViewById(R.id.view_content_2);
             tv_status = (TextView) view.findViewById(R.id.tv_status);
         }
     }

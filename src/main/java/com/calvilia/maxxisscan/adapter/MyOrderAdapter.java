@@ -187,7 +187,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyRecycl
                 // Inflated with a null parent, so each product row's root layout params from XML
                 // are dropped.
                 View inflate = LayoutInflater.from(mContext).inflate(R.layout.order_ll_contents_item, null);
-                ScanOrderProductModel scanOrderProductModel = (ScanOrderProductModel) scanOrderModel.getOrderProductDetail().get(i);
+                ScanOrderProductModel scanOrderProductModel = scanOrderModel.getOrderProductDetail().get(i);
 
                 ImageView iv_item = (ImageView) inflate.findViewById(R.id.iv_item);
                 TextView tv_code = (TextView) inflate.findViewById(R.id.tv_code);

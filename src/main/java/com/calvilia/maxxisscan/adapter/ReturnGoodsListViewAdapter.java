@@ -81,7 +81,7 @@ public class ReturnGoodsListViewAdapter extends BaseAdapter {
                 TextView tv_accessories_brand_model = viewItem.findViewById(R.id.tv_accessories_brand_model);
                 // The list element is cast to ReturnProduct, so getProductItems must hold only
                 // that type or this throws ClassCastException.
-                tv_accessories_brand_model.setText(((ReturnProduct) returnProductModel.getProductItems().get(j)).getSpecifications());
+                tv_accessories_brand_model.setText(returnProductModel.getProductItems().get(j).getSpecifications());
                 h.ll_return_goods_list_item.addView(viewItem);
             }
         }
