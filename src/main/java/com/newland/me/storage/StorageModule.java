@@ -46,14 +46,14 @@ public class StorageModule extends BaseModule implements Storage {
     }
 
     @Override
-    public boolean initializeRecord(String paramString, int paramInt1,
-                                    int paramInt2, int paramInt3, int paramInt4, int paramInt5) {
+    public boolean initializeRecord(String recordName, int recordLength,
+                                    int params1Offset, int params1Length, int params2Offset, int params2Length) {
         // This is the only method here that catches exceptions. Any failure, including a
         // DeviceRTException from checkResult, is reported as false.
         boolean temp = true;
         try {
-            execute(new InitRecordRequest(paramString, paramInt1,
-                    paramInt2, paramInt3, paramInt4, paramInt5));
+            execute(new InitRecordRequest(recordName, recordLength,
+                    params1Offset, params1Length, params2Offset, params2Length));
         } catch (Exception e) {
             temp = false;
         }
@@ -61,11 +61,11 @@ public class StorageModule extends BaseModule implements Storage {
     }
 
     @Override
-    public byte[] fetchRecord(String paramString1, int paramInt,
-                              String paramString2, String paramString3) {
+    public byte[] fetchRecord(String recordName, int recordNo,
+                              String checkParams1, String checkParams2) {
         FetchRecordRequest.Response response = (FetchRecordRequest.Response) execute(
-                new FetchRecordRequest(paramString1, paramInt, paramString2,
-                        paramString3));
+                new FetchRecordRequest(recordName, recordNo, checkParams1,
+                        checkParams2));
         if (response == null) {
             return null;
         }
@@ -73,32 +73,32 @@ public class StorageModule extends BaseModule implements Storage {
     }
 
     @Override
-    public StorageResult addRecord(String paramString, byte[] paramArrayOfByte) {
-        AddRecordRequest.Response log = (AddRecordRequest.Response) execute(new AddRecordRequest(paramString,
-                paramArrayOfByte));
+    public StorageResult addRecord(String recordName, byte[] content) {
+        AddRecordRequest.Response log = (AddRecordRequest.Response) execute(new AddRecordRequest(recordName,
+                content));
         return log.getResult();
     }
 
     @Override
-    public int fetchRecordCount(String paramString) {
+    public int fetchRecordCount(String recordName) {
         FetchRecordCountRequest.Response response = (FetchRecordCountRequest.Response) execute(new FetchRecordCountRequest(
-                paramString));
+                recordName));
         return response.getCount();
     }
 
     @Override
-    public StorageResult updateRecord(String paramString1, int paramInt,
-                                      String paramString2, String paramString3, byte[] paramArrayOfByte) {
-        UpdateRecordRequest.Response response = (UpdateRecordRequest.Response) execute(new UpdateRecordRequest(paramString1,
-                paramInt, paramString2, paramString3, paramArrayOfByte));
+    public StorageResult updateRecord(String recordName, int recordNo,
+                                      String checkParams1, String checkParams2, byte[] content) {
+        UpdateRecordRequest.Response response = (UpdateRecordRequest.Response) execute(new UpdateRecordRequest(recordName,
+                recordNo, checkParams1, checkParams2, content));
         return response.getResult();
     }
 
     @Override
-    public WriteFileResult writeFile(String paramString, int paramInt,
-                                     byte[] paramArrayOfByte) {
-        WriteFileRequest.Response response = (WriteFileRequest.Response) execute(new WriteFileRequest(paramString, paramInt,
-                paramArrayOfByte));
+    public WriteFileResult writeFile(String fileName, int offset,
+                                     byte[] content) {
+        WriteFileRequest.Response response = (WriteFileRequest.Response) execute(new WriteFileRequest(fileName, offset,
+                content));
         // A null response means the command was user-canceled. It is reported as CMD_WRITE_FAILED
         // so that the caller never receives a null result.
         if (response != null) {
@@ -109,10 +109,10 @@ public class StorageModule extends BaseModule implements Storage {
     }
 
     @Override
-    public ReadFileResult readFile(String paramString, int paramInt1,
-                                   int paramInt2) {
-        ReadFileRequest.Response response = (ReadFileRequest.Response) execute(new ReadFileRequest(paramString,
-                paramInt1, paramInt2));
+    public ReadFileResult readFile(String fileName, int offset,
+                                   int dataLength) {
+        ReadFileRequest.Response response = (ReadFileRequest.Response) execute(new ReadFileRequest(fileName,
+                offset, dataLength));
         // A canceled read is reported as CMD_READFILE_FAILED with length -1 and null content.
         if (response != null) {
             return new ReadFileResult(response.getResultCode(), response.getLength(), response.getContent());
