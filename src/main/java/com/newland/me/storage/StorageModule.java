@@ -50,14 +50,14 @@ public class StorageModule extends BaseModule implements Storage {
                                     int params1Offset, int params1Length, int params2Offset, int params2Length) {
         // This is the only method here that catches exceptions. Any failure, including a
         // DeviceRTException from checkResult, is reported as false.
-        boolean temp = true;
+        boolean initialized = true;
         try {
             execute(new InitRecordRequest(recordName, recordLength,
                     params1Offset, params1Length, params2Offset, params2Length));
         } catch (Exception e) {
-            temp = false;
+            initialized = false;
         }
-        return temp;
+        return initialized;
     }
 
     @Override
@@ -74,9 +74,9 @@ public class StorageModule extends BaseModule implements Storage {
 
     @Override
     public StorageResult addRecord(String recordName, byte[] content) {
-        AddRecordRequest.Response log = (AddRecordRequest.Response) execute(new AddRecordRequest(recordName,
+        AddRecordRequest.Response response = (AddRecordRequest.Response) execute(new AddRecordRequest(recordName,
                 content));
-        return log.getResult();
+        return response.getResult();
     }
 
     @Override
