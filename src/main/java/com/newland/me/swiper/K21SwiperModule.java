@@ -18,21 +18,21 @@ public class K21SwiperModule extends SwiperModule implements K21Swiper {
 	}
 
 	@Override
-	public SwipResult calculateTrackData(String paramString1,
-			String paramString2, WorkingKey paramWorkingKey,
-			MSDAlgorithm paramMSDAlgorithm) {
+	public SwipResult calculateTrackData(String secondTrackData,
+			String thirdTrackData, WorkingKey workingKey,
+			MSDAlgorithm algorithm) {
 		// 偶数长度且末尾为F时,去掉末尾的F
 		String f55temp1;
 		// The match is case-sensitive. For example, "123F" (length 4) becomes "123", while "1234F"
 		// (length 5) and "123f" are kept. Null is passed through unchanged.
-		if(paramString1!=null && paramString1.length()%2==0&&paramString1.substring(paramString1.length()-1).equals("F") ){
-			f55temp1 = paramString1.substring(0, paramString1.length()-1);
+		if(secondTrackData!=null && secondTrackData.length()%2==0&&secondTrackData.substring(secondTrackData.length()-1).equals("F") ){
+			f55temp1 = secondTrackData.substring(0, secondTrackData.length()-1);
 		}else{
-			f55temp1 = paramString1;
+			f55temp1 = secondTrackData;
 		}
 		// No timeout is given here, so the connection's send without a timeout is used.
-		CalculateTrackRequest.Response response = (CalculateTrackRequest.Response) execute(new CalculateTrackRequest(f55temp1, paramString2,
-				paramWorkingKey, paramMSDAlgorithm));
+		CalculateTrackRequest.Response response = (CalculateTrackRequest.Response) execute(new CalculateTrackRequest(f55temp1, thirdTrackData,
+				workingKey, algorithm));
 
 		if (response != null) {
 			if (response.getResultType() == SwipResultType.SUCCESS) {

@@ -44,11 +44,11 @@ public class SwiperModule extends BaseModule implements Swiper {
     }
 
     @Override
-    public SwipResult readEncryptResult(SwiperReadModel[] paramArrayOfSwiperReadModel,
-                                        WorkingKey paramWorkingKey, MSDAlgorithm paramMSDAlgorithm) {
+    public SwipResult readEncryptResult(SwiperReadModel[] readModels,
+                                        WorkingKey workingKey, MSDAlgorithm algorithm) {
         // This is identical to the four-argument overload, except that the extra byte[] argument
         // of the request is null.
-        EncryptReadRequest.Response response = (EncryptReadRequest.Response) execute(new EncryptReadRequest(paramArrayOfSwiperReadModel, paramWorkingKey, null, paramMSDAlgorithm), SWIPE_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        EncryptReadRequest.Response response = (EncryptReadRequest.Response) execute(new EncryptReadRequest(readModels, workingKey, null, algorithm), SWIPE_TIMEOUT_SECONDS, TimeUnit.SECONDS);
         // Null means the user canceled (see checkResult). It is reported as SWIP_FAILED, so
         // callers cannot tell a cancel from a failure.
         if (response != null) {
@@ -67,10 +67,10 @@ public class SwiperModule extends BaseModule implements Swiper {
     }
 
     @Override
-    public SwipResult readEncryptResult(SwiperReadModel[] paramArrayOfSwiperReadModel,
-                                        WorkingKey paramWorkingKey, byte[] paramArrayOfByte,
-                                        MSDAlgorithm paramMSDAlgorithm) {
-        EncryptReadRequest.Response response = (EncryptReadRequest.Response) execute(new EncryptReadRequest(paramArrayOfSwiperReadModel, paramWorkingKey, paramArrayOfByte, paramMSDAlgorithm), SWIPE_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+    public SwipResult readEncryptResult(SwiperReadModel[] readModels,
+                                        WorkingKey workingKey, byte[] acctMask,
+                                        MSDAlgorithm algorithm) {
+        EncryptReadRequest.Response response = (EncryptReadRequest.Response) execute(new EncryptReadRequest(readModels, workingKey, acctMask, algorithm), SWIPE_TIMEOUT_SECONDS, TimeUnit.SECONDS);
         if (response != null) {
             if (response.getResultType() == SwipResultType.SUCCESS) {
                 return new SwipResult(response.getReadModels(), response.getSecondTrackData(), response.getThirdTrackData(), response.getAccount(), response.getValidDate(), null,
@@ -85,9 +85,9 @@ public class SwiperModule extends BaseModule implements Swiper {
     }
 
     @Override
-    public SwipResult readPlainResult(SwiperReadModel[] paramArrayOfSwiperReadModel) {
+    public SwipResult readPlainResult(SwiperReadModel[] readModels) {
         // A plain read has no KSN or encrypted info, so those two result fields are null.
-        PlainReadRequest.Response response = (PlainReadRequest.Response) execute(new PlainReadRequest(paramArrayOfSwiperReadModel), SWIPE_TIMEOUT_SECONDS, TimeUnit.SECONDS);
+        PlainReadRequest.Response response = (PlainReadRequest.Response) execute(new PlainReadRequest(readModels), SWIPE_TIMEOUT_SECONDS, TimeUnit.SECONDS);
         if (response != null) {
             if (response.getResultType() == SwipResultType.SUCCESS) {
                 return new SwipResult(response.getReadModels(), response.getSecondTrackData(), response.getThirdTrackData(), response.getAccount(), response.getValidDate(), null,
