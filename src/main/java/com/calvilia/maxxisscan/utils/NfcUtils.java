@@ -92,13 +92,13 @@ public class NfcUtils {
         this.mPendingIntent = PendingIntent.getActivity(activity, 0, new Intent(activity, activity.getClass())
                 .addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
         // 声明一个intent来过滤你的类型
-        IntentFilter localIntentFilter = new IntentFilter("android.nfc.action.TAG_DISCOVERED");
+        IntentFilter tagFilter = new IntentFilter("android.nfc.action.TAG_DISCOVERED");
         try {
-            localIntentFilter.addDataType("*/*");
+            tagFilter.addDataType("*/*");
         } catch (IntentFilter.MalformedMimeTypeException e) {
             throw new RuntimeException("fail", e);
         }
-        this.mFilters = new IntentFilter[] { localIntentFilter };
+        this.mFilters = new IntentFilter[] { tagFilter };
         this.mTechLists = new String[][] {
             new String[] { IsoDep.class.getName() },
             new String[] { NfcA.class.getName() }
@@ -108,11 +108,11 @@ public class NfcUtils {
     /**
      * 处理读取的nfc卡数据
      */
-    public void resolveIntent(Intent paramIntent, Handler handler) {
+    public void resolveIntent(Intent intent, Handler handler) {
         // 验证是否有NFC硬件,Nfcadapter 是一个nfc类 在本例子启动前未启动nfc硬件则无效
         if (mNfcAdapter != null) {
-            Tag localTag = (Tag) paramIntent.getParcelableExtra("android.nfc.extra.TAG");
-            MifareClassic mfc = MifareClassic.get(localTag);
+            Tag tag = (Tag) intent.getParcelableExtra("android.nfc.extra.TAG");
+            MifareClassic mfc = MifareClassic.get(tag);
             if (mfc != null) {
                 readTag(mfc, 1, handler);
             }
