@@ -52,16 +52,16 @@ public class PullScrollView extends ScrollView {
 
     }
 
-    public void setMainTopView(View paramView) {
-        mainTopView = paramView;
+    public void setMainTopView(View mainTopView) {
+        this.mainTopView = mainTopView;
     }
 
     /**
      * Scrollbar is hidden. The top height is recalculated from the image on its first pre-draw
      * pass.
      */
-    public void setView(View paramView, final ImageView imageView) {
-        rl_top = paramView;
+    public void setView(View topView, final ImageView imageView) {
+        rl_top = topView;
         setVerticalScrollBarEnabled(false);
 
         imageView.getViewTreeObserver()
