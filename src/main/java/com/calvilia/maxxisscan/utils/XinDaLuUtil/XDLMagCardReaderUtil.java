@@ -118,7 +118,7 @@ public class XDLMagCardReaderUtil {
                                                                 // XDLRFCardReaderUtil.SUCCESS. arg2=2 marks the
                                                                 // value as a magnetic second track, while the
                                                                 // contactless path sends arg2=1.
-                                                                msg.what=3;
+                                                                msg.what=XDLRFCardReaderUtil.SUCCESS;
                                                                 msg.obj=str;
                                                                 msg.arg2=2;
                                                                 mhandler.sendMessage(msg);

@@ -199,7 +199,7 @@ public class XDLRFCardReaderUtil {
                                 MLog.i("最终读取的会员卡号:" + strReadMifare);
 
                                 Message msg=new Message();
-                                msg.what=3;
+                                msg.what=SUCCESS;
                                 msg.obj=strReadMifare;
                                 msg.arg2=1;
                                 handler.sendMessage(msg);
