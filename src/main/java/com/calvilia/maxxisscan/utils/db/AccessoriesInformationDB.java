@@ -74,12 +74,12 @@ public class AccessoriesInformationDB {
 	 * Returns true when at least one row matches, false on none.
 	 */
 	public static boolean findById(String ProdCateId){
-		boolean ss=true;
+		boolean found=true;
 		Cursor cursor=db.rawQuery("select * from AccessoriesInformation where ProdCateId=?", new String[]{ProdCateId});
         if(!cursor.moveToNext()){
-            ss=false;
+            found=false;
 		}
 		cursor.close();
-		return ss;
+		return found;
    }
 }

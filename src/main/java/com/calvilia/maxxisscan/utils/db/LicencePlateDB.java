@@ -66,13 +66,13 @@ public class LicencePlateDB {
 	 * True when at least one row has this plate.
 	 */
 	public static boolean isSelect(String LicencePlateName){
-		boolean ss=true;
+		boolean found=true;
 		Cursor cursor=db.rawQuery("select * from licenceplate where LicencePlateName=?", new String[]{LicencePlateName});
         if(!cursor.moveToNext()){
-            ss=false;
+            found=false;
 		}
 		cursor.close();
-		return ss;
+		return found;
    }
 	
 }

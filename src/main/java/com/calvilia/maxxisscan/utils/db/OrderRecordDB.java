@@ -135,14 +135,14 @@ public class OrderRecordDB {
 	 * @throws 
 	 */
 	public static boolean findById(String ProdCateId){
-		boolean ss=true;
+		boolean found=true;
 		// OrderRecord has no ProdCateId column in the schema, so this query does not match that
 		// table layout.
 		Cursor cursor=db.rawQuery("select * from OrderRecord where ProdCateId=?", new String[]{ProdCateId});
 		if(!cursor.moveToNext()){
-			ss=false;
+			found=false;
 		}
 		cursor.close();
-		return ss;
+		return found;
 	}
 }

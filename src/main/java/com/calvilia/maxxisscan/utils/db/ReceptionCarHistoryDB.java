@@ -119,14 +119,14 @@ public class ReceptionCarHistoryDB {
      * @throws
      */
     public static boolean findById(String ProdCateId) {
-        boolean ss = true;
+        boolean found = true;
         // This queries OrderRecord, not ReceptionCarHistory, by a ProdCateId column the schema
         // does not give that table.
         Cursor cursor = db.rawQuery("select * from OrderRecord where ProdCateId=?", new String[]{ProdCateId});
         if (!cursor.moveToNext()) {
-            ss = false;
+            found = false;
         }
         cursor.close();
-        return ss;
+        return found;
     }
 }

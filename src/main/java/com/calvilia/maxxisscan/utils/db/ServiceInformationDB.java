@@ -72,13 +72,13 @@ public class ServiceInformationDB {
      * True if any row has this ProdCateId.
      */
     public static boolean findById(String ProdCateId){
-    	boolean ss=true;
+    	boolean found=true;
     	Cursor cursor=db.rawQuery("select * from ServiceInformation where ProdCateId=?", new String[]{ProdCateId});
         if(!cursor.moveToNext()){
-            ss=false;
+            found=false;
 		}
 		cursor.close();
-		return ss;
+		return found;
    }
 	
 }
