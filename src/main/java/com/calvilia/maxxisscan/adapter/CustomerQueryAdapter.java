@@ -84,8 +84,7 @@ public class CustomerQueryAdapter extends RecyclerView.Adapter<CustomerQueryAdap
     @Override
     public MyRecycleHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = layoutInflater.inflate(R.layout.customer_query_listview_item, parent, false);
-        MyRecycleHolder holder = new MyRecycleHolder(view);
-        return holder;
+        return new MyRecycleHolder(view);
     }
 
     @Override
@@ -128,8 +127,7 @@ public class CustomerQueryAdapter extends RecyclerView.Adapter<CustomerQueryAdap
                     // started for a result with request code 890; any other host context fails
                     // this cast at click time.
                     CustomerQueryActivity customerQueryActivity = ((CustomerQueryActivity) context);
-                    CustomerQueryActivity customerQueryActivity1 = customerQueryActivity;
-                    customerQueryActivity1.startActivityForResult(updateCustomer, 890);
+                    customerQueryActivity.startActivityForResult(updateCustomer, 890);
                 }
             });
 

@@ -37,8 +37,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter<FeedbackAdapter.MyRecy
     public MyRecycleHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflating with a null parent drops the item layout's own layout parameters.
         View view = inflater.inflate(R.layout.adapter_feedback_item, null);
-        MyRecycleHolder recycleHolder = new MyRecycleHolder(view);
-        return recycleHolder;
+        return new MyRecycleHolder(view);
     }
 
     @Override

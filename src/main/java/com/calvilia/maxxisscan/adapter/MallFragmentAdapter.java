@@ -39,8 +39,7 @@ public class MallFragmentAdapter extends RecyclerView.Adapter<MallFragmentAdapte
     @Override
     public MyRecycleHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.adapter_mall_fragment_item, parent, false);
-        MyRecycleHolder holder = new MyRecycleHolder(view);
-        return holder;
+        return new MyRecycleHolder(view);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class MallTopViewTabAdapter extends RecyclerView.Adapter<MallTopViewTabAd
         // Inflating with a null parent drops the XML layout params of the item root, so
         // RecyclerView assigns default params.
         View view = inflater.inflate(R.layout.mall_top_view_tab_item, null);
-        MyRecycleHolder holder = new MyRecycleHolder(view);
-        return holder;
+        return new MyRecycleHolder(view);
     }
 
     @Override

@@ -33,8 +33,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.MyRecycleHolde
     @Override
     public MyRecycleHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.adapter_menu, parent, false);
-        MyRecycleHolder holder = new MyRecycleHolder(view);
-        return holder;
+        return new MyRecycleHolder(view);
     }
 
     @Override

@@ -45,8 +45,7 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.MyRecycl
         // Inflating with a null parent drops the root's layout params from the XML, so the row's
         // width and height attributes are not applied as written.
         View view = inflater.inflate(R.layout.adapter_message_item, null);
-        MyRecycleHolder myViewHolder = new MyRecycleHolder(view);
-        return myViewHolder;
+        return new MyRecycleHolder(view);
     }
 
     @Override

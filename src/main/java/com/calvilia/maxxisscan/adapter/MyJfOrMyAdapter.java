@@ -37,8 +37,7 @@ public class MyJfOrMyAdapter extends RecyclerView.Adapter<MyJfOrMyAdapter.MyRecy
     @Override
     public MyRecycleHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.adapter_myjf_or_mymy, parent, false);
-        MyRecycleHolder myViewHolder = new MyRecycleHolder(view);
-        return myViewHolder;
+        return new MyRecycleHolder(view);
     }
 
     @Override

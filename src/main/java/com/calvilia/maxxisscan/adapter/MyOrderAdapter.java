@@ -42,8 +42,7 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyRecycl
     @Override
     public MyRecycleHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.adapter_my_order_item, parent, false);
-        MyRecycleHolder myViewHolder = new MyRecycleHolder(view);
-        return myViewHolder;
+        return new MyRecycleHolder(view);
     }
 
     @Override

@@ -48,8 +48,7 @@ public class MyOrderSxAdapter extends RecyclerView.Adapter<MyOrderSxAdapter.MyRe
     public MyRecycleHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with a null parent, so the XML root layout params are not applied.
         View view = inflater.inflate(R.layout.adapter_myordersx_item, null);
-        MyRecycleHolder myViewHolder = new MyRecycleHolder(view);
-        return myViewHolder;
+        return new MyRecycleHolder(view);
     }
 
     @Override

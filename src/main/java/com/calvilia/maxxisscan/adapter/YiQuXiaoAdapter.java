@@ -41,9 +41,7 @@ public class YiQuXiaoAdapter extends RecyclerView.Adapter<YiQuXiaoAdapter.MyRecy
     public MyRecycleHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // A null parent means the item root's layout params are dropped.
         View view = inflater.inflate(R.layout.adapter_my_order_item, null);
-        MyRecycleHolder holder = new MyRecycleHolder(view);
-
-        return holder;
+        return new MyRecycleHolder(view);
     }
 
     @Override

@@ -37,9 +37,7 @@ public class YiWanChengAdapter extends RecyclerView.Adapter<YiWanChengAdapter.My
     @Override
     public MyRecycleHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.adapter_my_order_item, null);
-        MyRecycleHolder holder = new MyRecycleHolder(view);
-
-        return holder;
+        return new MyRecycleHolder(view);
     }
 
     @Override
