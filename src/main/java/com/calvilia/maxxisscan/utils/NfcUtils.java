@@ -219,7 +219,6 @@ public class NfcUtils {
      */
     public boolean writeTAG(Tag tag, String writeData, Handler handler) {
         MLog.i("写入的会员卡号：" + writeData);
-        String strWriteMifare = writeData;
         String code2 = "";
         // If the data has any non-digit, each non-digit is replaced by its decimal character code,
         // e.g. "A12" becomes "6512". Pure digits are kept unchanged.
@@ -236,7 +235,7 @@ public class NfcUtils {
                 }
             }
         }else {
-            newStrWriteMifare = strWriteMifare;
+            newStrWriteMifare = writeData;
         }
         // The first flag is 1 when the expanded length is odd. The reader uses it to strip the
         // padding nibble in block 4.

@@ -196,10 +196,8 @@ public class BitmapPrinter extends AbstractDeviceModule implements Printer {
     public PrinterResult printByScript(PrintContext ctx, byte[] content,
             Map<String, Bitmap> bitmapMap, long timeout, TimeUnit unit) {
 
-        PrinterResult ret = printByScriptResult(ctx, content, bitmapMap,
+        return printByScriptResult(ctx, content, bitmapMap,
                 timeout, unit);
-
-        return ret;
     }
 
     private PrinterResult printByScriptResult(PrintContext ctx, byte[] content,

@@ -31,9 +31,8 @@ public final class IMessage implements Parcelable {
 	public String obj;
 
 	public String toString() {
-		String string = "what:" + what + "arg1:" + arg1 + "arg2:" + arg2
+		return "what:" + what + "arg1:" + arg1 + "arg2:" + arg2
 				+ "obj:" + obj;
-		return string;
 	}
 
 	@Override

@@ -540,7 +540,6 @@ public class XDLRFCardReaderUtil {
      */
     @SuppressWarnings("unused")
     private RFCardModule getRFCardModule() {
-        RFCardModule rFCardModule = (RFCardModule) deviceManager.getDevice().getStandardModule(ModuleType.COMMON_RFCARDREADER);
-        return rFCardModule;
+        return (RFCardModule) deviceManager.getDevice().getStandardModule(ModuleType.COMMON_RFCARDREADER);
     }
 }

@@ -31,9 +31,7 @@ public class SimpleComponent implements Component {
     @Override
     public View getView(LayoutInflater li) {
         // Inflated with a null parent, so layout params on the root of the xml are not applied.
-        View v = li.inflate(viewId, null);
-
-        return v;
+        return li.inflate(viewId, null);
     }
 
     @Override

@@ -201,8 +201,7 @@ public class CardReadUtil {
                                 // Str2Bcd padded a leading 0, so that 0 is dropped.
                                 if (codeOne.equals("01")) {
                                     //只截取第一个字节后面的
-                                    String sa = s.substring(1);
-                                    sarr = sa;
+                                    sarr = s.substring(1);
                                 } else {
                                     sarr = s;
                                 }

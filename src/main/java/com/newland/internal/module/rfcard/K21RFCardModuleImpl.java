@@ -27,8 +27,7 @@ public class K21RFCardModuleImpl extends RFCardReaderModule implements K21RFCard
 			throw new NullPointerException("response is null!");
 		}
 		// Activation returns no ATR, so that field is null.
-		RFResult result = new RFResult(activateResponse.getCardType(), activateResponse.getCardSerialNo(), null);
-		return result;
+		return new RFResult(activateResponse.getCardType(), activateResponse.getCardSerialNo(), null);
 	}
 
 	@Override
@@ -45,9 +44,7 @@ public class K21RFCardModuleImpl extends RFCardReaderModule implements K21RFCard
 		if (response == null) {
 			throw new NullPointerException("response is null!");
 		}
-		RFResult result = new RFResult(response.getCardType(), response.getCardSerialNo(), response.getAtr());
-
-		return result;
+		return new RFResult(response.getCardType(), response.getCardSerialNo(), response.getAtr());
 	}
 
 }

@@ -133,8 +133,7 @@ public class RFCardReaderModule extends AbstractModule implements RFCardModule {
 		if (searchCardResponse == null) {
 			throw new NullPointerException("response is null!");
 		}
-		RFResult result = new RFResult(searchCardResponse.getCardType(), searchCardResponse.getCardSerialNo(), searchCardResponse.getAtr());
-		return result;
+		return new RFResult(searchCardResponse.getCardType(), searchCardResponse.getCardSerialNo(), searchCardResponse.getAtr());
 	}
 
 	@Override
@@ -214,8 +213,7 @@ public class RFCardReaderModule extends AbstractModule implements RFCardModule {
 		if (response == null) {
 			throw new NullPointerException("response is null!");
 		}
-		RFResult result = new RFResult(response.getCardType(), response.getCardSerialNo(), response.getAtr());
-		return result;
+		return new RFResult(response.getCardType(), response.getCardSerialNo(), response.getAtr());
 	}
 
 	@Override
@@ -227,7 +225,6 @@ public class RFCardReaderModule extends AbstractModule implements RFCardModule {
 		if (response == null) {
 			throw new NullPointerException("response is null!");
 		}
-		RFResult result = new RFResult(response.getCardType(), response.getCardSerialNo(), response.getAtr());
-		return result;
+		return new RFResult(response.getCardType(), response.getCardSerialNo(), response.getAtr());
 	}
 }
