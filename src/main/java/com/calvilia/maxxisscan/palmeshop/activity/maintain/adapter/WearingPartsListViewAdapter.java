@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.palmeshop.bean.MaintenanceProject;
-import com.calvilia.maxxisscan.palmeshop.bean.MaintenanceProjectItem;
 import com.calvilia.maxxisscan.utils.Utils;
 
 import java.util.List;
@@ -138,15 +137,13 @@ public class WearingPartsListViewAdapter  extends BaseExpandableListAdapter{
 		   holder = (ChildViewHolder) convertView.getTag();
 		}
 		
-		// The child cast assumes every entry in the historical record list is a
-		// MaintenanceProjectItem.
-		holder.tv_wearing_parts_record_time.setText(Utils.getYYYYMMDD(((MaintenanceProjectItem) wearingPartsList.get(groupPosition).
-				getHistoricalRecordList().get(childPosition)).getMaintainTime()));
+		holder.tv_wearing_parts_record_time.setText(Utils.getYYYYMMDD(wearingPartsList.get(groupPosition).
+				getHistoricalRecordList().get(childPosition).getMaintainTime()));
 		
 		
 		// A null mileage comes out as "nullKM" because of string concatenation.
-		holder.tv_wearing_parts_record_mileage.setText(((MaintenanceProjectItem) wearingPartsList.get(groupPosition).
-				getHistoricalRecordList().get(childPosition)).getMileage()+"KM");
+		holder.tv_wearing_parts_record_mileage.setText(wearingPartsList.get(groupPosition).
+				getHistoricalRecordList().get(childPosition).getMileage()+"KM");
 		
 		return  convertView;
 	}

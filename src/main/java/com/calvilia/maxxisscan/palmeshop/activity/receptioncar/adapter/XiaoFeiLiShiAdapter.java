@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.palmeshop.bean.OrderHistory;
-import com.calvilia.maxxisscan.palmeshop.bean.OrderHistoryItme;
 import com.calvilia.maxxisscan.utils.Utils;
 
 import java.util.List;
@@ -97,9 +96,9 @@ public class XiaoFeiLiShiAdapter extends BaseAdapter {
                 TextView tv_xfls_content_item_type = (TextView) view.findViewById(R.id.tv_xfls_content_item_type);
                 // The type is checked for null first, so items without a type get a blank label
                 // instead of an exception.
-                if (((OrderHistoryItme) historyList.get(position).getItemList().get(i)).getProdType() != null && ((OrderHistoryItme) historyList.get(position).getItemList().get(i)).getProdType().equals("服务")) {
+                if (historyList.get(position).getItemList().get(i).getProdType() != null && historyList.get(position).getItemList().get(i).getProdType().equals("服务")) {
                     tv_xfls_content_item_type.setText("服务：");
-                } else if (((OrderHistoryItme) historyList.get(position).getItemList().get(i)).getProdType() != null && ((OrderHistoryItme) historyList.get(position).getItemList().get(i)).getProdType().equals("配件")) {
+                } else if (historyList.get(position).getItemList().get(i).getProdType() != null && historyList.get(position).getItemList().get(i).getProdType().equals("配件")) {
                     tv_xfls_content_item_type.setText("配件：");
                 } else {
                     tv_xfls_content_item_type.setText(" ");
@@ -107,9 +106,9 @@ public class XiaoFeiLiShiAdapter extends BaseAdapter {
                 TextView tv_xfls_content_item_name = (TextView) view.findViewById(R.id.tv_xfls_content_item_name);
                 // Name and quantity are joined, for example a product with sale number 2 is shown
                 // as "name  × 2".
-                tv_xfls_content_item_name.setText(((OrderHistoryItme) historyList.get(position).getItemList().get(i)).getProductName() + "  × " + ((OrderHistoryItme) historyList.get(position).getItemList().get(i)).getSaleNum());
+                tv_xfls_content_item_name.setText(historyList.get(position).getItemList().get(i).getProductName() + "  × " + historyList.get(position).getItemList().get(i).getSaleNum());
                 TextView tv_xfls_content_item_money = (TextView) view.findViewById(R.id.tv_xfls_content_item_money);
-                tv_xfls_content_item_money.setText(((OrderHistoryItme) historyList.get(position).getItemList().get(i)).getTotalAmount());
+                tv_xfls_content_item_money.setText(historyList.get(position).getItemList().get(i).getTotalAmount());
                 holder.ll_xfls_content_service.addView(view);
             }
         }
