@@ -1137,12 +1137,12 @@ public class VehicleConditionCheckActivity extends ReceptionCarBaseFragmentActiv
         DatePickerDialog datePicker = new DatePickerDialog(this, AlertDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {
 
             @Override
-            public void onDateSet(DatePicker paramAnonymous2DatePicker, int paramAnonymous2Int1, int paramAnonymous2Int2, int paramAnonymous2Int3) {
-                int year = paramAnonymous2Int1;
+            public void onDateSet(DatePicker view, int selectedYear, int selectedMonth, int selectedDay) {
+                int year = selectedYear;
                 // The DatePicker month is zero-based, so 1 is added. Values are not zero-padded:
                 // month index 2 and day 5 give "-3-5" after the year.
-                int m = paramAnonymous2Int2 + 1;
-                int d = paramAnonymous2Int3;
+                int m = selectedMonth + 1;
+                int d = selectedDay;
                 tv.setText(year + "-" + m + "-" + d);
             }
         }, year, monthOfYear, dayOfMonth);

@@ -287,15 +287,15 @@ public class OtherInformationFragment extends Fragment implements View.OnClickLi
         DatePickerDialog datePicker = new DatePickerDialog(getActivity(), 3,
                 new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker paramAnonymous2DatePicker,
-                                          int paramAnonymous2Int1,
-                                          int paramAnonymous2Int2,
-                                          int paramAnonymous2Int3) {
-                        int year = paramAnonymous2Int1;
+                    public void onDateSet(DatePicker view,
+                                          int selectedYear,
+                                          int selectedMonth,
+                                          int selectedDay) {
+                        int year = selectedYear;
                         // DatePicker months are 0-based, so index 2 becomes 3. The text is not
                         // zero-padded: year Y, month 3, day 5 gives "Y-3-5".
-                        int m = paramAnonymous2Int2 + 1;
-                        int d = paramAnonymous2Int3;
+                        int m = selectedMonth + 1;
+                        int d = selectedDay;
                         if (Utils.isDate(year + "-" + m + "-" + d, Utils.getNowTimeYYYYMMDD())) {
                             tv.setText(year + "-" + m + "-" + d);
                         } else {
