@@ -1130,10 +1130,10 @@ public class VehicleConditionCheckActivity extends ReceptionCarBaseFragmentActiv
      * @param tv
      */
     public void showDateDialog(final TextView tv) {
-        Calendar localCalendar = Calendar.getInstance();
-        int year = localCalendar.get(Calendar.YEAR);
-        int monthOfYear = localCalendar.get(Calendar.MONTH);
-        int dayOfMonth = localCalendar.get(Calendar.DATE);
+        Calendar calendar = Calendar.getInstance();
+        int year = calendar.get(Calendar.YEAR);
+        int monthOfYear = calendar.get(Calendar.MONTH);
+        int dayOfMonth = calendar.get(Calendar.DATE);
         DatePickerDialog datePicker = new DatePickerDialog(this, AlertDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {
 
             @Override

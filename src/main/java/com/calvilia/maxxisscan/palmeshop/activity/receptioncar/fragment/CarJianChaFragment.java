@@ -410,17 +410,17 @@ public class CarJianChaFragment extends Fragment implements View.OnClickListener
      * formatted as "yyyy-MM".
      */
     private void selectMonthTime(final TextView tv) {
-        final Calendar localCalendar = Calendar.getInstance();
-        MonPickerDialog localDatePickerDialog = new MonPickerDialog(getActivity(), DatePickerDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {
+        final Calendar calendar = Calendar.getInstance();
+        MonPickerDialog monthPickerDialog = new MonPickerDialog(getActivity(), DatePickerDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
-                localCalendar.set(Calendar.DAY_OF_MONTH, 1);
-                localCalendar.set(Calendar.YEAR, year);
-                localCalendar.set(Calendar.MONTH, monthOfYear);
-                tv.setText(clanderTodatetime(localCalendar, "yyyy-MM"));
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
+                calendar.set(Calendar.YEAR, year);
+                calendar.set(Calendar.MONTH, monthOfYear);
+                tv.setText(clanderTodatetime(calendar, "yyyy-MM"));
             }
-        }, localCalendar.get(Calendar.YEAR), localCalendar.get(Calendar.MONTH), localCalendar.get(Calendar.DAY_OF_MONTH), 1);
-        localDatePickerDialog.show();
+        }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), 1);
+        monthPickerDialog.show();
     }
     /**
      * Formats the calendar's current instant with the given SimpleDateFormat pattern in the

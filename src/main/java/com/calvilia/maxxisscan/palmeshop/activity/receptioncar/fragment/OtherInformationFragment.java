@@ -278,10 +278,10 @@ public class OtherInformationFragment extends Fragment implements View.OnClickLi
      * it against today. Otherwise the field keeps its old text and a toast is shown.
      */
     public void showDateDialog(final TextView tv) {
-        Calendar localCalendar = Calendar.getInstance();
-        int year = localCalendar.get(Calendar.YEAR);
-        int monthOfYear = localCalendar.get(Calendar.MONTH);
-        int dayOfMonth = localCalendar.get(Calendar.DAY_OF_MONTH);
+        Calendar calendar = Calendar.getInstance();
+        int year = calendar.get(Calendar.YEAR);
+        int monthOfYear = calendar.get(Calendar.MONTH);
+        int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
 
         // The second argument is the dialog theme, passed as a raw int.
         DatePickerDialog datePicker = new DatePickerDialog(getActivity(), 3,
@@ -531,21 +531,21 @@ public class OtherInformationFragment extends Fragment implements View.OnClickLi
      * then receives "yyyy-MM" text, which its watcher stores as-is.
      */
     private void selectMonthTime(final TextView tv) {
-        final Calendar localCalendar = Calendar.getInstance();
+        final Calendar calendar = Calendar.getInstance();
         // The theme is passed as a raw int, as in showDateDialog. The final argument is passed
         // through to MonPickerDialog unchanged.
-        MonPickerDialog localDatePickerDialog = new MonPickerDialog(getActivity(), 3, new DatePickerDialog.OnDateSetListener() {
+        MonPickerDialog monthPickerDialog = new MonPickerDialog(getActivity(), 3, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year,
                                   int monthOfYear, int dayOfMonth) {
-                localCalendar.set(Calendar.DAY_OF_MONTH, 1);
-                localCalendar.set(Calendar.YEAR, year);
-                localCalendar.set(Calendar.MONTH, monthOfYear);
-                tv.setText(clanderTodatetime(localCalendar, "yyyy-MM"));
+                calendar.set(Calendar.DAY_OF_MONTH, 1);
+                calendar.set(Calendar.YEAR, year);
+                calendar.set(Calendar.MONTH, monthOfYear);
+                tv.setText(clanderTodatetime(calendar, "yyyy-MM"));
             }
-        }, localCalendar.get(Calendar.YEAR), localCalendar
-                .get(Calendar.MONTH), localCalendar.get(Calendar.DAY_OF_MONTH), 1);
-        localDatePickerDialog.show();
+        }, calendar.get(Calendar.YEAR), calendar
+                .get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH), 1);
+        monthPickerDialog.show();
     }
 
     /**
