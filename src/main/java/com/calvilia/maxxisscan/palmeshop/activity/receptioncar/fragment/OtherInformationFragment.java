@@ -283,8 +283,7 @@ public class OtherInformationFragment extends Fragment implements View.OnClickLi
         int monthOfYear = calendar.get(Calendar.MONTH);
         int dayOfMonth = calendar.get(Calendar.DAY_OF_MONTH);
 
-        // The second argument is the dialog theme, passed as a raw int.
-        DatePickerDialog datePicker = new DatePickerDialog(getActivity(), 3,
+        DatePickerDialog datePicker = new DatePickerDialog(getActivity(), DatePickerDialog.THEME_HOLO_LIGHT,
                 new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view,
@@ -532,9 +531,8 @@ public class OtherInformationFragment extends Fragment implements View.OnClickLi
      */
     private void selectMonthTime(final TextView tv) {
         final Calendar calendar = Calendar.getInstance();
-        // The theme is passed as a raw int, as in showDateDialog. The final argument is passed
-        // through to MonPickerDialog unchanged.
-        MonPickerDialog monthPickerDialog = new MonPickerDialog(getActivity(), 3, new DatePickerDialog.OnDateSetListener() {
+        // The final argument is passed through to MonPickerDialog unchanged.
+        MonPickerDialog monthPickerDialog = new MonPickerDialog(getActivity(), DatePickerDialog.THEME_HOLO_LIGHT, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year,
                                   int monthOfYear, int dayOfMonth) {
