@@ -32,8 +32,7 @@ public class MaintainRecommendedFragmentAdapter extends FragmentViewPageAdapter 
      */
     @Override
     public Fragment getItem(int i) {
-        Fragment mFragment = flist.get(i);
-        return mFragment;
+        return flist.get(i);
     }
 
     @Override
