@@ -471,9 +471,9 @@ public class CheckCarItemDetailsActivity extends BaseTwoActivity {
             faultPicturesPhotoAdapter.notifyDataSetChanged();
         }
 
-        // Request 100 is the camera launched from the popup. A result code of 0 (cancelled)
+        // REQUEST_CAPTURE is the camera launched from the popup. A result code of 0 (cancelled)
         // deletes the empty file created before launch, so no blank image stays behind.
-        if (requestCode == 100) {
+        if (requestCode == REQUEST_CAPTURE) {
             if (resultCode == 0) {
                 File file = new File(path);
                 if (file.exists()) {
@@ -623,8 +623,8 @@ public class CheckCarItemDetailsActivity extends BaseTwoActivity {
                     uri = Uri.fromFile(file);
                 }
                 intentCamera.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                // The request code 100 must match the camera branch in onActivityResult.
-                startActivityForResult(intentCamera, 100);
+                // The request code must match the camera branch in onActivityResult.
+                startActivityForResult(intentCamera, REQUEST_CAPTURE);
                 MLog.i("拍照图片保存路径:" + path);
             }
         });

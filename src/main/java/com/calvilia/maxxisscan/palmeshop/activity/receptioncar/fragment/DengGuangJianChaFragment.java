@@ -76,8 +76,8 @@ public class DengGuangJianChaFragment extends Fragment {
     //权限
     private static final int REQUEST_CAPTURE = 100;
     /**
-     * Routes AndPermission results. REQUEST_CAPTURE shares the number 100 with the camera activity
-     * request, but the two arrive through different callbacks and do not collide.
+     * Routes AndPermission results. REQUEST_CAPTURE is also the camera activity request code, but
+     * the two arrive through different callbacks and do not collide.
      */
     private PermissionListener listener = new PermissionListener() {
         @Override
@@ -748,8 +748,8 @@ public class DengGuangJianChaFragment extends Fragment {
                     photoOutputUri=Uri.fromFile(file);
                 }
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, photoOutputUri);
-                // Request code 100 is matched in onActivityResult.
-                startActivityForResult(intent, 100);
+                // REQUEST_CAPTURE is matched in onActivityResult.
+                startActivityForResult(intent, REQUEST_CAPTURE);
                 MLog.i(path);
             }
         });
@@ -769,7 +769,7 @@ public class DengGuangJianChaFragment extends Fragment {
         if (resultCode == Activity.RESULT_OK ) {
             // Requests 233 and 666 are results from PhotoPicker and PhotoPreview. Both return the
             // full selection under KEY_SELECTED_PHOTOS.
-            if (requestCode==666 ||requestCode== 233) {
+            if (requestCode==PhotoPreview.REQUEST_CODE ||requestCode== PhotoPicker.REQUEST_CODE) {
                 List<String> photos = null;
                 if (data != null) {
                     photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
@@ -828,7 +828,7 @@ public class DengGuangJianChaFragment extends Fragment {
         }
         // This is the camera result, checked independently of the RESULT_OK block. It uses the
         // path saved when the capture started.
-        if (requestCode==100) {
+        if (requestCode==REQUEST_CAPTURE) {
             // Code 0 is RESULT_CANCELED. The pre-created empty file is deleted so it does not
             // linger.
             if (resultCode == 0) {

@@ -493,7 +493,7 @@ public class DianChiJianChaFragment extends Fragment {
         // requires the fragment to be attached here.
         if (resultCode == getActivity().RESULT_OK) {
             // 233：相册选择返回，666：预览返回
-            if (requestCode == 233 || requestCode == 666) {
+            if (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE) {
                 List<String> photos = null;
                 if (data != null) {
                     photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);

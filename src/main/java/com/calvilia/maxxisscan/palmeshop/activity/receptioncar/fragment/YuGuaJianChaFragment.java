@@ -489,10 +489,10 @@ public class YuGuaJianChaFragment extends Fragment {
             }
             photoAdapter.notifyDataSetChanged();
         }
-        // 100 is REQUEST_CAPTURE, the code used for the camera intent. A result code of 0 is
+        // REQUEST_CAPTURE is the code used for the camera intent. A result code of 0 is
         // Activity.RESULT_CANCELED, so the empty file created before launch is removed. Any other
         // result adds the path as a new image with code 1.
-        if(requestCode==100){
+        if(requestCode==REQUEST_CAPTURE){
             if(resultCode==0){
                 File file=new File(path);
                 if (file.exists()){

@@ -157,10 +157,10 @@ public class ZhiDongJianChaFragment extends Fragment {
                             && AndPermission.hasPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         showPhotoPop();
                     } else {
-                        // Request code 100 is what the listener checks to reopen the popup after
+                        // REQUEST_CAPTURE is what the listener checks to reopen the popup after
                         // the permissions are granted.
                         AndPermission.with(getActivity())
-                                .requestCode(100)
+                                .requestCode(REQUEST_CAPTURE)
                                 .permission(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                                 .send();
                     }
@@ -506,7 +506,7 @@ public class ZhiDongJianChaFragment extends Fragment {
     private PermissionListener listener = new PermissionListener() {
         @Override
         public void onSucceed(int requestCode, @NonNull List<String> grantPermission) {
-            if (requestCode == 100) {
+            if (requestCode == REQUEST_CAPTURE) {
                 showPhotoPop();
             }
         }
