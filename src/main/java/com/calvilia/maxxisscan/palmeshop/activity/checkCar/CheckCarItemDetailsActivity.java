@@ -474,7 +474,7 @@ public class CheckCarItemDetailsActivity extends BaseTwoActivity {
         // REQUEST_CAPTURE is the camera launched from the popup. A result code of 0 (cancelled)
         // deletes the empty file created before launch, so no blank image stays behind.
         if (requestCode == REQUEST_CAPTURE) {
-            if (resultCode == 0) {
+            if (resultCode == RESULT_CANCELED) {
                 File file = new File(path);
                 if (file.exists()) {
                     file.delete();

@@ -831,7 +831,7 @@ public class DengGuangJianChaFragment extends Fragment {
         if (requestCode==REQUEST_CAPTURE) {
             // Code 0 is RESULT_CANCELED. The pre-created empty file is deleted so it does not
             // linger.
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 final File file = new File(path);
                 if (file.exists()) {
                     file.delete();

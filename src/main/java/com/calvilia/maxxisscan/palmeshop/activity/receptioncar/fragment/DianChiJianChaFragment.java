@@ -1,6 +1,7 @@
 package com.calvilia.maxxisscan.palmeshop.activity.receptioncar.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -562,7 +563,7 @@ public class DianChiJianChaFragment extends Fragment {
         if (requestCode == REQUEST_CAPTURE) {
             // A result code of 0 is a cancel; the empty file made before the camera launched is
             // deleted so no blank jpg is left behind.
-            if (resultCode == 0) {
+            if (resultCode == Activity.RESULT_CANCELED) {
                 File file = new File(path);
                 if (file.exists()) {
                     file.delete();

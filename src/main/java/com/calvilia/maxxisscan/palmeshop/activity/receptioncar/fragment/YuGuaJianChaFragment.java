@@ -493,7 +493,7 @@ public class YuGuaJianChaFragment extends Fragment {
         // Activity.RESULT_CANCELED, so the empty file created before launch is removed. Any other
         // result adds the path as a new image with code 1.
         if(requestCode==REQUEST_CAPTURE){
-            if(resultCode==0){
+            if(resultCode==Activity.RESULT_CANCELED){
                 File file=new File(path);
                 if (file.exists()){
                     file.delete();
