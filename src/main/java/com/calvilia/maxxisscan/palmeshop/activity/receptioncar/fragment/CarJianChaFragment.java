@@ -236,7 +236,7 @@ public class CarJianChaFragment extends Fragment implements View.OnClickListener
      * com.getMainOrder(), chosen by tvId. Only onTextChanged does any work.
      */
     public TextWatcher TextWatcher(final int tvId) {
-        TextWatcher tw = new TextWatcher() {
+        return new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -360,7 +360,6 @@ public class CarJianChaFragment extends Fragment implements View.OnClickListener
             public void afterTextChanged(Editable editable) {
             }
         };
-        return tw;
     }
 
     /**

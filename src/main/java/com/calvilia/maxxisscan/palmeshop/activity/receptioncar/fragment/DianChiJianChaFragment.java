@@ -201,7 +201,7 @@ public class DianChiJianChaFragment extends Fragment {
     private TextWatcher TextWatcher(final int etId) {
         // Each watcher finds its entry by second kind (602, 603 or 604) and adds one with first
         // kind 6 and status 1 if none exists. It then writes the whole text on every keystroke.
-        TextWatcher tw = new TextWatcher() {
+        return new TextWatcher() {
 
 
             @Override
@@ -281,7 +281,6 @@ public class DianChiJianChaFragment extends Fragment {
 
             }
         };
-        return tw;
     }
 
     /**

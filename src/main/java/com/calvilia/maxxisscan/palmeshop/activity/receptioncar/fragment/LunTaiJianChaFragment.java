@@ -710,7 +710,7 @@ public class LunTaiJianChaFragment extends Fragment implements View.OnClickListe
      * 1 and those kinds. The value is set to the full current text on each change.
      */
     private TextWatcher TextWatcher(final int etId) {
-        TextWatcher tw = new TextWatcher() {
+        return new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1025,7 +1025,6 @@ public class LunTaiJianChaFragment extends Fragment implements View.OnClickListe
 
             }
         };
-        return tw;
     }
 
     /**

@@ -344,7 +344,7 @@ public class OtherInformationFragment extends Fragment implements View.OnClickLi
      * a case, such as the brand and model views, change nothing in the model.
      */
     public TextWatcher TextWatcher(final int tvId) {
-        TextWatcher tw = new TextWatcher() {
+        return new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -476,7 +476,6 @@ public class OtherInformationFragment extends Fragment implements View.OnClickLi
 
             }
         };
-        return tw;
     }
 
     /**

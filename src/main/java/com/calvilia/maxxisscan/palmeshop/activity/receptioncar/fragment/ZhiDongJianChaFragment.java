@@ -191,7 +191,7 @@ public class ZhiDongJianChaFragment extends Fragment {
 
     //输入框内容变化时写入zdList中对应的检查项
     private TextWatcher TextWatcher(final int etId) {
-        TextWatcher tw = new TextWatcher() {
+        return new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -423,7 +423,6 @@ public class ZhiDongJianChaFragment extends Fragment {
 
             }
         };
-        return tw;
     }
 
     /**
