@@ -195,12 +195,12 @@ public class WearingPartsActivity extends BaseTwoActivity {
                         newMaintenanceProjectList.add(maintenanceProjectList.get(i));
                     }
                 }
-                Intent maintainRecommendedActivity = new Intent(WearingPartsActivity.this, MaintainRecommendedActivity.class);
-                maintainRecommendedActivity.putExtra("car", car);
-                maintainRecommendedActivity.putExtra("currentMileage", currentMileage);
-                maintainRecommendedActivity.putExtra("orderHelper", orderHelper);
-                maintainRecommendedActivity.putExtra("maintenanceProjectList", (Serializable) newMaintenanceProjectList);
-                startActivity(maintainRecommendedActivity);
+                Intent maintainRecommendedIntent = new Intent(WearingPartsActivity.this, MaintainRecommendedActivity.class);
+                maintainRecommendedIntent.putExtra("car", car);
+                maintainRecommendedIntent.putExtra("currentMileage", currentMileage);
+                maintainRecommendedIntent.putExtra("orderHelper", orderHelper);
+                maintainRecommendedIntent.putExtra("maintenanceProjectList", (Serializable) newMaintenanceProjectList);
+                startActivity(maintainRecommendedIntent);
                 break;
             case R.id.ll_wearing_parts_checkCar://查车
                 Intent intent = new Intent(this, VehicleConditionCheckActivity.class);
