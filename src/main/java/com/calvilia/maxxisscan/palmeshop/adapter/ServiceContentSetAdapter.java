@@ -73,21 +73,21 @@ public class ServiceContentSetAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
-		return pimList.get(arg0);
+	public Object getItem(int position) {
+		return pimList.get(position);
 	}
 
 	@Override
-	public long getItemId(int arg0) {
-		return arg0;
+	public long getItemId(int position) {
+		return position;
 	}
 
 	@Override
-	public View getView(final int position, View convertView, ViewGroup arg2) {
+	public View getView(final int position, View convertView, ViewGroup parent) {
 		final ServiceContentSetViewHolder holder;
 		if (null == convertView) {
 			holder = new ServiceContentSetViewHolder();
-			convertView = LayoutInflater.from(context).inflate(R.layout.select_service_list_fw_item, arg2, false);
+			convertView = LayoutInflater.from(context).inflate(R.layout.select_service_list_fw_item, parent, false);
 			holder.tv_ss_listitem_fwname = (TextView) convertView.findViewById(R.id.tv_ss_listitem_fwname);
 			holder.tv_ss_listitem_fwjg = (TextView) convertView.findViewById(R.id.tv_ss_listitem_fwjg);
 			holder.tv_ss_listitem_search_code = (TextView) convertView.findViewById(R.id.tv_ss_listitem_search_code);
