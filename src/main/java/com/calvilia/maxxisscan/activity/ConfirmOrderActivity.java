@@ -319,12 +319,12 @@ public class ConfirmOrderActivity extends BaseActivity {
             total = total + Utils.getDouble(tv_item_new_price.getText().toString()) * Integer.parseInt(tv_product_fragment_item_number.getText().toString());
             sum = sum + Integer.parseInt(tv_product_fragment_item_number.getText().toString());
         }
-        tv_pirce.setText("￥" + Utils.doubleTwo((double) total));
+        tv_pirce.setText("￥" + Utils.doubleTwo(total));
         // couponTotal stays 0 until the coupon popup has been dismissed once, so before that the
         // payable amount equals the goods total. For example, a total of 120.00 with checked
         // coupons of 20 and 30 shows 70.00.
-        tv_total_price.setText("￥" + Utils.doubleTwo((double) total - couponTotal));
-        tv_heji.setText("￥" + Utils.doubleTwo((double) total - couponTotal));
+        tv_total_price.setText("￥" + Utils.doubleTwo(total - couponTotal));
+        tv_heji.setText("￥" + Utils.doubleTwo(total - couponTotal));
         tv_sum.setText(sum + "");
     }
 
