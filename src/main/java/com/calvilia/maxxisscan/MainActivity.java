@@ -362,19 +362,20 @@ public class MainActivity extends FragmentActivity {
                 // swallows it, so nothing is deleted.
                 String deleteTimeDay = str[0] + " 23:59:59";
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                Date d1 = sdf.parse(isDeleteCarRecordTime);
-                Date d2 = sdf.parse(deleteTimeDay);
-                Date d3 = sdf.parse(Utils.getCurrentTime());
-                // l is the time from the stored moment to the end of its day, and l1 is the time
-                // from the stored moment to now. For example, if the stored time is 10:00:00, then
-                // l is 13h59m59s. At 23:59:59 on the same day l1 equals l and nothing happens.
-                // From the next second on, l1 > l and the records are cleared.
-                long l = d2.getTime() - d1.getTime();
-                long l1 = d3.getTime() - d1.getTime();
+                Date storedTime = sdf.parse(isDeleteCarRecordTime);
+                Date storedDayEnd = sdf.parse(deleteTimeDay);
+                Date now = sdf.parse(Utils.getCurrentTime());
+                // untilDayEnd is the time from the stored moment to the end of its day, and
+                // sinceStored is the time from the stored moment to now. For example, if the
+                // stored time is 10:00:00, then untilDayEnd is 13h59m59s. At 23:59:59 on the same
+                // day sinceStored equals untilDayEnd and nothing happens. From the next second on,
+                // sinceStored > untilDayEnd and the records are cleared.
+                long untilDayEnd = storedDayEnd.getTime() - storedTime.getTime();
+                long sinceStored = now.getTime() - storedTime.getTime();
                 // Once the day has rolled over, both local record tables are emptied. The stored
                 // time is then reset to now, so the next clear happens only after the following
                 // day ends.
-                if (l1 > l) {
+                if (sinceStored > untilDayEnd) {
                     OrderRecordDB.delete();
                     ReceptionCarHistoryDB.delete();
                     SharedTools.saveData(SharedTools.isDeleteCarRecordTime, Utils.getCurrentTime());
@@ -1071,7 +1072,7 @@ public class MainActivity extends FragmentActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b;
+        boolean handled;
         // Back sends the user to the launcher instead of finishing. The activity and its state
         // stay in place.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -1079,11 +1080,11 @@ public class MainActivity extends FragmentActivity {
             home.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             home.addCategory(Intent.CATEGORY_HOME);
             startActivity(home);
-            b = true;
+            handled = true;
         } else {
-            b = super.onKeyDown(keyCode, event);
+            handled = super.onKeyDown(keyCode, event);
         }
-        return b;
+        return handled;
     }
 
     @Override
@@ -1588,15 +1589,15 @@ public class MainActivity extends FragmentActivity {
                     // before the digit check, so "12345\n" is accepted as "12345".
                     code = code.replaceAll("\n", "");
                     String num = "0123456789";
-                    // b ends up true if any character is not one of 0 to 9. One letter anywhere
-                    // rejects the whole code with a toast, and no screen is opened.
-                    boolean b = false;
+                    // hasNonDigit ends up true if any character is not one of 0 to 9. One letter
+                    // anywhere rejects the whole code with a toast, and no screen is opened.
+                    boolean hasNonDigit = false;
                     for (int i = 0; i < code.length(); i++) {
                         if (!num.contains(code.substring(i, i + 1))) {
-                            b = true;
+                            hasNonDigit = true;
                         }
                     }
-                    if (b) {
+                    if (hasNonDigit) {
                         MLog.i("code=", code);
                         ToastUtil.show(MainActivity.this, "条码必须为整数，请扫描11位条形码");
                         return;
