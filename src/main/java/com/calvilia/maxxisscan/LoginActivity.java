@@ -813,8 +813,7 @@ public class LoginActivity extends Activity {
                     Boolean status = jsonObject.getBoolean("Success");
                     if (status) {
                         String result = jsonObject.getString("Result");
-                        Questionnaire mQuestionnaire = gson.fromJson(result, new TypeToken<Questionnaire>() {}.getType());
-                        MyApplication.questionnaire = mQuestionnaire;
+                        MyApplication.questionnaire = gson.fromJson(result, new TypeToken<Questionnaire>() {}.getType());
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -253,8 +253,7 @@ public class ServiceRegulationsActivity extends BaseActivity {
         }
     }
     public ObjectAnimator getTransltionAnimator(View target,float startX,float endX){
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(target, "translationX", startX, endX);
-        return objectAnimator;
+        return ObjectAnimator.ofFloat(target, "translationX", startX, endX);
     }
     private void showTsDialog() {
         // 1、使用LayoutInflater来加载dialog_ts.xml布局文件
