@@ -35,7 +35,7 @@ import org.json.JSONObject;
  */
 public class ActJumpActivity extends Activity {
 
-    Dialog addDialog;
+    Dialog loadingDialog;
     @BindView(R.id.mapView)
     MapView mMapView;
     LocationClient mLocationClient;
@@ -91,8 +91,8 @@ public class ActJumpActivity extends Activity {
     }
 
     private void initLocation() {
-        addDialog = Utils.createLoadingDialog(this, getString(R.string.app_dialog_hint));
-        addDialog.show();
+        loadingDialog = Utils.createLoadingDialog(this, getString(R.string.app_dialog_hint));
+        loadingDialog.show();
         //1.创建LocationClient的实例，声明LocationClient类实例并配置定位参数
         mLocationClient = new LocationClient(this);
         //注册监听回调方法
@@ -177,7 +177,7 @@ public class ActJumpActivity extends Activity {
             public void onMyRespone(String response) {
                 // The loading dialog shown in initLocation is closed on both success and error
                 // paths.
-                addDialog.dismiss();
+                loadingDialog.dismiss();
                 MLog.i("是否跳转活动页面:" + response);
                 //解析返回结果
                 try {
@@ -211,7 +211,7 @@ public class ActJumpActivity extends Activity {
             @Override
             public void onMyErrorResponse(VolleyError error) {
                 MLog.i(error.toString());
-                addDialog.dismiss();
+                loadingDialog.dismiss();
                 // Only an HTTP 401 goes to the handler for the re-login prompt; any other failure,
                 // including no response, shows a network error.
                 if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
@@ -226,7 +226,7 @@ public class ActJumpActivity extends Activity {
         if (Utils.isNetworkAvailable(this)) {
             HttpVolley.volleStringRequestPost(Urls.ActJump, map, ncbv);
         } else {
-            addDialog.dismiss();
+            loadingDialog.dismiss();
             ToastUtil.showNetworkError(ActJumpActivity.this);
         }
     }
