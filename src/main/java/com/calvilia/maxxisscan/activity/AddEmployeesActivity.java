@@ -325,24 +325,24 @@ public class AddEmployeesActivity extends BaseActivity {
                 }
             }
         }
-        final PopupWindow photpPop = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        photpPop.setOutsideTouchable(true);
+        final PopupWindow statusPop = new PopupWindow(view, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
+        statusPop.setOutsideTouchable(true);
         // A background drawable is set so that outside touches dismiss the popup.
-        photpPop.setBackgroundDrawable(new BitmapDrawable());
-        photpPop.setTouchable(true);
-        photpPop.setFocusable(true);//获取焦点
+        statusPop.setBackgroundDrawable(new BitmapDrawable());
+        statusPop.setTouchable(true);
+        statusPop.setFocusable(true);//获取焦点
         WindowManager.LayoutParams params = getWindow().getAttributes();
         // Dims the activity while the popup shows; the dismiss listener sets alpha back to 1 on
         // every path that closes it.
         params.alpha = 0.5f;
         getWindow().setAttributes(params);
 
-        photpPop.setAnimationStyle(R.style.report_popwindow_anim_style);
+        statusPop.setAnimationStyle(R.style.report_popwindow_anim_style);
         int[] location = new int[2];
         ll_title.getLocationOnScreen(location);
         //location[0]为x, location[1]为y
-        photpPop.showAtLocation(ll_title, Gravity.TOP, location[0], location[1] + ll_title.getHeight());
-        photpPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        statusPop.showAtLocation(ll_title, Gravity.TOP, location[0], location[1] + ll_title.getHeight());
+        statusPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 WindowManager.LayoutParams params = getWindow().getAttributes();
@@ -355,7 +355,7 @@ public class AddEmployeesActivity extends BaseActivity {
         tv_zz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                photpPop.dismiss();
+                statusPop.dismiss();
                 tv_zt.setText("在职");
                 lastZt="在职";
                 Status=1;
@@ -365,7 +365,7 @@ public class AddEmployeesActivity extends BaseActivity {
         tv_lz.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                photpPop.dismiss();
+                statusPop.dismiss();
                 tv_zt.setText("离职");
                 lastZt="离职";
                 Status=3;
@@ -374,7 +374,7 @@ public class AddEmployeesActivity extends BaseActivity {
         tv_sy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                photpPop.dismiss();
+                statusPop.dismiss();
                 tv_zt.setText("试用");
                 lastZt="试用";
                 Status=2;
@@ -482,11 +482,11 @@ public class AddEmployeesActivity extends BaseActivity {
      * Sets a click on one job entry: closes the popup and copies the entry text both into the
      * position label and into lastJob.
      */
-    private void OnClickListener(final TextView textView, final PopupWindow photpPop) {
+    private void OnClickListener(final TextView textView, final PopupWindow jobPop) {
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                photpPop.dismiss();
+                jobPop.dismiss();
                 tv_zw.setText(textView.getText().toString());
                 lastJob = textView.getText().toString();
             }
