@@ -107,7 +107,7 @@ public class ConfirmOrderActivity extends BaseActivity {
 
     // 当前选中的优惠券页签、可用优惠券的适配器、不可用优惠券的适配器
     int currentType;
-    PopupWindow paymentPop;
+    PopupWindow couponPop;
     ConfirmOrderVouchersAdapter en_vouchersAdapter;
     ConfirmOrderVouchersAdapter un_vouchersAdapter;
     RecyclerView rcv_coupon_enable, rcv_coupon_unenable;
@@ -391,7 +391,7 @@ public class ConfirmOrderActivity extends BaseActivity {
     private void showCouponPop() {
         // The popup and both adapters are built once and then reused. Coupon lists refreshed by
         // GetShopCouponList reach them through notifyDataSetChanged on the same list objects.
-        if (paymentPop == null) {
+        if (couponPop == null) {
             final View view = LayoutInflater.from(this).inflate(R.layout.popup_coupon, null);
             view.findViewById(R.id.v_coupon);
             final LinearLayout ll_coupon_enable = (LinearLayout) view.findViewById(R.id.ll_coupon_enable);
@@ -443,7 +443,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             tv_sure.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    paymentPop.dismiss();
+                    couponPop.dismiss();
                 }
             });
 
@@ -509,11 +509,11 @@ public class ConfirmOrderActivity extends BaseActivity {
                 }
             });
 
-            paymentPop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            paymentPop.setOutsideTouchable(false);
-            paymentPop.setBackgroundDrawable(new BitmapDrawable());
-            paymentPop.setTouchable(true);
-            paymentPop.setFocusable(true);
+            couponPop = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            couponPop.setOutsideTouchable(false);
+            couponPop.setBackgroundDrawable(new BitmapDrawable());
+            couponPop.setTouchable(true);
+            couponPop.setFocusable(true);
 
             // The window is dimmed while the popup shows. The dismiss listener restores alpha 1,
             // which must happen on every dismissal path.
@@ -521,10 +521,10 @@ public class ConfirmOrderActivity extends BaseActivity {
             params.alpha = 0.8f;
             getWindow().setAttributes(params);
 
-            paymentPop.setAnimationStyle(R.style.mypopwindow_anim_style);
-            paymentPop.showAtLocation(tv_coupon_num, Gravity.BOTTOM, 0, 0);
+            couponPop.setAnimationStyle(R.style.mypopwindow_anim_style);
+            couponPop.showAtLocation(tv_coupon_num, Gravity.BOTTOM, 0, 0);
 
-            paymentPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+            couponPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
                     WindowManager.LayoutParams params = getWindow().getAttributes();
@@ -540,7 +540,7 @@ public class ConfirmOrderActivity extends BaseActivity {
             WindowManager.LayoutParams params = getWindow().getAttributes();
             params.alpha = 0.8f;
             getWindow().setAttributes(params);
-            paymentPop.showAtLocation(tv_coupon_num, Gravity.BOTTOM, 0, 0);
+            couponPop.showAtLocation(tv_coupon_num, Gravity.BOTTOM, 0, 0);
         }
     }
 
@@ -651,10 +651,10 @@ public class ConfirmOrderActivity extends BaseActivity {
                         };
                         // OrderIds is a JSON array of integers. Only the first id is passed on to
                         // the payment screen.
-                        List<Integer> mList = gson.fromJson(orderIds, tt.getType());
-                        if (mList != null && mList.size() > 0) {
+                        List<Integer> orderIdList = gson.fromJson(orderIds, tt.getType());
+                        if (orderIdList != null && orderIdList.size() > 0) {
                             Intent intent = new Intent(ConfirmOrderActivity.this, OrderPayActivity.class);
-                            intent.putExtra("OrderId", mList.get(0));
+                            intent.putExtra("OrderId", orderIdList.get(0));
                             startActivity(intent);
 
                             // On success, the mall, cart, detail and order screens are closed
@@ -733,13 +733,13 @@ public class ConfirmOrderActivity extends BaseActivity {
                         String result = jsonObject.getString("Result");
                         TypeToken<List<ShopCouponNew>> tt = new TypeToken<List<ShopCouponNew>>() {
                         };
-                        List<ShopCouponNew> mList = gson.fromJson(result, tt.getType());
+                        List<ShopCouponNew> couponList = gson.fromJson(result, tt.getType());
                         // Both lists are cleared even when the result is empty, so the "N张可用"
                         // label can show 0.
                         enableCouponList.clear();
                         unenableCouponList.clear();
-                        if (mList != null && mList.size() > 0) {
-                            for (ShopCouponNew coupon : mList) {
+                        if (couponList != null && couponList.size() > 0) {
+                            for (ShopCouponNew coupon : couponList) {
                                 // Only IsAvailable == 1 counts as usable. Every other value lands
                                 // in the unusable list.
                                 if (coupon.getIsAvailable() == 1) {
