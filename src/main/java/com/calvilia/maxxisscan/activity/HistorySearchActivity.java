@@ -147,9 +147,9 @@ public class HistorySearchActivity extends BaseActivity {
         if (mList == null){
             mList = new ArrayList<>();
             for (int i = 0; i < 10; i++) {
-                SearchType type = new SearchType();
-                type.setText(i + 12 + "寸");
-                mList.add(type);
+                SearchType searchType = new SearchType();
+                searchType.setText(i + 12 + "寸");
+                mList.add(searchType);
             }
         }
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
