@@ -240,16 +240,15 @@ public class HxsqDetailActivity extends BaseActivity {
                     }
                     code = code.replaceAll("\n", "");
                     String number = "0123456789";
-                    boolean isNum = false;
+                    boolean hasNonDigit = false;
                     for (int i = 0; i < code.length(); i++) {
-                        // A single non-digit character anywhere marks the whole code invalid; the
-                        // flag name reads inverted, true means "not all digits". Newlines are
-                        // stripped first because the scanner may append one.
+                        // A single non-digit character anywhere marks the whole code invalid.
+                        // Newlines are stripped first because the scanner may append one.
                         if (!number.contains(code.substring(i, i + 1))) {
-                            isNum = true;
+                            hasNonDigit = true;
                         }
                     }
-                    if (isNum) {
+                    if (hasNonDigit) {
                         MLog.i("code=", code);
                         ToastUtil.show(HxsqDetailActivity.this, "条码必须为整数，请扫描11位条形码");
                     } else {
