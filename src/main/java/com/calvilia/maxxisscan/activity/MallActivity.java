@@ -418,12 +418,12 @@ public class MallActivity extends Activity implements View.OnClickListener {
             public void OnClick(int position) {
                 switch (t) {
                     case 2:
-                        ActivityType product2 = hwList.get(position);
-                        hw = product2.getText();
+                        ActivityType hwItem = hwList.get(position);
+                        hw = hwItem.getText();
                         break;
                     case 3:
-                        ActivityType product3 = ccList.get(position);
-                        cc = product3.getText();
+                        ActivityType ccItem = ccList.get(position);
+                        cc = ccItem.getText();
                         break;
                 }
             }
