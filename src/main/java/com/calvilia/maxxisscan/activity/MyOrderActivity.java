@@ -395,14 +395,14 @@ public class MyOrderActivity extends FragmentActivity {
      * 获取指定index的tabview的起始位置
      */
     private int getTablayoutOffsetWidth(int index) {
-        String str = "";
+        String earlierTitles = "";
         for (int i = 0; i < index; i++) {
-            str = str + order_tablayout.getTabAt(i).getText();
+            earlierTitles = earlierTitles + order_tablayout.getTabAt(i).getText();
         }
         // This estimates the left edge of tab `index` in dp: 14 dp per character of the earlier
         // tab titles, plus 12 dp per earlier tab. For index 2, "全部" + "待付款" is 5 characters, so
         // 5*14 + 2*12 = 94 dp. The caller converts this to pixels.
-        return str.length() * 14 + index * 12;
+        return earlierTitles.length() * 14 + index * 12;
     }
 
     public void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
