@@ -558,9 +558,9 @@ public class PeaceMindWarehouseActivity extends BaseActivity {
                         String result = jsonObject.getString("Result");
                         // An empty or "null" Result gives a null consumer and takes the clearing
                         // branch further down.
-                        ConsumerEntry c = new Gson().fromJson(result, ConsumerEntry.class);
-                        if (c!=null) {
-                            consumerEntry = c;
+                        ConsumerEntry consumer = new Gson().fromJson(result, ConsumerEntry.class);
+                        if (consumer!=null) {
+                            consumerEntry = consumer;
                             ConsumerCars.clear();
                             // The selected car is reset before the branches. It stays null if a
                             // plate lookup finds no car with that plate.
