@@ -97,12 +97,12 @@ public class PermissionsActivity extends BaseActivity {
         for (Permissions permissions : mList) {
             getP(permissions);
         }
-        String s = stringBuffer.toString();
+        String selectedValues = stringBuffer.toString();
         // 去掉末尾多余的逗号
-        if (s.contains(",")) {
-            SaveCustOfPower(s.substring(0, s.length() - 1));
+        if (selectedValues.contains(",")) {
+            SaveCustOfPower(selectedValues.substring(0, selectedValues.length() - 1));
         } else {
-            SaveCustOfPower(s);
+            SaveCustOfPower(selectedValues);
         }
     }
 
