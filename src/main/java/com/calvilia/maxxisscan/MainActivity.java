@@ -87,6 +87,8 @@ import com.calvilia.maxxisscan.view.ViewPager;
 import com.yanzhenjie.permission.AndPermission;
 import com.yanzhenjie.permission.PermissionListener;
 
+import me.iwf.photopicker.PhotoPicker;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -1090,9 +1092,9 @@ public class MainActivity extends FragmentActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 233 with RESULT_OK is passed to the person tab. Other results are ignored
-        // here.
-        if (personFragment != null && resultCode == RESULT_OK && requestCode == 233) {
+        // The photo picker's result (started by the person tab) with RESULT_OK is passed to the
+        // person tab. Other results are ignored here.
+        if (personFragment != null && resultCode == RESULT_OK && requestCode == PhotoPicker.REQUEST_CODE) {
             personFragment.setPhotos(data);
         }
     }

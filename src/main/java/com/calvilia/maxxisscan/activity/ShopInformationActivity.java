@@ -805,9 +805,9 @@ public class ShopInformationActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Results from request codes 233 and 666 replace the selected list with the returned
-        // paths. A null list clears it.
-        if (resultCode == RESULT_OK && (requestCode == 233 || requestCode == 666)) {
+        // Results from the photo picker and the photo preview replace the selected list with the
+        // returned paths. A null list clears it.
+        if (resultCode == RESULT_OK && (requestCode == PhotoPicker.REQUEST_CODE || requestCode == PhotoPreview.REQUEST_CODE)) {
             List<String> photos = null;
             if (data != null) {
                 photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
