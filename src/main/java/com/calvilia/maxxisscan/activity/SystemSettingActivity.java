@@ -46,8 +46,8 @@ public class SystemSettingActivity extends BaseActivity {
         try {
             // Reads versionName of this app; on lookup failure the text view keeps its layout
             // value.
-            String pName = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
-            tv_version.setText(pName);
+            String versionName = this.getPackageManager().getPackageInfo(this.getPackageName(), 0).versionName;
+            tv_version.setText(versionName);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
