@@ -681,8 +681,11 @@ public class SettlementActivity extends BaseTwoActivity {
         });
     }
 
-    @OnClick({2131756453, 2131756457, 2131756464, 2131756072, 2131756071, 2131756463, 2131756447, 2131756075,
-            2131756079, 2131756080, 2131756433, 2131756440, 2131755395})
+    @OnClick({R.id.iv_settlement_cashDelete, R.id.iv_settlement_third_party_payDelete, R.id.ll_settlement_third_party_pay,
+            R.id.ll_settlement_membercard_message, R.id.ll_settlement_coupons, R.id.iv_settlement_preferentialDelete,
+            R.id.ll_settlement_pay, R.id.tv_settlement_cashier_personnel, R.id.tv_settlement_cashier_time,
+            R.id.ll_settlement_signature, R.id.iv_settlement_discountDelete, R.id.iv_settlement_integral_delete_maxxis,
+            R.id.tv_right})
     public void onViewClicked(View view) {
         // The ids in @OnClick are resource ids for the views this switch handles, so each case
         // needs its view listed there to receive clicks.
