@@ -3862,7 +3862,7 @@ public class ConsumptionOrderActivity extends BaseTwoActivity {
                         for (int j = 0; j < couponModel.getShops().size(); j++) {
                             // Shops are matched by name against the employee's shop name, not by
                             // id.
-                            if (((Shop) couponModel.getShops().get(j)).getShopName().equals(employee.getShopName())) {
+                            if (couponModel.getShops().get(j).getShopName().equals(employee.getShopName())) {
                                 isShopName = true;
                             }
                         }

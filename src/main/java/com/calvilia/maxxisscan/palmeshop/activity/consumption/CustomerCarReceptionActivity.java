@@ -1691,7 +1691,7 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
         final Dialog vinPrompt = new Dialog(this, R.style.mystyle);
         View view = LayoutInflater.from(this).inflate(R.layout.vin_message_dialog, null);
         TextView tv_dialog_message = (TextView) view.findViewById(R.id.tv_dialog_message);
-        View view_vin_message_dialog_fgx = (View) view.findViewById(R.id.view_vin_message_dialog_fgx);
+        View view_vin_message_dialog_fgx = view.findViewById(R.id.view_vin_message_dialog_fgx);
         Button cancel_btn = (Button) view.findViewById(R.id.cancel_btn);
         Button confirm_btn = (Button) view.findViewById(R.id.confirm_btn);
 

@@ -2347,8 +2347,8 @@ public class CustomerCarReceptionOrderActivity extends BaseTwoActivity{
                             for (int j = 0; j < memberCardList.size(); j++) {
                                 if (memberCard.getPackageId().equals(memberCardList.get(j).getPackageId())) {
                                     for (int i = 0; i < memberCardList.get(j).getItems().size(); i++) {
-                                        if (pimMap.getProdItemId().equals(((CardItem) memberCardList.get(j).getItems().get(i)).getProdItemId())) {
-                                            ((CardItem) memberCardList.get(j).getItems().get(i)).setSelected(false);
+                                        if (pimMap.getProdItemId().equals(memberCardList.get(j).getItems().get(i).getProdItemId())) {
+                                            memberCardList.get(j).getItems().get(i).setSelected(false);
                                         }
                                     }
                                 }
@@ -2358,8 +2358,8 @@ public class CustomerCarReceptionOrderActivity extends BaseTwoActivity{
                             for (int j = 0; j < memberCardList.size(); j++) {
                                 if (memberCard.getPackageId().equals(memberCardList.get(j).getPackageId())) {
                                     for (int i = 0; i < memberCardList.get(j).getDisItems().size(); i++) {
-                                        if (pimMap.getProdItemId().equals(((CustCardPkgItem) memberCardList.get(j).getDisItems().get(i)).getProdItemId())) {
-                                            ((CustCardPkgItem) memberCardList.get(j).getDisItems().get(i)).setIsSelected(false);
+                                        if (pimMap.getProdItemId().equals(memberCardList.get(j).getDisItems().get(i).getProdItemId())) {
+                                            memberCardList.get(j).getDisItems().get(i).setIsSelected(false);
                                         }
                                     }
                                 }
@@ -4625,7 +4625,7 @@ public class CustomerCarReceptionOrderActivity extends BaseTwoActivity{
         View view = LayoutInflater.from(CustomerCarReceptionOrderActivity.this).inflate(R.layout.vin_message_dialog, null);
 
         TextView tv_dialog_message = (TextView) view.findViewById(R.id.tv_dialog_message);//提示信息
-        View view_vin_message_dialog_fgx = (View) view.findViewById(R.id.view_vin_message_dialog_fgx);
+        View view_vin_message_dialog_fgx = view.findViewById(R.id.view_vin_message_dialog_fgx);
         Button cancel_btn = (Button) view.findViewById(R.id.cancel_btn);//取消
         Button confirm_btn = (Button) view.findViewById(R.id.confirm_btn);//确定
 

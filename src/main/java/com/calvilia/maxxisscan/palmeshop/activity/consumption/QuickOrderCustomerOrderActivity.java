@@ -618,7 +618,7 @@ public class QuickOrderCustomerOrderActivity extends BaseTwoActivity {
                 datePickDialog.show();
                 break;
             case R.id.ll_qoco_car:
-                MyPopupWindowCar window = new MyPopupWindowCar(QuickOrderCustomerOrderActivity.this, (int)(ll_qoco_car.getWidth()), carList);
+                MyPopupWindowCar window = new MyPopupWindowCar(QuickOrderCustomerOrderActivity.this, ll_qoco_car.getWidth(), carList);
                 window.showAsDropDown(ll_qoco_car, 0, 0);
                 window.setOnItemClickListener(new CarMyPopupListAdapter.onItemClickListener() {
                     @Override
@@ -647,7 +647,7 @@ public class QuickOrderCustomerOrderActivity extends BaseTwoActivity {
                 });
                 break;
             case R.id.ll_qoco_memberCard:
-                MyPopupWindowMemberCard mcwindow = new MyPopupWindowMemberCard(QuickOrderCustomerOrderActivity.this, (int)(ll_qoco_memberCard.getWidth()), memberCardList);
+                MyPopupWindowMemberCard mcwindow = new MyPopupWindowMemberCard(QuickOrderCustomerOrderActivity.this, ll_qoco_memberCard.getWidth(), memberCardList);
                 mcwindow.showAsDropDown(ll_qoco_memberCard, 0, 0);
                 mcwindow.setOnItemClickListener(new MemberCardMyPopupListAdapter.onItemClickListener() {
                     @Override
@@ -667,7 +667,7 @@ public class QuickOrderCustomerOrderActivity extends BaseTwoActivity {
                         // card.
                         for (int i = 0; i < memberCardList.size(); i++) {
                             for (int j = 0; j < memberCardList.get(i).getItems().size(); j++) {
-                                ((CardItem) memberCardList.get(i).getItems().get(j)).setSelected(false);
+                                memberCardList.get(i).getItems().get(j).setSelected(false);
                             }
                         }
                         // VIP entries are collected into a separate map and removed after the
@@ -734,7 +734,7 @@ public class QuickOrderCustomerOrderActivity extends BaseTwoActivity {
                 stringList.add("50%");
                 stringList.add("75%");
                 stringList.add("100%");
-                MyPopupWindow myPopupWindow=new MyPopupWindow(QuickOrderCustomerOrderActivity.this, (int)(tv_qoco_yh.getWidth()), stringList);
+                MyPopupWindow myPopupWindow=new MyPopupWindow(QuickOrderCustomerOrderActivity.this, tv_qoco_yh.getWidth(), stringList);
                 myPopupWindow.showAsDropDown(tv_qoco_yh, 0, 0);
                 myPopupWindow.setOnItemClickListener(new MyPopupListAdapter.onItemClickListener() {
                     @Override
@@ -4035,7 +4035,7 @@ public class QuickOrderCustomerOrderActivity extends BaseTwoActivity {
                     if (couponModel.getShops() != null && couponModel.getShops().size() > 0) {
                         boolean isShopName = false;
                         for (int i = 0; i < couponModel.getShops().size(); i++) {
-                            if (((Shop) couponModel.getShops().get(i)).getShopName().equals(employee.getShopName())) {
+                            if (couponModel.getShops().get(i).getShopName().equals(employee.getShopName())) {
                                 isShopName = true;
                             }
                         }

@@ -4117,7 +4117,7 @@ public class SettlementActivity extends BaseTwoActivity {
 					return;
 				}
 				Bundle bundle1 = data.getExtras();
-				String result = (String) bundle1.getString("result");
+				String result = bundle1.getString("result");
 				if (result.equals("2")) {
 					String ThirdPartyBusinessNumber = bundle1.getString("orderNo");
 					String ThirdPartyAccount="";
