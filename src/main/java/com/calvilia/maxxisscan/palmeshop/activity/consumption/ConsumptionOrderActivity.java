@@ -1643,7 +1643,6 @@ public class ConsumptionOrderActivity extends BaseTwoActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        boolean ret = false;
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
             // On ACTION_DOWN, any money field or the remark field under the finger counts as the
             // target view, so tapping from one input to another keeps the keyboard.
@@ -1666,8 +1665,7 @@ public class ConsumptionOrderActivity extends BaseTwoActivity {
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                 }
             }
-            ret = super.dispatchTouchEvent(ev);
-            return ret;
+            return super.dispatchTouchEvent(ev);
         } else {
             // Other actions go to the window first and fall back to onTouchEvent, which matches
             // the default Activity dispatch apart from onUserInteraction, and the default calls

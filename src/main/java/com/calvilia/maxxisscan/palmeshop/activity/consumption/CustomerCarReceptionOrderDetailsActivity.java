@@ -2272,8 +2272,7 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseTwoActivity {
         // Base64.DEFAULT puts line breaks in the encoded text. The N900 page takes the string as
         // it comes out.
         byte[] bitmapBytes = Base64.encode(baos.toByteArray(), Base64.DEFAULT);
-        String result = new String(bitmapBytes);
-        return result;
+        return new String(bitmapBytes);
     }
 
     /**

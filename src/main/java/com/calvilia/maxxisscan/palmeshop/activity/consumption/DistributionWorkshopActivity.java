@@ -313,7 +313,6 @@ public class DistributionWorkshopActivity extends BaseTwoActivity {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
         byte[] encode = Base64.encode(baos.toByteArray(), Base64.DEFAULT);
-        String encodeString = new String(encode);
-        return encodeString;
+        return new String(encode);
     }
 }

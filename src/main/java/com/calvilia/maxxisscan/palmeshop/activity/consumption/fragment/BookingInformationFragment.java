@@ -100,8 +100,7 @@ public class BookingInformationFragment extends Fragment {
      * must set them before it is shown.
      */
     public static BookingInformationFragment getInstance() {
-        BookingInformationFragment newFragment = new BookingInformationFragment();
-        return newFragment;
+        return new BookingInformationFragment();
     }
 
     @Nullable

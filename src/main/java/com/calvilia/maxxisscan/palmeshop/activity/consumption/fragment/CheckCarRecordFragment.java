@@ -70,8 +70,7 @@ public class CheckCarRecordFragment extends Fragment {
     Unbinder unbinder;
     public static CheckCarRecordFragment getInstance(){
 
-        CheckCarRecordFragment newFragment = new CheckCarRecordFragment();
-        return newFragment;
+        return new CheckCarRecordFragment();
     }
 
     @Nullable

@@ -77,8 +77,7 @@ public class MaintenanceRemindFragment extends Fragment {
 
     public static MaintenanceRemindFragment getInstance(){
 
-        MaintenanceRemindFragment newFragment = new MaintenanceRemindFragment();
-        return newFragment;
+        return new MaintenanceRemindFragment();
     }
 
     @Nullable

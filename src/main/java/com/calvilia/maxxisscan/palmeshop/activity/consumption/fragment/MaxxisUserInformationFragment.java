@@ -78,8 +78,7 @@ public class MaxxisUserInformationFragment extends Fragment  {
      * fragment is attached, or onCreateView fails on getArguments().
      */
     public static MaxxisUserInformationFragment getInstance() {
-        MaxxisUserInformationFragment newFragment = new MaxxisUserInformationFragment();
-        return newFragment;
+        return new MaxxisUserInformationFragment();
     }
     @Nullable
     @Override

@@ -116,8 +116,7 @@ public class MemberCardFragment extends Fragment {
      * The fragment itself sets none of them.
      */
     public static MemberCardFragment getInstance() {
-        MemberCardFragment newFragment = new MemberCardFragment();
-        return newFragment;
+        return new MemberCardFragment();
     }
 
     @Nullable

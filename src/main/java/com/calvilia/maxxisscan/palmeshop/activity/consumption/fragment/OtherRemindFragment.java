@@ -46,8 +46,7 @@ public class OtherRemindFragment extends Fragment {
 
     Car car;
     public static OtherRemindFragment getInstance() {
-        OtherRemindFragment simpleCardFragment = new OtherRemindFragment();
-        return simpleCardFragment;
+        return new OtherRemindFragment();
     }
 
     @Nullable

@@ -101,8 +101,7 @@ public class RecordsConsumptionFragment extends Fragment {
     };
 
     public static RecordsConsumptionFragment getInstance() {
-        RecordsConsumptionFragment recordsConsumptionFragment = new RecordsConsumptionFragment();
-        return recordsConsumptionFragment;
+        return new RecordsConsumptionFragment();
     }
 
     @Nullable
