@@ -56,9 +56,7 @@ public class UnfinishedOrdersFragment extends Fragment {
     Customer customer;
 
     public static UnfinishedOrdersFragment getInstance() {
-        UnfinishedOrdersFragment newFragment = new UnfinishedOrdersFragment();
-
-        return newFragment;
+        return new UnfinishedOrdersFragment();
     }
 
     @Override
