@@ -1961,14 +1961,14 @@ public class SettlementActivity extends BaseTwoActivity {
                 // fires the cash watcher, which refreshes credit again.
                 double price = tvSettlementPrice - etSettlementPreferential;
 
-                double i = Utils.getDouble(tv_settlement_coupons.getText().toString());
-                price = price - i;
+                double couponAmount = Utils.getDouble(tv_settlement_coupons.getText().toString());
+                price = price - couponAmount;
 
-                String s3 = et_settlement_integral_maxxis.getText().toString();
-                if (!TextUtils.isEmpty(s3)) {
-                    int integral = Integer.parseInt(s3);
+                String integralText = et_settlement_integral_maxxis.getText().toString();
+                if (!TextUtils.isEmpty(integralText)) {
+                    int integral = Integer.parseInt(integralText);
                     if (integral >= 100) {
-                        jf_integral = Double.parseDouble(s3) / 100;
+                        jf_integral = Double.parseDouble(integralText) / 100;
                         price = price - jf_integral;
                         if (price < 0) {
                             price = 0;
