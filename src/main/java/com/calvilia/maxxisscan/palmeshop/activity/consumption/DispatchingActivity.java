@@ -298,13 +298,13 @@ public class DispatchingActivity extends BaseTwoActivity implements View.OnClick
             case R.id.iv_right:
                 // Submit is allowed if any row has at least one employee. Rows without employees
                 // are still allowed and are simply skipped.
-                boolean b = false;
+                boolean hasEmployee = false;
                 for (String key : sgrMap.keySet()) {
                     if (sgrMap.get(key).size() > 0) {
-                        b = true;
+                        hasEmployee = true;
                     }
                 }
-                if (b){
+                if (hasEmployee){
                     determineDispatching();
                 }else {
                     ToastUtil.show(this,"请选择派工人员!");
