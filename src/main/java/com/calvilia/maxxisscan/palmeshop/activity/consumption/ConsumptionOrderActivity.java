@@ -1670,9 +1670,9 @@ public class ConsumptionOrderActivity extends BaseTwoActivity {
             // Other actions go to the window first and fall back to onTouchEvent, which matches
             // the default Activity dispatch apart from onUserInteraction, and the default calls
             // that only on ACTION_DOWN anyway.
-            boolean frag = getWindow().superDispatchTouchEvent(ev);
-            if (frag) {
-                return frag;
+            boolean handled = getWindow().superDispatchTouchEvent(ev);
+            if (handled) {
+                return handled;
             }
             return onTouchEvent(ev);
         }
