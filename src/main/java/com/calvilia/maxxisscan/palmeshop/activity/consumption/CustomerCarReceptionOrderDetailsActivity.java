@@ -587,7 +587,7 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseTwoActivity {
                         if (maxxis == 892) {
                             intent.putExtra("maxxis",892);
                         }
-                        startActivityForResult(intent, 3);
+                        startActivityForResult(intent, SettlementActivity.OrderDetails_Settlement);
                     } else {
                         ll_order_details_settlement.setEnabled(true);
                         ToastUtil.show(this, "订单状态不正确,请再编辑后保存!");
@@ -1331,7 +1331,7 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseTwoActivity {
                         if (maxxis == 892) {
                             intent.putExtra("maxxis", 892);
                         }
-                        startActivityForResult(intent, 3);
+                        startActivityForResult(intent, SettlementActivity.OrderDetails_Settlement);
                     } else {
                         ll_order_details_settlement.setEnabled(true);
                         ToastUtil.show(CustomerCarReceptionOrderDetailsActivity.this, "订单状态不正确,请再编辑后保存!");
@@ -1370,7 +1370,7 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseTwoActivity {
         // Results that carry no data Intent are ignored for these request codes.
         if (data != null) {
             switch (requestCode) {
-                case 3://结算
+                case SettlementActivity.OrderDetails_Settlement://结算
                     getOrder(orderId);
                     break;
                 case 17://派工

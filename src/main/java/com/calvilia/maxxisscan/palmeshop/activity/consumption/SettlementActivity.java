@@ -1690,13 +1690,13 @@ public class SettlementActivity extends BaseTwoActivity {
                             if (maxxis == 892) {
                                 intent.putExtra("maxxis", 892);
                             }
-                            setResult(3, intent);
+                            setResult(OrderDetails_Settlement, intent);
                             finish();
                         } else {//应收账款
                             Intent intent = new Intent(SettlementActivity.this, DetailsAccountsReceivableActivity.class);
                             //methodOfPayment支付方式：1：微信线上 2：支付宝线上 0：其他
                             intent.putExtra("methodOfPayment", methodOfPayment);
-                            setResult(4, intent);
+                            setResult(DetailsAccountsReceivable_Settlement, intent);
                             finish();
                         }
 
@@ -3993,14 +3993,14 @@ public class SettlementActivity extends BaseTwoActivity {
 					// 预约
 					Intent intent = new Intent(SettlementActivity.this,
 							CustomerCarReceptionOrderActivity.class);
-					setResult(3, intent);
+					setResult(OrderDetails_Settlement, intent);
 					finish();
 						
 				} else {
 					// 结算
 					Intent intent = new Intent(SettlementActivity.this,
 							DetailsAccountsReceivableActivity.class);
-					setResult(4, intent);
+					setResult(DetailsAccountsReceivable_Settlement, intent);
 					finish();
 						
 				}
