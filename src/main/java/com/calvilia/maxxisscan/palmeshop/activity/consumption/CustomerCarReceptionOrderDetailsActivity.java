@@ -408,7 +408,7 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseTwoActivity {
             case R.id.iv_camera:
                 Intent camera=new Intent(CustomerCarReceptionOrderDetailsActivity.this, DistributionWorkshopActivity.class);
                 camera.putExtra("orderId",orderId);
-                startActivityForResult(camera, 201);
+                startActivityForResult(camera, DistributionWorkshopActivity.OrderDetails_DistributionWorkshop);
                 break;
             case R.id.ll_qtxx_t:
                 if (ll_qtxx.getVisibility() == View.VISIBLE) {
@@ -1383,7 +1383,7 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseTwoActivity {
                     String station = data.getStringExtra("station");
                     tv_order_station.setText(station);
                     break;
-                case 201:
+                case DistributionWorkshopActivity.OrderDetails_DistributionWorkshop:
                     getOrder(orderId);
                     break;
             }
