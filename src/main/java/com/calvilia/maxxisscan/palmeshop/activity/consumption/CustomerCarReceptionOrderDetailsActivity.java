@@ -569,9 +569,9 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseTwoActivity {
                         }
                         Intent intent = new Intent(CustomerCarReceptionOrderDetailsActivity.this, SettlementActivity.class);
                         if (simpleOrderModel.getPayStatus().equals("未支付")) {
-                            intent.putExtra("payType", 1);//支付状态 1未支付 2已支付
+                            intent.putExtra("payType", SettlementActivity.First_Payment);//支付状态 1未支付 2已支付
                         } else {
-                            intent.putExtra("payType", 2);
+                            intent.putExtra("payType", SettlementActivity.Dual_Payment);
                         }
                         intent.putExtra("customerId", simpleOrderModel.getConsumerId());
                         intent.putExtra("orderId", orderId);
@@ -1313,9 +1313,9 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseTwoActivity {
                         }
                         Intent intent = new Intent(CustomerCarReceptionOrderDetailsActivity.this, SettlementActivity.class);
                         if (simpleOrderModel.getPayStatus().equals("未支付")) {
-                            intent.putExtra("payType", 1);//支付状态 1未支付 2已支付
+                            intent.putExtra("payType", SettlementActivity.First_Payment);//支付状态 1未支付 2已支付
                         } else {
-                            intent.putExtra("payType", 2);
+                            intent.putExtra("payType", SettlementActivity.Dual_Payment);
                         }
                         intent.putExtra("customerId", simpleOrderModel.getConsumerId());
                         intent.putExtra("orderId", orderId);

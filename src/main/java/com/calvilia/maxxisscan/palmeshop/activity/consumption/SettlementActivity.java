@@ -544,7 +544,7 @@ public class SettlementActivity extends BaseTwoActivity {
         tv_settlement_orderCode.setText(orderCode);//单号
         // When payType is 1 the order has not been settled, and the full receivable is due. Any
         // other value shows the partly paid layout instead.
-        if (payType == 1) {
+        if (payType == First_Payment) {
             ll_no_settlement.setVisibility(View.VISIBLE);//未结算
             ll_secondary_settlement.setVisibility(View.GONE);//已结算
             tv_settlement_price.setText(Utils.doubleTwo(receivableAmount));
@@ -2030,7 +2030,7 @@ public class SettlementActivity extends BaseTwoActivity {
                         // payType 1 it is the whole amount. Otherwise the total is shown and the
                         // payable price becomes receivable − received. Example: 300 − 100 gives
                         // 200.00.
-                        if (payType == 1) {
+                        if (payType == First_Payment) {
                             tv_settlement_price.setText(Utils.doubleTwo(receivableAmount));
                         } else {
                             tv_settlement_count_price.setText(Utils.doubleTwo(receivableAmount));
