@@ -1616,7 +1616,7 @@ public class CustomerCarReceptionOrderActivity extends BaseTwoActivity{
             case R.id.ll_order_material:
                 Intent intent1 = new Intent(CustomerCarReceptionOrderActivity.this, AddMaterialActivity.class);
                 intent1.putExtra("orderBringItems", (Serializable) orderBringItems);
-                startActivityForResult(intent1, 1);
+                startActivityForResult(intent1, AddMaterialActivity.CustomerCarReceptionOrder_AddMaterial);
                 break;
             case R.id.ll_order_packaging:
                 intent = new Intent(CustomerCarReceptionOrderActivity.this, ServicePackagingActivity.class);
@@ -2086,7 +2086,7 @@ public class CustomerCarReceptionOrderActivity extends BaseTwoActivity{
                             orderHelper.setCheckCarID(CheckCarID);
 
                             break;
-                        case 1:
+                        case AddMaterialActivity.CustomerCarReceptionOrder_AddMaterial:
                             orderBringItems = (List<OrderBringItem>) bundle.getSerializable("orderBringItems");
                             addMaterialItems();
 
