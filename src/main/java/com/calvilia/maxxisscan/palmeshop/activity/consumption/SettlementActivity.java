@@ -4197,8 +4197,8 @@ public class SettlementActivity extends BaseTwoActivity {
 			intent.putExtra("transName", "扫码支付");
 		}
 		String amount = Math.round(Utils.getDouble(dsf) * 100) + "";
-		int xx = 12 - amount.length();
-		switch (xx) {
+		int zeroCount = 12 - amount.length();
+		switch (zeroCount) {
 		case 11:
 			amount = "00000000000" + amount;
 			break;
@@ -4247,8 +4247,8 @@ public class SettlementActivity extends BaseTwoActivity {
 				"com.allinpay.usdk.MainActivity"));
 		Bundle bundle = new Bundle();
 		String amount = Math.round(Utils.getDouble(dsf) * 100) + "";
-		int xx = 12 - amount.length();
-		switch (xx) {
+		int zeroCount = 12 - amount.length();
+		switch (zeroCount) {
 		case 11:
 			amount = "00000000000" + amount;
 			break;
@@ -4303,8 +4303,8 @@ public class SettlementActivity extends BaseTwoActivity {
 	private void shanDePay(String amount, String payWay) {
 		// 杉德支付
 		// 金额长度必须满12位
-		int xx = 12 - amount.length();
-		switch (xx) {
+		int zeroCount = 12 - amount.length();
+		switch (zeroCount) {
 		case 11:
 			amount = "00000000000" + amount;
 			break;
