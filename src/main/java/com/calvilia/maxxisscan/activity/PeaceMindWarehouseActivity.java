@@ -182,7 +182,7 @@ public class PeaceMindWarehouseActivity extends BaseActivity {
     /**
      * Despite the constant's name, uploads are sent with the "image/jpg" media type.
      */
-    private final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/jpg");
+    private final MediaType MEDIA_TYPE_JPG = MediaType.parse("image/jpg");
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -960,7 +960,7 @@ public class PeaceMindWarehouseActivity extends BaseActivity {
      */
     private void saveImage(File file) {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        builder.addFormDataPart("file", file.getName(), RequestBody.create(MEDIA_TYPE_PNG, file));
+        builder.addFormDataPart("file", file.getName(), RequestBody.create(MEDIA_TYPE_JPG, file));
         String device = "Android";
         // These device models are reported as "POS" in the LoginDevice header; all others as
         // "Android".

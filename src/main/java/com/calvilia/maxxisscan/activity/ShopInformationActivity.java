@@ -890,7 +890,7 @@ public class ShopInformationActivity extends BaseActivity {
     }
 
     String path = "";
-    private final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/jpg");
+    private final MediaType MEDIA_TYPE_JPG = MediaType.parse("image/jpg");
 
     /**
      * Uploads one compressed image. Some device models are reported as "POS" in the LoginDevice
@@ -898,7 +898,7 @@ public class ShopInformationActivity extends BaseActivity {
      */
     private void saveImage(File file) {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        builder.addFormDataPart("file", file.getName(), RequestBody.create(MEDIA_TYPE_PNG, file));
+        builder.addFormDataPart("file", file.getName(), RequestBody.create(MEDIA_TYPE_JPG, file));
         builder.addFormDataPart("type", "1");
         String device;
         if (Utils.getModel().equals("V2_PRO") || Utils.getModel().equals("P1N") || Utils.getModel().equals("V1s") || Utils.getModel().equals("APOS A8") || Utils.getModel().equals("N900")) {

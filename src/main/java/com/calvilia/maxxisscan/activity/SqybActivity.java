@@ -126,7 +126,7 @@ public class SqybActivity extends BaseActivity {
      * same file.
      */
     String path = "";
-    private final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/jpg");
+    private final MediaType MEDIA_TYPE_JPG = MediaType.parse("image/jpg");
     /**
      * Image codes returned by the upload service, appended in upload order.
      */
@@ -484,7 +484,7 @@ public class SqybActivity extends BaseActivity {
      */
     private void saveImage(File file) {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        builder.addFormDataPart("file", file.getName(), RequestBody.create(MEDIA_TYPE_PNG, file));
+        builder.addFormDataPart("file", file.getName(), RequestBody.create(MEDIA_TYPE_JPG, file));
         builder.addFormDataPart("type", "1");
 
         String device;

@@ -201,7 +201,7 @@ public class CheckCarActivity extends FragmentActivity {
     int submitIndex = 0;
     ProgressDialog progressDialog;
 
-    private final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/jpg");
+    private final MediaType MEDIA_TYPE_JPG = MediaType.parse("image/jpg");
 
     /**
      * Receives messages from the OkHttp and Luban callbacks and handles them on the main thread. 1
@@ -789,7 +789,7 @@ public class CheckCarActivity extends FragmentActivity {
      */
     private void saveImage(File file) {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
-        builder.addFormDataPart("file", file.getName(), RequestBody.create(MEDIA_TYPE_PNG, file));
+        builder.addFormDataPart("file", file.getName(), RequestBody.create(MEDIA_TYPE_JPG, file));
         RequestBody requestBody = builder.build();
         Request request = new Request.Builder()
                 .url(Urls.AddImgForCheckItem + "?checkItemId=" + checkImageSubmitList.get(submitIndex).getCheckOrderItemId())

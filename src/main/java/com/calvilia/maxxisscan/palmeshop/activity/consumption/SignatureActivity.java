@@ -59,7 +59,7 @@ public class SignatureActivity extends Activity {
      * The part is sent with type image/jpg even though the file written is a .bmp; the server
      * receives this label, not the file's real format.
      */
-    private MediaType MEDIA_TYPE_PNG = MediaType.parse("image/jpg");//提交图片文件类型
+    private MediaType MEDIA_TYPE_JPG = MediaType.parse("image/jpg");//提交图片文件类型
 
     /**
      * Created on the main thread, so every case runs on the UI thread even when the message comes
@@ -187,7 +187,7 @@ public class SignatureActivity extends Activity {
     private void saveImage(final String path) {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         File file = new File(path);
-        RequestBody body = RequestBody.create(MEDIA_TYPE_PNG, file);
+        RequestBody body = RequestBody.create(MEDIA_TYPE_JPG, file);
         builder.addFormDataPart("file", file.getName(), body);
         RequestBody requestBody = builder.build();
 

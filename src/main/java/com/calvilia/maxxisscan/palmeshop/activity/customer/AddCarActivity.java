@@ -150,7 +150,7 @@ public class AddCarActivity extends BaseTwoActivity {
     int index = 0, count = 0, mapAllIndex = 0, indexDialog = 0;
     Map<String, List<String>> mapAll;
     List<ImageOfObj> ImageOfObjList;//向服务器提交的照片
-    private final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/jpg");//压缩后的图片类型
+    private final MediaType MEDIA_TYPE_JPG = MediaType.parse("image/jpg");//压缩后的图片类型
     /**
      * Receives the messages posted from the upload callbacks on the main thread. Message 1 submits
      * the car, and message 2 moves the progress bar to indexDialog.
@@ -758,7 +758,7 @@ public class AddCarActivity extends BaseTwoActivity {
         MultipartBody.Builder builder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM);
         builder.addFormDataPart("file", file.getName(), RequestBody
-                .create(MEDIA_TYPE_PNG, file));
+                .create(MEDIA_TYPE_JPG, file));
         builder.addFormDataPart("type", "2");
         RequestBody requestBody = builder.build();
         Request request = new Request.Builder()

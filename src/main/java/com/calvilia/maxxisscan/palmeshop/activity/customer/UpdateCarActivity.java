@@ -1759,7 +1759,7 @@ public class UpdateCarActivity extends BaseTwoActivity {
         }
     }
 
-    private final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/jpg");
+    private final MediaType MEDIA_TYPE_JPG = MediaType.parse("image/jpg");
     ProgressDialog progressDialog;
     int indexDialog = 0;
 
@@ -1797,7 +1797,7 @@ public class UpdateCarActivity extends BaseTwoActivity {
     private void saveImage(File file) {
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         builder.addFormDataPart("file", file.getName(),
-                RequestBody.create(MEDIA_TYPE_PNG, file));
+                RequestBody.create(MEDIA_TYPE_JPG, file));
         builder.addFormDataPart("type", "2");
         RequestBody requestBody = builder.build();
 

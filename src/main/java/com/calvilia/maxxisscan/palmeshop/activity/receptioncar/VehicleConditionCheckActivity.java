@@ -1801,7 +1801,7 @@ public class VehicleConditionCheckActivity extends ReceptionCarBaseFragmentActiv
                 .setType(MultipartBody.FORM);
         //添加图片
         builder.addFormDataPart(
-                "file", file.getName(), RequestBody.create(MEDIA_TYPE_PNG, file));
+                "file", file.getName(), RequestBody.create(MEDIA_TYPE_JPG, file));
         // The upload is a multipart form with the file in the "file" part and a "type" field of 1.
         // The stored Authorization value is sent as a header.
         builder.addFormDataPart("type", "1");
@@ -1962,7 +1962,7 @@ public class VehicleConditionCheckActivity extends ReceptionCarBaseFragmentActiv
         }
     }
 
-    private final MediaType MEDIA_TYPE_PNG = MediaType.parse("image/jpg");
+    private final MediaType MEDIA_TYPE_JPG = MediaType.parse("image/jpg");
     boolean isSaveSuccess = false;
     Handler saveDateHandler = new Handler() {
         @Override
