@@ -490,10 +490,10 @@ public class RunHuaYouJiaChaFragment extends Fragment{
 
 		if (resultCode == getActivity().RESULT_OK) {  //这里的RESULT_OK是Activity里的，所以前面获取RESULT_OK就让他获取Activity里的RESULT_OK，就不会报红了
 			switch (requestCode) {
-				// 233 and 666 are treated as results from the photo picker or preview; both carry
+				// Results from the photo picker or preview both carry
 				// the full selected path list, so the local image list is reconciled against it.
-				case 233:
-				case 666:
+				case PhotoPicker.REQUEST_CODE:
+				case PhotoPreview.REQUEST_CODE:
 					List<String> photos = null;
 					if (data != null) {
 						photos = data.getStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS);
