@@ -208,7 +208,7 @@ public class DetailsAccountsReceivableActivity extends BaseTwoActivity {
                     settlement.putExtra("receivedAmount", tv_od_hjss.getText().toString());
                     settlement.putExtra("memberCardCode", receivableModel.getCardCode());
                     settlement.putExtra("type", 2);
-                    startActivityForResult(settlement, 4);
+                    startActivityForResult(settlement, SettlementActivity.DetailsAccountsReceivable_Settlement);
                 }
                 break;
         }
@@ -859,7 +859,7 @@ public class DetailsAccountsReceivableActivity extends BaseTwoActivity {
         switch (requestCode) {
             // Any returned data from the settlement screen means it finished the settlement, so
             // this screen closes too.
-            case 4:
+            case SettlementActivity.DetailsAccountsReceivable_Settlement:
                 if (data != null) {
                     finish();
                 }
