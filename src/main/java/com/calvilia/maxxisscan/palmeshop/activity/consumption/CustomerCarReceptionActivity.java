@@ -773,9 +773,9 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
                 //修改车辆
                 Intent updateCar = new Intent(this, UpdateCarActivity.class);
                 updateCar.putExtra("car", car);
-                updateCar.putExtra("type", 1);
+                updateCar.putExtra("type", UpdateCarActivity.CustomerCarReception_UpdateCar);
                 // Request 1: onActivityResult replaces car and merges its picture lists.
-                startActivityForResult(updateCar, 1);
+                startActivityForResult(updateCar, UpdateCarActivity.CustomerCarReception_UpdateCar);
                 break;
             case R.id.iv_reception_car_vin:
                 //拍照识别VIN
@@ -1414,7 +1414,7 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
         super.onActivityResult(requestCode, resultCode, data);
         if (data != null) {
             switch (requestCode) {
-                case 1:
+                case UpdateCarActivity.CustomerCarReception_UpdateCar:
                     //修改车辆返回值
                     car = (Car) data.getSerializableExtra("car");
                     // Folds the edit screen's added and deleted pictures into the main list.

@@ -1461,8 +1461,8 @@ public class CustomerCarReceptionOrderActivity extends BaseTwoActivity{
                 intent = new Intent(CustomerCarReceptionOrderActivity
                         .this, UpdateCarActivity.class);
                 intent.putExtra("car", car);
-                intent.putExtra("type", 11);
-                startActivityForResult(intent, 11);
+                intent.putExtra("type", UpdateCarActivity.CustomerCarReception_UpdateCar_11);
+                startActivityForResult(intent, UpdateCarActivity.CustomerCarReception_UpdateCar_11);
                 break;
             case R.id.iv_reception_car_vin:
                 intent = new Intent(CustomerCarReceptionOrderActivity.this, CameraActivity.class);
@@ -1842,7 +1842,7 @@ public class CustomerCarReceptionOrderActivity extends BaseTwoActivity{
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
                     switch (requestCode) {
-                        case 11:
+                        case UpdateCarActivity.CustomerCarReception_UpdateCar_11:
                             car = (Car) data.getSerializableExtra("car");
                             // Merges the car's photo edits into picList. Added photos go in before
                             // deleted ones come out, so a photo that is both added and deleted
