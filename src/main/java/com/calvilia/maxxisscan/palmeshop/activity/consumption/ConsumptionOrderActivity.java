@@ -1491,16 +1491,16 @@ public class ConsumptionOrderActivity extends BaseTwoActivity {
         gv_consumption_order.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1,
-                                    int arg2, long arg3) {
+                                    int position, long arg3) {
                 // The last grid cell is the "more" entry. It opens the service picker with request
                 // code 7 and the current price type instead of adding an item.
-                if (arg2 == pimList.size() - 1) {
+                if (position == pimList.size() - 1) {
                     Intent intent1 = new Intent(ConsumptionOrderActivity.this, SelectServiceActivity.class);
                     intent1.putExtra("type", 7);
                     intent1.putExtra("priceType", priceType);
                     startActivityForResult(intent1, 7);
                 } else {
-                    String key = pimList.get(arg2).getProdItemId();
+                    String key = pimList.get(position).getProdItemId();
                     // The three collections are keyed by ProdItemId and must stay in step:
                     // map_xflb_selected holds the row view, prodItemModelMap holds the model in
                     // insertion order, and ll_co_xflb shows the row. Every removal clears all
@@ -1565,7 +1565,7 @@ public class ConsumptionOrderActivity extends BaseTwoActivity {
                         setEditTextChange(tv_co_xflb_money);
                         final TextView tv_co_xflb_number = v.findViewById(R.id.tv_co_xflb_number);
                         final ImageView iv_co_xflb_sc = v.findViewById(R.id.iv_co_xflb_sc);
-                        final ProdItemModel pim = pimList.get(arg2);
+                        final ProdItemModel pim = pimList.get(position);
                         if (pim.getProdItemName() != null && !pim.getProdItemName().equals("")) {
                             tv_co_xflb_name.setText(pim.getProdItemName());
                         }
