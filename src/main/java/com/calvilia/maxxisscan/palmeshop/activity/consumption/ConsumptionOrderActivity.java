@@ -2102,8 +2102,8 @@ public class ConsumptionOrderActivity extends BaseTwoActivity {
         // Each incoming item is keyed by its product item id. If the key is already on screen, the
         // quantities are merged into the existing row and model. Otherwise a new row is inflated
         // and registered in both maps.
-        for (final ProdItemModel pimMap : ppicmodel.values()) {
-            final String key = pimMap.getProdItemId();
+        for (final ProdItemModel addedPim : ppicmodel.values()) {
+            final String key = addedPim.getProdItemId();
             if (prodItemModelMap.containsKey(key)) {
                 // map_xflb_selected and prodItemModelMap hold the same keys. Every add and every
                 // removal updates both, so this lookup finds the row for any key already in
@@ -2115,8 +2115,8 @@ public class ConsumptionOrderActivity extends BaseTwoActivity {
                 final ProdItemModel pim = prodItemModelMap.get(key);
                 // The label and the model both get the combined count. Example: 2 already selected
                 // plus 3 incoming shows "×5" and stores 5.
-                tv_co_xflb_number.setText("×" + (pim.getSelectNumber() + pimMap.getSelectNumber()));
-                pim.setSelectNumber(pim.getSelectNumber() + pimMap.getSelectNumber());
+                tv_co_xflb_number.setText("×" + (pim.getSelectNumber() + addedPim.getSelectNumber()));
+                pim.setSelectNumber(pim.getSelectNumber() + addedPim.getSelectNumber());
 
                 if (memberCard != null) {
                     // 此处给出会员折扣
@@ -2137,7 +2137,7 @@ public class ConsumptionOrderActivity extends BaseTwoActivity {
                     tv_co_xflb_money.setText("" + Double.parseDouble(pim.getPrice()) * pim.getSelectNumber());
                 }
                 // The existing listener is replaced rather than stacked. It now acts on the merged
-                // model pim, not on the incoming pimMap.
+                // model pim, not on the incoming addedPim.
                 iv_co_xflb_sc.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -2183,40 +2183,40 @@ public class ConsumptionOrderActivity extends BaseTwoActivity {
                 final ImageView iv_co_xflb_sc = (ImageView) v.findViewById(R.id.iv_co_xflb_sc);
                 // The name is set only when it is non-empty, so an item without a name keeps the
                 // layout's default text.
-                if (pimMap.getProdItemName() != null && !pimMap.getProdItemName().equals("")) {
-                    tv_co_xflb_name.setText(pimMap.getProdItemName());
+                if (addedPim.getProdItemName() != null && !addedPim.getProdItemName().equals("")) {
+                    tv_co_xflb_name.setText(addedPim.getProdItemName());
                 }
                 if (memberCard != null) {
                     // 此处给出会员折扣
-                    if (pimMap.getProdType().equals("服务")) {
-                        tv_co_xflb_money.setText("" + Double.parseDouble(pimMap.getPrice()) * pimMap.getSelectNumber()
+                    if (addedPim.getProdType().equals("服务")) {
+                        tv_co_xflb_money.setText("" + Double.parseDouble(addedPim.getPrice()) * addedPim.getSelectNumber()
                                 * Integer.parseInt(memberCard.getServiceDiscount()) / 100.0);
                     } else {
-                        tv_co_xflb_money.setText("" + Double.parseDouble(pimMap.getPrice()) * pimMap.getSelectNumber()
+                        tv_co_xflb_money.setText("" + Double.parseDouble(addedPim.getPrice()) * addedPim.getSelectNumber()
                                 * Integer.parseInt(memberCard.getPartsDiscount()) / 100.0);
                     }
                 } else {
-                    tv_co_xflb_money.setText("" + Double.parseDouble(pimMap.getPrice()) * pimMap.getSelectNumber());
+                    tv_co_xflb_money.setText("" + Double.parseDouble(addedPim.getPrice()) * addedPim.getSelectNumber());
                 }
-                tv_co_xflb_number.setText("×" + pimMap.getSelectNumber());
-                pimMap.setSelectNumber(pimMap.getSelectNumber());
+                tv_co_xflb_number.setText("×" + addedPim.getSelectNumber());
+                addedPim.setSelectNumber(addedPim.getSelectNumber());
                 iv_co_xflb_sc.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (pimMap.getSelectNumber() > 1) {
-                            tv_co_xflb_number.setText("×" + (pimMap.getSelectNumber() - 1));
-                            pimMap.setSelectNumber(pimMap.getSelectNumber() - 1);
+                        if (addedPim.getSelectNumber() > 1) {
+                            tv_co_xflb_number.setText("×" + (addedPim.getSelectNumber() - 1));
+                            addedPim.setSelectNumber(addedPim.getSelectNumber() - 1);
                             if (memberCard != null) {
                                 // 此处给出会员折扣
-                                if (pimMap.getProdType().equals("服务")) {
-                                    tv_co_xflb_money.setText("" + Double.parseDouble(pimMap.getPrice()) * pimMap.getSelectNumber()
+                                if (addedPim.getProdType().equals("服务")) {
+                                    tv_co_xflb_money.setText("" + Double.parseDouble(addedPim.getPrice()) * addedPim.getSelectNumber()
                                             * Integer.parseInt(memberCard.getServiceDiscount()) / 100.0);
                                 } else {
-                                    tv_co_xflb_money.setText("" + Double.parseDouble(pimMap.getPrice()) * pimMap.getSelectNumber()
+                                    tv_co_xflb_money.setText("" + Double.parseDouble(addedPim.getPrice()) * addedPim.getSelectNumber()
                                             * Integer.parseInt(memberCard.getPartsDiscount()) / 100.0);
                                 }
                             } else {
-                                tv_co_xflb_money.setText("" + Double.parseDouble(pimMap.getPrice()) * pimMap.getSelectNumber());
+                                tv_co_xflb_money.setText("" + Double.parseDouble(addedPim.getPrice()) * addedPim.getSelectNumber());
                             }
                         } else {
                             map_xflb_selected.remove(key);
@@ -2231,7 +2231,7 @@ public class ConsumptionOrderActivity extends BaseTwoActivity {
                 ll_co_xflb.addView(v);
 
                 map_xflb_selected.put(key, v);
-                prodItemModelMap.put(key, pimMap);
+                prodItemModelMap.put(key, addedPim);
             }
             // The total is recalculated once per incoming item, after either branch.
             calculateTotalPrice();
