@@ -3699,18 +3699,18 @@ public class ConsumptionOrderActivity extends BaseTwoActivity {
         });
     }
 
-    private void tvMoveTo(RadioButton rb_coc_sryhm, float offLine) {
+    private void tvMoveTo(RadioButton radioButton, float offLine) {
         int[] location = new int[2];
-        rb_coc_sryhm.getLocationInWindow(location);
+        radioButton.getLocationInWindow(location);
         // The animation starts from the end of the previous move, which is kept in fromX. With
         // offLine 0 it lands on the button's left edge in window coordinates.
-        TranslateAnimation animation = new TranslateAnimation(fromX, location[0] + (rb_coc_sryhm.getWidth() * offLine), 0, 0);
+        TranslateAnimation animation = new TranslateAnimation(fromX, location[0] + (radioButton.getWidth() * offLine), 0, 0);
         animation.setDuration(50);
         // FillAfter keeps the indicator at its new place. Without it the indicator would snap
         // back, and fromX would no longer match what is on screen.
         animation.setFillAfter(true);
         // The new position is stored, truncated to whole pixels, as the start of the next move.
-        fromX = (int) (location[0] + (rb_coc_sryhm.getWidth() * offLine));
+        fromX = (int) (location[0] + (radioButton.getWidth() * offLine));
         tv_product_line.startAnimation(animation);
     }
 
