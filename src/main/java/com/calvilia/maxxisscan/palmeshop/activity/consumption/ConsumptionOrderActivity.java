@@ -2883,9 +2883,9 @@ public class ConsumptionOrderActivity extends BaseTwoActivity {
         // and locked, the card is deselected and the card row stops taking clicks.
         if (couponModel != null) {  //如果优惠券不为空的状态
             calculateCreditMoney(et_cos_xj, et_cos_zfb, tv_cos_hykje, tv_cos_yhqje, et_cos_qlyh, et_cos_sz);
-            String info = couponModel.getCouponAmount();
-            String data = tv_co_price.getText().toString();
-            if (Double.parseDouble(info)>=Double.parseDouble(data)){
+            String couponAmount = couponModel.getCouponAmount();
+            String totalPrice = tv_co_price.getText().toString();
+            if (Double.parseDouble(couponAmount)>=Double.parseDouble(totalPrice)){
 
                 et_cos_xj.setEnabled(false);
                 et_cos_xj.setText("");
@@ -2904,7 +2904,7 @@ public class ConsumptionOrderActivity extends BaseTwoActivity {
                 et_cos_qlyh.setEnabled(true);
                 rl_cos_hyk.setClickable(true);
 
-                double a = Double.parseDouble(couponModel.getCouponAmount());
+                double yhqje = Double.parseDouble(couponModel.getCouponAmount());
                 double sz = 0;
                 if (!et_cos_sz.getText().toString().equals("")){
                     sz = Double.parseDouble(et_cos_sz.getText().toString());
@@ -2932,33 +2932,33 @@ public class ConsumptionOrderActivity extends BaseTwoActivity {
                 // passes the card amount, the card is deselected.
                 if (aBoolean){
                     //从优惠券界面返回时，优惠券金额依次从赊账、现金、第三方、抹零、会员卡中扣减
-                    if (sz >= a){
-                        et_cos_sz.setText(Utils.doubleTwo(sz-a));
+                    if (sz >= yhqje){
+                        et_cos_sz.setText(Utils.doubleTwo(sz-yhqje));
                     }else {
                         et_cos_sz.setText("0.00");
                         //判断现金
-                        if (xj>=a-sz){
-                            et_cos_xj.setText(Utils.doubleTwo(xj-(a-sz)));
+                        if (xj>=yhqje-sz){
+                            et_cos_xj.setText(Utils.doubleTwo(xj-(yhqje-sz)));
                         }else {
                             et_cos_xj.setText("");
                             //判断第三方
-                            if (dsf>= a-sz-xj){
-                                et_cos_zfb.setText(Utils.doubleTwo(dsf-(a-sz-xj)));
+                            if (dsf>= yhqje-sz-xj){
+                                et_cos_zfb.setText(Utils.doubleTwo(dsf-(yhqje-sz-xj)));
                             }else {
                                 et_cos_zfb.setText("");
                                 //判断抹零
-                                if (qlyh>=a-sz-xj-dsf){
-                                    et_cos_qlyh.setText(Utils.doubleTwo(qlyh-(a-sz-xj-dsf)));
+                                if (qlyh>=yhqje-sz-xj-dsf){
+                                    et_cos_qlyh.setText(Utils.doubleTwo(qlyh-(yhqje-sz-xj-dsf)));
                                 }else {
                                     et_cos_qlyh.setText("");
                                     if (isHykSelect && memberCard != null){
-                                        double c = a - sz - xj - dsf - qlyh;
-                                        if (c>= hykje){  //大于等于会员卡
+                                        double yhqLeft = yhqje - sz - xj - dsf - qlyh;
+                                        if (yhqLeft>= hykje){  //大于等于会员卡
                                             //判断会员卡，会员卡置空
                                             iv_cos_hyk_isSelect.setImageResource(R.mipmap.cos_hyk_select_false);
                                             isHykSelect = false;
                                         }else {  //否则修改会员卡金额
-                                            tv_cos_hykje.setText(""+(hykje-(a-sz-xj-dsf-qlyh)));
+                                            tv_cos_hykje.setText(""+(hykje-(yhqje-sz-xj-dsf-qlyh)));
                                         }
                                     }
                                 }
