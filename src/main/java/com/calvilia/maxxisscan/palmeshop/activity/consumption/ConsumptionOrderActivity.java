@@ -4761,17 +4761,17 @@ public class ConsumptionOrderActivity extends BaseTwoActivity {
 
     //选择营销顾问对话框
     private void dialogEmployee(){
-        final android.app.AlertDialog builder = new android.app.AlertDialog.Builder(this).create();
-        builder.show();
-        builder.getWindow().setContentView(R.layout.dialog_income_employee);
-        TextView tv_dialog_title = (TextView) builder.findViewById(R.id.tv_dialog_title);
+        final android.app.AlertDialog employeeDialog = new android.app.AlertDialog.Builder(this).create();
+        employeeDialog.show();
+        employeeDialog.getWindow().setContentView(R.layout.dialog_income_employee);
+        TextView tv_dialog_title = (TextView) employeeDialog.findViewById(R.id.tv_dialog_title);
         tv_dialog_title.setText("请选择销售顾问");
-        ListView lv_dialog = (ListView) builder.findViewById(R.id.lv_dialog);
-        ImageView iv_dialog_close= (ImageView) builder.findViewById(R.id.iv_dialog_close);
+        ListView lv_dialog = (ListView) employeeDialog.findViewById(R.id.lv_dialog);
+        ImageView iv_dialog_close= (ImageView) employeeDialog.findViewById(R.id.iv_dialog_close);
         iv_dialog_close.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                builder.dismiss();
+                employeeDialog.dismiss();
             }
         });
         DialogEmployeeNameAdapter adapter = new DialogEmployeeNameAdapter(this,employees);
@@ -4784,7 +4784,7 @@ public class ConsumptionOrderActivity extends BaseTwoActivity {
                 // is "-1".
                 et_co_xsry.setText(employees.get(i).getEmployeeName());
                 marketEmployee=employees.get(i);
-                builder.dismiss();
+                employeeDialog.dismiss();
             }
         });
     }
