@@ -92,6 +92,7 @@ import com.calvilia.maxxisscan.utils.pay.LianDiPayUtil;
 import com.calvilia.maxxisscan.utils.pay.PayUtilCpos;
 import android.text.TextUtils;
 import com.dalsalin.pay.sdk.protocol.TransActionResult;
+import com.dalsalin.pay.sdk.protocol.Key;
 import com.calvilia.maxxisscan.activity.OrderDetailsActivity;
 import com.calvilia.maxxisscan.palmeshop.bean.NumberId;
 import org.json.JSONArray;
@@ -1927,7 +1928,7 @@ public class ConsumptionOrderActivity extends BaseTwoActivity {
 				finish();
 			}
 
-		} else if (requestCode == 4097) {
+		} else if (requestCode == Key.REQUEST_CODE_SALE) {
 			TransActionResult tr = TransActionResult.parse(data.getStringExtra("response-cpos"));
 			// Payment counts as done only when the transaction succeeded and orderState is 2. Any
 			// other result opens the order details with type 2 and closes this screen.
