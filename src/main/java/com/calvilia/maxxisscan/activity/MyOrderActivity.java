@@ -648,24 +648,24 @@ public class MyOrderActivity extends FragmentActivity {
                 // popup.
                 switch (sxType) {
                     case 0:
-                        ActivityType product = nyList.get(position);
-                        ny = product.getText();
+                        ActivityType option = nyList.get(position);
+                        ny = option.getText();
                         break;
 
                     case 1:
-                        product = hdlxList.get(position);
-                        hdlx = product.getActivityTypeName();
+                        option = hdlxList.get(position);
+                        hdlx = option.getActivityTypeName();
                         // Activity type keeps both the shown name, used for change detection and
                         // the label, and the id, sent as ActType.
-                        hdlxValue = product.getId();
+                        hdlxValue = option.getId();
                         break;
                     case 2:
-                        product = hwList.get(position);
-                        hw = product.getText();
+                        option = hwList.get(position);
+                        hw = option.getText();
                         break;
                     case 3:
-                        product = ccList.get(position);
-                        cc = product.getText();
+                        option = ccList.get(position);
+                        cc = option.getText();
                         break;
                 }
             }
@@ -825,18 +825,18 @@ public class MyOrderActivity extends FragmentActivity {
         // Type 0 has no option list here, so nothing is unchecked for year/month.
         switch (sxType) {
             case 1:
-                for (ActivityType product : hdlxList) {
-                    product.isCheck = false;
+                for (ActivityType option : hdlxList) {
+                    option.isCheck = false;
                 }
                 break;
             case 2:
-                for (ActivityType product : hwList) {
-                    product.isCheck = false;
+                for (ActivityType option : hwList) {
+                    option.isCheck = false;
                 }
                 break;
             case 3:
-                for (ActivityType product : ccList) {
-                    product.isCheck = false;
+                for (ActivityType option : ccList) {
+                    option.isCheck = false;
                 }
                 break;
         }
