@@ -513,9 +513,9 @@ public class MyOrderActivity extends FragmentActivity {
         row.getChildAt(2).setVisibility(View.GONE);
         // The picker is measured with unspecified size so the popup can wrap to its content after
         // the column is hidden.
-        int width = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        int height = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
-        mDatePicker.measure(width, height);
+        int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        mDatePicker.measure(widthSpec, heightSpec);
         // The previous year/month value is kept so the dismiss handler can tell whether the filter
         // was added, removed, changed or left the same.
         currentSx = ny;
