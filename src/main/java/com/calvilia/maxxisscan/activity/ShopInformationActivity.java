@@ -915,8 +915,7 @@ public class ShopInformationActivity extends BaseActivity {
                 .addHeader("IsUpdateNow", HttpVolley.IsUpdateNow)
                 .post(requestBody)
                 .build();
-        final Call c = MyApplication.getOkHttpClient().newCall(request);
-        c.enqueue(new Callback() {
+        MyApplication.getOkHttpClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
