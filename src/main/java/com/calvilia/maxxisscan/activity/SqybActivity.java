@@ -428,7 +428,7 @@ public class SqybActivity extends BaseActivity {
         if (requestCode == REQUEST_CAPTURE) {
             // Any non-cancel result counts as a photo taken. On cancel, the pre-created empty file
             // is deleted and the slot goes back to "unSelect".
-            if (resultCode != 0) {
+            if (resultCode != RESULT_CANCELED) {
                 selectedPhotos.clear();
                 selectedPhotos.add(path);
                 Uri uri = Uri.fromFile(new File(path));
