@@ -326,8 +326,8 @@ public class ShoppingCarFragment extends Fragment {
                     for (int d=0;d<mList.size();d++){
                         mList.get(d).isCheck=true;
                         // doubleTwo must return a parseable number, or parseDouble throws.
-                        double parseDouble=Double.parseDouble(Utils.doubleTwo(mList.get(d).getUnitPrice()));
-                        total+=mList.get(d).getNum()*parseDouble;
+                        double unitPrice=Double.parseDouble(Utils.doubleTwo(mList.get(d).getUnitPrice()));
+                        total+=mList.get(d).getNum()*unitPrice;
                         sum+=mList.get(d).getNum();
                     }
                     break;
