@@ -233,19 +233,19 @@ public class ShoppingCarFragment extends Fragment {
             ll_order_itemDelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The last match wins. If the id is not found, q stays -1 and the get call
-                    // throws.
-                    int q=-1;
+                    // The last match wins. If the id is not found, position stays -1 and the get
+                    // call throws.
+                    int position=-1;
                     //查找该商品在清单中的位置
                     for (int i=0;i<mList.size();i++){
                         if(mList.get(i).getProductId().equals(productId)){
-                            q=i;
+                            position=i;
                         }
                     }
                     // The delete request is sent before local removal and its result is ignored;
                     // the row disappears even when the server fails or the device is offline.
-                    DeleteShoppingCart(mList.get(q).getProductId());
-                    mList.remove(q);
+                    DeleteShoppingCart(mList.get(position).getProductId());
+                    mList.remove(position);
                     ll_contents.removeView(view);
                     int childCount=ll_contents.getChildCount();
                     if(childCount>0){
