@@ -401,10 +401,10 @@ public class AxckOrderActivity extends BaseTwoActivity {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int ea = event.getAction();
+                int action = event.getAction();
                 //把dp转为px
                 int height = (int) (60 * getResources().getDisplayMetrics().density);
-                switch (ea) {
+                switch (action) {
                     case MotionEvent.ACTION_DOWN:
                         lastX = (int) event.getRawX();
                         lastY = (int) event.getRawY();

@@ -357,9 +357,9 @@ public class HomeFragment extends Fragment implements CountdownView.OnCountdownE
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int ea = event.getAction();
+                int action = event.getAction();
                 int height = (int) ((100 * getResources().getDisplayMetrics().density) + StatusBarUtil.getStatusBarHeight(getContext()));
-                switch (ea) {
+                switch (action) {
                     case MotionEvent.ACTION_DOWN:
                         lastX = (int) event.getRawX();// 获取触摸事件触摸位置的原始X坐标
                         lastY = (int) event.getRawY();
