@@ -901,24 +901,24 @@ public class HomeFragment extends Fragment implements CountdownView.OnCountdownE
                             if (ll_gg != null && list != null && list.size() > 0) {
                                 mList.clear();
                                 mSpList.clear();
-                                ArrayList<String> arrayList = new ArrayList<String>();
-                                ArrayList<String> arrayList1 = new ArrayList<String>();
+                                ArrayList<String> ccTitles = new ArrayList<String>();
+                                ArrayList<String> spTitles = new ArrayList<String>();
                                 for (int i = 0; i < list.size(); i++) {
                                     switch (list.get(i).getClientNoticeType()) {
                                         case 1:
                                             mList.add(list.get(i));
-                                            arrayList.add(list.get(i).getTitle());
+                                            ccTitles.add(list.get(i).getTitle());
                                             break;
                                         case 2:
                                             mSpList.add(list.get(i));
-                                            arrayList1.add(list.get(i).getTitle());
+                                            spTitles.add(list.get(i).getTitle());
                                             break;
                                     }
                                 }
                                 ccList.clear();
                                 spList.clear();
-                                ccList.addAll(arrayList);
-                                spList.addAll(arrayList1);
+                                ccList.addAll(ccTitles);
+                                spList.addAll(spTitles);
                                 if (mList.size() > 0) {
                                     ll_zx.setVisibility(View.VISIBLE);
                                     tv_colse_y.setVisibility(View.VISIBLE);
