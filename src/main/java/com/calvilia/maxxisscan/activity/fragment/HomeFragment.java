@@ -589,8 +589,8 @@ public class HomeFragment extends Fragment implements CountdownView.OnCountdownE
                 iv_new_message.setVisibility(View.GONE);
                 break;
             case R.id.iv_set:
-                Intent msg = new Intent(getActivity(), ShoppingCarActivity.class);
-                startActivity(msg);
+                Intent cartIntent = new Intent(getActivity(), ShoppingCarActivity.class);
+                startActivity(cartIntent);
                 break;
             case R.id.tv_colse_y:
                 if (ccList.size() > 0) {
@@ -694,9 +694,9 @@ public class HomeFragment extends Fragment implements CountdownView.OnCountdownE
                 Intent wm = new Intent(getActivity(), OrderManageActivity.class);
                 startActivity(wm);
             } else if (requestCode == 30000) {
-                Intent cameraActivity = new Intent(getActivity(), CameraActivity.class);
-                cameraActivity.putExtra("type", 896);
-                startActivity(cameraActivity);
+                Intent cameraIntent = new Intent(getActivity(), CameraActivity.class);
+                cameraIntent.putExtra("type", 896);
+                startActivity(cameraIntent);
             }
         }
 
