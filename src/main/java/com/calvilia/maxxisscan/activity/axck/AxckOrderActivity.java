@@ -1277,8 +1277,8 @@ public class AxckOrderActivity extends BaseTwoActivity {
         }
     }
 
-    private void showDialog(final String str) {
-        if (!TextUtils.isEmpty(str)) {
+    private void showDialog(final String imagePath) {
+        if (!TextUtils.isEmpty(imagePath)) {
             final AlertDialog alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.tch_style)).create();
             alertDialog.setCancelable(true);
             alertDialog.setCanceledOnTouchOutside(false);
@@ -1295,8 +1295,8 @@ public class AxckOrderActivity extends BaseTwoActivity {
             ImageView iv_content = (ImageView) view.findViewById(R.id.iv_content);
             ImageView iv_close = (ImageView) view.findViewById(R.id.iv_close);
             LinearLayout ll_content = (LinearLayout) view.findViewById(R.id.ll_content);
-            if (str.startsWith("http")) {
-                Glide.with(this).load(str).into(new SimpleTarget<Drawable>() {
+            if (imagePath.startsWith("http")) {
+                Glide.with(this).load(imagePath).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(@NonNull
                                                         Drawable resource, @Nullable Transition<? super Drawable> transition) {
@@ -1304,7 +1304,7 @@ public class AxckOrderActivity extends BaseTwoActivity {
                     }
                 });
             } else {
-                iv_content.setImageURI(Uri.fromFile(new File(str)));
+                iv_content.setImageURI(Uri.fromFile(new File(imagePath)));
             }
             iv_close.setOnClickListener(new View.OnClickListener() {
                 @Override

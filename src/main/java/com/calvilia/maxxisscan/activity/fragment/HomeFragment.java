@@ -629,8 +629,8 @@ public class HomeFragment extends Fragment implements CountdownView.OnCountdownE
         }
     }
 
-    private void showDialog(String str) {
-        if (!TextUtils.isEmpty(str)) {
+    private void showDialog(String imagePath) {
+        if (!TextUtils.isEmpty(imagePath)) {
             final AlertDialog alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.tch_style)).create();
             alertDialog.setCancelable(true);
             alertDialog.setCanceledOnTouchOutside(false);
@@ -645,15 +645,15 @@ public class HomeFragment extends Fragment implements CountdownView.OnCountdownE
             final ImageView iv_content = (ImageView) view.findViewById(R.id.iv_content);
             ImageView iv_close = (ImageView) view.findViewById(R.id.iv_close);
             LinearLayout ll_content = (LinearLayout) view.findViewById(R.id.ll_content);
-            if (str.startsWith("http")) {
-                Glide.with(this).load(str).into(new SimpleTarget<Drawable>() {
+            if (imagePath.startsWith("http")) {
+                Glide.with(this).load(imagePath).into(new SimpleTarget<Drawable>() {
                     @Override
                     public void onResourceReady(Drawable resource, Transition<? super Drawable> transition) {
                         iv_content.setImageDrawable(resource);
                     }
                 });
             } else {
-                iv_content.setImageURI(Uri.fromFile(new File(str)));
+                iv_content.setImageURI(Uri.fromFile(new File(imagePath)));
             }
 
             iv_close.setOnClickListener(new View.OnClickListener() {
