@@ -4057,7 +4057,7 @@ public class SettlementActivity extends BaseTwoActivity {
 					Toast.makeText(SettlementActivity.this, "结算异常!如果客户已经支付成功，请不要重复支付，等待系统自动处理。", Toast.LENGTH_SHORT).show();
 				}
 				break;
-			case 10000001:
+			case SEND_USDK_REQUEST:
 				if (data == null) {
 					ToastUtil.show(this, "结算失败！");
 					return;
@@ -4298,7 +4298,7 @@ public class SettlementActivity extends BaseTwoActivity {
 		}
 		bundle.putSerializable("REQUEST", data);
 		intent.putExtras(bundle);
-		startActivityForResult(intent, 10000001);
+		startActivityForResult(intent, SEND_USDK_REQUEST);
 	}
 	private void shanDePay(String amount, String payWay) {
 		// 杉德支付
