@@ -4006,7 +4006,7 @@ public class SettlementActivity extends BaseTwoActivity {
 				}
 				finish();
 				break;
-			case 1001:
+			case ShouYinBaoPay:
 				if(resultCode == RESULT_OK){
 					zhiFuMessage = gson.toJson(record);
 					if (couponModel != null) {
@@ -4237,7 +4237,7 @@ public class SettlementActivity extends BaseTwoActivity {
 		}
 
 		intent.putExtra("amount", amount);
-		startActivityForResult(intent, 1001);
+		startActivityForResult(intent, ShouYinBaoPay);
 	}
 	private void XinDaLuTongLianPay(String dsfFs, String dsf) {
 		// 新大陆通联支付
