@@ -1553,25 +1553,25 @@ public class SettlementActivity extends BaseTwoActivity {
                                     case "P1N":
                                         //商米支付
 
-                                        int payType = -1;
+                                        int paymentType = -1;
                                         if (dsfFs.equals(getString(R.string.bankCardNei))) {//银行卡
                                             if (Double.parseDouble(dsf) > 0) {
-                                                payType = 0;
+                                                paymentType = 0;
                                             }
 
                                         } else if (dsfFs.equals(getString(R.string.wechatNei))) {//微信
                                             if (Double.parseDouble(dsf) > 0) {
-                                                payType = 3;
+                                                paymentType = 3;
                                             }
                                         } else if (dsfFs.equals(getString(R.string.alipayNei))) {//支付宝
                                             if (Double.parseDouble(dsf) > 0) {
-                                                payType = 1;
+                                                paymentType = 1;
                                             }
                                         }
                                         Intent intent = new Intent("sunmi.payment.L3");
                                         intent.putExtra("transId", zhiFuResult);
                                         intent.putExtra("transType", 0);
-                                        intent.putExtra("paymentType", payType);
+                                        intent.putExtra("paymentType", paymentType);
                                         // If the amount cannot be converted, the payment is
                                         // dropped without any message, and no intent is started.
                                         try {
