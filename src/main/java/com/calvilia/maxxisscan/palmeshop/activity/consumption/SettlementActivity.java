@@ -2180,13 +2180,13 @@ public class SettlementActivity extends BaseTwoActivity {
             }
         }
 
-        String et_settlement_integral_maxxis1 = et_settlement_integral_maxxis.getText().toString();
-        if (!et_settlement_integral_maxxis1.equals("")) {
+        String integralText = et_settlement_integral_maxxis.getText().toString();
+        if (!integralText.equals("")) {
             // Points only count from 100 upward and are worth 1 per 100, so 250 points take 2.50
             // off and 99 points take nothing off. Integer.parseInt throws here on non-digit or
             // very long text, unlike the other fields, which have a try/catch.
-            if (Integer.parseInt(et_settlement_integral_maxxis1) >= 100){
-                jfJe = Double.parseDouble(et_settlement_integral_maxxis1) / 100;
+            if (Integer.parseInt(integralText) >= 100){
+                jfJe = Double.parseDouble(integralText) / 100;
             }
         }
 
