@@ -1592,7 +1592,7 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseTwoActivity {
                                     if (!TextUtils.isEmpty(prodItemModel.getProdType()) && prodItemModel.getProdType().equals("服务")) {//服务
                                         prodItemModel.setSelectNumber(1);
                                     } else {
-                                        prodItemModel.setSelectNumberPart((double) 1);
+                                        prodItemModel.setSelectNumberPart(1);
                                         prodItemModel.setSelectNumber(1);
                                     }
                                     prodItemModel.setPrice(soi.getOldPrice());
