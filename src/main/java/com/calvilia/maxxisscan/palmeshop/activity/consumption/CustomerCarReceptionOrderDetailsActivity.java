@@ -1415,8 +1415,8 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseTwoActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     Boolean status = jsonObject.getBoolean("Success");
                     if (status) {
-                        String state = jsonObject.getString("Result");
-                        simpleOrderModel = gson.fromJson(state, SimpleOrderModel.class);
+                        String result = jsonObject.getString("Result");
+                        simpleOrderModel = gson.fromJson(result, SimpleOrderModel.class);
                         if (simpleOrderModel == null) {
                             orderDialog.dismiss();
                             ToastUtil.show("订单信息获取失败");
@@ -1556,8 +1556,8 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseTwoActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     Boolean status = jsonObject.getBoolean("Success");
                     if (status) {
-                        String state = jsonObject.getString("Result");
-                        List<DeliveryBarCodeKeyValue> list = gson.fromJson(state, new TypeToken<List<DeliveryBarCodeKeyValue>>() {
+                        String result = jsonObject.getString("Result");
+                        List<DeliveryBarCodeKeyValue> list = gson.fromJson(result, new TypeToken<List<DeliveryBarCodeKeyValue>>() {
                         }.getType());
                         LinkedHashMap<String, SimpleOrderItem> barCodeItems = new LinkedHashMap<>();
                         if (list != null && list.size() > 0) {
@@ -1653,8 +1653,8 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseTwoActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     Boolean status = jsonObject.getBoolean("Success");
                     if (status) {
-                        String state = jsonObject.getString("Result");
-                        JSONObject jsonObject1 = new JSONObject(state);
+                        String result = jsonObject.getString("Result");
+                        JSONObject jsonObject1 = new JSONObject(result);
                         String page = jsonObject1.getString("page");
                         printDataList = gson.fromJson(page, new TypeToken<List<PrintData>>() {
                         }.getType());
@@ -2529,8 +2529,8 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseTwoActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     Boolean status = jsonObject.getBoolean("Success");
                     if (status) {
-                        String state = jsonObject.getString("Result");
-                        preFinanceQModel = gson.fromJson(state, PreFinanceQModel.class);
+                        String result = jsonObject.getString("Result");
+                        preFinanceQModel = gson.fromJson(result, PreFinanceQModel.class);
                         // The cashier service is bound only when CashierType is not "1".
                         if (!preFinanceQModel.getCashierType().equals("1")) {
                             initService();
@@ -2698,8 +2698,8 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseTwoActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     Boolean status = jsonObject.getBoolean("Success");
                     if (status) {
-                        String state = jsonObject.getString("Result");
-                        XMDCouponMl xmdCouponMl = gson.fromJson(state, XMDCouponMl.class);
+                        String result = jsonObject.getString("Result");
+                        XMDCouponMl xmdCouponMl = gson.fromJson(result, XMDCouponMl.class);
                         UseXMDCoupon(preFinanceQModel.getOrderCode(), preFinanceQModel.getCouponCode(), xmdCouponMl.getShopId());
                     }
                 } catch (JSONException e) {
