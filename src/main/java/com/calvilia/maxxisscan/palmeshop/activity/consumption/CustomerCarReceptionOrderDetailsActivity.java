@@ -2742,10 +2742,9 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseTwoActivity {
                     JSONObject jsonObject = new JSONObject(response);
                     Boolean status = jsonObject.getBoolean("Success");
                     if (status) {
-                        String RE = jsonObject.getString("Result");
                         // Reverse settlement returns a new order id. It replaces orderId, so every
                         // later request uses the new order.
-                        orderId = RE;
+                        orderId = jsonObject.getString("Result");
                         getOrder(orderId);
                     } else {
                         String strmsg = jsonObject.getString("Message");
