@@ -1028,16 +1028,16 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseTwoActivity {
             // Amounts paid as "去零头" (rounding write-off) are summed here and then taken off
             // ReceivedAmount. For example, received 100.00 with a 0.50 write-off shows 99.50 paid
             // in.
-            double systemOutside = 0.00;//去零头的金额不计入实收金额
+            double roundOffAmount = 0.00;//去零头的金额不计入实收金额
             if (simpleOrderModel.getPayStatus() != null && (simpleOrderModel.getPayStatus().equals("已支付") || simpleOrderModel.getPayStatus().equals("部分支付"))) {
                 for (int i = 0; i < simpleOrderModel.getPayRecords().size(); i++) {
                     if (simpleOrderModel.getPayRecords().get(i).getPayment().equals("去零头"))//去零头
-                        systemOutside += Utils.getDouble(simpleOrderModel.getPayRecords().get(i).getPayAmount());
+                        roundOffAmount += Utils.getDouble(simpleOrderModel.getPayRecords().get(i).getPayAmount());
                 }
             }
             // Arith.sub is used so the subtraction does not pick up binary floating-point residue
             // in the displayed figure.
-            tv_order_details_total_paidin.setText("￥" + Utils.doubleTwo(Arith.sub(Utils.getDouble(simpleOrderModel.getReceivedAmount()), systemOutside)));//实收金额
+            tv_order_details_total_paidin.setText("￥" + Utils.doubleTwo(Arith.sub(Utils.getDouble(simpleOrderModel.getReceivedAmount()), roundOffAmount)));//实收金额
             if (simpleOrderModel.getPayRecords() != null && simpleOrderModel.getPayRecords().size() > 0) {
                 // The last pay record is taken as the latest one. Its time and cashier are what
                 // fill the payment time and payee rows.
