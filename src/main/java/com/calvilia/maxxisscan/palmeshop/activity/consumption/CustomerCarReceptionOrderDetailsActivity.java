@@ -1171,9 +1171,9 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseTwoActivity {
                     case 0://待领取
                         tv_ewm_state.setBackgroundResource(R.drawable.shape_ewm_dlq_bg);
                         tv_ewm_state.setText("待领取");
-                        byte[] decodedString = Base64.decode(simpleOrderModel.getAnXinOrderQRCodeStr(), Base64.DEFAULT);
-                        Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-                        iv_ewm.setImageBitmap(decodedByte);
+                        byte[] qrCodeBytes = Base64.decode(simpleOrderModel.getAnXinOrderQRCodeStr(), Base64.DEFAULT);
+                        Bitmap qrCodeBitmap = BitmapFactory.decodeByteArray(qrCodeBytes, 0, qrCodeBytes.length);
+                        iv_ewm.setImageBitmap(qrCodeBitmap);
                         tv_ewm_content.setVisibility(View.VISIBLE);
                         break;
                     case 1://已领取
@@ -1221,9 +1221,9 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseTwoActivity {
                     case 0://待领取
                         tv_ewm_state.setBackgroundResource(R.drawable.shape_ewm_dlq_bg);
                         tv_ewm_state.setText("待领取");
-                        byte[] decodedString = Base64.decode(simpleOrderModel.getAnXinOrderQRCodeStr(), Base64.DEFAULT);
-                        Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-                        iv_ewm.setImageBitmap(decodedByte);
+                        byte[] qrCodeBytes = Base64.decode(simpleOrderModel.getAnXinOrderQRCodeStr(), Base64.DEFAULT);
+                        Bitmap qrCodeBitmap = BitmapFactory.decodeByteArray(qrCodeBytes, 0, qrCodeBytes.length);
+                        iv_ewm.setImageBitmap(qrCodeBitmap);
                         tv_ewm_content.setVisibility(View.VISIBLE);
                         break;
                     case 1://已领取
