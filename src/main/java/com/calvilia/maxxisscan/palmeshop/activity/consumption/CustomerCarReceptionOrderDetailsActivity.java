@@ -1852,31 +1852,31 @@ public class CustomerCarReceptionOrderDetailsActivity extends BaseTwoActivity {
 
         // -1 means the device model is not in the list below. In that case the print page keeps no
         // signature block.
-        int i = -1;
+        int modelCode = -1;
         String model = Utils.getModel();
         switch (model) {
             case "N900":
-                i = 0;
+                modelCode = 0;
                 break;
             case "APOS A8":
-                i = 1;
+                modelCode = 1;
                 break;
             case "P1N":
-                i = 2;
+                modelCode = 2;
                 break;
             case "V1s":
-                i = 3;
+                modelCode = 3;
                 break;
             case "V2_PRO":
-                i = 4;
+                modelCode = 4;
                 break;
         }
 
 
         // Each terminal family takes the signature in its own form. Code 0 sends a Base64 PNG
         // string, code 1 sends the file path, and codes 2 to 4 send the decoded Bitmap. An
-        // unmatched model leaves i at -1 and adds nothing.
-        switch (i) {
+        // unmatched model leaves modelCode at -1 and adds nothing.
+        switch (modelCode) {
             case 0:
                 imageData.setType(1);
                 imageData.setAlign(0xA010);
