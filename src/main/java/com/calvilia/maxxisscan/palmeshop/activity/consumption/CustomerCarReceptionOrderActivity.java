@@ -1549,11 +1549,11 @@ public class CustomerCarReceptionOrderActivity extends BaseTwoActivity{
                     myPopupWindow.showAsDropDown(rl_order_bq, 0, 0);
                     myPopupWindow.setOnItemClickListener(new OrderBqAdapter.onItemClickListener() {
                         @Override
-                        public void click(int text, View view) {
-                            tv_order_bq.setText(orderLabelList.get(text).getOrderLabelName());
+                        public void click(int position, View view) {
+                            tv_order_bq.setText(orderLabelList.get(position).getOrderLabelName());
                             // The label id of the tapped position is stored for later submission,
                             // alongside the displayed name.
-                            orderLabelId = orderLabelList.get(text).getOrderLabelId();
+                            orderLabelId = orderLabelList.get(position).getOrderLabelId();
                         }
                     });
                     myPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
