@@ -2158,16 +2158,16 @@ public class CustomerCarReceptionOrderActivity extends BaseTwoActivity{
         for (String key : prodItemModelHashMap.keySet()) {
             final ProdItemModel pimMap = prodItemModelHashMap.get(key);
 
-            boolean flag = false;
+            boolean isZeroQuantity = false;
             // An entry is skipped only when both the part quantity and the service quantity are
             // zero; either one non-zero is enough to show the row.
             if (pimMap.getSelectNumberPart() == 0) {
                 if (pimMap.getSelectNumber() == 0) {
-                    flag = true;
+                    isZeroQuantity = true;
                 }
             }
 
-            if (!flag) {
+            if (!isZeroQuantity) {
                 final View v = LayoutInflater.from(this).inflate(R.layout.customer_order_item_two, null);
                 final TextView tv_tm = v.findViewById(R.id.tv_tm);//条码
                 final EditText tv_zq = v.findViewById(R.id.tv_zq);//周期
@@ -2470,10 +2470,10 @@ public class CustomerCarReceptionOrderActivity extends BaseTwoActivity{
         map_item_selected.clear();
         // Collects the keys of zero-quantity entries first, so they can be removed from
         // prodItemModelMap after the loop rather than while it is iterating.
-        ArrayList<String> ketList = new ArrayList<>();
+        ArrayList<String> zeroQuantityKeys = new ArrayList<>();
         for (String key : prodItemModelHashMap.keySet()) {
             if (prodItemModelHashMap.get(key).getSelectNumberPart() == 0 && prodItemModelHashMap.get(key).getSelectNumber() == 0) {
-                ketList.add(key);
+                zeroQuantityKeys.add(key);
             }
 
         }
@@ -2736,8 +2736,8 @@ public class CustomerCarReceptionOrderActivity extends BaseTwoActivity{
         if (map_item_selected.size() == 0) {
             prodItemModelMap.clear();
         } else {
-            if (ketList.size() > 0) {
-                for (String s : ketList) {
+            if (zeroQuantityKeys.size() > 0) {
+                for (String s : zeroQuantityKeys) {
                     if (prodItemModelMap.containsKey(s)) {
                         prodItemModelMap.remove(s);
                     }
