@@ -2784,8 +2784,8 @@ public class CustomerCarReceptionOrderActivity extends BaseTwoActivity{
 		// optional tax and brought-in materials. For example, items 200 + fees 50 + tax 13 +
 		// materials 30 = 293.
 		double price = 0;
-		Collection<View> keys = map_item_selected.values();
-		for (View view : keys) {
+		Collection<View> itemViews = map_item_selected.values();
+		for (View view : itemViews) {
 			TextView tv_item_subtotal = (TextView) view.findViewById(R.id.tv_item_subtotal);
 			String strPice = tv_item_subtotal.getText().toString();
 			// Rows with an empty subtotal add nothing. Any other text must parse as a double.
@@ -2795,8 +2795,8 @@ public class CustomerCarReceptionOrderActivity extends BaseTwoActivity{
 
 		}
 		//轮胎
-		Collection<View> msfkeys=map_item_selected_msf.values();
-		for (View view : msfkeys) {
+		Collection<View> msfItemViews=map_item_selected_msf.values();
+		for (View view : msfItemViews) {
 			TextView tv_item_subtotal = (TextView) view.findViewById(R.id.tv_item_subtotal);
 			String strPice = tv_item_subtotal.getText().toString();
 			if (strPice != null && !strPice.equals("")) {
