@@ -3033,9 +3033,9 @@ public class CustomerCarReceptionOrderActivity extends BaseTwoActivity{
 				if (sl.equals("")||sl.substring(0, 1).equals(".")){
 					tv_item_xj.setText("0.00");
 				}else {
-					double intsl = 0;
+					double dsl = 0;
 					try {
-						intsl = Utils.getDouble(tv_item_sl.getText().toString());
+						dsl = Utils.getDouble(tv_item_sl.getText().toString());
 					} catch (Exception e) {
 					}
 					double dsjdj = 0;
@@ -3045,7 +3045,7 @@ public class CustomerCarReceptionOrderActivity extends BaseTwoActivity{
 					}
 					// The quantity watcher rounds the subtotal to 2 places. The price watcher
 					// below does not.
-					tv_item_xj.setText(Utils.formatFloatNumber(Arith.round(Arith.mul(intsl, dsjdj), 2)));
+					tv_item_xj.setText(Utils.formatFloatNumber(Arith.round(Arith.mul(dsl, dsjdj), 2)));
 				}
 			}
 		});
