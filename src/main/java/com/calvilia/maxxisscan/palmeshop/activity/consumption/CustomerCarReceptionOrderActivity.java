@@ -3227,28 +3227,28 @@ public class CustomerCarReceptionOrderActivity extends BaseTwoActivity{
     private void GetConsumerBeforeOrderItemInfo(final ProdItemModel prodItemModel, String consumerId, final String key, final int ltyb) {
         NetCallBackVolley ncbv = new NetCallBackVolley() {
             @Override
-            public void onMyRespone(String jsonObject) {
-                MLog.i("获取最近一次开单金额:" + jsonObject);
+            public void onMyRespone(String response) {
+                MLog.i("获取最近一次开单金额:" + response);
                 // orderDialog is only created inside the network branch below, so this callback
                 // relies on that assignment having run before the request was sent.
                 orderDialog.dismiss();
                 try {
-                    JSONObject jsonObject1 = new JSONObject(jsonObject);
-                    Boolean status = jsonObject1.getBoolean("Success");
+                    JSONObject jsonObject = new JSONObject(response);
+                    Boolean status = jsonObject.getBoolean("Success");
                     if (status) {
-                        String result = jsonObject1.getString("Result");
+                        String result = jsonObject.getString("Result");
                         // The server may signal "no earlier order" with an empty string or the
                         // literal text "null". In that case the price defaults to "0.00" so the
                         // edit item still opens.
                         if (result == null || result.equals("") || result.equals("null")) {
                             showUpdateItem(prodItemModel, "0.00", key, ltyb);
                         } else {
-                            JSONObject jsonObject2 = new JSONObject(result);
-                            String UnitPrice = jsonObject2.getString("UnitPrice");
+                            JSONObject resultObject = new JSONObject(result);
+                            String UnitPrice = resultObject.getString("UnitPrice");
                             showUpdateItem(prodItemModel, UnitPrice, key, ltyb);
                         }
                     } else {
-                        String strmsg = jsonObject1.getString("Message");
+                        String strmsg = jsonObject.getString("Message");
                         Message msg = new Message();
                         msg.obj = strmsg;
                         // 2001 is the handler code used throughout this class to show a server
