@@ -3985,8 +3985,8 @@ public class CustomerCarReceptionOrderActivity extends BaseTwoActivity{
         // The pattern uses "*", so an empty string also counts as numeric. Only ASCII digits
         // match, which means signs and decimal points are rejected.
         Pattern pattern = Pattern.compile("[0-9]*");
-        Matcher isNum = pattern.matcher(str);
-        return isNum.matches();
+        Matcher matcher = pattern.matcher(str);
+        return matcher.matches();
     }
 
     /**
