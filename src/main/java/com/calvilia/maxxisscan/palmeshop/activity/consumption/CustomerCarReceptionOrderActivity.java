@@ -4365,15 +4365,15 @@ public class CustomerCarReceptionOrderActivity extends BaseTwoActivity{
                         if (carCheckModelList != null && carCheckModelList.size() > 0) {
                             // This stays true only when no template matched, which triggers the
                             // hint to add that template on the PC side.
-                            boolean hasBycc = true;
+                            boolean noBycc = true;
                             for (int i = 0; i < carCheckModelList.size(); i++) {
                                 if (carCheckModelList.get(i).getModelName().contains("保养查车")) {
                                     SaveCheckOrder(carCheckModelList.get(i));
-                                    hasBycc = false;
+                                    noBycc = false;
                                     break;
                                 }
                             }
-                            if (hasBycc) {
+                            if (noBycc) {
                                 ToastUtil.show(CustomerCarReceptionOrderActivity.this, "请在PC端添加保养查车模版");
                             }
                         } else {
