@@ -1634,8 +1634,8 @@ public class CustomerCarReceptionOrderActivity extends BaseTwoActivity{
 
                         if (ltyb != 0) {
                             for (String str : map_item_selected_msf.keySet()) {
-                                View view1 = map_item_selected_msf.get(str);
-                                EditText tv = (EditText) view1.findViewById(R.id.tv_zq);
+                                View itemView = map_item_selected_msf.get(str);
+                                EditText tv = (EditText) itemView.findViewById(R.id.tv_zq);
                                 // With tyre-cycle mode on (ltyb non-zero), every selected entry in
                                 // map_item_selected_msf must carry exactly four characters in its
                                 // cycle field; the first blank or wrong-length entry re-enables
@@ -2223,8 +2223,8 @@ public class CustomerCarReceptionOrderActivity extends BaseTwoActivity{
                 LinearLayout ll_order_itemDelete = v.findViewById(R.id.ll_order_itemDelete);//删除
 
                 //================================VIP卡标识 折扣===================================================
-                ImageView view1 = v.findViewById(R.id.iv_kjkd_vip);//vip
-                TextView view2 = v.findViewById(R.id.tv_kjkd_hui);//折扣
+                ImageView iv_kjkd_vip = v.findViewById(R.id.iv_kjkd_vip);//vip
+                TextView tv_kjkd_hui = v.findViewById(R.id.tv_kjkd_hui);//折扣
                 //==========================================================================================
 
                 //销售顾问
