@@ -812,14 +812,13 @@ public class QuickOrderCustomerOrderActivity extends BaseTwoActivity {
                     ToastUtil.show(QuickOrderCustomerOrderActivity.this, "该客户没有会员卡!");
                     return;
                 }
-                // Despite its name, this flag is true when any item is NOT a VIP item.
-                boolean isVip=false;
+                boolean hasNonVipItem=false;
                 for (ProdItemModel model : prodItemModelMap.values()) {
                     if (!model.getIsVip()){
-                        isVip = true;
+                        hasNonVipItem = true;
                     }
                 }
-                if (isVip) {
+                if (hasNonVipItem) {
                     ToastUtil.show(QuickOrderCustomerOrderActivity.this, "此结算方式仅针对会员卡内的项目次数!");
                     return;
                 }
