@@ -3685,11 +3685,11 @@ public class QuickOrderCustomerOrderActivity extends BaseTwoActivity {
             }
 
             @Override
-            public void afterTextChanged(Editable arg0) {
+            public void afterTextChanged(Editable editable) {
                 // The lookup fires on every edit once the text reaches 10 characters. Each extra
                 // character sends another request, and the last response to arrive sets
                 // couponModel.
-                if (arg0.toString().length() >= 10) {
+                if (editable.toString().length() >= 10) {
                     getCoupon(et_coc_yhm.getText().toString());
                 }
             }
@@ -3824,13 +3824,13 @@ public class QuickOrderCustomerOrderActivity extends BaseTwoActivity {
         lv_coc_xzyhq.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                                     long arg3) {
                 isYhj = true;
                 xmdCoupon = null;
                 // Picking a list item applies that coupon at once. Unlike the code tab, it skips
                 // the status and date checks in setYhjValues.
-                couponModel = couponModels.get(arg2);
+                couponModel = couponModels.get(position);
                 window.dismiss();
                 showSettlementPop(v);
             }
