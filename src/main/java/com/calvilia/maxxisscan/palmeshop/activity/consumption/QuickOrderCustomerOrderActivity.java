@@ -1890,11 +1890,11 @@ public class QuickOrderCustomerOrderActivity extends BaseTwoActivity {
                     tv_item_xj.setText("0.00");
                 } else {
                     //数量
-                    double intsl = 0;
+                    double dsl = 0;
                     try {
-                        intsl = Utils.getDouble(tv_item_sl.getText().toString());
+                        dsl = Utils.getDouble(tv_item_sl.getText().toString());
                     } catch (Exception e) {
-                        intsl = 0;
+                        dsl = 0;
                     }
                     //实际单价
                     double dsjdj = 0;
@@ -1903,7 +1903,7 @@ public class QuickOrderCustomerOrderActivity extends BaseTwoActivity {
                     } catch (Exception e) {
                         dsjdj = 0;
                     }
-                    tv_item_xj.setText(Utils.formatFloatNumber(Arith.round(Arith.mul(intsl, dsjdj),2)));
+                    tv_item_xj.setText(Utils.formatFloatNumber(Arith.round(Arith.mul(dsl, dsjdj),2)));
                 }
             }
         });
