@@ -327,17 +327,16 @@ public class NewAxckOrderActivity extends BaseTwoActivity {
                     // the digit check; otherwise every scan would count as containing a non-digit.
                     code = code.replaceAll("\n", "");
                     String number = "0123456789";
-                    boolean isNum = false;
-                    // The flag is set as soon as any character is not one of the ten digits, so it
-                    // means "contains a non-digit", the opposite of what its name suggests. An
+                    boolean hasNonDigit = false;
+                    // The flag is set as soon as any character is not one of the ten digits. An
                     // empty string cannot reach here because of the check above.
                     for (int i = 0; i < code.length(); i++) {
                         String substring = code.substring(i, i + 1);
                         if (!number.contains(substring)) {
-                            isNum = true;
+                            hasNonDigit = true;
                         }
                     }
-                    if (isNum) {
+                    if (hasNonDigit) {
                         MLog.i("code=", code);
                         ToastUtil.show(NewAxckOrderActivity.this, "条码必须为整数，请扫描11位条形码");
                     } else {
