@@ -2214,9 +2214,9 @@ public class NewAxckOrderActivity extends BaseTwoActivity {
 			// Suffix is 0 to 98 from Math.random()*99 truncated, with no padding, so codes vary in
 			// length: a 17-digit timestamp such as 20240101093015123 plus "7" gives 18 digits,
 			// plus "42" gives 19.
-			int aaa =(int)(Math.random()*99);
+			int randomSuffix =(int)(Math.random()*99);
 			ConsumptionCode = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
-			ConsumptionCode =ConsumptionCode+aaa+"";
+			ConsumptionCode =ConsumptionCode+randomSuffix+"";
 		}
 		String CreateDate = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
 
