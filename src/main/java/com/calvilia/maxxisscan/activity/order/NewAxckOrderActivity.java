@@ -2770,11 +2770,11 @@ public class NewAxckOrderActivity extends BaseTwoActivity {
 
     /**
      * Looks up a customer by phone and plate, then fills the phone, plate, VIN and car-model
-     * fields from the reply. When t is 0, all car fields are reset first and the car comes from
-     * the draft or the picker. Otherwise the car is matched by plate. When isStaging is true,
-     * draft values from orderCache take the place of the server's.
+     * fields from the reply. When lookupType is 0 (a lookup by phone), all car fields are reset
+     * first and the car comes from the draft or the picker. Otherwise the car is matched by
+     * plate. When isStaging is true, draft values from orderCache take the place of the server's.
      */
-    private void GetConsumerEntryByEntry(String phone, String CarCode, int t, boolean isStaging) {
+    private void GetConsumerEntryByEntry(String phone, String CarCode, int lookupType, boolean isStaging) {
 
 
         NetCallBackVolley ncbv = new NetCallBackVolley() {
@@ -2803,10 +2803,10 @@ public class NewAxckOrderActivity extends BaseTwoActivity {
                             // cars from an earlier customer never mix into this one.
                             ConsumerCars.clear();
                             consumerCarEntry = null;
-                            // When t is 0, every car field is cleared up front. A field the draft
-                            // or picker does not fill therefore stays blank instead of showing the
-                            // previous car.
-                            if (t == 0) {
+                            // When lookupType is 0, every car field is cleared up front. A field
+                            // the draft or picker does not fill therefore stays blank instead of
+                            // showing the previous car.
+                            if (lookupType == 0) {
                                 tv_car_code.setText("");
                                 tv_vin.setText("");
                                 iv_vin.setImageResource(R.mipmap.image_error);
