@@ -2339,15 +2339,15 @@ public class NewAxckOrderActivity extends BaseTwoActivity {
 		}
 		// 同一配件的数量合并到一条
 		for (String key : ltMap.keySet()) {
-			int isCreate = 0;
+			int isMerged = 0;
 			for (ProdItemModel prodItemModel : prodItemModels) {
 				if (prodItemModel.getProdItemId().equals(ltMap.get(key).getProdItemId())) {
-					isCreate = 1;
+					isMerged = 1;
 					prodItemModel.setSelectNumberPart(prodItemModel.getSelectNumberPart() + ltMap.get(key).getSelectNumberPart());
 				}
 
 			}
-			if (isCreate == 0) {
+			if (isMerged == 0) {
 				prodItemModels.add(ltMap.get(key));
 			}
 
