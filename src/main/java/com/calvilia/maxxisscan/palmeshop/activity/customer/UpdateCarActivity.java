@@ -801,8 +801,7 @@ public class UpdateCarActivity extends BaseTwoActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // This switch tests resultCode, not requestCode. Each launched screen replies with a
         // result code equal to the request code it was started with (1, 41, 43, 44, 46, 54).
-        // Result code 0 is treated as cancelled.
-        if (resultCode != 0) {
+        if (resultCode != RESULT_CANCELED) {
             if (data != null) {
                 switch (resultCode) {
                     case 1:
