@@ -2100,7 +2100,7 @@ public class UpdateCarActivity extends BaseTwoActivity {
                 // uses it to decide which list receives the result.
                 photoType = 2;
                 // 判断点击的是否为添加
-                if (photoAdapterXsz.getItemViewType(position) == 1) {
+                if (photoAdapterXsz.getItemViewType(position) == PhotoAdapter.TYPE_ADD) {
                     // Only the licence list also checks read storage before it opens the popup.
                     // The other lists check camera and write storage only.
                     if (AndPermission.hasPermission(UpdateCarActivity.this, Manifest.permission.CAMERA) && AndPermission.hasPermission(UpdateCarActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE) && AndPermission.hasPermission(UpdateCarActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
@@ -2141,7 +2141,7 @@ public class UpdateCarActivity extends BaseTwoActivity {
             public void onItemClick(View view, int position) {
                 photoType = 1;
                 // 判断点击的是否为添加
-                if (photoAdapterVIN.getItemViewType(position) == 1) {
+                if (photoAdapterVIN.getItemViewType(position) == PhotoAdapter.TYPE_ADD) {
                     if (AndPermission.hasPermission(UpdateCarActivity.this, Manifest.permission.CAMERA) && AndPermission.hasPermission(UpdateCarActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         showPhotoPop();
                     } else {
@@ -2179,7 +2179,7 @@ public class UpdateCarActivity extends BaseTwoActivity {
             public void onItemClick(View view, int position) {
                 photoType = 3;
                 // 判断点击的是否为添加
-                if (photoAdapterGuaranteeSlip.getItemViewType(position) == 1) {
+                if (photoAdapterGuaranteeSlip.getItemViewType(position) == PhotoAdapter.TYPE_ADD) {
                     if (AndPermission.hasPermission(UpdateCarActivity.this, Manifest.permission.CAMERA) && AndPermission.hasPermission(UpdateCarActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         showPhotoPop();
                     } else {
@@ -2217,7 +2217,7 @@ public class UpdateCarActivity extends BaseTwoActivity {
             public void onItemClick(View view, int position) {
                 photoType = 4;
                 // 判断点击的是否为添加
-                if (photoAdapterInsuranceNumber.getItemViewType(position) == 1) {
+                if (photoAdapterInsuranceNumber.getItemViewType(position) == PhotoAdapter.TYPE_ADD) {
                     if (AndPermission.hasPermission(UpdateCarActivity.this, Manifest.permission.CAMERA) && AndPermission.hasPermission(UpdateCarActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         showPhotoPop();
                     } else {
@@ -2255,7 +2255,7 @@ public class UpdateCarActivity extends BaseTwoActivity {
             public void onItemClick(View view, int position) {
                 photoType = 5;
                 // 判断点击的是否为添加
-                if (photoAdapterCommercialInsuranceNumber.getItemViewType(position) == 1) {
+                if (photoAdapterCommercialInsuranceNumber.getItemViewType(position) == PhotoAdapter.TYPE_ADD) {
                     if (AndPermission.hasPermission(UpdateCarActivity.this, Manifest.permission.CAMERA) && AndPermission.hasPermission(UpdateCarActivity.this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                         showPhotoPop();
                     } else {
