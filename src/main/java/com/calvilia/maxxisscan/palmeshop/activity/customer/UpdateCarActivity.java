@@ -1490,7 +1490,7 @@ public class UpdateCarActivity extends BaseTwoActivity {
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra("orientation", 0);
                 Uri photoOutputUri;
-                if (Build.VERSION.SDK_INT >= 24) {//如果在Android7.0以上,使用FileProvider获取Uri
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//如果在Android7.0以上,使用FileProvider获取Uri
                     photoOutputUri = FileProvider.getUriForFile(UpdateCarActivity.this, getPackageName() + ".provider", tempFile);
                 } else {
                     photoOutputUri = Uri.fromFile(file);
