@@ -927,9 +927,9 @@ public class UpdateCarActivity extends BaseTwoActivity {
                 }
             }
         } else if (requestCode == REQUEST_CAPTURE) {
-            File priceFile = new File(path);
-            if (priceFile.exists()) {
-                priceFile.delete();
+            File photoFile = new File(path);
+            if (photoFile.exists()) {
+                photoFile.delete();
                 MLog.i("删除图片");
             }
         }
@@ -1472,9 +1472,9 @@ public class UpdateCarActivity extends BaseTwoActivity {
                 // its full path is kept in the path field. onActivityResult uses that field either
                 // to add the photo or to delete the empty file on cancel.
                 path = Environment.getExternalStorageDirectory().getPath() + "/image/";
-                File priceFile = new File(path);
-                if (!priceFile.exists()) {
-                    priceFile.mkdirs();
+                File imageDir = new File(path);
+                if (!imageDir.exists()) {
+                    imageDir.mkdirs();
                 }
                 path = path + Utils.getNowTimeYYYYMMDDHHmmssSSS() + ".jpg";
                 File file = new File(path);
