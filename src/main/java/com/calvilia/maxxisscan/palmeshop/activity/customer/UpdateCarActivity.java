@@ -1633,12 +1633,12 @@ public class UpdateCarActivity extends BaseTwoActivity {
             }
         }
         if (imageItemsVIN != null && imageItemsVIN.size() > 0) {
-            List<String> xszNewImageUrlList = new ArrayList<>();
+            List<String> vinNewImageUrlList = new ArrayList<>();
             for (int i = 0; i < imageItemsVIN.size(); i++) {
                 //表示新添加的图片
                 if (imageItemsVIN.get(i).getCode() == 1) {
                     if (!imageItemsVIN.get(i).getImageUrl().contains("http")) {
-                        xszNewImageUrlList.add(imageItemsVIN.get(i).getImageUrl());
+                        vinNewImageUrlList.add(imageItemsVIN.get(i).getImageUrl());
                     }
                 } else {//表示删除
                     //表示经过删除此标记的集合 还是原本的图片那么需要将其加入到删除集合中 后台标记为删除
@@ -1651,18 +1651,18 @@ public class UpdateCarActivity extends BaseTwoActivity {
                     }
                 }
             }
-            if (xszNewImageUrlList.size() > 0) {
-                mapAll.put("vin", xszNewImageUrlList);
+            if (vinNewImageUrlList.size() > 0) {
+                mapAll.put("vin", vinNewImageUrlList);
             }
         }
 
         if (imageItemsGuaranteeSlip != null && imageItemsGuaranteeSlip.size() > 0) {
-            List<String> xszNewImageUrlList = new ArrayList<>();
+            List<String> guaranteeSlipNewImageUrlList = new ArrayList<>();
             for (int i = 0; i < imageItemsGuaranteeSlip.size(); i++) {
                 //表示新添加的图片
                 if (imageItemsGuaranteeSlip.get(i).getCode() == 1) {
                     if (!imageItemsGuaranteeSlip.get(i).getImageUrl().contains("http")) {
-                        xszNewImageUrlList.add(imageItemsGuaranteeSlip.get(i).getImageUrl());
+                        guaranteeSlipNewImageUrlList.add(imageItemsGuaranteeSlip.get(i).getImageUrl());
                     }
                 } else {//表示删除
                     //表示经过删除此标记的集合 还是原本的图片那么需要将其加入到删除集合中 后台标记为删除
@@ -1675,18 +1675,18 @@ public class UpdateCarActivity extends BaseTwoActivity {
                     }
                 }
             }
-            if (xszNewImageUrlList.size() > 0) {
-                mapAll.put("GuaranteeSlip", xszNewImageUrlList);
+            if (guaranteeSlipNewImageUrlList.size() > 0) {
+                mapAll.put("GuaranteeSlip", guaranteeSlipNewImageUrlList);
             }
         }
 
         if (imageItemsInsuranceNumber != null && imageItemsInsuranceNumber.size() > 0) {
-            List<String> xszNewImageUrlList = new ArrayList<>();
+            List<String> insuranceNumberNewImageUrlList = new ArrayList<>();
             for (int i = 0; i < imageItemsInsuranceNumber.size(); i++) {
                 //表示新添加的图片
                 if (imageItemsInsuranceNumber.get(i).getCode() == 1) {
                     if (!imageItemsInsuranceNumber.get(i).getImageUrl().contains("http")) {
-                        xszNewImageUrlList.add(imageItemsInsuranceNumber.get(i).getImageUrl());
+                        insuranceNumberNewImageUrlList.add(imageItemsInsuranceNumber.get(i).getImageUrl());
                     }
                 } else {//表示删除
                     //表示经过删除此标记的集合 还是原本的图片那么需要将其加入到删除集合中 后台标记为删除
@@ -1699,18 +1699,18 @@ public class UpdateCarActivity extends BaseTwoActivity {
                     }
                 }
             }
-            if (xszNewImageUrlList.size() > 0) {
-                mapAll.put("InsuranceNumber", xszNewImageUrlList);
+            if (insuranceNumberNewImageUrlList.size() > 0) {
+                mapAll.put("InsuranceNumber", insuranceNumberNewImageUrlList);
             }
         }
 
         if (imageItemsCommercialInsuranceNumber != null && imageItemsCommercialInsuranceNumber.size() > 0) {
-            List<String> xszNewImageUrlList = new ArrayList<>();
+            List<String> commercialInsuranceNumberNewImageUrlList = new ArrayList<>();
             for (int i = 0; i < imageItemsCommercialInsuranceNumber.size(); i++) {
                 //表示新添加的图片
                 if (imageItemsCommercialInsuranceNumber.get(i).getCode() == 1) {
                     if (!imageItemsCommercialInsuranceNumber.get(i).getImageUrl().contains("http")) {
-                        xszNewImageUrlList.add(imageItemsCommercialInsuranceNumber.get(i).getImageUrl());
+                        commercialInsuranceNumberNewImageUrlList.add(imageItemsCommercialInsuranceNumber.get(i).getImageUrl());
                     }
                 } else {//表示删除
                     //表示经过删除此标记的集合 还是原本的图片那么需要将其加入到删除集合中 后台标记为删除
@@ -1723,8 +1723,8 @@ public class UpdateCarActivity extends BaseTwoActivity {
                     }
                 }
             }
-            if (xszNewImageUrlList.size() > 0) {
-                mapAll.put("CommercialInsuranceNumber", xszNewImageUrlList);
+            if (commercialInsuranceNumberNewImageUrlList.size() > 0) {
+                mapAll.put("CommercialInsuranceNumber", commercialInsuranceNumberNewImageUrlList);
             }
         }
         //保存集合总数
