@@ -2815,12 +2815,12 @@ public class UpdateCarActivity extends BaseTwoActivity {
                     Boolean status = jsonObject.getBoolean("Success");
                     if (status) {
                         String result = jsonObject.getString("Result");
-                        List<CarBrand> cmlist = gson.fromJson(result, new TypeToken<List<CarBrand>>() {
+                        List<CarBrand> carYearList = gson.fromJson(result, new TypeToken<List<CarBrand>>() {
                         }.getType());
                         CarBrand carYear = null;
-                        for (int i = 0; i < cmlist.size(); i++) {
-                            if (cmlist.get(i).getCateName().contains(vin.getYear())) {
-                                carYear = cmlist.get(i);
+                        for (int i = 0; i < carYearList.size(); i++) {
+                            if (carYearList.get(i).getCateName().contains(vin.getYear())) {
+                                carYear = carYearList.get(i);
                                 break;
                             }
                         }
@@ -2885,12 +2885,12 @@ public class UpdateCarActivity extends BaseTwoActivity {
                     Boolean status = jsonObject.getBoolean("Success");
                     if (status) {
                         String result = jsonObject.getString("Result");
-                        List<CarBrand> cmlist = gson.fromJson(result, new TypeToken<List<CarBrand>>() {
+                        List<CarBrand> salesModelList = gson.fromJson(result, new TypeToken<List<CarBrand>>() {
                         }.getType());
                         CarBrand salesModel = null;
-                        for (int i = 0; i < cmlist.size(); i++) {
-                            if (cmlist.get(i).getCateName().contains(vin.getSalesName())) {
-                                salesModel = cmlist.get(i);
+                        for (int i = 0; i < salesModelList.size(); i++) {
+                            if (salesModelList.get(i).getCateName().contains(vin.getSalesName())) {
+                                salesModel = salesModelList.get(i);
                                 break;
                             }
                         }
