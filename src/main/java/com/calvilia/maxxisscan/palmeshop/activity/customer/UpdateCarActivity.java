@@ -3076,22 +3076,21 @@ public class UpdateCarActivity extends BaseTwoActivity {
 
         // CarGrade is expected to be "high;low" price limits. For example, with "30;10": a price
         // of 5 is below 10, so 普通车; a price of 40 is above 30, so 高端车; a price of 20 falls in
-        // between, so 中端车. With fewer than two parts, the level text is cleared. The local
-        // CarGrade hides the field of the same name.
+        // between, so 中端车. With fewer than two parts, the level text is cleared.
         if (CarGrade != null) {
             String[] priceSrr = CarGrade.split(";");
-            String CarGrade = "";
+            String carLevel = "";
             if (priceSrr.length > 1) {
                 double carPrice = Utils.getDouble(vin.getPrice());
                 if (carPrice < Utils.getDouble(priceSrr[1])) {
-                    CarGrade = "普通车";
+                    carLevel = "普通车";
                 } else if (carPrice > Utils.getDouble(priceSrr[0])) {
-                    CarGrade = "高端车";
+                    carLevel = "高端车";
                 } else {
-                    CarGrade = "中端车";
+                    carLevel = "中端车";
                 }
             }
-            et_ucm_car_level.setText(CarGrade);
+            et_ucm_car_level.setText(carLevel);
         } else {
             et_ucm_car_level.setText("");
         }
