@@ -1251,8 +1251,7 @@ public class UpdateCarActivity extends BaseTwoActivity {
         car.setColor(tv_update_car_color.getText().toString());
         car.setGearbox(tv_update_car_variableBox.getText().toString()); // 变速箱
         car.setBuyDate(tv_update_car_factoryTime.getText().toString()); // 购车时间
-        String displacement = tv_update_car_displacement.getText().toString();
-        car.setDisplacement(displacement); // 汽车排量
+        car.setDisplacement(tv_update_car_displacement.getText().toString()); // 汽车排量
         car.setVINCode(et_update_car_VIN.getText().toString()); // VIN码
         car.setEngineCode(et_update_car_EngineNumber.getText().toString()); // 发动机号码
         car.setDrivingPermitDueDate(tv_update_car_vehicleLicense.getText().toString());
@@ -2379,8 +2378,7 @@ public class UpdateCarActivity extends BaseTwoActivity {
         car.setColor(tv_update_car_color.getText().toString());
         car.setGearbox(tv_update_car_variableBox.getText().toString()); // 变速箱
         car.setBuyDate(tv_update_car_factoryTime.getText().toString()); // 购车时间
-        String displacement = tv_update_car_displacement.getText().toString();
-        car.setDisplacement(displacement); // 汽车排量
+        car.setDisplacement(tv_update_car_displacement.getText().toString()); // 汽车排量
         car.setVINCode(et_update_car_VIN.getText().toString()); // VIN码
         car.setEngineCode(et_update_car_EngineNumber.getText().toString()); // 发动机号码
         car.setDrivingPermitDueDate(tv_update_car_vehicleLicense.getText().toString());
