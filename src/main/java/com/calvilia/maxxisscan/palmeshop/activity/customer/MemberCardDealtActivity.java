@@ -1581,18 +1581,18 @@ public class MemberCardDealtActivity extends BaseTwoActivity {
      * returns false.
      */
     private boolean isDate(String date1, String date2) {
-        boolean z = false;
+        boolean isLater = false;
         try {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
             Date d1 = sdf.parse(date1);
             Date d2 = sdf.parse(date2);
             if (d1.getTime() > d2.getTime()) {
-                z = true;
+                isLater = true;
             }
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return z;
+        return isLater;
     }
 
     /*查看会员卡详情是否展开*/
