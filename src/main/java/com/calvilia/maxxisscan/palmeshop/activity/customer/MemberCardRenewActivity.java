@@ -1603,18 +1603,17 @@ public class MemberCardRenewActivity extends BaseTwoActivity {
     }
 
     private boolean isMoneyMin(String qtPaymentMenthod, double dsfJe) {
-        boolean z = false;
         // In-system Alipay or WeChat needs at least 1, in-system card swipe at least 15; every
         // other method passes with any amount.
         if (qtPaymentMenthod.equals(getString(R.string.alipayNei)) || qtPaymentMenthod.equals(getString(R.string.wechatNei))) {
             if (dsfJe < 1) {
                 ToastUtil.show(this, "系统内支付宝或微信支付不能小于一元!");
-                return z;
+                return false;
             }
         } else if (qtPaymentMenthod.equals(getString(R.string.bankCardNei))) {
             if (dsfJe < 15) {
                 ToastUtil.show(this, "系统内刷卡支付金额不能小于十五元!");
-                return z;
+                return false;
             }
         }
         return true;
