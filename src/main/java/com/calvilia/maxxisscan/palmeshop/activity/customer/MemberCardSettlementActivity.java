@@ -514,7 +514,7 @@ public class MemberCardSettlementActivity extends BaseTwoActivity {
                                             }
 
                                             intent.putExtra("amount", na);
-                                            startActivityForResult(intent, 1001);
+                                            startActivityForResult(intent, ShouYinBaoPay);
 
                                         } else {
                                             if (qtPaymentMenthod.equals(getString(R.string.bankCardNei)) && third_party > 0) {
@@ -860,7 +860,7 @@ public class MemberCardSettlementActivity extends BaseTwoActivity {
                     ToastUtil.show(this, tr.errorMsg);
                 }
                 break;
-            case 1001://收银宝
+            case ShouYinBaoPay:
                 if (resultCode != RESULT_OK) {
                     ToastUtil.show(this, "结算失败！");
                     break;
