@@ -837,7 +837,7 @@ public class MemberCardSettlementActivity extends BaseTwoActivity {
                     MLog.i("MemberCardDealtActivity");
                 }
                 break;
-            case 0:
+            case LianDiPayUtil.REQUEST_CODE:
                 String reason = data.getStringExtra("reason");
                 if (reason != null) {
                     ToastUtil.show(this, reason);
