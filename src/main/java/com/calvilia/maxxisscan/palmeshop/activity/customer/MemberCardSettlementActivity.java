@@ -444,52 +444,52 @@ public class MemberCardSettlementActivity extends BaseTwoActivity {
                                         //已安装收银宝应用
                                         if (Utils.isApplicationAvilible(MemberCardSettlementActivity.this, "com.landicorp.android.shouyinbao")) {
                                             int money = (int) Math.round(third_party * 100);
-                                            String na = money + "";
-                                            int length = na.length();
-                                            int na2 = 12 - length;
-                                            switch (na2) {
+                                            String amount = money + "";
+                                            int length = amount.length();
+                                            int zeroCount = 12 - length;
+                                            switch (zeroCount) {
                                                 case 1:
-                                                    na = "0" + na;
+                                                    amount = "0" + amount;
                                                     break;
                                                 case 2:
-                                                    na = "00" + na;
+                                                    amount = "00" + amount;
 
                                                     break;
                                                 case 3:
-                                                    na = "000" + na;
+                                                    amount = "000" + amount;
 
 
                                                     break;
                                                 case 4:
-                                                    na = "0000" + na;
+                                                    amount = "0000" + amount;
 
                                                     break;
                                                 case 5:
-                                                    na = "00000" + na;
+                                                    amount = "00000" + amount;
 
                                                     break;
                                                 case 6:
-                                                    na = "000000" + na;
+                                                    amount = "000000" + amount;
 
                                                     break;
                                                 case 7:
-                                                    na = "0000000" + na;
+                                                    amount = "0000000" + amount;
 
                                                     break;
                                                 case 8:
-                                                    na = "00000000" + na;
+                                                    amount = "00000000" + amount;
 
                                                     break;
                                                 case 9:
-                                                    na = "000000000" + na;
+                                                    amount = "000000000" + amount;
 
                                                     break;
                                                 case 10:
-                                                    na = "0000000000" + na;
+                                                    amount = "0000000000" + amount;
 
                                                     break;
                                                 case 11:
-                                                    na = "00000000000" + na;
+                                                    amount = "00000000000" + amount;
 
                                                     break;
                                             }
@@ -513,7 +513,7 @@ public class MemberCardSettlementActivity extends BaseTwoActivity {
                                                 }
                                             }
 
-                                            intent.putExtra("amount", na);
+                                            intent.putExtra("amount", amount);
                                             startActivityForResult(intent, ShouYinBaoPay);
 
                                         } else {
@@ -2041,58 +2041,58 @@ public class MemberCardSettlementActivity extends BaseTwoActivity {
 
         Bundle bundle = new Bundle();
         int money = (int) Math.round(Utils.getDouble(dsf) * 100);
-        String na = money + "";
-        int length = na.length();
-        int na2 = 12 - length;
-        switch (na2) {
+        String amount = money + "";
+        int length = amount.length();
+        int zeroCount = 12 - length;
+        switch (zeroCount) {
             case 1:
-                na = "0" + na;
+                amount = "0" + amount;
                 break;
             case 2:
-                na = "00" + na;
+                amount = "00" + amount;
 
                 break;
             case 3:
-                na = "000" + na;
+                amount = "000" + amount;
 
 
                 break;
             case 4:
-                na = "0000" + na;
+                amount = "0000" + amount;
 
                 break;
             case 5:
-                na = "00000" + na;
+                amount = "00000" + amount;
 
                 break;
             case 6:
-                na = "000000" + na;
+                amount = "000000" + amount;
 
                 break;
             case 7:
-                na = "0000000" + na;
+                amount = "0000000" + amount;
 
                 break;
             case 8:
-                na = "00000000" + na;
+                amount = "00000000" + amount;
 
                 break;
             case 9:
-                na = "000000000" + na;
+                amount = "000000000" + amount;
 
                 break;
             case 10:
-                na = "0000000000" + na;
+                amount = "0000000000" + amount;
 
                 break;
             case 11:
-                na = "00000000000" + na;
+                amount = "00000000000" + amount;
 
                 break;
         }
         // 设置请求数据
         RequestData data = new RequestData();
-        data.putValue("AMOUNT", na);//支付金额
+        data.putValue("AMOUNT", amount);//支付金额
         if (dsfFs.equals(getString(R.string.bankCardNei)) && Double.parseDouble(dsf) > 0) {
             data.putValue("BUSINESS_ID", Busi_Data.BUSI_SALE_BANK);//支付方式-银联
         } else if (dsfFs.equals(getString(R.string.wechatNei)) && Double.parseDouble(dsf) > 0) {//微信-扫码支付
