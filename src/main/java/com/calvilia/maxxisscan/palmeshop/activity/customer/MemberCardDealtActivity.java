@@ -190,12 +190,12 @@ public class MemberCardDealtActivity extends BaseTwoActivity {
                 case 0xFF01:
                     Toast.makeText(MemberCardDealtActivity.this, "", Toast.LENGTH_LONG).show();
                     break;
-                case 9999:
+                case MagCardReaderUtil.searchCardSuccess:
                     et_mcd_hykh.setText(msg.obj.toString());
                     rg_member_card_dealt_kjz.check(R.id.rb_member_card_dealt_ctk);
                     AudioManagerUtil.play(1, MemberCardDealtActivity.this);
                     break;
-                case 9998://服务崩溃
+                case MagCardReaderUtil.searchCardCrash:
                     Toast.makeText(MemberCardDealtActivity.this, "服务崩溃，请重试~", Toast.LENGTH_LONG).show();
                     break;
             }
@@ -230,11 +230,11 @@ public class MemberCardDealtActivity extends BaseTwoActivity {
 
             switch (msg.what) {
 
-                case 2:
+                case XDLRFCardReaderUtil.ERROR_2:
                     //开始寻卡
                     xdlMagCardReaderUtil.startReader();
                     break;
-                case 3:
+                case XDLRFCardReaderUtil.SUCCESS:
                     //读取到ic卡
                     String code = msg.obj.toString();
                     et_mcd_hykh.setText(code);
@@ -244,7 +244,7 @@ public class MemberCardDealtActivity extends BaseTwoActivity {
                     // again at once.
                     ICsearchBeginLoops();
                     break;
-                case 4://写卡成功
+                case XDLRFCardReaderUtil.WriteSuccess:
                     if (!tv_mcd_sjh.getText().toString().equals("")) {
                         if (tv_mcd_sjh.getText().toString().length() == 11) {
                             UpdateConsumer();
@@ -287,18 +287,18 @@ public class MemberCardDealtActivity extends BaseTwoActivity {
             // data is set.
             CardReadUtil.setWriteData(null);
             switch (msg.what) {
-                case 1004:
+                case CardReadUtil.WriteError_2:
                     ToastUtil.show(MemberCardDealtActivity.this, "写卡失败，请重试!");
                     break;
-                case 1005:
+                case CardReadUtil.ReaderError_pwd:
                     ToastUtil.show(MemberCardDealtActivity.this, "卡密码验证错误，请确定卡密码为FFFFFFFFFFFF!");
                     break;
-                case 1011://读卡成功
+                case CardReadUtil.ReaderSuccess:
                     PayCardInfo cardInfo = (PayCardInfo) msg.obj;
                     et_mcd_hykh.setText(cardInfo.track2);
                     rg_member_card_dealt_kjz.check(R.id.rb_member_card_dealt_ctk);
                     break;
-                case 1012:
+                case CardReadUtil.ReaderM1Success:
                     if (!tv_mcd_sjh.getText().toString().equals("")) {
                         if (tv_mcd_sjh.getText().toString().length() == 11) {
                             UpdateConsumer();
@@ -2376,7 +2376,7 @@ public class MemberCardDealtActivity extends BaseTwoActivity {
             // writeMifare has created it.
             writeDialog.dismiss();
             switch (msg.what) {
-                case 2:
+                case RFCardReaderUtil.WriteSuccess:
                     if (!tv_mcd_sjh.getText().toString().equals("")) {
                         if (tv_mcd_sjh.getText().toString().length() == 11) {
                             UpdateConsumer();
@@ -2387,17 +2387,17 @@ public class MemberCardDealtActivity extends BaseTwoActivity {
                         UpdateConsumer();
                     }
                     break;
-                case 1005:
+                case RFCardReaderUtil.ReaderError_pwd:
                     ToastUtil.show(MemberCardDealtActivity.this, "卡密码验证错误，请确定卡密码为FFFFFFFFFFFF!");
                     break;
-                case 1001:
+                case RFCardReaderUtil.ReaderError:
                     MagCardReaderUtil.bindDeviceService(MemberCardDealtActivity.this);
                     ToastUtil.show(MemberCardDealtActivity.this, "写卡失败，请重试!");
                     break;
-                case 1004:
+                case RFCardReaderUtil.WriteError_2:
                     ToastUtil.show(MemberCardDealtActivity.this, "写卡失败，请重试!");
                     break;
-                case 1003:
+                case RFCardReaderUtil.WriteError:
                     MagCardReaderUtil.bindDeviceService(MemberCardDealtActivity.this);
                     ToastUtil.show(MemberCardDealtActivity.this, "写卡失败，请重试!");
                     break;
@@ -2409,7 +2409,7 @@ public class MemberCardDealtActivity extends BaseTwoActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case 10002:
+                case NfcUtils.ReadCard_Success:
                     writeDialog.dismiss();
                     if (!tv_mcd_sjh.getText().toString().equals("")) {
                         if (tv_mcd_sjh.getText().toString().length() == 11) {
@@ -2421,7 +2421,7 @@ public class MemberCardDealtActivity extends BaseTwoActivity {
                         UpdateConsumer();
                     }
                     break;
-                case 10001:
+                case NfcUtils.ReadCard_Error:
                     writeDialog.dismiss();
                     ToastUtil.show(MemberCardDealtActivity.this, "卡密码验证错误，请确定卡密码为FFFFFFFFFFFF!");
                     break;
