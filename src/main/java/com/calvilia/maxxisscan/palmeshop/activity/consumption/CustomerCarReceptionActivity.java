@@ -388,13 +388,13 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
         // orange.
         rg_ccr.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 //找到 上一个被选择的RadioButton 恢复颜色
                 RadioButton rb = (RadioButton) findViewById(RadioButtonId);
                 rb.setTextColor(Color.rgb(102, 102, 102));
 
                 RadioButton rb1 = null;
-                switch (i) {
+                switch (checkedId) {
                     case R.id.rb_ccr_hyk:
                         rb1 = (RadioButton) findViewById(R.id.rb_ccr_hyk);
                         tv_hyk_line.setVisibility(View.VISIBLE);
@@ -510,7 +510,7 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
                 // Reverse lookup from radio id to page index. A tab with no page (count 0) leaves
                 // the pager where it is.
                 for (Integer key : radioButtonId.keySet()) {
-                    if (radioButtonId.get(key) == i) {
+                    if (radioButtonId.get(key) == checkedId) {
                         vp_ccr.setCurrentItem(key);
                         break;
                     }
@@ -518,7 +518,7 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
                 // rb1 stays null for an id outside the cases above, so every tab id in rg_ccr
                 // needs a case here.
                 rb1.setTextColor(Color.rgb(237, 109, 0));
-                RadioButtonId = i;
+                RadioButtonId = checkedId;
             }
         });
 
