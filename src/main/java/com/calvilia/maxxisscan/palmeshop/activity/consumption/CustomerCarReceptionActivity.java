@@ -1086,9 +1086,9 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
         lv_dialog.setAdapter(adapter);
         lv_dialog.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                tv_order_sales_consultant.setText(employees.get(i).getEmployeeName());
-                marketEmployee = employees.get(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                tv_order_sales_consultant.setText(employees.get(position).getEmployeeName());
+                marketEmployee = employees.get(position);
                 builder.dismiss();
             }
         });
