@@ -72,6 +72,7 @@ import java.util.Date;
 import java.util.HashMap;
 import android.text.TextUtils;
 import android.widget.Toast;
+import com.dalsalin.pay.sdk.protocol.Key;
 import com.dalsalin.pay.sdk.protocol.TransActionResult;
 import com.calvilia.maxxisscan.activity.OrderDetailsActivity;
 import com.calvilia.maxxisscan.palmeshop.bean.NumberId;
@@ -1113,7 +1114,7 @@ public class QuickOrderCustomerOrderActivity extends BaseTwoActivity {
                     finish();
                 }
                 break;
-            case 4097://支付SDK回调
+            case Key.REQUEST_CODE_SALE://支付SDK回调
                 TransActionResult tr = TransActionResult.parse(data.getStringExtra("response-cpos"));
                 if (tr.succeeded() && tr.orderState == 2) {
                     record.setThirdPartyBusinessNumber(tr.transId);

@@ -93,6 +93,7 @@ import android.content.ComponentName;
 import com.allinpay.usdk.core.data.Busi_Data;
 import com.allinpay.usdk.core.data.RequestData;
 import com.allinpay.usdk.core.data.ResponseData;
+import com.dalsalin.pay.sdk.protocol.Key;
 import com.dalsalin.pay.sdk.protocol.TransActionResult;
 import org.json.JSONArray;
 
@@ -4086,7 +4087,7 @@ public class SettlementActivity extends BaseTwoActivity {
 							respone.getValue("REJCODE_CN"));
 				}
 				break;
-			case 4097:
+			case Key.REQUEST_CODE_SALE:
 				String result1 = data.getStringExtra("response-cpos");
 				TransActionResult tr = TransActionResult.parse(result1);
 				if (tr.succeeded() == true && tr.orderState == 2) {

@@ -36,6 +36,7 @@ import android.widget.Toast;
 import com.android.volley.VolleyError;
 import com.dalsalin.pay.sdk.PayClient;
 import com.dalsalin.pay.sdk.config.MerchantConfig;
+import com.dalsalin.pay.sdk.protocol.Key;
 import com.dalsalin.pay.sdk.protocol.TransActionResult;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -1309,7 +1310,7 @@ public class MemberCardDealtActivity extends BaseTwoActivity {
                             MLog.i("MemberCardDealtActivity");
                         }
                         break;
-                    case 4097://开启cpos支付
+                    case Key.REQUEST_CODE_SALE://开启cpos支付
                         String result = data.getStringExtra("response-cpos");
                         TransActionResult tr = TransActionResult.parse(result);
                         // The card is confirmed only when the CPOS transaction succeeded and its

@@ -34,6 +34,7 @@ import android.widget.Toast;
 import com.android.volley.VolleyError;
 import com.dalsalin.pay.sdk.PayClient;
 import com.dalsalin.pay.sdk.config.MerchantConfig;
+import com.dalsalin.pay.sdk.protocol.Key;
 import com.dalsalin.pay.sdk.protocol.TransActionResult;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -1071,7 +1072,7 @@ public class MemberCardRenewActivity extends BaseTwoActivity {
                         ToastUtil.show(this, "结算失败！");
                     }
                     break;
-                case 4097:
+                case Key.REQUEST_CODE_SALE:
                     String result = data.getStringExtra("response-cpos");
                     TransActionResult tr = TransActionResult.parse(result);
                     if (tr.succeeded()) {

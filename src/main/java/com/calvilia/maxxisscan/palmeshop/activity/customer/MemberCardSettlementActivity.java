@@ -48,6 +48,7 @@ import com.allinpay.usdk.core.data.ResponseData;
 import com.android.volley.VolleyError;
 import com.dalsalin.pay.sdk.PayClient;
 import com.dalsalin.pay.sdk.config.MerchantConfig;
+import com.dalsalin.pay.sdk.protocol.Key;
 import com.dalsalin.pay.sdk.protocol.TransActionResult;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -843,7 +844,7 @@ public class MemberCardSettlementActivity extends BaseTwoActivity {
                     ToastUtil.show(this, reason);
                 }
                 break;
-            case 4097://CPOS
+            case Key.REQUEST_CODE_SALE://CPOS
                 if (data == null) {
                     ToastUtil.show(this, "结算失败！");
                     break;

@@ -28,6 +28,7 @@ import android.widget.Toast;
 import com.android.volley.VolleyError;
 import com.dalsalin.pay.sdk.PayClient;
 import com.dalsalin.pay.sdk.config.MerchantConfig;
+import com.dalsalin.pay.sdk.protocol.Key;
 import com.dalsalin.pay.sdk.protocol.TransActionResult;
 import com.google.gson.Gson;
 import com.calvilia.maxxisscan.R;
@@ -880,9 +881,9 @@ public class DetailsAccountsReceivableActivity extends BaseTwoActivity {
                     Toast.makeText(DetailsAccountsReceivableActivity.this, "结算异常!如果客户已经支付成功，请不要重复支付，等待系统自动处理。", Toast.LENGTH_SHORT).show();
                 }
                 break;
-            // 4097 is the CPOS result. Only a success with order state 2 is confirmed, and data is
+            // The CPOS result: only a success with order state 2 is confirmed, and data is
             // read without a null check.
-            case 4097:
+            case Key.REQUEST_CODE_SALE:
                 String result1 = data.getStringExtra("response-cpos");
                 TransActionResult tr = TransActionResult.parse(result1);
                 if (tr.succeeded() && tr.orderState == 2) {
