@@ -290,7 +290,7 @@ public class ConsumptionOrderActivity extends BaseTwoActivity {
     //是否是选择优惠券
     boolean isYhj;  //会员卡是否选中
     boolean isOpenFirstTime = true;
-    boolean aBoolean = false;
+    boolean backFromCouponPicker = false;
 
     Handler handler = new Handler() {
         @Override
@@ -2931,7 +2931,7 @@ public class ConsumptionOrderActivity extends BaseTwoActivity {
                 // party, rounding, then the card. For example, with coupon 30, credit 10 and cash
                 // 50, credit becomes 0.00 and cash becomes 30.00. If the remainder reaches or
                 // passes the card amount, the card is deselected.
-                if (aBoolean){
+                if (backFromCouponPicker){
                     //从优惠券界面返回时，优惠券金额依次从赊账、现金、第三方、抹零、会员卡中扣减
                     if (sz >= yhqje){
                         et_cos_sz.setText(Utils.doubleTwo(sz-yhqje));
@@ -3051,7 +3051,7 @@ public class ConsumptionOrderActivity extends BaseTwoActivity {
                 // decide whether to keep the cached amounts.
                 isShowZffs = true;
                 settlementPop.dismiss();
-                aBoolean = false;
+                backFromCouponPicker = false;
                 showPaymentMenthodPop(v);
             }
         });
@@ -3072,7 +3072,7 @@ public class ConsumptionOrderActivity extends BaseTwoActivity {
                 // Marks that the coupon popup was opened from here. On the next opening the new
                 // coupon amount is then taken out of the existing amounts instead of being added
                 // on top of them.
-                aBoolean = true;
+                backFromCouponPicker = true;
                 showYhjPop(v);
             }
         });

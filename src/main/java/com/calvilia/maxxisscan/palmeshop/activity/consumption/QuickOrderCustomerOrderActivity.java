@@ -308,7 +308,7 @@ public class QuickOrderCustomerOrderActivity extends BaseTwoActivity {
     String hykMoney = "";
 
     boolean isOpenFirstTime = true;
-    boolean aBoolean = false;
+    boolean backFromCouponPicker = false;
     /**
      * The coupon mode starts on the radio button with id rb_coc_sryhm.
      */
@@ -3156,7 +3156,7 @@ public class QuickOrderCustomerOrderActivity extends BaseTwoActivity {
                 // the zero-out discount, and finally from the card amount. Example: coupon 50,
                 // credit 10, cash 30, third-party 40. Credit becomes 0.00 (40 left), cash is
                 // cleared (10 left), and third-party becomes 30.00.
-                if (aBoolean){
+                if (backFromCouponPicker){
                     if (szJe>=yhqJe){
                         et_cos_sz.setText(Utils.doubleTwo(szJe-yhqJe));
                     } else {
@@ -3270,9 +3270,9 @@ public class QuickOrderCustomerOrderActivity extends BaseTwoActivity {
                 // dismiss(). If the order were reversed, the listener would treat this as a cancel
                 // and wipe the amounts just saved above.
                 settlementPop.dismiss();
-                // Leaving through the payment-method picker resets aBoolean, so reopening after
+                // Leaving through the payment-method picker resets backFromCouponPicker, so reopening after
                 // that does not subtract the coupon again.
-                aBoolean = false;
+                backFromCouponPicker = false;
                 showPaymentMenthodPop(v);
             }
         });
@@ -3289,10 +3289,10 @@ public class QuickOrderCustomerOrderActivity extends BaseTwoActivity {
                 // isShowYhj is set before dismiss() for the same reason as the payment-method
                 // button, so the saved amounts survive into the coupon picker.
                 settlementPop.dismiss();
-                // aBoolean is true only when the popup was left through the coupon picker. On the
+                // backFromCouponPicker is true only when the popup was left through the coupon picker. On the
                 // next rebuild, the coupon amount is then subtracted from the existing amounts
                 // once, in the cascade below.
-                aBoolean = true;
+                backFromCouponPicker = true;
                 showYhjPop(v);
             }
         });
