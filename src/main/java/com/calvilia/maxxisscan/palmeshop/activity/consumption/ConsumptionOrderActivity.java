@@ -194,7 +194,7 @@ public class ConsumptionOrderActivity extends BaseTwoActivity {
     int apptid = -1;
 
     //验证密码
-    AlertDialog AlertDialog;
+    AlertDialog verifyPasswordDialog;
     // 小程序预约
     YuYueBean.ResultBean.DataBean dataBean;
     ApptPageModel apptPageModel;
@@ -5128,11 +5128,11 @@ public class ConsumptionOrderActivity extends BaseTwoActivity {
         builder.setCancelable(false);
         // Held in a field so the network callback in VerifyPassword can dismiss it once the
         // password is accepted.
-        AlertDialog=builder.show();
+        verifyPasswordDialog=builder.show();
         btn_mcvp_qx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlertDialog.dismiss();
+                verifyPasswordDialog.dismiss();
             }
         });
     }
@@ -5162,7 +5162,7 @@ public class ConsumptionOrderActivity extends BaseTwoActivity {
                 try {
                     Boolean status=jsonObject.getBoolean("Success");
                     if (status){
-                        AlertDialog.dismiss();
+                        verifyPasswordDialog.dismiss();
                         // Payment goes ahead only after the server confirms the card password. The
                         // two payment values are passed through unchanged.
                         preFinance(dsfFs,dsf);

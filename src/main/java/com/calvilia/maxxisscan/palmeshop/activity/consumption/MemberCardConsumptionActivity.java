@@ -96,7 +96,7 @@ public class MemberCardConsumptionActivity extends Activity implements View.OnCl
     AsyncTask paiGong;
     Dialog loadDialog;
     String pgMsg = "";
-    AlertDialog AlertDialog;
+    AlertDialog verifyPasswordDialog;
     /*
     * 新手引导*/
     TextView tv_mrc_guide;
@@ -952,11 +952,11 @@ public class MemberCardConsumptionActivity extends Activity implements View.OnCl
         builder.setCancelable(false);
         // The dialog is stored in a field so that the success path in VerifyPassword can close it
         // before placing the order.
-        AlertDialog = builder.show();
+        verifyPasswordDialog = builder.show();
         btn_mcvp_qx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlertDialog.dismiss();
+                verifyPasswordDialog.dismiss();
             }
         });
     }
@@ -992,7 +992,7 @@ public class MemberCardConsumptionActivity extends Activity implements View.OnCl
                     if (status) {
                         // The password dialog closes only on success, so the user can try again
                         // after a wrong password.
-                        AlertDialog.dismiss();
+                        verifyPasswordDialog.dismiss();
                         kaiDan();
                     } else {
                         String strmsg = jsonObject.getString("Message");

@@ -189,7 +189,7 @@ public class QuickOrderCustomerOrderActivity extends BaseTwoActivity {
     //确认支付的加载弹窗
     Dialog dialog;
 
-    AlertDialog AlertDialog;//里程,下次保养里程,备注
+    AlertDialog verifyPasswordDialog;
     TextView et_quick_order_time;// 快捷开单订单时间
 
     TextView tv_qoco_cardMoney;
@@ -4440,14 +4440,14 @@ public class QuickOrderCustomerOrderActivity extends BaseTwoActivity {
 
         builder.setView(view);
         builder.setCancelable(false);
-        // The field AlertDialog holds the shown dialog so the verify callback can dismiss it after
-        // success.
-        AlertDialog = builder.show();
+        // The field verifyPasswordDialog holds the shown dialog so the verify callback can dismiss
+        // it after success.
+        verifyPasswordDialog = builder.show();
 
         btn_mcvp_qx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlertDialog.dismiss();
+                verifyPasswordDialog.dismiss();
             }
         });
     }
@@ -4483,7 +4483,7 @@ public class QuickOrderCustomerOrderActivity extends BaseTwoActivity {
                 try {
                     Boolean status = jsonObject.getBoolean("Success");
                     if (status) {
-                        AlertDialog.dismiss();
+                        verifyPasswordDialog.dismiss();
 
                         // Parts stock is checked only when the NegativeStock preference is on.
                         // With no parts in the order, or with the preference off, the flow goes

@@ -431,7 +431,7 @@ public class SettlementActivity extends BaseTwoActivity {
 
 
 
-    AlertDialog AlertDialog;
+    AlertDialog verifyPasswordDialog;
 
     @Override
     protected void onResume() {
@@ -1760,12 +1760,12 @@ public class SettlementActivity extends BaseTwoActivity {
         builder.setCancelable(false);
         // The dialog is stored in a field so that VerifyPassword's success callback can close it
         // before moving on to payment.
-        AlertDialog = builder.show();
+        verifyPasswordDialog = builder.show();
         // 关闭dialog
         btn_mcvp_qx.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AlertDialog.dismiss();
+                verifyPasswordDialog.dismiss();
             }
         });
     }
@@ -1805,7 +1805,7 @@ public class SettlementActivity extends BaseTwoActivity {
                     if (status) {
                         // The password dialog is closed before the payment request starts, so the
                         // user cannot send a second check while payment is in progress.
-                        AlertDialog.dismiss();
+                        verifyPasswordDialog.dismiss();
                         preFinance(dsfFs, dsf);
                     } else {
                         String strmsg = jsonObject.getString("Message");
