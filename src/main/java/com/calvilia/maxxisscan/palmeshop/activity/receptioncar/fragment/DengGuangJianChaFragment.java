@@ -205,14 +205,7 @@ public class DengGuangJianChaFragment extends Fragment {
         if (dg==1) {
             ll_cha_che_dgjc_dg_bz.setVisibility(View.VISIBLE);
             view_cha_che_dgjc_dg_bz_fgx.setVisibility(View.VISIBLE);
-            cb_cha_che_dgjc_dg_bz_skd.setChecked(false);
-            rb_cha_che_dgjc_dg_bz_zxd.setChecked(false);
-            cb_cha_che_dgjc_dg_bz_wd.setChecked(false);
-            cb_cha_che_dgjc_dg_bz_wxjsd.setChecked(false);
-            cb_cha_che_dgjc_dg_bz_jgd.setChecked(false);
-            cb_cha_che_dgjc_dg_bz_ygd.setChecked(false);
-            cb_cha_che_dgjc_dg_bz_dcd.setChecked(false);
-            cb_cha_che_dgjc_dg_bz_scd.setChecked(false);
+            clearLampBoxes();
         }
         int skd=0;
         for (int i=0;i<dgList.size();i++) {
@@ -352,6 +345,20 @@ public class DengGuangJianChaFragment extends Fragment {
     }
 
     /**
+     * Clears every lamp box of the detail panel.
+     */
+    private void clearLampBoxes() {
+        cb_cha_che_dgjc_dg_bz_skd.setChecked(false);
+        rb_cha_che_dgjc_dg_bz_zxd.setChecked(false);
+        cb_cha_che_dgjc_dg_bz_wd.setChecked(false);
+        cb_cha_che_dgjc_dg_bz_wxjsd.setChecked(false);
+        cb_cha_che_dgjc_dg_bz_jgd.setChecked(false);
+        cb_cha_che_dgjc_dg_bz_ygd.setChecked(false);
+        cb_cha_che_dgjc_dg_bz_dcd.setChecked(false);
+        cb_cha_che_dgjc_dg_bz_scd.setChecked(false);
+    }
+
+    /**
      * Writes the overall choice back into dgList, creating the record if it is missing.
      */
     private void setOnCheckedChangeListener(final int type, RadioGroup rg, final int zc, final int yc) {
@@ -371,14 +378,7 @@ public class DengGuangJianChaFragment extends Fragment {
                 // Either choice clears every lamp box. Those boxes already have listeners, so any
                 // box that changes writes "0" into its own record and creates that record if
                 // needed.
-                cb_cha_che_dgjc_dg_bz_skd.setChecked(false);
-                rb_cha_che_dgjc_dg_bz_zxd.setChecked(false);
-                cb_cha_che_dgjc_dg_bz_wd.setChecked(false);
-                cb_cha_che_dgjc_dg_bz_wxjsd.setChecked(false);
-                cb_cha_che_dgjc_dg_bz_jgd.setChecked(false);
-                cb_cha_che_dgjc_dg_bz_ygd.setChecked(false);
-                cb_cha_che_dgjc_dg_bz_dcd.setChecked(false);
-                cb_cha_che_dgjc_dg_bz_scd.setChecked(false);
+                clearLampBoxes();
                 // This match must stay identical to the one in initRadioGroup. Otherwise a second
                 // overall record would be added instead of the saved one being updated.
                 CheckCarsDetail jylqq=null;
