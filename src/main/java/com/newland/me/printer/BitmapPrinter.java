@@ -224,18 +224,18 @@ public class BitmapPrinter extends AbstractDeviceModule implements Printer {
                     String newVar;
                     Bitmap orgBmp = entry.getValue();
                     File tempBitmapDir = new File(BITMAP_DIR);
-                    // The directory and files are made readable and writable by everyone so that
-                    // another process can open them by path.
+                    // The directory and files are made readable by everyone so that another process
+                    // can open them by path; only this app may write them.
                     if (!tempBitmapDir.exists()) {
                         tempBitmapDir.mkdirs();
-                        tempBitmapDir.setWritable(true, false);
+                        tempBitmapDir.setWritable(true, true);
                         tempBitmapDir.setReadable(true, false);
                         tempBitmapDir.setExecutable(true, false);
                     }
                     tempBitmapFile = File.createTempFile("bitmap", ".png",
                             tempBitmapDir);
                     tempBitmapFiles.add(tempBitmapFile);
-                    tempBitmapFile.setWritable(true, false);
+                    tempBitmapFile.setWritable(true, true);
                     tempBitmapFile.setReadable(true, false);
                     tempBitmapFile.setExecutable(true, false);
                     fos = new FileOutputStream(tempBitmapFile);

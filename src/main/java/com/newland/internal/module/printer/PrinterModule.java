@@ -285,13 +285,13 @@ public class PrinterModule extends AbstractModule implements Printer {
 					File f = new File(tmpDir);
 					if (!f.exists()) {
 						f.mkdirs();
-						f.setWritable(true, false);
+						f.setWritable(true, true);
 						f.setReadable(true, false);
 						f.setExecutable(true, false);
 					}
 					file = File.createTempFile("bitmap", ".png", f);
 					tempFiles.add(file);
-					file.setWritable(true, false);
+					file.setWritable(true, true);
 					file.setReadable(true, false);
 					file.setExecutable(true, false);
 					// Closes the previous bitmap's stream before opening the next, so only one is
