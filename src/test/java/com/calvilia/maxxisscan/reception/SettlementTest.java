@@ -244,6 +244,16 @@ public class SettlementTest extends AppTestBase {
     }
 
     @Test
+    public void theSettlementIsRecordedAsAnOrdersSettlement() {
+        ((EditText) screen.findViewById(R.id.et_settlement_cash)).setText("120");
+        idleThenClick(R.id.ll_settlement_pay);
+
+        waitFor(screen::isFinishing);
+        JsonObject record = server.store.table("settlements").get(0);
+        assertEquals("消费开单", record.get("ReceiveSource").getAsString());
+    }
+
+    @Test
     public void paymentAboveTheAmountIsRefused() {
         ((EditText) screen.findViewById(R.id.et_settlement_cash)).setText("150");
         shadowOf(Looper.getMainLooper()).idle();

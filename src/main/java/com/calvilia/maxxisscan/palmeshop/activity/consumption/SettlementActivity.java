@@ -1300,7 +1300,7 @@ public class SettlementActivity extends BaseTwoActivity {
         record.set_prddc_BusinessSheetNum(orderCode);
         record.set_prddc_ShopCode(employee.getShopId());
         record.set_prddc_CompanyCode(employee.getCompanyId());
-        record.setReceiveSource(et_settlement_discount.getText().toString());
+        record.setSingleDiscount(et_settlement_discount.getText().toString());
         if (selectAccountLabel != null) {
             record.setAccountLabelId(selectAccountLabel.getAccountLabelId() + "");
             record.setAccountLabelName(selectAccountLabel.getAccountLabelName());
