@@ -104,6 +104,36 @@ public class VinIdentifyTest extends AppTestBase {
     }
 
     @Test
+    public void licenceVinKeepsTheCarsCylinderCount() {
+        car.addProperty("CylindersNum", "4");
+        JsonObject brand = new JsonObject();
+        brand.addProperty("CarInfoCateId", "B1");
+        brand.addProperty("CateName", "上汽大众");
+        brand.addProperty("CateType", "品牌");
+        server.store.table("carcates").add(brand);
+        JsonObject decoded = new JsonObject();
+        decoded.addProperty("Vin", VIN);
+        decoded.addProperty("Brand", "大众");
+        decoded.addProperty("Model", "帕萨特");
+        decoded.addProperty("ChassisNumber", "PQ35");
+        server.store.table("vins").add(decoded);
+
+        VINIdentifyActivity reader = openLicenceReader();
+        ((EditText) reader.findViewById(R.id.et_vin_identify_vin)).setText(VIN);
+        reader.findViewById(R.id.tv_vin_identify_sure).performClick();
+        shadowOf(screen).receiveResult(readerIntent, shadowOf(reader).getResultCode(),
+                shadowOf(reader).getResultIntent());
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        AlertDialog choices = ShadowAlertDialog.getLatestAlertDialog();
+        ((ListView) choices.findViewById(R.id.lv_vin)).performItemClick(null, 0, 0);
+        choices.findViewById(R.id.ll_vin_determine).performClick();
+
+        waitFor(() -> "修改成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("PQ35", car.get("ChassisNo").getAsString());
+        assertEquals("4", car.get("CylindersNum").getAsString());
+    }
+
+    @Test
     public void emptyVinIsRefused() {
         // a customer with no history: once it is read, the reception's history block stays hidden
         waitFor(() -> screen.findViewById(R.id.ll_ccr_wwgd).getVisibility() == android.view.View.GONE);

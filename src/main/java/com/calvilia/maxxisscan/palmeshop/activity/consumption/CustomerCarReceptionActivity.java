@@ -2260,7 +2260,6 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
         car.setCarSaleName(vin.getSalesName());
 
         car.setDisplacement(vin.getDisplacement());
-        car.setCylindersNum(vin.getChassisNumber());
         car.setGearbox(vin.getGearBox());
         car.setEngineModel(vin.getEngine());
         car.setDrivingModel(vin.getDrivingMode());
