@@ -5195,9 +5195,6 @@ public class CustomerCarReceptionOrderActivity extends BaseTwoActivity{
 			car.setCarSeries(vin.getSeries());//车系
 			car.setCarSaleName(vin.getSalesName());//在销车型
 			car.setDisplacement(vin.getDisplacement());//排量
-			// Cylinder count is filled from the chassis number getter, the same value written to
-			// ChassisNo above.
-			car.setCylindersNum(vin.getChassisNumber());//气缸数
 			car.setGearbox(vin.getGearBox());//变速箱
 			car.setEngineModel(vin.getEngine());//发动机型号
 			car.setDrivingModel(vin.getDrivingMode());//驱动方式
