@@ -167,4 +167,22 @@ public class InformationSetTest extends AppTestBase {
         assertFalse(set.findViewById(R.id.et_ss_ssgjc).isShown());
         assertFalse(set.findViewById(R.id.et_ss_car_ssgjc).isShown());
     }
+
+    @Test
+    public void aReplacementPartIsPricedForTheCarsGrade() {
+        JsonObject tyre = item("part", "玛吉斯 205/55R16", "S1", "450");
+        tyre.addProperty("CarGradeSetting", true);
+        tyre.addProperty("TopPrice", "520");
+        // as the maintenance recommendation's 替换 opens it for a top-grade car
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccessoriesInformationSetActivity.class)
+                .putExtra("type", 8).putExtra("ProdCateID", "21").putExtra("carLevel", 3);
+        AccessoriesInformationSetActivity set = Robolectric.buildActivity(AccessoriesInformationSetActivity.class, intent).setup().get();
+        ListView list = (ListView) set.findViewById(R.id.lv_pjxx_content);
+        waitFor(() -> rows(list) == 1);
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+
+        assertEquals(57, shadowOf(set).getResultCode());
+        ProdItemModel chosen = (ProdItemModel) shadowOf(set).getResultIntent().getSerializableExtra("prodItemModel");
+        assertEquals("520", chosen.getPrice());
+    }
 }

@@ -521,6 +521,8 @@ public class AccessoriesInformationSetActivity extends BaseTwoActivity{
 		// uiType 8 hides search and completion and loads only the category passed in ProdCateID.
 		// That category overrides the default prodType.
 		if(uiType==8){
+			priceType=getIntent().getIntExtra("carLevel",0);
+			adapter.setPriceType(priceType);
 			iv_add.setVisibility(View.GONE);
 			rl_pjxx_sousuo.setVisibility(View.GONE);
 			ll_service_complete.setVisibility(View.GONE);
