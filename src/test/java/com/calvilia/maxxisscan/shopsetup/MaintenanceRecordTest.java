@@ -18,12 +18,14 @@ import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.palmeshop.activity.maintain.AddMaintenanceRecordActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.maintain.MaintainRecommendedActivity;
 import com.calvilia.maxxisscan.palmeshop.bean.Car;
+import com.calvilia.maxxisscan.view.AutoListView;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -110,6 +112,31 @@ public class MaintenanceRecordTest extends AppTestBase {
         assertReachable(page.findViewById(R.id.iv_maintenance_record_down));
         click(page.findViewById(R.id.iv_maintenance_record_down));
         assertTrue(!items.isShown());
+    }
+
+    @Test
+    public void comingBackAfterLoadingMoreShowsEachRecordOnce() {
+        for (int i = 1; i <= 12; i++) {
+            server.store.insert("maintainrecords", "ID", new com.google.gson.JsonParser().parse("{CarCode:'沪A12345',StoreID:'S1',"
+                    + "MaintainTime:'2026-11-" + (10 + i) + "',PushModel:'手动录入',CateList:[{ProdCateName:'机油',Mileage:'12000'}]}").getAsJsonObject());
+        }
+        Car car = new Car();
+        car.setCarCode("沪A12345");
+        ActivityController<MaintainRecommendedActivity> page = Robolectric.buildActivity(MaintainRecommendedActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MaintainRecommendedActivity.class).putExtra("car", car)
+                        .putExtra("currentMileage", "12000").putExtra("maintenanceProjectList", new java.util.ArrayList<>())).setup();
+        AutoListView records = page.get().findViewById(R.id.alv_maintenance_record);
+        waitFor(() -> rows(records) == 10);
+        records.onLoad();
+        waitFor(() -> rows(records) == 12);
+
+        page.pause().resume(); // back from another screen
+        waitFor(() -> rows(records) != 12);
+        assertEquals(10, rows(records));
+    }
+
+    private static int rows(AutoListView list) {
+        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     /** A tap as the user makes it: the click, then the main looper runs (butterknife re-arms its listeners there). */

@@ -71,10 +71,10 @@ public class MaintenanceRecordFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Every return to the screen reloads page 1 but keeps the current type; after a load-more,
-        // type is still 2, so the first page gets appended to the existing rows instead of
-        // replacing them.
+        // Every return to the screen reloads page 1 as a refresh, so it replaces the rows even
+        // after a load-more.
         page = 1;
+        type = 1;
         GetPageByMaintainRecord();
     }
 
