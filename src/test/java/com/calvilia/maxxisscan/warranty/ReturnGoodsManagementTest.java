@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.activity.return_goods.AddReturnGoodsActivity;
@@ -30,5 +31,15 @@ public class ReturnGoodsManagementTest extends WarrantyTestSupport {
         a.findViewById(R.id.tv_right).performClick();
         assertEquals(AddReturnGoodsActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aStatusTabKeepsItsLabelsAtTheLayoutSize() {
+        ReturnGoodsManagementActivity a = Robolectric.buildActivity(ReturnGoodsManagementActivity.class).setup().get();
+        TextView all = a.findViewById(R.id.tv_state_all);
+        float size = all.getTextSize();
+        a.findViewById(R.id.rl_to_be_processed).performClick();
+        assertEquals(size, all.getTextSize(), 0.01f);
+        assertEquals(size, ((TextView) a.findViewById(R.id.tv_to_be_processed)).getTextSize(), 0.01f);
     }
 }
