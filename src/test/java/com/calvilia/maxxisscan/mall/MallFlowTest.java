@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -22,9 +23,11 @@ import com.calvilia.maxxisscan.activity.MallDetailActivity;
 import com.calvilia.maxxisscan.activity.MyOrderActivity;
 import com.calvilia.maxxisscan.activity.OrderDetailsActivity;
 import com.calvilia.maxxisscan.activity.fragment.ShoppingCarFragment;
+import com.calvilia.maxxisscan.activity.order_jf_fragment.JfQuanBuFragment;
 import com.calvilia.maxxisscan.activity.pay.OrderPayActivity;
 import com.calvilia.maxxisscan.application.MyApplication;
 import com.calvilia.maxxisscan.entity.ScanActivityCountdown;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -247,5 +250,25 @@ public class MallFlowTest extends MallTestBase {
         mall.pause().stop().destroy(); // back pressed before the first page is in
         MyApplication.getRequestQueue().start();
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void aSearchInTheScanOrdersListsTheOrdersItFinds() {
+        loginShop();
+        for (String code : new String[] {"SO100", "SO200"}) {
+            JsonObject o = new JsonObject();
+            o.addProperty("CustomerId", "Cshop1");
+            o.addProperty("OrderCode", code);
+            o.addProperty("Status", 1);
+            o.add("OrderProductDetail", new JsonArray());
+            server.store.insert("orders", "OrderId", o);
+        }
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        JfQuanBuFragment orders = new JfQuanBuFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, orders).commitNow();
+        RecyclerView list = orders.getView().findViewById(R.id.RecyclerView);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        orders.refrushData("SO200");
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
     }
 }

@@ -70,9 +70,9 @@ public class JfQuanBuFragment extends BaseFragment {
     Dialog updateDialog;
 
     /**
-     * keyWord is stored here, but GetScanOrderList never puts it in the request, so a search only
-     * reloads page 1 unfiltered. This must not run before onViewCreated, because SwipeRefreshView
-     * is bound in onCreateView.
+     * keyWord is stored here and GetScanOrderList sends it as Keyword, so a search reloads page 1
+     * filtered by it. This must not run before onViewCreated, because SwipeRefreshView is bound in
+     * onCreateView.
      */
     public void refrushData(String keyWord) {
         this.keyWord = keyWord;//查询
@@ -195,6 +195,7 @@ public class JfQuanBuFragment extends BaseFragment {
         // to 30.
         map.put("Page", pageNo + "");
         map.put("Size", pageSize + "");
+        map.put("Keyword", keyWord);
         MLog.i("获取订单信息：", map.toString());
         NetCallBackVolley ncbv = new NetCallBackVolley() {
             @Override
