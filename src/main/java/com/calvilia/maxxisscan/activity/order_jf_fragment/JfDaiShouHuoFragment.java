@@ -76,7 +76,7 @@ public class JfDaiShouHuoFragment extends BaseFragment {
 
     /**
      * Resets to page 1 in replace mode so results for the new keyword replace the old ones;
-     * keyWord is stored but not sent in the request map.
+     * keyWord is sent in the request map as Keyword.
      */
     public void refrushData(String keyWord) {
         this.keyWord = keyWord;
@@ -216,6 +216,7 @@ public class JfDaiShouHuoFragment extends BaseFragment {
         map.put("Status", "1");
         map.put("Page", "" + pageNo);
         map.put("Size", "" + pageSize);
+        map.put("Keyword", keyWord);
 
         MLog.i("获取订单信息待收货：", map.toString());
 

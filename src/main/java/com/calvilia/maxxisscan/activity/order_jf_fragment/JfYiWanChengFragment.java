@@ -79,7 +79,7 @@ public class JfYiWanChengFragment extends BaseFragment {
     }
 
     /**
-     * keyWord is stored but not sent with the request, so this only reloads page 1. The views must
+     * keyWord is sent with the request, so this reloads page 1 filtered by it. The views must
      * already be bound.
      */
     public void refrushData(String keyWord) {
@@ -140,6 +140,7 @@ public class JfYiWanChengFragment extends BaseFragment {
         map.put("Status", "3");
         map.put("Page", pageNo + "");
         map.put("Size", pageSize + "");
+        map.put("Keyword", keyWord);
         MLog.i("获取订单信息已完成：", map.toString());
         NetCallBackVolley ncbv = new NetCallBackVolley() {
             @Override

@@ -66,7 +66,7 @@ public class MyDaiShouHuoFragment extends BaseFragment {
     int pageSize = 10;//每页显示数量
     int pageNo = 1;
     /**
-     * Stored by refrushData but never put into the request map, so it does not filter the results.
+     * Stored by refrushData and put into the request map as Keyword, so it filters the results.
      */
     String keyWord = "";
     Dialog updateDialog;
@@ -203,6 +203,7 @@ public class MyDaiShouHuoFragment extends BaseFragment {
         map.put("Status", "1");
         map.put("Page", pageNo + "");
         map.put("Size", pageSize + "");
+        map.put("Keyword", keyWord);
         MLog.i("获取订单信息待收货：", map.toString());
 
         NetCallBackVolley ncbv = new NetCallBackVolley() {

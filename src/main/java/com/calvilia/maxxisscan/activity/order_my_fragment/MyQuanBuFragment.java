@@ -74,7 +74,7 @@ public class MyQuanBuFragment extends BaseFragment {
     public int pageNo = 1;
     Dialog updateDialog;
     /**
-     * Stored by refrushData but not put into the request map, so it does not filter the list.
+     * Stored by refrushData and put into the request map as Keyword, so it filters the list.
      */
     String keyWord = "";
 
@@ -239,6 +239,7 @@ public class MyQuanBuFragment extends BaseFragment {
         HashMap<String, String> map = new HashMap<>();
         map.put("Page", pageNo + "");
         map.put("Size", pageSize + "");
+        map.put("Keyword", keyWord);
         MLog.i("获取订单信息：", map.toString());
         NetCallBackVolley ncbv = new NetCallBackVolley() {
             @Override

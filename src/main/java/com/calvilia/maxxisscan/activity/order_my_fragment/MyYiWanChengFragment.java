@@ -101,7 +101,7 @@ public class MyYiWanChengFragment extends BaseFragment {
     String keyWord = "";
 
     /**
-     * Resets to page 1 in replace mode. keyWord is stored but never sent with the request.
+     * Resets to page 1 in replace mode. keyWord is sent with the request as Keyword.
      */
     public void refrushData(String keyWord) {
         this.keyWord = keyWord;
@@ -163,6 +163,7 @@ public class MyYiWanChengFragment extends BaseFragment {
         map.put("Status", "3");
         map.put("Page", pageNo + "");
         map.put("Size", pageSize + "");
+        map.put("Keyword", keyWord);
         MLog.i("获取订单信息已完成：", map.toString());
         NetCallBackVolley ncbv = new NetCallBackVolley() {
             @Override
