@@ -282,7 +282,7 @@ public class AxpHxsqActivity extends BaseActivity {
             }
 
             // Every change, including clearing the box, reloads page 1. This can start one request
-            // per keystroke, and nothing cancels earlier requests.
+            // per keystroke; a reply for earlier keywords is dropped.
             @Override
             public void afterTextChanged(Editable s) {
                 if (TextUtils.isEmpty(s.toString())) {
@@ -345,9 +345,17 @@ public class AxpHxsqActivity extends BaseActivity {
             e1.printStackTrace();
         }
         MLog.i("可换新订单列表:" + jsonObject.toString());
+        // The reply is merged by the mode it was sent with, and dropped once the tab or keywords
+        // have changed since.
+        final int type = httpType;
+        final int tab = selectPosition;
+        final String words = keywords;
         ListenerJSONObject lj = new ListenerJSONObject() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (tab != selectPosition || !words.equals(keywords)) {
+                    return;
+                }
                 if (orderDialog != null && orderDialog.isShowing()) {
                     orderDialog.dismiss();
                 }
@@ -355,7 +363,7 @@ public class AxpHxsqActivity extends BaseActivity {
                     SwipeRefreshView.setLoading(false);
                     SwipeRefreshView.setRefreshing(false);
                 }
-                if (httpType == 2 && pageNo > 1) {
+                if (type == 2 && pageNo > 1) {
                     pageNo--;
                 }
                 MLog.i(volleyError.toString());
@@ -371,6 +379,9 @@ public class AxpHxsqActivity extends BaseActivity {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 MLog.i("可换新订单列表:" + jsonObject.toString());
+                if (tab != selectPosition || !words.equals(keywords)) {
+                    return;
+                }
                 if (orderDialog != null && orderDialog.isShowing()) {
                     orderDialog.dismiss();
                 }
@@ -384,10 +395,9 @@ public class AxpHxsqActivity extends BaseActivity {
                         List<AxpOrderEntity> list = gson.fromJson(jsonObject.getString("Result"), new
                                 TypeToken<List<AxpOrderEntity>>() {
                                 }.getType());
-                        // httpType 0 replaces the list and 2 appends. The flag is read when the
-                        // response arrives, so a reset made after the request was sent decides the
-                        // outcome.
-                        if (httpType == 0) {
+                        // httpType 0 replaces the list and 2 appends, as it was when the request
+                        // was sent.
+                        if (type == 0) {
                             mList.clear();
                         }
                         // An empty or null page adds nothing. In replace mode that leaves the list
@@ -453,9 +463,17 @@ public class AxpHxsqActivity extends BaseActivity {
             e1.printStackTrace();
         }
         MLog.i("获取换新订单列表:" + jsonObject.toString());
+        // The reply is merged by the mode it was sent with, and dropped once the tab or keywords
+        // have changed since.
+        final int type = httpType;
+        final int tab = selectPosition;
+        final String words = keywords;
         ListenerJSONObject lj = new ListenerJSONObject() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (tab != selectPosition || !words.equals(keywords)) {
+                    return;
+                }
                 if (orderDialog != null && orderDialog.isShowing()) {
                     orderDialog.dismiss();
                 }
@@ -463,7 +481,7 @@ public class AxpHxsqActivity extends BaseActivity {
                     SwipeRefreshView.setLoading(false);
                     SwipeRefreshView.setRefreshing(false);
                 }
-                if (httpType == 2 && pageNo > 1) {
+                if (type == 2 && pageNo > 1) {
                     pageNo--;
                 }
                 MLog.i(volleyError.toString());
@@ -477,6 +495,9 @@ public class AxpHxsqActivity extends BaseActivity {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 MLog.i("获取换新订单列表:" + jsonObject.toString());
+                if (tab != selectPosition || !words.equals(keywords)) {
+                    return;
+                }
                 if (orderDialog != null && orderDialog.isShowing()) {
                     orderDialog.dismiss();
                 }
@@ -490,7 +511,7 @@ public class AxpHxsqActivity extends BaseActivity {
                         List<AxpOrderEntity> list = gson.fromJson(jsonObject.getString("Result"), new
                                 TypeToken<List<AxpOrderEntity>>() {
                                 }.getType());
-                        if (httpType == 0) {
+                        if (type == 0) {
                             mList.clear();
                         }
 
@@ -519,8 +540,8 @@ public class AxpHxsqActivity extends BaseActivity {
             if (isShow && !orderDialog.isShowing()) {
                 orderDialog.show();
             }
-            // Responses share mList and httpType with the other endpoint, so a late reply after a
-            // tab switch can mix rows into the new tab.
+            // Responses share mList with the other endpoint; a late reply after a tab switch is
+            // dropped, so it cannot mix rows into the new tab.
             HttpVolley.volleStringRequestPostJson(Urls.PostExtensionInsuranceList, jsonObject, lj);
         } else {
             SwipeRefreshView.setLoading(false);
