@@ -274,6 +274,10 @@ public class AxckOrderActivity extends BaseTwoActivity {
         // Clears the shared barcode map so the next time this screen opens, it does not start with
         // items from this session.
         LinkedHashMapShare.getInstance().getMemoryMapMsf().clear();
+        // The scan receiver was registered together with the scan dialog.
+        if (loginDialog != null) {
+            unregisterReceiver(receiver);
+        }
     }
 
     @Override
