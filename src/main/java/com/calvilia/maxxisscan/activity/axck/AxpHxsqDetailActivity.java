@@ -238,6 +238,10 @@ public class AxpHxsqDetailActivity extends BaseActivity {
         // The shared map is a singleton, so it is cleared here to keep this order's scans from
         // leaking into the next screen that uses it.
         LinkedHashMapShare.getInstance().getMemoryMapMsf().clear();
+        // The scan receiver was registered together with the scan dialog.
+        if (loginDialog != null) {
+            unregisterReceiver(receiver);
+        }
         super.onDestroy();
     }
 
