@@ -74,22 +74,28 @@ public class HxsqAdapter extends RecyclerView.Adapter<HxsqAdapter.MyRecycleHolde
 
     @Override
     public void onBindViewHolder(HxsqAdapter.MyRecycleHolder childHolder, final int position) {
-        // Every setter below runs on a recycled holder, so a field that is skipped keeps the text
-        // of the row bound before it.
+        // Every setter below runs on a recycled holder, so each field is set or cleared for every
+        // record.
         final ExtensionInsuranceModelSimple som = mData.get(position);
 
-        // If the record has no pay amount, the price is left unchanged rather than cleared; the
-        // same holds for name, plate, date and cycle below.
+        // If the record has no pay amount, the price is cleared; the same holds for name, plate
+        // and date below.
         if (!TextUtils.isEmpty(som.getPayAmount())) {
             childHolder.tv_price.setText("￥" + Utils.doubleTwo(som.getPayAmount()));
+        } else {
+            childHolder.tv_price.setText("");
         }
 
         if (som.getConsumerName() != null && !som.getConsumerName().equals("")) {
             childHolder.tv_name.setText(som.getConsumerName());
+        } else {
+            childHolder.tv_name.setText("");
         }
 
         if (som.getCarCode() != null && !som.getCarCode().equals("")) {
             childHolder.tv_cph.setText(som.getCarCode());
+        } else {
+            childHolder.tv_cph.setText("");
         }
 
         childHolder.tv_ddbh.setText("订单编号：" + som.getCode());
@@ -98,6 +104,8 @@ public class HxsqAdapter extends RecyclerView.Adapter<HxsqAdapter.MyRecycleHolde
             // Takes the first 10 characters, for example "2019-03-05 10:20:00" becomes
             // "2019-03-05"; a non-empty time shorter than 10 characters throws.
             childHolder.tv_sj.setText(som.getCreateTime().substring(0, 10));
+        } else {
+            childHolder.tv_sj.setText("");
         }
 
         // Clears the product views left from the previous binding of this recycled holder, or they
@@ -183,9 +191,11 @@ public class HxsqAdapter extends RecyclerView.Adapter<HxsqAdapter.MyRecycleHolde
                 childHolder.ll_state.setVisibility(View.VISIBLE);
                 childHolder.ll_cxsq.setVisibility(View.GONE);
 
-                // When there is no limit date, tv_time keeps its earlier text.
+                // When there is no limit date, tv_time is cleared.
                 if (!TextUtils.isEmpty(som.getLimitDate())) {
                     childHolder.tv_time.setText("安心跑 至 " + som.getLimitDate());
+                } else {
+                    childHolder.tv_time.setText("");
                 }
                 switch (tabType) {
                     case 0:
@@ -250,6 +260,8 @@ public class HxsqAdapter extends RecyclerView.Adapter<HxsqAdapter.MyRecycleHolde
                                 childHolder.tv_sqyb.setBackgroundResource(R.drawable.orange_button);
                                 if (!TextUtils.isEmpty(som.getLimitDate())) {
                                     childHolder.tv_time.setText("安心跑 至 " + som.getLimitDate());
+                                } else {
+                                    childHolder.tv_time.setText("");
                                 }
                                 break;
                             case 2:
@@ -279,6 +291,8 @@ public class HxsqAdapter extends RecyclerView.Adapter<HxsqAdapter.MyRecycleHolde
                         childHolder.tv_sqyb.setBackgroundResource(R.drawable.orange_button);
                         if (!TextUtils.isEmpty(som.getLimitDate())) {
                             childHolder.tv_time.setText("安心跑 至 " + som.getLimitDate());
+                        } else {
+                            childHolder.tv_time.setText("");
                         }
                         break;
                     case 2:

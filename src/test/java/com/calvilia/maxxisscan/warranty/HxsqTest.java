@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,11 +14,17 @@ import android.widget.TextView;
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.activity.HxsqActivity;
 import com.calvilia.maxxisscan.activity.HxsqDetailActivity;
+import com.calvilia.maxxisscan.adapter.HxsqAdapter;
+import com.calvilia.maxxisscan.entity.ExtensionInsuranceModelSimple;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** 换新申请: the shop's orders with 安心跑 cover listed for a claim, and a claim's detail. */
 public class HxsqTest extends WarrantyTestSupport {
@@ -91,6 +98,31 @@ public class HxsqTest extends WarrantyTestSupport {
         // nor 扫码出库 / 回收旧胎 / 确认提交, which come once the claim is approved
         for (int id : new int[]{R.id.ll_smck, R.id.iv_order_lt, R.id.tv_no_mjslt, R.id.cb_hsjt, R.id.tv_qrtj}) {
             assertFalse(a.findViewById(id).isShown());
+        }
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void aRowBoundAgainKeepsNothingOfTheRecordBefore() {
+        Gson gson = new Gson();
+        List<ExtensionInsuranceModelSimple> claims = new ArrayList<>();
+        claims.add(gson.fromJson("{\"Code\":\"HX1001\",\"ConsumerName\":\"李四\",\"CarCode\":\"沪A12345\","
+                + "\"PayAmount\":\"800\",\"CreateTime\":\"2026-12-01 10:00:00\",\"LimitDate\":\"2027-12-01\"}",
+                ExtensionInsuranceModelSimple.class));
+        claims.add(gson.fromJson("{\"Code\":\"HX1002\"}", ExtensionInsuranceModelSimple.class));
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        // the claims list (type 1, 审核中), one holder bound to the first claim and then reused for the second
+        RecyclerView.Adapter adapter = new HxsqAdapter(screen, claims, 1, 1, 0);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new RecyclerView(screen), 0);
+        adapter.onBindViewHolder(holder, 0);
+        String[] first = {"￥800.00", "李四", "沪A12345", "2026-12-01", "安心跑 至 2027-12-01"};
+        for (String text : first) {
+            assertTrue(text, shows(holder.itemView, text));
+        }
+        adapter.onBindViewHolder(holder, 1);
+        assertTrue(shows(holder.itemView, "订单编号：HX1002"));
+        for (String text : first) {
+            assertFalse(text, shows(holder.itemView, text));
         }
     }
 }
