@@ -86,4 +86,26 @@ public class AddCarTest extends AppTestBase {
         assertEquals("暂无VIN照片", ((TextView) screen.findViewById(R.id.tv_car_vin_NoDataPrompt)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_car_vin_NoDataPrompt).getVisibility());
     }
+
+    @Test
+    public void insuranceDatesAreStoredUnderTheirOwnKinds() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        JsonObject row = new JsonObject();
+        row.addProperty("ShopId", "S1");
+        row.addProperty("Name", "李四");
+        server.store.insert("consumers", "Id", row);
+        Customer customer = new Customer();
+        customer.setConsumerId(row.get("Id").getAsString());
+        customer.setConsumerName("李四");
+        AddCarActivity a = Robolectric.buildActivity(AddCarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddCarActivity.class).putExtra("customer", customer)).setup().get();
+        ((TextView) a.findViewById(R.id.tv_car_cph)).setText("沪D88888");
+        ((TextView) a.findViewById(R.id.tv_car_jqxsj)).setText("2030-01-01"); // 交强险截止日
+        ((TextView) a.findViewById(R.id.tv_car_syxsj)).setText("2031-02-02"); // 商业险截止日
+        a.findViewById(R.id.tv_car_bc).performClick();
+        waitFor(a::isFinishing);
+        JsonObject car = server.store.find("cars", "ComsumerId", row.get("Id").getAsString());
+        assertEquals("2030-01-01", car.get("TCIDueDate").getAsString());
+        assertEquals("2031-02-02", car.get("VCIDueDate").getAsString());
+    }
 }

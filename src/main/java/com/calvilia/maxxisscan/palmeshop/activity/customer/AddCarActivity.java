@@ -387,8 +387,8 @@ public class AddCarActivity extends BaseTwoActivity {
         newCar.setDrivingPermitDueDate(tv_car_xszdqsj.getText().toString());
         newCar.setInsuranceCompany(et_car_bxgs.getText().toString());
         newCar.setAnnualDate(et_car_njdq.getText().toString());
-        newCar.setTCIDueDate(tv_car_syxsj.getText().toString());
-        newCar.setVCIDueDate(tv_car_jqxsj.getText().toString());
+        newCar.setTCIDueDate(tv_car_jqxsj.getText().toString());
+        newCar.setVCIDueDate(tv_car_syxsj.getText().toString());
         newCar.setAddpicList(ImageOfObjList);
         Gson gson = new Gson();
         String json = gson.toJson(newCar);
