@@ -12,12 +12,16 @@ import android.widget.TextView;
 import com.calvilia.maxxisscan.AppTestBase;
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.palmeshop.activity.customer.AddCustomerActivity;
+import com.calvilia.maxxisscan.palmeshop.bean.Car;
+import com.calvilia.maxxisscan.palmeshop.bean.Customer;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /** Add customer (type 1, as the customer list's "+" opens it): the customer, of the type picked, and its car are stored; a missing plate is refused. */
 public class AddCustomerTest extends AppTestBase {
@@ -73,5 +77,57 @@ public class AddCustomerTest extends AppTestBase {
         assertEquals(android.view.View.GONE, a.findViewById(R.id.ll_qymc).getVisibility());
         assertEquals("车牌号不能为空!", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.table("consumers").isEmpty());
+    }
+
+    private AddCustomerActivity edit(ArrayList<Car> cars) {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        Customer customer = new Customer();
+        customer.setConsumerName("赵六");
+        customer.setMobile("13900000002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCustomerActivity.class)
+                .putExtra("type", 2).putExtra("customer", customer);
+        if (cars != null) intent.putExtra("carList", cars);
+        return Robolectric.buildActivity(AddCustomerActivity.class, intent).setup().get();
+    }
+
+    private static Car car(String id, String plate) {
+        Car car = new Car();
+        car.setId(id);
+        car.setCarCode(plate);
+        return car;
+    }
+
+    @Test
+    public void editWithoutCarsShowsTheCustomer() {
+        assertEquals("赵六", ((EditText) edit(null).findViewById(R.id.et_ac_name)).getText().toString());
+    }
+
+    @Test
+    public void editShowsAndChecksEveryCar() {
+        ArrayList<Car> cars = new ArrayList<>();
+        cars.add(car("1", "沪C54321"));
+        cars.add(car("2", "沪D1"));
+        AddCustomerActivity a = edit(cars);
+        android.view.ViewGroup section = (android.view.ViewGroup) a.findViewById(R.id.ll_cl);
+        TextView second = (TextView) section.getChildAt(section.getChildCount() - 1).findViewById(R.id.tv_add_customer_carCode);
+        assertEquals("沪D1", second.getText().toString());
+        assertReachable(second);
+        a.findViewById(R.id.ll_add_customer_save).performClick();
+        assertEquals("车牌号格式不正确!", ShadowToast.getTextOfLatestToast());
+        assertTrue(server.store.table("consumers").isEmpty());
+    }
+
+    @Test
+    public void editShowsEachInsuranceDateUnderItsKind() {
+        ArrayList<Car> cars = new ArrayList<>();
+        cars.add(car("1", "沪C54321"));
+        Car second = car("2", "沪D54321");
+        second.setTCIDueDate("2030-01-01"); // 交强险
+        second.setVCIDueDate("2031-02-02"); // 商业险
+        cars.add(second);
+        android.view.ViewGroup section = (android.view.ViewGroup) edit(cars).findViewById(R.id.ll_cl);
+        android.view.View block = section.getChildAt(section.getChildCount() - 1);
+        assertEquals("2030-01-01", ((TextView) block.findViewById(R.id.tv_add_customer_InsuranceTime)).getText().toString());
+        assertEquals("2031-02-02", ((TextView) block.findViewById(R.id.tv_add_customer_commercialInsurance_time)).getText().toString());
     }
 }

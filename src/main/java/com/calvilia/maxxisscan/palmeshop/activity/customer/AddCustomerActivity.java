@@ -894,7 +894,7 @@ public class AddCustomerActivity extends BaseTwoActivity {
         }
 
         // Cars from index 1 onward get their own views, except those whose id is "-1".
-        for (int i = 1; i < carList.size(); i++) {
+        for (int i = 1; carList != null && i < carList.size(); i++) {
             if (!carList.get(i).getId().equals("-1")) {
                 addCarInformation(carList.get(i));
             }
@@ -981,7 +981,7 @@ public class AddCustomerActivity extends BaseTwoActivity {
 
         final TextView tv_add_customer_InsuranceTime = (TextView) view.findViewById(R.id.tv_add_customer_InsuranceTime);
 
-        tv_add_customer_commercialInsurance_time.setText(Utils.getYYYYMMDD(car.getTCIDueDate()));
+        tv_add_customer_commercialInsurance_time.setText(Utils.getYYYYMMDD(car.getVCIDueDate()));
         tv_add_customer_commercialInsurance_time.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -989,7 +989,7 @@ public class AddCustomerActivity extends BaseTwoActivity {
             }
         });
 
-        tv_add_customer_InsuranceTime.setText(Utils.getYYYYMMDD(car.getVCIDueDate()));
+        tv_add_customer_InsuranceTime.setText(Utils.getYYYYMMDD(car.getTCIDueDate()));
         tv_add_customer_InsuranceTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1017,6 +1017,8 @@ public class AddCustomerActivity extends BaseTwoActivity {
 
         SimpleDateFormat formatter = new SimpleDateFormat("HHmmssSSS");
         String str = formatter.format(new Date());
+        ((LinearLayout) findViewById(R.id.ll_cl)).addView(view);
+        more_carview_map.put(str, view);
 
 
     }
