@@ -72,4 +72,24 @@ public class UpdateCustomerTest extends AppTestBase {
         assertEquals("李四新", stored.get("Name").getAsString());
         assertEquals("13900000009", stored.get("Mobile").getAsString());
     }
+
+    @Test
+    public void savingWithoutPickingAConsultantKeepsTheAdviser() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        JsonObject row = new JsonObject();
+        row.addProperty("ShopId", "S1");
+        row.addProperty("Name", "李四");
+        row.addProperty("ConsumerType", "个人");
+        row.addProperty("AdviserId", "E7");
+        server.store.insert("consumers", "Id", row);
+        row.addProperty("ConsumerId", row.get("Id").getAsString());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateCustomerActivity.class)
+                .putExtra("type", 896).putExtra("customer", new Gson().fromJson(row, Customer.class));
+        UpdateCustomerActivity a = Robolectric.buildActivity(UpdateCustomerActivity.class, intent).setup().get();
+        ((EditText) a.findViewById(R.id.et_update_customer_mobile)).setText("13900000009");
+        a.findViewById(R.id.ll_update_customer_save).performClick();
+        waitFor(a::isFinishing);
+        Customer saved = (Customer) shadowOf(a).getResultIntent().getSerializableExtra("customer");
+        assertEquals("E7", saved.getAdviserId());
+    }
 }

@@ -183,6 +183,7 @@ public class UpdateCustomerActivity extends BaseTwoActivity {
         employee = (Employee) SharedTools.readObject(SharedTools.EMPLOYEE);
         employees = new ArrayList<>();
         marketEmployee = new EShop_Employee();
+        marketEmployee.setEmployeeId(customer.getAdviserId());
         // The adviser name is fetched only when the id is non-null, non-empty and not "0".
         // Otherwise the consultant field keeps its layout text.
         if (customer.getAdviserId() != null && !customer.getAdviserId().equals("") &&
@@ -496,8 +497,7 @@ public class UpdateCustomerActivity extends BaseTwoActivity {
                     customer.setEmail(et_update_customer_email.getText().toString());
                     customer.setWechat(et_update_customer_WeChat.getText().toString());
                     // The adviser id always comes from marketEmployee. If no consultant was picked
-                    // in this session, that is the id of the EShop_Employee created in onCreate,
-                    // not the customer's original adviser.
+                    // in this session, that is the customer's original adviser, set in onCreate.
                     customer.setAdviserId(marketEmployee.getEmployeeId());
                     customer.setRemark(et_update_customer_remark.getText().toString());
                     Intent intent = new Intent(this, AddCustomerActivity.class);
