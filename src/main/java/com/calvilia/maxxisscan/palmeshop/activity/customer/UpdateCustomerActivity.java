@@ -574,7 +574,7 @@ public class UpdateCustomerActivity extends BaseTwoActivity {
                     // saveData is the one after addConsumerLabel has run.
                     customer.setIsUpdateLabels(true);
                     // addConsumerLabel builds and enqueues an OkHttp request. It runs on a plain
-                    // thread, and its callback edits customer.getLabels() off the main thread.
+                    // thread, and its callback adds the stored labels back on the main thread.
                     Thread thread = new Thread() {
                         @Override
                         public void run() {
@@ -924,8 +924,8 @@ public class UpdateCustomerActivity extends BaseTwoActivity {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    // This runs on an OkHttp worker thread. Only the error message goes through
-                    // handler to reach the main thread.
+                    // This runs on an OkHttp worker thread. The stored labels are added on the main
+                    // thread, and the error message goes through handler to reach it.
                     String responseStr = response.body().string();
                     MLog.i("添加客户标签:" + responseStr);
                     try {
@@ -933,10 +933,15 @@ public class UpdateCustomerActivity extends BaseTwoActivity {
                         Boolean status = jsonObject.getBoolean("Success");
                         if (status) {
                             String result = jsonObject.getString("Result");
-                            List<Customer.ConsumerLabelEntity> newLabel = gson.fromJson(result,
+                            final List<Customer.ConsumerLabelEntity> newLabel = gson.fromJson(result,
                                     new TypeToken<List<Customer.ConsumerLabelEntity>>() {
                                     }.getType());
-                            customer.getLabels().addAll(newLabel);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    customer.getLabels().addAll(newLabel);
+                                }
+                            });
                         } else {
                             String strmsg = jsonObject.getString("Message");
                             Message msg = new Message();
