@@ -18,6 +18,7 @@ import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.palmeshop.activity.customer.AddCarActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.customer.CarActivity;
 import com.calvilia.maxxisscan.palmeshop.bean.Car;
+import com.calvilia.maxxisscan.palmeshop.bean.CarBrand;
 import com.calvilia.maxxisscan.palmeshop.bean.Customer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -107,5 +108,34 @@ public class AddCarTest extends AppTestBase {
         JsonObject car = server.store.find("cars", "ComsumerId", row.get("Id").getAsString());
         assertEquals("2030-01-01", car.get("TCIDueDate").getAsString());
         assertEquals("2031-02-02", car.get("VCIDueDate").getAsString());
+    }
+
+    @Test
+    public void pickedBrandAndModelAreStored() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        JsonObject row = new JsonObject();
+        row.addProperty("ShopId", "S1");
+        row.addProperty("Name", "李四");
+        server.store.insert("consumers", "Id", row);
+        Customer customer = new Customer();
+        customer.setConsumerId(row.get("Id").getAsString());
+        customer.setConsumerName("李四");
+        AddCarActivity a = Robolectric.buildActivity(AddCarActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddCarActivity.class).putExtra("customer", customer)).setup().get();
+        ((TextView) a.findViewById(R.id.tv_car_cph)).setText("沪D88888");
+        a.findViewById(R.id.tv_car_cx).performClick();
+        // the brand list (CarBrandSortActivity, type 3) answers with the picked brand and model
+        CarBrand brand = new CarBrand();
+        brand.setCateName("大众");
+        CarBrand model = new CarBrand();
+        model.setCateName("朗逸");
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, 14,
+                new Intent().putExtra("carBrand", brand).putExtra("carModel", model));
+        assertEquals("大众-朗逸", ((TextView) a.findViewById(R.id.tv_car_cx)).getText().toString());
+        a.findViewById(R.id.tv_car_bc).performClick();
+        waitFor(a::isFinishing);
+        JsonObject car = server.store.find("cars", "ComsumerId", row.get("Id").getAsString());
+        assertEquals("大众", car.get("Brand").getAsString());
+        assertEquals("朗逸", car.get("Model").getAsString());
     }
 }

@@ -42,6 +42,7 @@ import com.calvilia.maxxisscan.palmeshop.activity.base.BaseTwoActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.LicensePlateActivity;
 import com.calvilia.maxxisscan.palmeshop.adapter.DialogInsuranceCompanyAdapter;
 import com.calvilia.maxxisscan.palmeshop.bean.Car;
+import com.calvilia.maxxisscan.palmeshop.bean.CarBrand;
 import com.calvilia.maxxisscan.palmeshop.bean.Customer;
 import com.calvilia.maxxisscan.palmeshop.bean.ImageOfObj;
 import com.calvilia.maxxisscan.palmeshop.bean.InsuranceCompany;
@@ -532,11 +533,13 @@ public class AddCarActivity extends BaseTwoActivity {
         if (resultCode != 0) {//车型、车牌号和拍照的返回
             switch (requestCode) {
                 case 14:
-                    // Request 14 expects carBrandName and carModelName extras. They are joined
-                    // with "-", and addCar later splits the text on that "-".
+                    // Request 14 expects the carBrand and carModel extras (no model when none was
+                    // chosen). Their names are joined with "-", and addCar later splits the text
+                    // on that "-".
                     Bundle bundle = data.getExtras();
-                    String carModelName = bundle.getString("carModelName");
-                    String carBrandName = bundle.getString("carBrandName");
+                    CarBrand carModel = (CarBrand) bundle.getSerializable("carModel");
+                    String carModelName = carModel == null ? "" : carModel.getCateName();
+                    String carBrandName = ((CarBrand) bundle.getSerializable("carBrand")).getCateName();
                     tv_car_cx.setText(carBrandName + "-" + carModelName);
                     break;
                 case 19:
