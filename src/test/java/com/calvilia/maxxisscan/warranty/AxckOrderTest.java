@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,14 +25,11 @@ import com.calvilia.maxxisscan.activity.axck.AxpOrderDetailsActivity;
 import com.calvilia.maxxisscan.activity.return_goods.ScanQueryActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.consumption.CameraActivity;
 import com.calvilia.maxxisscan.utils.LinkedHashMapShare;
-import com.calvilia.maxxisscan.utils.SmScanUtil;
 import com.google.gson.JsonObject;
-import com.sunmi.scanner.ScannerStandIn;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** 安心出库 from the main menu: a new owner's phone and plate, the VIN photo taken, a tyre scanned with its cycle, the order made and shown. */
@@ -146,35 +142,6 @@ public class AxckOrderTest extends WarrantyTestSupport {
 
     @Test
     public void theScanReceiverGoesWithTheScreen() throws ReflectiveOperationException {
-        ScannerStandIn scanner = scanHead();
-        try {
-            ActivityController<AxckOrderActivity> c = Robolectric.buildActivity(AxckOrderActivity.class).setup();
-            assertReachable(c.get().findViewById(R.id.ll_smck));
-            c.get().findViewById(R.id.ll_smck).performClick();
-            assertTrue(scanner.isScanning());
-            c.pause().stop().destroy();
-            assertTrue(shadowOf(RuntimeEnvironment.getApplication())
-                    .getReceiversForIntent(new Intent(ScannerStandIn.ACTION_DATA_CODE_RECEIVED)).isEmpty());
-        } finally {
-            noScanHead();
-        }
-    }
-
-    /** The terminal's own scan head (model 101), bound as the app binds it at start. */
-    private static ScannerStandIn scanHead() {
-        ScannerStandIn scanner = new ScannerStandIn(RuntimeEnvironment.getApplication(), 101);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent("com.sunmi.scanner.IScanInterface").setPackage("com.sunmi.scanner"),
-                new ComponentName("com.sunmi.scanner", "com.sunmi.scanner.ScanService"), scanner);
-        SmScanUtil.bindScannerService(RuntimeEnvironment.getApplication());
-        shadowOf(Looper.getMainLooper()).idle();
-        return scanner;
-    }
-
-    /** The bound scan head is kept in a static field: the next test runs without it. */
-    private static void noScanHead() throws ReflectiveOperationException {
-        java.lang.reflect.Field f = SmScanUtil.class.getDeclaredField("scanInterface");
-        f.setAccessible(true);
-        f.set(null, null);
+        assertScanReceiverGoesWith(Robolectric.buildActivity(AxckOrderActivity.class).setup());
     }
 }

@@ -6,19 +6,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.activity.axck.AxpHxsqDetailActivity;
 import com.calvilia.maxxisscan.utils.LinkedHashMapShare;
-import com.calvilia.maxxisscan.utils.SmScanUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.sunmi.scanner.ScannerStandIn;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -97,38 +93,9 @@ public class AxpHxsqDetailTest extends WarrantyTestSupport {
     @Test
     public void theScanReceiverGoesWithTheScreen() throws ReflectiveOperationException {
         claim(2);
-        ScannerStandIn scanner = scanHead();
-        try {
-            ActivityController<AxpHxsqDetailActivity> c = Robolectric.buildActivity(AxpHxsqDetailActivity.class,
-                    new Intent().putExtra("OrderId", "X1")).setup();
-            AxpHxsqDetailActivity a = c.get();
-            waitFor(() -> a.findViewById(R.id.ll_smht).getVisibility() == View.VISIBLE);
-            assertReachable(a.findViewById(R.id.ll_smck));
-            a.findViewById(R.id.ll_smck).performClick();
-            assertTrue(scanner.isScanning());
-            c.pause().stop().destroy();
-            assertTrue(shadowOf(RuntimeEnvironment.getApplication())
-                    .getReceiversForIntent(new Intent(ScannerStandIn.ACTION_DATA_CODE_RECEIVED)).isEmpty());
-        } finally {
-            noScanHead();
-        }
-    }
-
-    /** The terminal's own scan head (model 101), bound as the app binds it at start. */
-    private static ScannerStandIn scanHead() {
-        ScannerStandIn scanner = new ScannerStandIn(RuntimeEnvironment.getApplication(), 101);
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
-                new Intent("com.sunmi.scanner.IScanInterface").setPackage("com.sunmi.scanner"),
-                new ComponentName("com.sunmi.scanner", "com.sunmi.scanner.ScanService"), scanner);
-        SmScanUtil.bindScannerService(RuntimeEnvironment.getApplication());
-        shadowOf(Looper.getMainLooper()).idle();
-        return scanner;
-    }
-
-    /** The bound scan head is kept in a static field: the next test runs without it. */
-    private static void noScanHead() throws ReflectiveOperationException {
-        java.lang.reflect.Field f = SmScanUtil.class.getDeclaredField("scanInterface");
-        f.setAccessible(true);
-        f.set(null, null);
+        ActivityController<AxpHxsqDetailActivity> c = Robolectric.buildActivity(AxpHxsqDetailActivity.class,
+                new Intent().putExtra("OrderId", "X1")).setup();
+        waitFor(() -> c.get().findViewById(R.id.ll_smht).getVisibility() == View.VISIBLE);
+        assertScanReceiverGoesWith(c);
     }
 }

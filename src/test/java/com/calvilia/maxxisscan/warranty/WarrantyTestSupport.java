@@ -1,10 +1,12 @@
 package com.calvilia.maxxisscan.warranty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -17,11 +19,15 @@ import android.widget.TextView;
 import com.calvilia.maxxisscan.AppTestBase;
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.activity.return_goods.ScanQueryActivity;
+import com.calvilia.maxxisscan.utils.SmScanUtil;
 import com.google.gson.JsonObject;
+import com.sunmi.scanner.ScannerStandIn;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -208,5 +214,32 @@ public abstract class WarrantyTestSupport extends AppTestBase {
         a.findViewById(R.id.rl_complete).performClick();
         waitFor(a::isFinishing);
         assertEquals("开单成功!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    /**
+     * Taps 扫码出库 (ll_smck) with the terminal's own scan head (model 101) bound as the app binds it at start,
+     * leaves the screen, and checks that no receiver for the scan head's broadcasts is left.
+     */
+    protected static void assertScanReceiverGoesWith(ActivityController<? extends Activity> screen)
+            throws ReflectiveOperationException {
+        ScannerStandIn scanner = new ScannerStandIn(RuntimeEnvironment.getApplication(), 101);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                new Intent("com.sunmi.scanner.IScanInterface").setPackage("com.sunmi.scanner"),
+                new ComponentName("com.sunmi.scanner", "com.sunmi.scanner.ScanService"), scanner);
+        SmScanUtil.bindScannerService(RuntimeEnvironment.getApplication());
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            assertReachable(screen.get().findViewById(R.id.ll_smck));
+            screen.get().findViewById(R.id.ll_smck).performClick();
+            assertTrue(scanner.isScanning());
+            screen.pause().stop().destroy();
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication())
+                    .getReceiversForIntent(new Intent(ScannerStandIn.ACTION_DATA_CODE_RECEIVED)).isEmpty());
+        } finally {
+            // the bound scan head is kept in a static field: the next test runs without it
+            java.lang.reflect.Field f = SmScanUtil.class.getDeclaredField("scanInterface");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
     }
 }
