@@ -37,21 +37,36 @@ import java.util.ArrayList;
 /** Add car to a customer: the plate (upper-cased), the "brand-model" choice and the 行驶证 photo are stored with the owner; the car screen shows the photo. */
 public class AddCarTest extends AppTestBase {
 
-    @Test
-    public void carIsStoredForCustomer() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    private JsonObject owner;
+
+    /** The add-car screen for the shop's customer 李四, as the customer's page opens it. */
+    private AddCarActivity openForACustomer() {
         loginAs(addUser("boss", "123456", "13800000000"));
-        JsonObject row = new JsonObject();
-        row.addProperty("ShopId", "S1");
-        row.addProperty("Name", "李四");
-        server.store.insert("consumers", "Id", row);
+        owner = new JsonObject();
+        owner.addProperty("ShopId", "S1");
+        owner.addProperty("Name", "李四");
+        server.store.insert("consumers", "Id", owner);
         Customer customer = new Customer();
-        customer.setConsumerId(row.get("Id").getAsString());
+        customer.setConsumerId(owner.get("Id").getAsString());
         customer.setConsumerName("李四");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddCarActivity.class);
         intent.putExtra("customer", customer);
-        AddCarActivity a = Robolectric.buildActivity(AddCarActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(AddCarActivity.class, intent).setup().get();
+    }
+
+    /** 保存 tapped; the car stored for the customer. */
+    private JsonObject save(AddCarActivity a) {
+        assertReachable(a.findViewById(R.id.tv_car_bc));
+        a.findViewById(R.id.tv_car_bc).performClick();
+        waitFor(a::isFinishing);
+        return server.store.find("cars", "ComsumerId", owner.get("Id").getAsString());
+    }
+
+    @Test
+    public void carIsStoredForCustomer() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AddCarActivity a = openForACustomer();
         ((TextView) a.findViewById(R.id.tv_car_cph)).setText("沪d88888");
         ((TextView) a.findViewById(R.id.tv_car_cx)).setText("大众-朗逸");
         // 行驶证: its add tile tapped, a photo picked from the album
@@ -68,11 +83,8 @@ public class AddCarTest extends AppTestBase {
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, picked));
         shadowOf(Looper.getMainLooper()).idle();
-        assertReachable(a.findViewById(R.id.tv_car_bc));
-        a.findViewById(R.id.tv_car_bc).performClick();
-        waitFor(a::isFinishing);
+        JsonObject car = save(a);
         assertEquals("添加成功!", ShadowToast.getTextOfLatestToast());
-        JsonObject car = server.store.find("cars", "ComsumerId", row.get("Id").getAsString());
         assertEquals("沪D88888", car.get("CarCode").getAsString());
         assertEquals("大众", car.get("Brand").getAsString());
         assertEquals("朗逸", car.get("Model").getAsString());
@@ -90,38 +102,18 @@ public class AddCarTest extends AppTestBase {
 
     @Test
     public void insuranceDatesAreStoredUnderTheirOwnKinds() {
-        loginAs(addUser("boss", "123456", "13800000000"));
-        JsonObject row = new JsonObject();
-        row.addProperty("ShopId", "S1");
-        row.addProperty("Name", "李四");
-        server.store.insert("consumers", "Id", row);
-        Customer customer = new Customer();
-        customer.setConsumerId(row.get("Id").getAsString());
-        customer.setConsumerName("李四");
-        AddCarActivity a = Robolectric.buildActivity(AddCarActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddCarActivity.class).putExtra("customer", customer)).setup().get();
+        AddCarActivity a = openForACustomer();
         ((TextView) a.findViewById(R.id.tv_car_cph)).setText("沪D88888");
         ((TextView) a.findViewById(R.id.tv_car_jqxsj)).setText("2030-01-01"); // 交强险截止日
         ((TextView) a.findViewById(R.id.tv_car_syxsj)).setText("2031-02-02"); // 商业险截止日
-        a.findViewById(R.id.tv_car_bc).performClick();
-        waitFor(a::isFinishing);
-        JsonObject car = server.store.find("cars", "ComsumerId", row.get("Id").getAsString());
+        JsonObject car = save(a);
         assertEquals("2030-01-01", car.get("TCIDueDate").getAsString());
         assertEquals("2031-02-02", car.get("VCIDueDate").getAsString());
     }
 
     @Test
     public void pickedBrandAndModelAreStored() {
-        loginAs(addUser("boss", "123456", "13800000000"));
-        JsonObject row = new JsonObject();
-        row.addProperty("ShopId", "S1");
-        row.addProperty("Name", "李四");
-        server.store.insert("consumers", "Id", row);
-        Customer customer = new Customer();
-        customer.setConsumerId(row.get("Id").getAsString());
-        customer.setConsumerName("李四");
-        AddCarActivity a = Robolectric.buildActivity(AddCarActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddCarActivity.class).putExtra("customer", customer)).setup().get();
+        AddCarActivity a = openForACustomer();
         ((TextView) a.findViewById(R.id.tv_car_cph)).setText("沪D88888");
         a.findViewById(R.id.tv_car_cx).performClick();
         // the brand list (CarBrandSortActivity, type 3) answers with the picked brand and model
@@ -132,9 +124,7 @@ public class AddCarTest extends AppTestBase {
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, 14,
                 new Intent().putExtra("carBrand", brand).putExtra("carModel", model));
         assertEquals("大众-朗逸", ((TextView) a.findViewById(R.id.tv_car_cx)).getText().toString());
-        a.findViewById(R.id.tv_car_bc).performClick();
-        waitFor(a::isFinishing);
-        JsonObject car = server.store.find("cars", "ComsumerId", row.get("Id").getAsString());
+        JsonObject car = save(a);
         assertEquals("大众", car.get("Brand").getAsString());
         assertEquals("朗逸", car.get("Model").getAsString());
     }
