@@ -67,8 +67,8 @@ public class VinIdentifyTest extends AppTestBase {
         return Robolectric.buildActivity(VINIdentifyActivity.class, readerIntent).setup().get();
     }
 
-    @Test
-    public void licenceVinGivesTheCarItsBrandAndModel() {
+    /** The VIN decoding service's answer for VIN: a 大众 帕萨特 of the stored brand 上汽大众. */
+    private JsonObject decoded() {
         JsonObject brand = new JsonObject();
         brand.addProperty("CarInfoCateId", "B1");
         brand.addProperty("CateName", "上汽大众");
@@ -78,25 +78,39 @@ public class VinIdentifyTest extends AppTestBase {
         decoded.addProperty("Vin", VIN);
         decoded.addProperty("Brand", "大众");
         decoded.addProperty("Model", "帕萨特");
-        decoded.addProperty("Displacement", "2.0");
-        decoded.addProperty("Year", "2022");
         server.store.table("vins").add(decoded);
+        return decoded;
+    }
 
+    /** The licence's VIN typed into the reader and confirmed; the reception takes the reader's answer. */
+    private void readLicence(String typed) {
         VINIdentifyActivity reader = openLicenceReader();
-        ((EditText) reader.findViewById(R.id.et_vin_identify_vin)).setText(VIN.toLowerCase());
+        ((EditText) reader.findViewById(R.id.et_vin_identify_vin)).setText(typed);
         reader.findViewById(R.id.tv_vin_identify_sure).performClick();
         assertTrue(reader.isFinishing());
         shadowOf(screen).receiveResult(readerIntent, shadowOf(reader).getResultCode(),
                 shadowOf(reader).getResultIntent());
+    }
 
-        assertEquals(VIN, ((EditText) screen.findViewById(R.id.et_reception_car_VIN)).getText().toString());
+    /** The first vehicle of the decoded choices confirmed; the car is saved. */
+    private static void confirmFirstChoice() {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
         AlertDialog choices = ShadowAlertDialog.getLatestAlertDialog();
         ListView list = choices.findViewById(R.id.lv_vin);
         list.performItemClick(null, 0, 0);
         choices.findViewById(R.id.ll_vin_determine).performClick();
-
         waitFor(() -> "修改成功!".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void licenceVinGivesTheCarItsBrandAndModel() {
+        JsonObject decoded = decoded();
+        decoded.addProperty("Displacement", "2.0");
+        decoded.addProperty("Year", "2022");
+
+        readLicence(VIN.toLowerCase());
+        assertEquals(VIN, ((EditText) screen.findViewById(R.id.et_reception_car_VIN)).getText().toString());
+        confirmFirstChoice();
         assertEquals("上汽大众", car.get("Brand").getAsString());
         assertEquals("帕萨特", car.get("Model").getAsString());
         assertEquals(VIN, car.get("VINCode").getAsString());
@@ -106,29 +120,10 @@ public class VinIdentifyTest extends AppTestBase {
     @Test
     public void licenceVinKeepsTheCarsCylinderCount() {
         car.addProperty("CylindersNum", "4");
-        JsonObject brand = new JsonObject();
-        brand.addProperty("CarInfoCateId", "B1");
-        brand.addProperty("CateName", "上汽大众");
-        brand.addProperty("CateType", "品牌");
-        server.store.table("carcates").add(brand);
-        JsonObject decoded = new JsonObject();
-        decoded.addProperty("Vin", VIN);
-        decoded.addProperty("Brand", "大众");
-        decoded.addProperty("Model", "帕萨特");
-        decoded.addProperty("ChassisNumber", "PQ35");
-        server.store.table("vins").add(decoded);
+        decoded().addProperty("ChassisNumber", "PQ35");
 
-        VINIdentifyActivity reader = openLicenceReader();
-        ((EditText) reader.findViewById(R.id.et_vin_identify_vin)).setText(VIN);
-        reader.findViewById(R.id.tv_vin_identify_sure).performClick();
-        shadowOf(screen).receiveResult(readerIntent, shadowOf(reader).getResultCode(),
-                shadowOf(reader).getResultIntent());
-        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-        AlertDialog choices = ShadowAlertDialog.getLatestAlertDialog();
-        ((ListView) choices.findViewById(R.id.lv_vin)).performItemClick(null, 0, 0);
-        choices.findViewById(R.id.ll_vin_determine).performClick();
-
-        waitFor(() -> "修改成功!".equals(ShadowToast.getTextOfLatestToast()));
+        readLicence(VIN);
+        confirmFirstChoice();
         assertEquals("PQ35", car.get("ChassisNo").getAsString());
         assertEquals("4", car.get("CylindersNum").getAsString());
     }
