@@ -126,17 +126,13 @@ public class MaintenanceRecordTest extends AppTestBase {
                 new Intent(RuntimeEnvironment.getApplication(), MaintainRecommendedActivity.class).putExtra("car", car)
                         .putExtra("currentMileage", "12000").putExtra("maintenanceProjectList", new java.util.ArrayList<>())).setup();
         AutoListView records = page.get().findViewById(R.id.alv_maintenance_record);
-        waitFor(() -> rows(records) == 10);
+        waitFor(() -> InformationSetTest.rows(records) == 10);
         records.onLoad();
-        waitFor(() -> rows(records) == 12);
+        waitFor(() -> InformationSetTest.rows(records) == 12);
 
         page.pause().resume(); // back from another screen
-        waitFor(() -> rows(records) != 12);
-        assertEquals(10, rows(records));
-    }
-
-    private static int rows(AutoListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+        waitFor(() -> InformationSetTest.rows(records) != 12);
+        assertEquals(10, InformationSetTest.rows(records));
     }
 
     /** A tap as the user makes it: the click, then the main looper runs (butterknife re-arms its listeners there). */
