@@ -105,4 +105,23 @@ public class LocalStoreTest extends DevicesTestBase {
         assertEquals("沪B12340", history.get(0).getCheckOrderModel().getCar().getCarCode());
         assertEquals("沪B12342", history.get(8).getCheckOrderModel().getCar().getCarCode());
     }
+
+    @Test
+    public void aStoredRecordIsFoundByItsId() {
+        OrderRecordDB.init(app());
+        OrderRecordDB.delete();
+        OrderRecordDB.insert(orderFor("沪A12345"), "沪A12345");
+        int orderId = OrderRecordDB.findAll().get(0).getId();
+        assertTrue(OrderRecordDB.findById(String.valueOf(orderId)));
+        assertFalse(OrderRecordDB.findById(String.valueOf(orderId + 1)));
+
+        ReceptionCarHistoryDB.init(app());
+        ReceptionCarHistoryDB.delete();
+        CheckOrderModel check = new CheckOrderModel();
+        check.setCar(new Car());
+        ReceptionCarHistoryDB.insert(Utils.ConversionBase64(check), "沪B12345");
+        int checkId = ReceptionCarHistoryDB.findAll().get(0).getId();
+        assertTrue(ReceptionCarHistoryDB.findById(String.valueOf(checkId)));
+        assertFalse(ReceptionCarHistoryDB.findById(String.valueOf(checkId + 1)));
+    }
 }

@@ -129,16 +129,14 @@ public class OrderRecordDB {
 	
 	/**
 	 * @Description 根据ID来查询
-	 * @param @param ProdCateId
+	 * @param @param id
 	 * @param @return 
 	 * @return boolean 返回类型 
 	 * @throws 
 	 */
-	public static boolean findById(String ProdCateId){
+	public static boolean findById(String id){
 		boolean found=true;
-		// OrderRecord has no ProdCateId column in the schema, so this query does not match that
-		// table layout.
-		Cursor cursor=db.rawQuery("select * from OrderRecord where ProdCateId=?", new String[]{ProdCateId});
+		Cursor cursor=db.rawQuery("select * from OrderRecord where id=?", new String[]{id});
 		if(!cursor.moveToNext()){
 			found=false;
 		}

@@ -113,16 +113,14 @@ public class ReceptionCarHistoryDB {
 
     /**
      * @Description 根据ID来查询
-     * @param @param ProdCateId
+     * @param @param id
      * @param @return
      * @return boolean 返回类型
      * @throws
      */
-    public static boolean findById(String ProdCateId) {
+    public static boolean findById(String id) {
         boolean found = true;
-        // This queries OrderRecord, not ReceptionCarHistory, by a ProdCateId column the schema
-        // does not give that table.
-        Cursor cursor = db.rawQuery("select * from OrderRecord where ProdCateId=?", new String[]{ProdCateId});
+        Cursor cursor = db.rawQuery("select * from ReceptionCarHistory where id=?", new String[]{id});
         if (!cursor.moveToNext()) {
             found = false;
         }
