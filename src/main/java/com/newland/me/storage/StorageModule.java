@@ -76,6 +76,9 @@ public class StorageModule extends BaseModule implements Storage {
     public StorageResult addRecord(String recordName, byte[] content) {
         AddRecordRequest.Response response = (AddRecordRequest.Response) execute(new AddRecordRequest(recordName,
                 content));
+        if (response == null) {
+            return null;
+        }
         return response.getResult();
     }
 
@@ -83,6 +86,10 @@ public class StorageModule extends BaseModule implements Storage {
     public int fetchRecordCount(String recordName) {
         FetchRecordCountRequest.Response response = (FetchRecordCountRequest.Response) execute(new FetchRecordCountRequest(
                 recordName));
+        // A canceled count is reported as -1, as readFile reports a canceled read's length.
+        if (response == null) {
+            return -1;
+        }
         return response.getCount();
     }
 
@@ -91,6 +98,9 @@ public class StorageModule extends BaseModule implements Storage {
                                       String checkParams1, String checkParams2, byte[] content) {
         UpdateRecordRequest.Response response = (UpdateRecordRequest.Response) execute(new UpdateRecordRequest(recordName,
                 recordNo, checkParams1, checkParams2, content));
+        if (response == null) {
+            return null;
+        }
         return response.getResult();
     }
 
