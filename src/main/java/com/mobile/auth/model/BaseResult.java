@@ -42,6 +42,24 @@ public abstract class BaseResult extends AsyncResult {
         }
     }
 
+    public String getLabel() {
+        try {
+            return label;
+        } catch (Throwable e) {
+            ExceptionReporter.report(e);
+        }
+        return null;
+    }
+
+    public boolean isEnabled() {
+        try {
+            return enabled;
+        } catch (Throwable e) {
+            ExceptionReporter.report(e);
+        }
+        return false;
+    }
+
     public void setEnabled(boolean enabled) {
 
         try {

@@ -33,6 +33,15 @@ public class VendorConfigParser extends BaseResult {
         load();
     }
 
+    public SparseArray<VendorConfig> getVendorConfigs() {
+        try {
+            return vendorConfigs;
+        } catch (Throwable e) {
+            ExceptionReporter.report(e);
+        }
+        return null;
+    }
+
     /**
      * Only called by load after the module list has been checked to be present and non-empty.
      */
