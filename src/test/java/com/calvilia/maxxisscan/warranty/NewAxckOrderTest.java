@@ -28,6 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Json;
+import stubserver.StubServer;
+
 import java.util.List;
 
 /** 安心出库开单: the owner found by the scanned phone, a scanned tyre with its cycle, submitted as an order. */
@@ -131,6 +134,43 @@ public class NewAxckOrderTest extends WarrantyTestSupport {
         JsonObject edited = server.store.find("consumptions", "Id", orders.get(0).get("Id").getAsString());
         assertEquals("1000.0", edited.get("Price").getAsString());
         assertEquals("2.0", edited.getAsJsonArray("Products").get(0).getAsJsonObject().get("Number").getAsString());
+    }
+
+    @Test
+    public void twoTyresOfOneProductAreSentAsTwoAgainAfterARefusal() throws InterruptedException {
+        LinkedHashMapShare.getInstance().getMemoryMapMsf().clear();
+        owner("P1", "13900000002");
+        ownersCar("K1", "P1", "沪A12345", "LSVAA1234", "upload/vin1.jpg");
+        String[] codes = {"12345678901", "12345678902"};
+        for (String code : codes) {
+            row("tyres", "BarCode", code, "ProdItemId", "T1", "ProdItemName", "玛吉斯 205/55R16",
+                    "Price", "500", "ActualUnitPrice", "500", "WCustId", "S1");
+        }
+        NewAxckOrderActivity a = Robolectric.buildActivity(NewAxckOrderActivity.class,
+                new Intent().putExtra("CarCode", "沪A12345").putExtra("type", 2)).setup().get();
+        TextView phone = a.findViewById(R.id.tv_phone);
+        waitFor(() -> "13900000002".equals(phone.getText().toString()));
+        java.util.Map<String, View> rows = field(a, "map_item_selected_msf");
+        for (String code : codes) {
+            pause();
+            scanTyre(a, code);
+            ((EditText) rows.get(code).findViewById(R.id.tv_zq)).setText("2320");
+        }
+        // the server refuses the first 完成 once; the second one is taken
+        java.util.Map<String, StubServer.Handler> routes = field(server, "routes");
+        String post = "consumptionapi/postconsumptionbyapp";
+        StubServer.Handler accept = routes.get(post);
+        server.on(post, r -> Json.fail(400, "请稍后再试"));
+        try {
+            pause();
+            a.findViewById(R.id.rl_complete).performClick();
+            waitFor(() -> "请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server.on(post, accept);
+        }
+        complete(a);
+        JsonObject order = server.store.where("consumptions", "ConsumerId", "P1").get(0);
+        assertEquals("2.0", order.getAsJsonArray("Products").get(0).getAsJsonObject().get("Number").getAsString());
     }
 
     @Test

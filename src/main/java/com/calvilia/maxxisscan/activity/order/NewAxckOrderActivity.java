@@ -2348,7 +2348,8 @@ public class NewAxckOrderActivity extends BaseTwoActivity {
 
 			}
 			if (isMerged == 0) {
-				prodItemModels.add(ltMap.get(key));
+				// A copy, so the quantities merged into it leave the cart's own model as it was.
+				prodItemModels.add(gson.fromJson(gson.toJson(ltMap.get(key)), ProdItemModel.class));
 			}
 
 		}
