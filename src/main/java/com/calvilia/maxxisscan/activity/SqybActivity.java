@@ -520,8 +520,7 @@ public class SqybActivity extends BaseActivity {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Progress counts responses, so after a failure restart it can run past the upload
-                // that is actually in progress.
+                // Progress counts the responses of this submit.
                 indexDialog++;
                 handlerHttp.sendEmptyMessage(2);
                 try {

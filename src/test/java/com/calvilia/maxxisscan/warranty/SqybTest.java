@@ -1,6 +1,7 @@
 package com.calvilia.maxxisscan.warranty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import android.widget.TextView;
 import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.activity.HxsqActivity;
 import com.calvilia.maxxisscan.activity.SqybActivity;
+import com.calvilia.maxxisscan.application.MyApplication;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -29,6 +31,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+
+import okhttp3.OkHttpClient;
 
 import me.iwf.photopicker.PhotoPicker;
 
@@ -68,8 +72,8 @@ public class SqybTest extends WarrantyTestSupport {
         assertTrue(server.store.table("claims").isEmpty());
     }
 
-    @Test
-    public void tickedTyreWithItsSixPhotosIsClaimed() throws Exception {
+    /** The claim screen for order O1 with its tyre ticked and the six photos picked from the album. */
+    private SqybActivity tickedWithSixPhotos() throws IOException {
         seed();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
@@ -91,7 +95,12 @@ public class SqybTest extends WarrantyTestSupport {
             sa.receiveResult(sa.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                     new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, picked));
         }
+        return a;
+    }
 
+    @Test
+    public void tickedTyreWithItsSixPhotosIsClaimed() throws Exception {
+        SqybActivity a = tickedWithSixPhotos();
         ((android.view.View) field(a, "tv_qrtj")).performClick();
         waitFor(a::isFinishing);
         assertEquals("提交成功!", ShadowToast.getTextOfLatestToast());
@@ -108,6 +117,38 @@ public class SqybTest extends WarrantyTestSupport {
         waitFor(() -> { waitForCount(claims, 1); return shows(claims, "订单编号：HX1001"); });
         assertTrue(shows(claims, "￥800.00"));
         assertTrue(shows(claims, "安心跑 至 2027-12-01"));
+    }
+
+    @Test
+    public void aPhotoThatCannotBeCompressedEndsTheSubmit() throws Exception {
+        SqybActivity a = tickedWithSixPhotos();
+        new File(RuntimeEnvironment.getApplication().getCacheDir(), "claim3.png").delete();
+        android.view.View submit = field(a, "tv_qrtj");
+        submit.performClick();
+        waitFor(submit::isEnabled);
+        assertEquals("图片出现问题,请重新拍照选择!", ShadowToast.getTextOfLatestToast());
+        assertFalse(((android.app.Dialog) field(a, "progressDialog")).isShowing());
+        assertTrue(server.store.table("claims").isEmpty());
+    }
+
+    @Test
+    public void aLostNetworkDuringTheUploadEndsTheSubmit() throws Exception {
+        SqybActivity a = tickedWithSixPhotos();
+        java.lang.reflect.Field client = MyApplication.class.getDeclaredField("mOkHttpClient");
+        client.setAccessible(true);
+        Object online = client.get(null);
+        client.set(null, new OkHttpClient.Builder().addInterceptor(chain -> {
+            throw new IOException("network lost");
+        }).build());
+        try {
+            android.view.View submit = field(a, "tv_qrtj");
+            submit.performClick();
+            waitFor(submit::isEnabled);
+            assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+            assertFalse(((android.app.Dialog) field(a, "progressDialog")).isShowing());
+        } finally {
+            client.set(null, online);
+        }
     }
 
     private static String photo(String name) throws IOException {
