@@ -1,10 +1,14 @@
 package com.calvilia.maxxisscan.customer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -28,6 +32,7 @@ import me.iwf.photopicker.PhotoPicker;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -63,13 +68,9 @@ public class AddCarTest extends AppTestBase {
         return server.store.find("cars", "ComsumerId", owner.get("Id").getAsString());
     }
 
-    @Test
-    public void carIsStoredForCustomer() throws Exception {
+    /** 行驶证: its add tile tapped, a photo picked from the album; the photo's file. */
+    private File pickLicencePhoto(AddCarActivity a) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AddCarActivity a = openForACustomer();
-        ((TextView) a.findViewById(R.id.tv_car_cph)).setText("沪d88888");
-        ((TextView) a.findViewById(R.id.tv_car_cx)).setText("大众-朗逸");
-        // 行驶证: its add tile tapped, a photo picked from the album
         RecyclerView licence = a.findViewById(R.id.recycler_view_xsz);
         shadowOf(Looper.getMainLooper()).idle();
         assertReachable(licence);
@@ -83,6 +84,15 @@ public class AddCarTest extends AppTestBase {
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(PhotoPicker.KEY_SELECTED_PHOTOS, picked));
         shadowOf(Looper.getMainLooper()).idle();
+        return photo;
+    }
+
+    @Test
+    public void carIsStoredForCustomer() throws Exception {
+        AddCarActivity a = openForACustomer();
+        ((TextView) a.findViewById(R.id.tv_car_cph)).setText("沪d88888");
+        ((TextView) a.findViewById(R.id.tv_car_cx)).setText("大众-朗逸");
+        pickLicencePhoto(a);
         JsonObject car = save(a);
         assertEquals("添加成功!", ShadowToast.getTextOfLatestToast());
         assertEquals("沪D88888", car.get("CarCode").getAsString());
@@ -98,6 +108,18 @@ public class AddCarTest extends AppTestBase {
         // a group without photos says so
         assertEquals("暂无VIN照片", ((TextView) screen.findViewById(R.id.tv_car_vin_NoDataPrompt)).getText().toString());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_car_vin_NoDataPrompt).getVisibility());
+    }
+
+    @Test
+    public void aPhotoThatCannotBeCompressedEndsTheSave() throws Exception {
+        AddCarActivity a = openForACustomer();
+        ((TextView) a.findViewById(R.id.tv_car_cph)).setText("沪D88888");
+        pickLicencePhoto(a).delete();
+        a.findViewById(R.id.tv_car_bc).performClick();
+        waitFor(() -> "图片压缩失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(server.store.find("cars", "ComsumerId", owner.get("Id").getAsString()));
     }
 
     @Test
