@@ -37,6 +37,14 @@ class ReceptionRoutes implements StubServer.Routes {
                 for (JsonObject card : db.where("membercards", "CardCode", r.param("Code"))) {
                     consumer = db.find("consumers", "ConsumerId", Json.str(card, "ConsumerId"));
                 }
+            } else if (r.param("Type").equals("4")) {
+                // by phone (Code) in the shop (Id)
+                consumer = null;
+                for (JsonObject c : db.where("consumers", "Mobile", r.param("Code"))) {
+                    if (Json.str(c, "ShopId").isEmpty() || Json.str(c, "ShopId").equals(r.param("Id"))) {
+                        consumer = c;
+                    }
+                }
             } else {
                 consumer = db.find("consumers", "ConsumerId", r.param("Id"));
             }

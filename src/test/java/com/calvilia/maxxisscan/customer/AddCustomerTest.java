@@ -14,6 +14,7 @@ import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.palmeshop.activity.customer.AddCustomerActivity;
 import com.calvilia.maxxisscan.palmeshop.bean.Car;
 import com.calvilia.maxxisscan.palmeshop.bean.Customer;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -115,6 +116,19 @@ public class AddCustomerTest extends AppTestBase {
         a.findViewById(R.id.ll_add_customer_save).performClick();
         assertEquals("车牌号格式不正确!", ShadowToast.getTextOfLatestToast());
         assertTrue(server.store.table("consumers").isEmpty());
+    }
+
+    @Test
+    public void editKeepingItsPhoneIsSaved() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        Customer customer = new Gson().fromJson(MemberCardDealtTest.storeConsumer(), Customer.class);
+        ArrayList<Car> cars = new ArrayList<>();
+        cars.add(car("1", "沪C54321"));
+        AddCustomerActivity a = Robolectric.buildActivity(AddCustomerActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AddCustomerActivity.class).putExtra("type", 2).putExtra("customer", customer).putExtra("carList", cars)).setup().get();
+        a.findViewById(R.id.ll_add_customer_save).performClick();
+        waitFor(() -> a.isFinishing() || ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

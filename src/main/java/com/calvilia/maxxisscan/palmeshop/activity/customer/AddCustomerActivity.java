@@ -705,10 +705,12 @@ public class AddCustomerActivity extends BaseTwoActivity {
             public void onMyRespone(String response) {
                 MLog.i("获取的客户信息:" + response);
                 try {
-                    Boolean status = new JSONObject(response).getBoolean("Success");
+                    JSONObject jsonObject = new JSONObject(response);
+                    Boolean status = jsonObject.getBoolean("Success");
                     // A true Success here means a customer with this phone already exists in the
-                    // shop, so saving stops. Only a false Success lets the save go ahead.
-                    if (status) {
+                    // shop, so saving stops, unless in edit mode that customer is the one being
+                    // edited. Otherwise the save goes ahead.
+                    if (status && !(type == 2 && new Gson().fromJson(jsonObject.getString("Result"), Customer.class).getId().equals(customer.getId()))) {
                         dialog.dismiss();
                         if (type == 888)
                             ToastUtil.show(AddCustomerActivity.this, "手机号已存在");
