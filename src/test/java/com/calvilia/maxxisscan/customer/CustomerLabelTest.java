@@ -14,6 +14,7 @@ import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.palmeshop.activity.customer.CustomerLabelActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.customer.UpdateCustomerActivity;
 import com.calvilia.maxxisscan.palmeshop.bean.Customer;
+import com.calvilia.maxxisscan.utils.utilNet.Urls;
 import com.calvilia.maxxisscan.view.fiuidLayout.FluidLayout;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
@@ -23,6 +24,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 /** Edit customer -> labels: a shop label is picked and a new one typed; the new one is stored and both reach the customer. */
 public class CustomerLabelTest extends AppTestBase {
@@ -78,5 +82,31 @@ public class CustomerLabelTest extends AppTestBase {
         assertEquals(2, saved.size());
         assertEquals("老客户", saved.get(0).getAsJsonObject().get("Name").getAsString());
         assertEquals("洗车", saved.get(1).getAsJsonObject().get("Name").getAsString());
+    }
+
+    @Test
+    public void aTypedLabelIsKeptAndReportedWhenItsRequestFails() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        Customer customer = new Gson().fromJson(MemberCardDealtTest.storeConsumer(), Customer.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UpdateCustomerActivity.class)
+                .putExtra("type", 2).putExtra("customer", customer);
+        UpdateCustomerActivity edit = Robolectric.buildActivity(UpdateCustomerActivity.class, intent).setup().get();
+        edit.findViewById(R.id.rl_update_customer_label).performClick();
+        Intent open = shadowOf(edit).getNextStartedActivityForResult().intent;
+        Customer.ConsumerLabelEntity typed = new Customer.ConsumerLabelEntity();
+        typed.setId("");
+        typed.setName("洗车");
+        ArrayList<Customer.ConsumerLabelEntity> labels = new ArrayList<>();
+        labels.add(typed);
+        String address = Urls.AddLabels;
+        Urls.AddLabels = "http://127.0.0.1:1/CustLabel/AddLabels"; // nothing answers there
+        try {
+            shadowOf(edit).receiveResult(open, 1, new Intent().putExtra("labels", labels));
+            waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            Urls.AddLabels = address;
+        }
+        assertEquals(1, customer.getLabels().size());
+        assertEquals("洗车", customer.getLabels().get(0).getName());
     }
 }

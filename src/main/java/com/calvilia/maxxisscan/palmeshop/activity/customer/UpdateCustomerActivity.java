@@ -895,7 +895,7 @@ public class UpdateCustomerActivity extends BaseTwoActivity {
      */
     private void addConsumerLabel() {
         //先找出增加的标签
-        List<Customer.ConsumerLabelEntity> adds = new ArrayList<>();
+        final List<Customer.ConsumerLabelEntity> adds = new ArrayList<>();
         for (int i = 0; i < customer.getLabels().size(); i++) {
             if (customer.getLabels().get(i).getId().equals("")) {
                 adds.add(customer.getLabels().get(i));
@@ -919,7 +919,15 @@ public class UpdateCustomerActivity extends BaseTwoActivity {
             MyApplication.getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    // The new labels go back into the customer's list, still without ids, and the
+                    // failure is reported.
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            customer.getLabels().addAll(adds);
+                            ToastUtil.showNetworkError(UpdateCustomerActivity.this);
+                        }
+                    });
                 }
 
                 @Override
