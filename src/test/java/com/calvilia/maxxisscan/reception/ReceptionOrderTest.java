@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.calvilia.maxxisscan.AppTestBase;
 import com.calvilia.maxxisscan.R;
@@ -30,6 +32,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -248,5 +251,44 @@ public class ReceptionOrderTest extends AppTestBase {
         List<OrderBringItem> saved = (List<OrderBringItem>) shadowOf(materials).getResultIntent().getSerializableExtra("orderBringItems");
         assertEquals(1, saved.size());
         assertEquals("自带机油", saved.get(0).getItemName());
+    }
+
+    @Test
+    public void aTypedVinKeepsTheCarsGrade() {
+        JsonObject stored = new JsonObject();
+        stored.addProperty("Id", "3");
+        stored.addProperty("CarCode", "沪A12345");
+        stored.addProperty("ComsumerId", "7");
+        stored.addProperty("ShopId", "S1");
+        stored.addProperty("CarGrade", "3");
+        server.store.insert("cars", "Id", stored);
+        JsonObject brand = new JsonObject();
+        brand.addProperty("CarInfoCateId", "B1");
+        brand.addProperty("CateName", "上汽大众");
+        brand.addProperty("CateType", "品牌");
+        server.store.table("carcates").add(brand);
+        JsonObject decoded = new JsonObject();
+        decoded.addProperty("Vin", "LSVAU2180N2183294");
+        decoded.addProperty("Brand", "大众");
+        decoded.addProperty("Model", "帕萨特");
+        server.store.table("vins").add(decoded);
+        loginAs(addUser("shop1", "123456", "13800000001"));
+        Car car = new Car();
+        car.setId("3");
+        car.setCarCode("沪A12345");
+        // as the reception screen opens a tyre-care (ltyb 1) order, whose form holds the VIN
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerCarReceptionOrderActivity.class)
+                .putExtra("type", 1).putExtra("ltyb", 1).putExtra("customer", new Customer()).putExtra("car", car);
+        CustomerCarReceptionOrderActivity screen = Robolectric.buildActivity(CustomerCarReceptionOrderActivity.class, intent).setup().get();
+        EditText vin = screen.findViewById(R.id.et_reception_car_VIN);
+        assertReachable(vin);
+        vin.setText("LSVAU2180N2183294");
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.lv_vin) != null);
+        AlertDialog choices = ShadowAlertDialog.getLatestAlertDialog();
+        ((ListView) choices.findViewById(R.id.lv_vin)).performItemClick(null, 0, 0);
+        choices.findViewById(R.id.ll_vin_determine).performClick();
+        waitFor(() -> "修改成功!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("帕萨特", stored.get("Model").getAsString());
+        assertEquals("3", stored.get("CarGrade").getAsString());
     }
 }

@@ -129,6 +129,16 @@ public class VinIdentifyTest extends AppTestBase {
     }
 
     @Test
+    public void licenceVinKeepsTheCarsGrade() {
+        car.addProperty("CarGrade", "3");
+        decoded();
+
+        readLicence(VIN);
+        confirmFirstChoice();
+        assertEquals("3", car.get("CarGrade").getAsString());
+    }
+
+    @Test
     public void emptyVinIsRefused() {
         // a customer with no history: once it is read, the reception's history block stays hidden
         waitFor(() -> screen.findViewById(R.id.ll_ccr_wwgd).getVisibility() == android.view.View.GONE);

@@ -2265,7 +2265,8 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
         car.setDrivingModel(vin.getDrivingMode());
 
         // CarGrade is "high;low". Example "300000;100000": a price of 80000 gives grade 1, 350000
-        // gives 3, and 200000 gives 2. With fewer than two parts the grade keeps its old value.
+        // gives 3, and 200000 gives 2. With no limits or fewer than two parts the grade keeps its
+        // old value.
         if (CarGrade != null) {
             String[] priceSrr = CarGrade.split(";");
             if (priceSrr.length > 1) {
@@ -2280,9 +2281,6 @@ public class CustomerCarReceptionActivity extends FragmentActivity implements Vi
                     }
                 }
             }
-
-        } else {
-            car.setCarGrade("");
         }
 
         Gson gson = new Gson();

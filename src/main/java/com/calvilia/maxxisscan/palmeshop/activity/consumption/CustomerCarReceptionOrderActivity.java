@@ -5198,8 +5198,6 @@ public class CustomerCarReceptionOrderActivity extends BaseTwoActivity{
 			car.setGearbox(vin.getGearBox());//变速箱
 			car.setEngineModel(vin.getEngine());//发动机型号
 			car.setDrivingModel(vin.getDrivingMode());//驱动方式
-			// Car grade is always cleared on save.
-			car.setCarGrade("");//车子级别
 			Gson gson = new Gson();
 			String json = gson.toJson(car);
 			MLog.i("修改车辆："+json);
