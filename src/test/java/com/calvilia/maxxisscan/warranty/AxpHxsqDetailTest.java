@@ -2,6 +2,7 @@ package com.calvilia.maxxisscan.warranty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,17 @@ public class AxpHxsqDetailTest extends WarrantyTestSupport {
         assertEquals("12345678902", fresh.get("BarCode").getAsString());
         assertEquals("X1-1", fresh.get("ExtensionInsuranceDetailID").getAsString());
         assertTrue(server.store.find("tyres", "BarCode", "12345678902").get("Out").getAsBoolean());
+    }
+
+    @Test
+    public void theOrderRowWaitsForAClaimThatDidNotLoad() {
+        AxpHxsqDetailActivity a = Robolectric.buildActivity(AxpHxsqDetailActivity.class,
+                new Intent().putExtra("OrderId", "X9")).setup().get();
+        waitFor(() -> "换新单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        assertReachable(a.findViewById(R.id.ll_gldd));
+        a.findViewById(R.id.ll_gldd).performClick();
+        assertFalse(a.isFinishing());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     @Test

@@ -252,8 +252,10 @@ public class AxpHxsqDetailActivity extends BaseActivity {
                 // 审核状态为2时进入编辑页面，否则进入订单详情
                 Intent intent;
                 // An audit status of 2 opens the editable application, and every other value opens
-                // the read-only order details. This assumes axpOrderEntity has already loaded,
-                // otherwise it throws.
+                // the read-only order details. Until axpOrderEntity has loaded the row does nothing.
+                if (axpOrderEntity == null) {
+                    break;
+                }
                 if (axpOrderEntity.getAuditStatus() == 2) {
                     intent = new Intent(this, AxpHxsqEditActivity.class);
                     intent.putExtra("ExtensionInsuranceId", axpOrderEntity.getExtensionInsuranceID());
