@@ -122,7 +122,7 @@ public class StaffManagementActivity extends BaseActivity {
                 }
 
                 // Each edit, including clearing the box, resets to refresh mode and refetches; the
-                // typed text itself is not passed to the request.
+                // response is then narrowed to the names holding the typed text.
                 httpType = 0;
                 pageSize = 10;
                 pageNo = 1;
@@ -177,8 +177,8 @@ public class StaffManagementActivity extends BaseActivity {
     }
 
     /**
-     * Fetches all employees; with no network nothing is sent and the spinner set by the caller
-     * is stopped.
+     * Fetches all employees and shows those whose name holds the search text; with no network
+     * nothing is sent and the spinner set by the caller is stopped.
      */
     private void GetEmployeeAll() {
         NetCallBackVolley ncbv = new NetCallBackVolley() {
@@ -187,10 +187,20 @@ public class StaffManagementActivity extends BaseActivity {
                 MLog.i("获取员工列表:" + response);
                 SwipeRefreshView.setRefreshing(false);
                 SwipeRefreshView.setLoading(false);
-                // A response that parses to null or an empty list clears mList whatever httpType
-                // is, so an empty page also empties the screen.
+                // A response that parses to null or an empty list (or has no name matching the
+                // search) clears mList whatever httpType is, so an empty page also empties the screen.
                 List<Employees> list = gson.fromJson(response, new TypeToken<List<Employees>>() {
                 }.getType());
+                String key = et_sousuo.getText().toString().trim();
+                if (list != null && !TextUtils.isEmpty(key)) {
+                    List<Employees> found = new ArrayList<>();
+                    for (Employees e : list) {
+                        if (e.getEmployeeName() != null && e.getEmployeeName().contains(key)) {
+                            found.add(e);
+                        }
+                    }
+                    list = found;
+                }
                 if (list != null && list.size() > 0) {
                     if (httpType == 0) {
                         mList.clear();

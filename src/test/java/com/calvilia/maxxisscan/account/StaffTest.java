@@ -46,6 +46,19 @@ public class StaffTest extends AccountTestBase {
     }
 
     @Test
+    public void searchListsTheEmployeesOfThatName() {
+        loginAs(addUser("boss", "123456", "13800000000"));
+        addUser("clerk1", "abcdef", "13900000000").addProperty("RealName", "李四");
+        StaffManagementActivity a = Robolectric.buildActivity(StaffManagementActivity.class).setup().get();
+        RecyclerView list = (RecyclerView) a.findViewById(R.id.RecyclerView);
+        await(() -> list.getAdapter().getItemCount() == 2);
+        assertReachable(a.findViewById(R.id.et_sousuo));
+        type(a, R.id.et_sousuo, "李");
+        await(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
+        assertEquals("李四", ((TextView) list.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
     public void newEmployeeIsSavedAsAShopAccount() {
         loginAs(addUser("boss", "123456", "13800000000"));
         AddEmployeesActivity add = Robolectric.buildActivity(AddEmployeesActivity.class).setup().get();
