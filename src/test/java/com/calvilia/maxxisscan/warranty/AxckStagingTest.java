@@ -1,6 +1,7 @@
 package com.calvilia.maxxisscan.warranty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,8 @@ import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.activity.axck.AxckOrderActivity;
 import com.calvilia.maxxisscan.activity.axck.AxckStagingActivity;
 import com.calvilia.maxxisscan.utils.LinkedHashMapShare;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -65,6 +68,58 @@ public class AxckStagingTest extends WarrantyTestSupport {
         assertEquals("13900000002", phone.getText().toString());
         assertEquals("沪A12345", ((TextView) a.findViewById(R.id.tv_car_code)).getText().toString());
         assertEquals("LSVAA1234", ((TextView) a.findViewById(R.id.tv_vin)).getText().toString());
+    }
+
+    @Test
+    public void anotherCustomerAfterStagingALoadedRecordIsStagedApart() throws InterruptedException {
+        LinkedHashMapShare.getInstance().getMemoryMapMsf().clear();
+        JsonObject owner = new JsonObject();
+        owner.addProperty("Mobile", "13900000002");
+        owner.addProperty("CarCode", "沪A12345");
+        JsonObject tyre = new JsonObject();
+        tyre.addProperty("BarCode", "12345678901");
+        tyre.addProperty("CyleNum", "2320");
+        JsonArray tyres = new JsonArray();
+        tyres.add(tyre);
+        JsonObject first = row("ordercaches", "ID", "C1", "CacheCode", "ZC1001", "WCustId", "S1", "Version", 1,
+                "Mobile", "13900000002", "CarCode", "沪A12345", "CreateTime", "2026-12-01 10:00:00",
+                "NewCarOwner", owner, "NewBarCodeInputDto", tyres);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AxckOrderActivity a = Robolectric.buildActivity(AxckOrderActivity.class).setup().get();
+        ShadowActivity sa = shadowOf(a);
+        a.findViewById(R.id.tv_right).performClick();
+        Intent toList = sa.getNextStartedActivityForResult().intent;
+        AxckStagingActivity s = Robolectric.buildActivity(AxckStagingActivity.class, toList).setup().get();
+        RecyclerView list = field(s, "RecyclerView");
+        waitForCount(list, 1);
+        list.getChildAt(0).findViewById(R.id.ll_item).performClick();
+        waitFor(s::isFinishing);
+        sa.receiveResult(toList, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+        TextView phone = a.findViewById(R.id.tv_phone);
+        assertEquals("13900000002", phone.getText().toString());
+
+        pause();
+        a.findViewById(R.id.rl_staging).performClick(); // the loaded record staged as it is
+        latestDialog().findViewById(R.id.confirm_btn).performClick();
+        waitFor(() -> "暂存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", phone.getText().toString());
+
+        pause();
+        ShadowToast.reset();
+        a.findViewById(R.id.ll_phone_scan).performClick(); // then another customer, with no tyre yet
+        sa.receiveResult(sa.getNextStartedActivityForResult().intent, 899, new Intent().putExtra("result", "13900000003"));
+        waitFor(() -> "13900000003".equals(phone.getText().toString()));
+        pause();
+        a.findViewById(R.id.rl_staging).performClick();
+        latestDialog().findViewById(R.id.confirm_btn).performClick();
+        waitFor(() -> "暂存成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(2, server.store.table("ordercaches").size());
+        assertEquals("13900000002", first.get("Mobile").getAsString());
+        JsonObject second = server.store.find("ordercaches", "Mobile", "13900000003");
+        assertFalse(second.has("NewBarCodeInputDto")); // none of the first record's tyres
     }
 
     @Test

@@ -1018,8 +1018,8 @@ public class AxckOrderActivity extends BaseTwoActivity {
                         orderCache = (OrderCache) data.getSerializableExtra("OrderCache");
                         if (orderCache != null) {
                             CacheCode = orderCache.getCacheCode();
-                            // Keeping the record ID and cache code means a later stage updates
-                            // this record and a later order refers to it.
+                            // Keeping the record ID and cache code means the next stage updates
+                            // this record, or an order made from it refers to it.
                             id = orderCache.getID();
                             if (orderCache.getNewCarOwner() != null) {
                                 carOwnerEntity = orderCache.getNewCarOwner();
@@ -1866,9 +1866,12 @@ public class AxckOrderActivity extends BaseTwoActivity {
                     Boolean status = jsonObject.getBoolean("Success");
                     if (status) {
                         ToastUtil.show("暂存成功");
-                        // After a successful stage the form is reset. The staged ID and cache code
-                        // are not cleared here.
+                        // After a successful stage the form is reset and the staged record let go,
+                        // so what is entered next is staged or ordered as a new record.
                         clearAll();
+                        orderCache = null;
+                        id = null;
+                        CacheCode = null;
                     } else {
                         String strmsg = jsonObject.getString("Message");
                         Message msg = new Message();
