@@ -1,7 +1,6 @@
 package com.calvilia.maxxisscan.warranty;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,7 +118,40 @@ public class AxckStagingTest extends WarrantyTestSupport {
         assertEquals(2, server.store.table("ordercaches").size());
         assertEquals("13900000002", first.get("Mobile").getAsString());
         JsonObject second = server.store.find("ordercaches", "Mobile", "13900000003");
-        assertFalse(second.has("NewBarCodeInputDto")); // none of the first record's tyres
+        assertEquals(0, second.getAsJsonArray("NewBarCodeInputDto").size()); // none of the first record's tyres
+    }
+
+    @Test
+    public void aTyreDeletedFromALoadedRecordStaysDeleted() throws InterruptedException {
+        LinkedHashMapShare.getInstance().getMemoryMapMsf().clear();
+        JsonObject owner = new JsonObject();
+        owner.addProperty("Mobile", "13900000002");
+        JsonObject tyre = new JsonObject();
+        tyre.addProperty("BarCode", "12345678901");
+        JsonArray tyres = new JsonArray();
+        tyres.add(tyre);
+        JsonObject staged = row("ordercaches", "ID", "C1", "CacheCode", "ZC1001", "WCustId", "S1", "Version", 1,
+                "Mobile", "13900000002", "CreateTime", "2026-12-01 10:00:00", "NewCarOwner", owner,
+                "NewBarCodeInputDto", tyres);
+        AxckOrderActivity a = Robolectric.buildActivity(AxckOrderActivity.class).setup().get();
+        ShadowActivity sa = shadowOf(a);
+        a.findViewById(R.id.tv_right).performClick();
+        Intent toList = sa.getNextStartedActivityForResult().intent;
+        AxckStagingActivity s = Robolectric.buildActivity(AxckStagingActivity.class, toList).setup().get();
+        RecyclerView list = field(s, "RecyclerView");
+        waitForCount(list, 1);
+        list.getChildAt(0).findViewById(R.id.ll_item).performClick();
+        waitFor(s::isFinishing);
+        sa.receiveResult(toList, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertReachable(a.findViewById(R.id.ll_order_itemDelete));
+        a.findViewById(R.id.ll_order_itemDelete).performClick();
+
+        pause();
+        a.findViewById(R.id.rl_staging).performClick();
+        latestDialog().findViewById(R.id.confirm_btn).performClick();
+        waitFor(() -> "暂存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, staged.getAsJsonArray("NewBarCodeInputDto").size());
     }
 
     @Test

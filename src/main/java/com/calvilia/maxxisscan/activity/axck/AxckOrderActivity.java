@@ -1815,7 +1815,8 @@ public class AxckOrderActivity extends BaseTwoActivity {
         carOwnerEntity.setVinPhotoUrl(path);
         orderCache.setNewCarOwner(carOwnerEntity);
         orderCache.setVersion(1);
-        // With no barcodes, a loaded record keeps the barcode list it was loaded with.
+        // With no barcodes, the record is staged with an empty list, so tyres deleted from a
+        // loaded record stay deleted.
         if (prodItemModelMapMsf.size() > 0) {
             List<BarCodeEntity> newBarCodeInputDto = new ArrayList<>();
             for (String key : prodItemModelMapMsf.keySet()) {
@@ -1830,6 +1831,8 @@ public class AxckOrderActivity extends BaseTwoActivity {
                 newBarCodeInputDto.add(barCodeEntity);
             }
             orderCache.setNewBarCodeInputDto(newBarCodeInputDto);
+        } else {
+            orderCache.setNewBarCodeInputDto(new ArrayList<BarCodeEntity>());
         }
 
         MLog.i("安心出库 修改或者新增暂存明细：" + gson.toJson(orderCache));
