@@ -213,7 +213,7 @@ public class JfQuanBuFragment extends BaseFragment {
                     if (status) {
                         String data = jsonObject.getJSONObject("Result").getString("Data");
                         // Result.Data may come back empty or as the literal text "null". In that
-                        // case the list and adapter are left untouched, even on a refresh.
+                        // case a refresh empties the list, and a load-more leaves it untouched.
                         if (!TextUtils.isEmpty(data) && !data.equals("null")) {
                             List<ScanOrderModel> list = gson.fromJson(data, new TypeToken<List<ScanOrderModel>>() {
                             }.getType());
@@ -226,6 +226,11 @@ public class JfQuanBuFragment extends BaseFragment {
                             if (list != null && list.size() > 0) {
                                 mList.addAll(list);
                             }
+                            if (mAdapter != null) {
+                                mAdapter.notifyDataSetChanged();
+                            }
+                        } else if (httpType == 0) {
+                            mList.clear();
                             if (mAdapter != null) {
                                 mAdapter.notifyDataSetChanged();
                             }

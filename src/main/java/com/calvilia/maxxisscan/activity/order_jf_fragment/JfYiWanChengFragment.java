@@ -156,8 +156,8 @@ public class JfYiWanChengFragment extends BaseFragment {
                     Boolean status = jsonObject.getBoolean("Success");
                     if (status) {
                         String data = jsonObject.getJSONObject("Result").getString("Data");
-                        // Empty Data or the literal text "null" leaves the current rows as they
-                        // are.
+                        // Empty Data or the literal text "null" empties the list on a refresh and
+                        // leaves the current rows as they are on a load-more.
                         if (!TextUtils.isEmpty(data) && !data.equals("null")) {
                             List<ScanOrderModel> list = gson.fromJson(data, new TypeToken<List<ScanOrderModel>>() {
                             }.getType());
@@ -167,6 +167,11 @@ public class JfYiWanChengFragment extends BaseFragment {
                             if (list != null && list.size() > 0) {
                                 mList.addAll(list);
                             }
+                            if (mAdapter != null) {
+                                mAdapter.notifyDataSetChanged();
+                            }
+                        } else if (httpType == 0) {
+                            mList.clear();
                             if (mAdapter != null) {
                                 mAdapter.notifyDataSetChanged();
                             }

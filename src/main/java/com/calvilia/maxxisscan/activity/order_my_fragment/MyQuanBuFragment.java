@@ -257,8 +257,8 @@ public class MyQuanBuFragment extends BaseFragment {
                     if (status) {
                         JSONObject jsonResult = jsonObject.getJSONObject("Result");
                         String data = jsonResult.getString("Data");
-                        // A missing list comes back as "null" text. In that case mList is not
-                        // cleared even on a refresh, so old rows stay on screen.
+                        // A missing list comes back as "null" text. In that case a refresh still
+                        // clears mList, and a load-more leaves it as it is.
                         if (!TextUtils.isEmpty(data) && !data.equals("null")) {
                             List<ScanOrderModel> list = gson.fromJson(data, new TypeToken<List<ScanOrderModel>>() {
                             }.getType());
@@ -271,6 +271,11 @@ public class MyQuanBuFragment extends BaseFragment {
                             if (list != null && list.size() > 0) {
                                 mList.addAll(list);
                             }
+                            if (mAdapter != null) {
+                                mAdapter.notifyDataSetChanged();
+                            }
+                        } else if (httpType == 0) {
+                            mList.clear();
                             if (mAdapter != null) {
                                 mAdapter.notifyDataSetChanged();
                             }

@@ -180,7 +180,8 @@ public class MyYiWanChengFragment extends BaseFragment {
                     if (status) {
                         JSONObject jsonResult = jsonObject.getJSONObject("Result");
                         String data = jsonResult.getString("Data");
-                        // A "null" or empty Data leaves mList untouched, even on a refresh.
+                        // A "null" or empty Data clears mList on a refresh and leaves it untouched
+                        // on a load-more.
                         if (!TextUtils.isEmpty(data) && !data.equals("null")) {
                             List<ScanOrderModel> list = gson.fromJson(data, new TypeToken<List<ScanOrderModel>>() {
                             }.getType());
@@ -191,6 +192,11 @@ public class MyYiWanChengFragment extends BaseFragment {
                             if (list != null && list.size() > 0) {
                                 mList.addAll(list);
                             }
+                            if (mAdapter != null) {
+                                mAdapter.notifyDataSetChanged();
+                            }
+                        } else if (httpType == 0) {
+                            mList.clear();
                             if (mAdapter != null) {
                                 mAdapter.notifyDataSetChanged();
                             }
