@@ -135,6 +135,21 @@ public class MaintenanceRecordTest extends AppTestBase {
         assertEquals(10, InformationSetTest.rows(records));
     }
 
+    @Test
+    public void aRefreshOfTheRecordsWithoutANetworkSaysSo() {
+        Car car = new Car();
+        car.setCarCode("沪A12345");
+        MaintainRecommendedActivity page = Robolectric.buildActivity(MaintainRecommendedActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MaintainRecommendedActivity.class).putExtra("car", car)
+                        .putExtra("currentMileage", "12000").putExtra("maintenanceProjectList", new java.util.ArrayList<>())).setup().get();
+        AutoListView records = page.findViewById(R.id.alv_maintenance_record);
+
+        android.net.NetworkInfo online = network(null);
+        records.onRefresh();
+        network(online);
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+    }
+
     /** A tap as the user makes it: the click, then the main looper runs (butterknife re-arms its listeners there). */
     static void click(View v) {
         v.performClick();

@@ -26,6 +26,7 @@ import com.calvilia.maxxisscan.palmeshop.bean.Car;
 import com.calvilia.maxxisscan.palmeshop.bean.MaintainRecord;
 import com.calvilia.maxxisscan.utils.MLog;
 import com.calvilia.maxxisscan.utils.SharedTools;
+import com.calvilia.maxxisscan.utils.ToastUtil;
 import com.calvilia.maxxisscan.utils.Utils;
 import com.calvilia.maxxisscan.utils.utilNet.HttpVolley;
 import com.calvilia.maxxisscan.utils.utilNet.NetCallBackVolley;
@@ -223,7 +224,8 @@ public class MaintenanceRecordFragment extends Fragment {
 
             @Override
             public void onMyErrorResponse(VolleyError error) {
-                // A failure completes the pending refresh or load indicator.
+                // A failure completes the pending refresh or load indicator and tells the user: a
+                // 401 asks to sign in again, anything else shows the network-error toast.
                 MLog.i(error.toString());
                 if (alv_maintenance_record == null) {
                     return;
@@ -235,6 +237,11 @@ public class MaintenanceRecordFragment extends Fragment {
                     alv_maintenance_record.onLoadComplete();
                 } else {
                     alv_maintenance_record.onRefreshComplete();
+                }
+                if (error.networkResponse != null && error.networkResponse.statusCode == 401) {
+                    handler.sendEmptyMessage(1001);
+                } else {
+                    ToastUtil.showNetworkError(getActivity());
                 }
             }
         };
