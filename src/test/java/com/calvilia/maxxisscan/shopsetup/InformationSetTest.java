@@ -18,6 +18,7 @@ import com.calvilia.maxxisscan.palmeshop.activity.addActivity.AddAccessoriesActi
 import com.calvilia.maxxisscan.palmeshop.activity.addActivity.AddServiceActivity;
 import com.calvilia.maxxisscan.palmeshop.activity.addActivity.SeviceInformationSetActivity;
 import com.calvilia.maxxisscan.palmeshop.bean.ProdItemModel;
+import com.calvilia.maxxisscan.utils.LinkedHashMapShare;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -119,6 +120,27 @@ public class InformationSetTest extends AppTestBase {
 
         set.pause().resume();
         waitFor(() -> rows(list) == 0);
+    }
+
+    @Test
+    public void aServiceCountChangedForTheReceptionOrderIsDroppedByBack() {
+        String id = item("service", "精洗", "S1", "60").get("ProdItemID").getAsString();
+        ProdItemModel picked = new ProdItemModel(); // the reception order's service, picked once
+        picked.setProdItemId(id);
+        picked.setProdType("服务");
+        picked.setSelectNumber(1);
+        LinkedHashMapShare.getInstance().getMemoryMap().clear();
+        LinkedHashMapShare.getInstance().getMemoryMap().put(id, picked);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SeviceInformationSetActivity.class).putExtra("type", 1);
+        SeviceInformationSetActivity set = Robolectric.buildActivity(SeviceInformationSetActivity.class, intent).setup().get();
+        ListView list = (ListView) set.findViewById(R.id.lv_set_service_content);
+        waitFor(() -> rows(list) == 1 && row(list, 0).getSelectNumber() == 1);
+
+        click(list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.iv_add));
+        assertReachable(set.findViewById(R.id.iv_left));
+        click(set.findViewById(R.id.iv_left));
+        assertEquals(1, picked.getSelectNumber());
+        LinkedHashMapShare.getInstance().getMemoryMap().clear();
     }
 
     @Test

@@ -198,9 +198,11 @@ public class SeviceInformationSetActivity extends BaseTwoActivity {
                     }
                     tv_service_complete_number.setVisibility(View.VISIBLE);
                     tv_service_complete_number.setText("" + number);
-                    // The editable selection starts from the caller's current picks so existing
-                    // quantities can be adjusted.
-                    prodItemModelMapSelecte.putAll(prodItemModelMap);
+                    // The editable selection starts from copies of the caller's current picks, so
+                    // existing quantities can be adjusted and reach the caller only on complete.
+                    for (String key : prodItemModelMap.keySet()) {
+                        prodItemModelMapSelecte.put(key, gson.fromJson(gson.toJson(prodItemModelMap.get(key)), ProdItemModel.class));
+                    }
                 }
             }
         }
@@ -249,6 +251,7 @@ public class SeviceInformationSetActivity extends BaseTwoActivity {
                     // "…A" format the other modes use.
                     if (prodItemModelMap.containsKey(key)) {
                         prodItemModelMap.get(key).setSelectNumber(prodItemModelMapSelecte.get(key).getSelectNumber());
+                        prodItemModelMap.get(key).setSelectNumberPart(prodItemModelMapSelecte.get(key).getSelectNumberPart());
                     } else {
                         prodItemModelMap.put(prodItemModelMapSelecte.get(key).getProdItemId(), prodItemModelMapSelecte.get(key));
                     }
