@@ -1721,7 +1721,7 @@ public class LunTaiJianChaFragment extends Fragment implements View.OnClickListe
                             if (isExists == false) {
                                 ImageItem imageItem = new ImageItem();
                                 imageItem.setCode(1);//设置为添加
-                                imageItem.setTypes(2004);
+                                imageItem.setTypes(2003);
                                 imageItem.setImageUrl(photos.get(j));
                                 YhlImageUrlList.add(imageItem);
                             }
@@ -1730,7 +1730,7 @@ public class LunTaiJianChaFragment extends Fragment implements View.OnClickListe
                         for (int j = 0; j < photos.size(); j++) {
                             ImageItem imageItem = new ImageItem();
                             imageItem.setCode(1);//设置为添加
-                            imageItem.setTypes(2004);
+                            imageItem.setTypes(2003);
                             imageItem.setImageUrl(photos.get(j));
                             YhlImageUrlList.add(imageItem);
                         }
@@ -1772,7 +1772,7 @@ public class LunTaiJianChaFragment extends Fragment implements View.OnClickListe
                             if (isExists == false) {
                                 ImageItem imageItem = new ImageItem();
                                 imageItem.setCode(1);//设置为添加
-                                imageItem.setTypes(2003);
+                                imageItem.setTypes(2004);
                                 imageItem.setImageUrl(photos.get(j));
                                 ZhlImageUrlList.add(imageItem);
                             }
@@ -1781,7 +1781,7 @@ public class LunTaiJianChaFragment extends Fragment implements View.OnClickListe
                         for (int j = 0; j < photos.size(); j++) {
                             ImageItem imageItem = new ImageItem();
                             imageItem.setCode(1);//设置为添加
-                            imageItem.setTypes(2003);
+                            imageItem.setTypes(2004);
                             imageItem.setImageUrl(photos.get(j));
                             ZhlImageUrlList.add(imageItem);
                         }
@@ -1821,13 +1821,13 @@ public class LunTaiJianChaFragment extends Fragment implements View.OnClickListe
                         photoAdapterYql.notifyDataSetChanged();
                         break;
                     case 3:
-                        imageItem.setTypes(2004);
+                        imageItem.setTypes(2003);
                         YhlImageUrlList.add(imageItem);
                         selectedPhotosYhl.add(path);
                         photoAdapterYhl.notifyDataSetChanged();
                         break;
                     case 4:
-                        imageItem.setTypes(2003);
+                        imageItem.setTypes(2004);
                         ZhlImageUrlList.add(imageItem);
                         selectedPhotosZhl.add(path);
                         photoAdapterZhl.notifyDataSetChanged();
