@@ -16,10 +16,12 @@ import com.calvilia.maxxisscan.R;
 import com.calvilia.maxxisscan.activity.order.NewAxckOrderActivity;
 import com.calvilia.maxxisscan.activity.order.StagingActivity;
 import com.calvilia.maxxisscan.utils.LinkedHashMapShare;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /** 暂存: a warranty order put aside for later is stored and listed back on the staging list. */
@@ -100,6 +102,73 @@ public class StagingTest extends WarrantyTestSupport {
         waitForCount(left, 1);
         assertTrue(shows(left, "HB99999"));
         LinkedHashMapShare.getInstance().getMemoryMapMsf().clear();
+    }
+
+    @Test
+    public void anotherCustomerAfterStagingALoadedDraftIsStagedApart() throws InterruptedException {
+        LinkedHashMapShare.getInstance().getMemoryMapMsf().clear();
+        JsonObject first = stagedWithATyre();
+        NewAxckOrderActivity a = Robolectric.buildActivity(NewAxckOrderActivity.class).setup().get();
+        ShadowActivity sa = org.robolectric.Shadows.shadowOf(a);
+        loadTheDraft(a);
+        TextView phone = a.findViewById(R.id.tv_phone);
+        assertEquals("13900000002", phone.getText().toString());
+
+        pause();
+        a.findViewById(R.id.rl_staging).performClick(); // the loaded draft staged as it is
+        waitFor(() -> "暂存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", phone.getText().toString());
+
+        pause();
+        ShadowToast.reset();
+        a.findViewById(R.id.ll_phone_scan).performClick(); // then another customer, with no tyre yet
+        sa.receiveResult(sa.getNextStartedActivityForResult().intent, 899, new Intent().putExtra("result", "13900000003"));
+        waitFor(() -> "13900000003".equals(phone.getText().toString()));
+        pause();
+        a.findViewById(R.id.rl_staging).performClick();
+        waitFor(() -> "暂存成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        assertEquals(2, server.store.table("ordercaches").size());
+        assertEquals("13900000002", first.get("Mobile").getAsString());
+        JsonObject second = server.store.find("ordercaches", "Mobile", "13900000003");
+        assertFalse(second.has("DeliveryBarCode")); // none of the first draft's tyres
+        LinkedHashMapShare.getInstance().getMemoryMapMsf().clear();
+    }
+
+    /** A draft of a new customer (13900000002, HA12345) with one tyre, 12345678901. */
+    private JsonObject stagedWithATyre() {
+        JsonObject customer = new JsonObject();
+        customer.addProperty("ConsumerMobile", "13900000002");
+        customer.addProperty("CarCode", "HA12345");
+        JsonObject model = new JsonObject();
+        model.addProperty("ProdItemId", "T1");
+        model.addProperty("ProdItemName", "玛吉斯 205/55R16");
+        JsonObject tyre = new JsonObject();
+        tyre.addProperty("BarCode", "12345678901");
+        tyre.addProperty("ProductId", "T1");
+        tyre.addProperty("LeadTime", "2320");
+        tyre.add("ProdItemModel", model);
+        JsonArray tyres = new JsonArray();
+        tyres.add(tyre);
+        JsonObject delivery = new JsonObject();
+        delivery.add("BarCodeList", tyres);
+        return row("ordercaches", "ID", "C1", "CacheCode", "ZC1001", "WCustId", "S1", "Mobile", "13900000002",
+                "CarCode", "HA12345", "CreateTime", "2026-12-01 10:00:00", "ConsumerEntry", customer,
+                "DeliveryBarCode", delivery);
+    }
+
+    /** The only draft picked from the list that the title bar's 暂存出库单 opens. */
+    private static void loadTheDraft(NewAxckOrderActivity a) throws InterruptedException {
+        ShadowActivity sa = org.robolectric.Shadows.shadowOf(a);
+        a.findViewById(R.id.tv_right).performClick();
+        Intent toList = sa.getNextStartedActivityForResult().intent;
+        StagingActivity s = Robolectric.buildActivity(StagingActivity.class, toList).setup().get();
+        RecyclerView list = field(s, "RecyclerView");
+        waitForCount(list, 1);
+        list.getChildAt(0).findViewById(R.id.ll_item).performClick();
+        waitFor(s::isFinishing);
+        sa.receiveResult(toList, org.robolectric.Shadows.shadowOf(s).getResultCode(),
+                org.robolectric.Shadows.shadowOf(s).getResultIntent());
     }
 
     @Test

@@ -3581,12 +3581,17 @@ public class NewAxckOrderActivity extends BaseTwoActivity {
                     dialog.dismiss();
                 }
                 try {
-                    // A true "Success" clears the whole form through clearAll(). Otherwise the
-                    // server's "Message" text goes to the handler as message 2001.
+                    // A true "Success" clears the whole form through clearAll() and lets the
+                    // staged record go, so what is entered next is staged or ordered as a new
+                    // record. Otherwise the server's "Message" text goes to the handler as
+                    // message 2001.
                     Boolean status = jsonObject.getBoolean("Success");
                     if (status) {
                         ToastUtil.show("暂存成功");
                         clearAll();
+                        orderCache = null;
+                        id = null;
+                        CacheCode = null;
                     } else {
                         String strmsg = jsonObject.getString("Message");
                         Message msg = new Message();
