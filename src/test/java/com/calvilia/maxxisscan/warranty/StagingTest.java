@@ -131,7 +131,26 @@ public class StagingTest extends WarrantyTestSupport {
         assertEquals(2, server.store.table("ordercaches").size());
         assertEquals("13900000002", first.get("Mobile").getAsString());
         JsonObject second = server.store.find("ordercaches", "Mobile", "13900000003");
-        assertFalse(second.has("DeliveryBarCode")); // none of the first draft's tyres
+        // none of the first draft's tyres
+        assertEquals(0, second.getAsJsonObject("DeliveryBarCode").getAsJsonArray("BarCodeList").size());
+        LinkedHashMapShare.getInstance().getMemoryMapMsf().clear();
+    }
+
+    @Test
+    public void aTyreDeletedFromALoadedDraftStaysDeleted() throws InterruptedException {
+        LinkedHashMapShare.getInstance().getMemoryMapMsf().clear();
+        JsonObject staged = stagedWithATyre();
+        NewAxckOrderActivity a = Robolectric.buildActivity(NewAxckOrderActivity.class).setup().get();
+        loadTheDraft(a);
+        java.util.Map<String, View> rows = field(a, "map_item_selected_msf");
+        pause();
+        assertReachable(rows.get("12345678901").findViewById(R.id.ll_order_itemDelete));
+        rows.get("12345678901").findViewById(R.id.ll_order_itemDelete).performClick();
+
+        pause();
+        a.findViewById(R.id.rl_staging).performClick();
+        waitFor(() -> "暂存成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, staged.getAsJsonObject("DeliveryBarCode").getAsJsonArray("BarCodeList").size());
         LinkedHashMapShare.getInstance().getMemoryMapMsf().clear();
     }
 

@@ -3525,8 +3525,8 @@ public class NewAxckOrderActivity extends BaseTwoActivity {
         }
         orderCache.setConsumerEntry(c);
 
-        // The delivery barcode block is only set when at least one product is selected. With none
-        // selected, any barcode list left in a reused orderCache is sent again unchanged.
+        // The delivery barcode block carries the selected products. With none selected it carries
+        // an empty list, so tyres deleted from a loaded record stay deleted.
         if (prodItemModelMapMsf.size() > 0) {
             OrderBarCodeRequest deliveryBarCode = new OrderBarCodeRequest();
             deliveryBarCode.setShopId(employee.getShopId());
@@ -3545,6 +3545,10 @@ public class NewAxckOrderActivity extends BaseTwoActivity {
                 orderBarCodeItemList.add(orderBarCodeItem);
             }
             deliveryBarCode.setBarCodeList(orderBarCodeItemList);
+            orderCache.setDeliveryBarCode(deliveryBarCode);
+        } else {
+            OrderBarCodeRequest deliveryBarCode = new OrderBarCodeRequest();
+            deliveryBarCode.setBarCodeList(new ArrayList<OrderBarCodeItem>());
             orderCache.setDeliveryBarCode(deliveryBarCode);
         }
         MLog.i("安心出库 修改或者新增暂存明细：" + gson.toJson(orderCache));
