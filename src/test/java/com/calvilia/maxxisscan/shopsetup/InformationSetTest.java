@@ -144,6 +144,27 @@ public class InformationSetTest extends AppTestBase {
     }
 
     @Test
+    public void aPartCountChangedForTheReceptionOrderIsDroppedByBack() {
+        String id = item("part", "玛吉斯 205/55R16", "S1", "450").get("ProdItemID").getAsString();
+        ProdItemModel picked = new ProdItemModel(); // the reception order's part, picked once
+        picked.setProdItemId(id);
+        picked.setProdType("配件");
+        picked.setSelectNumberPart(1);
+        LinkedHashMapShare.getInstance().getMemoryMap().clear();
+        LinkedHashMapShare.getInstance().getMemoryMap().put(id, picked);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccessoriesInformationSetActivity.class).putExtra("type", 1);
+        AccessoriesInformationSetActivity set = Robolectric.buildActivity(AccessoriesInformationSetActivity.class, intent).setup().get();
+        ListView list = (ListView) set.findViewById(R.id.lv_pjxx_content);
+        waitFor(() -> rows(list) == 1 && row(list, 0).getSelectNumber() == 1);
+
+        click(list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.iv_add));
+        assertReachable(set.findViewById(R.id.iv_left));
+        click(set.findViewById(R.id.iv_left));
+        assertEquals(1, picked.getSelectNumberPart(), 0);
+        LinkedHashMapShare.getInstance().getMemoryMap().clear();
+    }
+
+    @Test
     public void aHeadOfficePartCannotBeDeleted() {
         JsonObject shared = item("part", "总部机油", "", "300");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AccessoriesInformationSetActivity.class);

@@ -168,9 +168,11 @@ public class AccessoriesInformationSetActivity extends BaseTwoActivity{
 					}
 					tv_service_complete_number.setVisibility(View.VISIBLE);
 					tv_service_complete_number.setText(number + "");
-					// prodItemModelMapSelecte starts as a copy of the incoming selection, so later
-					// count edits change these same objects.
-					prodItemModelMapSelecte.putAll(prodItemModelMap);
+					// prodItemModelMapSelecte starts from copies of the incoming selection, so count
+					// edits reach the caller only on complete.
+					for (String key : prodItemModelMap.keySet()) {
+						prodItemModelMapSelecte.put(key, gson.fromJson(gson.toJson(prodItemModelMap.get(key)), ProdItemModel.class));
+					}
 				}
 			}
 		}
@@ -246,12 +248,13 @@ public class AccessoriesInformationSetActivity extends BaseTwoActivity{
 			@Override
 			public void onClick(View view) {
 				// Merges the working selection back into prodItemModelMap. Known keys only get
-				// their count. New items get an empty remark and are stored under prodItemId. Each
+				// their counts. New items get an empty remark and are stored under prodItemId. Each
 				// caller type then gets its own result code: 40, 48, 45 or 16.
 				Bundle bundle = new Bundle();
 				if (uiType==1) {
 					for (String key : prodItemModelMapSelecte.keySet()) {
 						if (prodItemModelMap.containsKey(key)) {
+							prodItemModelMap.get(key).setSelectNumber(prodItemModelMapSelecte.get(key).getSelectNumber());
 							prodItemModelMap.get(key).setSelectNumberPart(prodItemModelMapSelecte.get(key).getSelectNumberPart());
 						}else{
 							prodItemModelMapSelecte.get(key).setRemark("");
@@ -267,6 +270,7 @@ public class AccessoriesInformationSetActivity extends BaseTwoActivity{
 				}else if (uiType==5) {
 					for (String key : prodItemModelMapSelecte.keySet()) {
 						if (prodItemModelMap.containsKey(key)) {
+							prodItemModelMap.get(key).setSelectNumber(prodItemModelMapSelecte.get(key).getSelectNumber());
 							prodItemModelMap.get(key).setSelectNumberPart(prodItemModelMapSelecte.get(key).getSelectNumberPart());
 						}else{
 							prodItemModelMapSelecte.get(key).setRemark("");
@@ -280,6 +284,7 @@ public class AccessoriesInformationSetActivity extends BaseTwoActivity{
 				}else if (uiType==3||uiType==4) {
 					for (String key : prodItemModelMapSelecte.keySet()) {
 						if (prodItemModelMap.containsKey(key)) {
+							prodItemModelMap.get(key).setSelectNumber(prodItemModelMapSelecte.get(key).getSelectNumber());
 							prodItemModelMap.get(key).setSelectNumberPart(prodItemModelMapSelecte.get(key).getSelectNumberPart());
 						}else{
 							prodItemModelMapSelecte.get(key).setRemark("");
@@ -302,6 +307,7 @@ public class AccessoriesInformationSetActivity extends BaseTwoActivity{
 				}else if (uiType==15) {
 					for (String key : prodItemModelMapSelecte.keySet()) {
 						if (prodItemModelMap.containsKey(key)) {
+							prodItemModelMap.get(key).setSelectNumber(prodItemModelMapSelecte.get(key).getSelectNumber());
 							prodItemModelMap.get(key).setSelectNumberPart(prodItemModelMapSelecte.get(key).getSelectNumberPart());
 						}else{
 							prodItemModelMapSelecte.get(key).setRemark("");
@@ -317,6 +323,7 @@ public class AccessoriesInformationSetActivity extends BaseTwoActivity{
 				else if (uiType==16) {
 					for (String key : prodItemModelMapSelecte.keySet()) {
 						if (prodItemModelMap.containsKey(key)) {
+							prodItemModelMap.get(key).setSelectNumber(prodItemModelMapSelecte.get(key).getSelectNumber());
 							prodItemModelMap.get(key).setSelectNumberPart(prodItemModelMapSelecte.get(key).getSelectNumberPart());
 						}else{
 							prodItemModelMapSelecte.get(key).setRemark("");
