@@ -56,14 +56,7 @@ public class AxckStagingTest extends WarrantyTestSupport {
         assertEquals("", phone.getText().toString());
 
         assertReachable(a.findViewById(R.id.tv_right)); // 安检暂存单 in the title bar
-        a.findViewById(R.id.tv_right).performClick();
-        Intent toList = sa.getNextStartedActivityForResult().intent;
-        AxckStagingActivity s = Robolectric.buildActivity(AxckStagingActivity.class, toList).setup().get();
-        RecyclerView list = field(s, "RecyclerView");
-        waitForCount(list, 1);
-        list.getChildAt(0).findViewById(R.id.ll_item).performClick();
-        waitFor(s::isFinishing);
-        sa.receiveResult(toList, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+        loadTheRecord(a);
         assertEquals("13900000002", phone.getText().toString());
         assertEquals("沪A12345", ((TextView) a.findViewById(R.id.tv_car_code)).getText().toString());
         assertEquals("LSVAA1234", ((TextView) a.findViewById(R.id.tv_vin)).getText().toString());
@@ -72,30 +65,13 @@ public class AxckStagingTest extends WarrantyTestSupport {
     @Test
     public void anotherCustomerAfterStagingALoadedRecordIsStagedApart() throws InterruptedException {
         LinkedHashMapShare.getInstance().getMemoryMapMsf().clear();
-        JsonObject owner = new JsonObject();
-        owner.addProperty("Mobile", "13900000002");
-        owner.addProperty("CarCode", "沪A12345");
-        JsonObject tyre = new JsonObject();
-        tyre.addProperty("BarCode", "12345678901");
-        tyre.addProperty("CyleNum", "2320");
-        JsonArray tyres = new JsonArray();
-        tyres.add(tyre);
-        JsonObject first = row("ordercaches", "ID", "C1", "CacheCode", "ZC1001", "WCustId", "S1", "Version", 1,
-                "Mobile", "13900000002", "CarCode", "沪A12345", "CreateTime", "2026-12-01 10:00:00",
-                "NewCarOwner", owner, "NewBarCodeInputDto", tyres);
+        JsonObject first = stagedWithATyre();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AxckOrderActivity a = Robolectric.buildActivity(AxckOrderActivity.class).setup().get();
         ShadowActivity sa = shadowOf(a);
-        a.findViewById(R.id.tv_right).performClick();
-        Intent toList = sa.getNextStartedActivityForResult().intent;
-        AxckStagingActivity s = Robolectric.buildActivity(AxckStagingActivity.class, toList).setup().get();
-        RecyclerView list = field(s, "RecyclerView");
-        waitForCount(list, 1);
-        list.getChildAt(0).findViewById(R.id.ll_item).performClick();
-        waitFor(s::isFinishing);
-        sa.receiveResult(toList, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+        loadTheRecord(a);
         TextView phone = a.findViewById(R.id.tv_phone);
         assertEquals("13900000002", phone.getText().toString());
 
@@ -124,25 +100,9 @@ public class AxckStagingTest extends WarrantyTestSupport {
     @Test
     public void aTyreDeletedFromALoadedRecordStaysDeleted() throws InterruptedException {
         LinkedHashMapShare.getInstance().getMemoryMapMsf().clear();
-        JsonObject owner = new JsonObject();
-        owner.addProperty("Mobile", "13900000002");
-        JsonObject tyre = new JsonObject();
-        tyre.addProperty("BarCode", "12345678901");
-        JsonArray tyres = new JsonArray();
-        tyres.add(tyre);
-        JsonObject staged = row("ordercaches", "ID", "C1", "CacheCode", "ZC1001", "WCustId", "S1", "Version", 1,
-                "Mobile", "13900000002", "CreateTime", "2026-12-01 10:00:00", "NewCarOwner", owner,
-                "NewBarCodeInputDto", tyres);
+        JsonObject staged = stagedWithATyre();
         AxckOrderActivity a = Robolectric.buildActivity(AxckOrderActivity.class).setup().get();
-        ShadowActivity sa = shadowOf(a);
-        a.findViewById(R.id.tv_right).performClick();
-        Intent toList = sa.getNextStartedActivityForResult().intent;
-        AxckStagingActivity s = Robolectric.buildActivity(AxckStagingActivity.class, toList).setup().get();
-        RecyclerView list = field(s, "RecyclerView");
-        waitForCount(list, 1);
-        list.getChildAt(0).findViewById(R.id.ll_item).performClick();
-        waitFor(s::isFinishing);
-        sa.receiveResult(toList, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+        loadTheRecord(a);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertReachable(a.findViewById(R.id.ll_order_itemDelete));
         a.findViewById(R.id.ll_order_itemDelete).performClick();
@@ -152,6 +112,34 @@ public class AxckStagingTest extends WarrantyTestSupport {
         latestDialog().findViewById(R.id.confirm_btn).performClick();
         waitFor(() -> "暂存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, staged.getAsJsonArray("NewBarCodeInputDto").size());
+    }
+
+    /** A staged record of the owner 13900000002 (沪A12345) with one tyre, 12345678901. */
+    private JsonObject stagedWithATyre() {
+        JsonObject owner = new JsonObject();
+        owner.addProperty("Mobile", "13900000002");
+        owner.addProperty("CarCode", "沪A12345");
+        JsonObject tyre = new JsonObject();
+        tyre.addProperty("BarCode", "12345678901");
+        tyre.addProperty("CyleNum", "2320");
+        JsonArray tyres = new JsonArray();
+        tyres.add(tyre);
+        return row("ordercaches", "ID", "C1", "CacheCode", "ZC1001", "WCustId", "S1", "Version", 1,
+                "Mobile", "13900000002", "CarCode", "沪A12345", "CreateTime", "2026-12-01 10:00:00",
+                "NewCarOwner", owner, "NewBarCodeInputDto", tyres);
+    }
+
+    /** The only record picked from the list that the title bar's 安检暂存单 opens. */
+    private static void loadTheRecord(AxckOrderActivity a) throws InterruptedException {
+        ShadowActivity sa = shadowOf(a);
+        a.findViewById(R.id.tv_right).performClick();
+        Intent toList = sa.getNextStartedActivityForResult().intent;
+        AxckStagingActivity s = Robolectric.buildActivity(AxckStagingActivity.class, toList).setup().get();
+        RecyclerView list = field(s, "RecyclerView");
+        waitForCount(list, 1);
+        list.getChildAt(0).findViewById(R.id.ll_item).performClick();
+        waitFor(s::isFinishing);
+        sa.receiveResult(toList, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
     }
 
     @Test
