@@ -56,7 +56,7 @@ public class AxckStagingTest extends WarrantyTestSupport {
         assertEquals("", phone.getText().toString());
 
         assertReachable(a.findViewById(R.id.tv_right)); // 安检暂存单 in the title bar
-        loadTheRecord(a);
+        pickTheOnlyStaged(a, AxckStagingActivity.class); // 安检暂存单
         assertEquals("13900000002", phone.getText().toString());
         assertEquals("沪A12345", ((TextView) a.findViewById(R.id.tv_car_code)).getText().toString());
         assertEquals("LSVAA1234", ((TextView) a.findViewById(R.id.tv_vin)).getText().toString());
@@ -71,7 +71,7 @@ public class AxckStagingTest extends WarrantyTestSupport {
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         AxckOrderActivity a = Robolectric.buildActivity(AxckOrderActivity.class).setup().get();
         ShadowActivity sa = shadowOf(a);
-        loadTheRecord(a);
+        pickTheOnlyStaged(a, AxckStagingActivity.class); // 安检暂存单
         TextView phone = a.findViewById(R.id.tv_phone);
         assertEquals("13900000002", phone.getText().toString());
 
@@ -102,7 +102,7 @@ public class AxckStagingTest extends WarrantyTestSupport {
         LinkedHashMapShare.getInstance().getMemoryMapMsf().clear();
         JsonObject staged = stagedWithATyre();
         AxckOrderActivity a = Robolectric.buildActivity(AxckOrderActivity.class).setup().get();
-        loadTheRecord(a);
+        pickTheOnlyStaged(a, AxckStagingActivity.class); // 安检暂存单
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertReachable(a.findViewById(R.id.ll_order_itemDelete));
         a.findViewById(R.id.ll_order_itemDelete).performClick();
@@ -127,19 +127,6 @@ public class AxckStagingTest extends WarrantyTestSupport {
         return row("ordercaches", "ID", "C1", "CacheCode", "ZC1001", "WCustId", "S1", "Version", 1,
                 "Mobile", "13900000002", "CarCode", "沪A12345", "CreateTime", "2026-12-01 10:00:00",
                 "NewCarOwner", owner, "NewBarCodeInputDto", tyres);
-    }
-
-    /** The only record picked from the list that the title bar's 安检暂存单 opens. */
-    private static void loadTheRecord(AxckOrderActivity a) throws InterruptedException {
-        ShadowActivity sa = shadowOf(a);
-        a.findViewById(R.id.tv_right).performClick();
-        Intent toList = sa.getNextStartedActivityForResult().intent;
-        AxckStagingActivity s = Robolectric.buildActivity(AxckStagingActivity.class, toList).setup().get();
-        RecyclerView list = field(s, "RecyclerView");
-        waitForCount(list, 1);
-        list.getChildAt(0).findViewById(R.id.ll_item).performClick();
-        waitFor(s::isFinishing);
-        sa.receiveResult(toList, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
     }
 
     @Test

@@ -110,7 +110,7 @@ public class StagingTest extends WarrantyTestSupport {
         JsonObject first = stagedWithATyre();
         NewAxckOrderActivity a = Robolectric.buildActivity(NewAxckOrderActivity.class).setup().get();
         ShadowActivity sa = org.robolectric.Shadows.shadowOf(a);
-        loadTheDraft(a);
+        pickTheOnlyStaged(a, StagingActivity.class); // 暂存出库单
         TextView phone = a.findViewById(R.id.tv_phone);
         assertEquals("13900000002", phone.getText().toString());
 
@@ -141,7 +141,7 @@ public class StagingTest extends WarrantyTestSupport {
         LinkedHashMapShare.getInstance().getMemoryMapMsf().clear();
         JsonObject staged = stagedWithATyre();
         NewAxckOrderActivity a = Robolectric.buildActivity(NewAxckOrderActivity.class).setup().get();
-        loadTheDraft(a);
+        pickTheOnlyStaged(a, StagingActivity.class); // 暂存出库单
         java.util.Map<String, View> rows = field(a, "map_item_selected_msf");
         pause();
         assertReachable(rows.get("12345678901").findViewById(R.id.ll_order_itemDelete));
@@ -174,20 +174,6 @@ public class StagingTest extends WarrantyTestSupport {
         return row("ordercaches", "ID", "C1", "CacheCode", "ZC1001", "WCustId", "S1", "Mobile", "13900000002",
                 "CarCode", "HA12345", "CreateTime", "2026-12-01 10:00:00", "ConsumerEntry", customer,
                 "DeliveryBarCode", delivery);
-    }
-
-    /** The only draft picked from the list that the title bar's 暂存出库单 opens. */
-    private static void loadTheDraft(NewAxckOrderActivity a) throws InterruptedException {
-        ShadowActivity sa = org.robolectric.Shadows.shadowOf(a);
-        a.findViewById(R.id.tv_right).performClick();
-        Intent toList = sa.getNextStartedActivityForResult().intent;
-        StagingActivity s = Robolectric.buildActivity(StagingActivity.class, toList).setup().get();
-        RecyclerView list = field(s, "RecyclerView");
-        waitForCount(list, 1);
-        list.getChildAt(0).findViewById(R.id.ll_item).performClick();
-        waitFor(s::isFinishing);
-        sa.receiveResult(toList, org.robolectric.Shadows.shadowOf(s).getResultCode(),
-                org.robolectric.Shadows.shadowOf(s).getResultIntent());
     }
 
     @Test

@@ -87,6 +87,19 @@ public abstract class WarrantyTestSupport extends AppTestBase {
                 "ShopId", "S1");
     }
 
+    /** The only staged record picked from the list (listScreen) that the order screen's title bar opens. */
+    protected static void pickTheOnlyStaged(Activity order, Class<? extends Activity> listScreen) throws InterruptedException {
+        ShadowActivity sa = shadowOf(order);
+        order.findViewById(R.id.tv_right).performClick();
+        Intent toList = sa.getNextStartedActivityForResult().intent;
+        Activity s = Robolectric.buildActivity(listScreen, toList).setup().get();
+        RecyclerView list = field(s, "RecyclerView");
+        waitForCount(list, 1);
+        list.getChildAt(0).findViewById(R.id.ll_item).performClick();
+        waitFor(s::isFinishing);
+        sa.receiveResult(toList, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+    }
+
     /** The list's rows laid out, after the adapter's count reached n. */
     protected static void waitForCount(RecyclerView rv, int n) {
         waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == n);
