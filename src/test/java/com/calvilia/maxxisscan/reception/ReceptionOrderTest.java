@@ -262,16 +262,7 @@ public class ReceptionOrderTest extends AppTestBase {
         stored.addProperty("ShopId", "S1");
         stored.addProperty("CarGrade", "3");
         server.store.insert("cars", "Id", stored);
-        JsonObject brand = new JsonObject();
-        brand.addProperty("CarInfoCateId", "B1");
-        brand.addProperty("CateName", "上汽大众");
-        brand.addProperty("CateType", "品牌");
-        server.store.table("carcates").add(brand);
-        JsonObject decoded = new JsonObject();
-        decoded.addProperty("Vin", "LSVAU2180N2183294");
-        decoded.addProperty("Brand", "大众");
-        decoded.addProperty("Model", "帕萨特");
-        server.store.table("vins").add(decoded);
+        VinIdentifyTest.decoded();
         loginAs(addUser("shop1", "123456", "13800000001"));
         Car car = new Car();
         car.setId("3");

@@ -68,7 +68,7 @@ public class VinIdentifyTest extends AppTestBase {
     }
 
     /** The VIN decoding service's answer for VIN: a 大众 帕萨特 of the stored brand 上汽大众. */
-    private JsonObject decoded() {
+    static JsonObject decoded() {
         JsonObject brand = new JsonObject();
         brand.addProperty("CarInfoCateId", "B1");
         brand.addProperty("CateName", "上汽大众");
