@@ -28,23 +28,13 @@ class ReceptionRoutes implements StubServer.Routes {
                 consumer = car == null ? null : db.find("consumers", "ConsumerId", car.get("ComsumerId").getAsString());
             } else if (r.param("Type").equals("3")) {
                 // by member card number (Code) in the shop (Id): the card's owner
-                consumer = null;
-                for (JsonObject c : db.where("consumers", "CardCode", r.param("Code"))) {
-                    if (Json.str(c, "ShopId").isEmpty() || Json.str(c, "ShopId").equals(r.param("Id"))) {
-                        consumer = c;
-                    }
-                }
+                consumer = consumerInShop(db, "CardCode", r.param("Code"), r.param("Id"));
                 for (JsonObject card : db.where("membercards", "CardCode", r.param("Code"))) {
                     consumer = db.find("consumers", "ConsumerId", Json.str(card, "ConsumerId"));
                 }
             } else if (r.param("Type").equals("4")) {
                 // by phone (Code) in the shop (Id)
-                consumer = null;
-                for (JsonObject c : db.where("consumers", "Mobile", r.param("Code"))) {
-                    if (Json.str(c, "ShopId").isEmpty() || Json.str(c, "ShopId").equals(r.param("Id"))) {
-                        consumer = c;
-                    }
-                }
+                consumer = consumerInShop(db, "Mobile", r.param("Code"), r.param("Id"));
             } else {
                 consumer = db.find("consumers", "ConsumerId", r.param("Id"));
             }
@@ -879,6 +869,17 @@ class ReceptionRoutes implements StubServer.Routes {
     /** Whether the order was settled, in full or with an amount put on credit. */
     private static boolean settled(JsonObject order) {
         return Json.str(order, "PayStateName").equals("已结算") || Json.str(order, "PayStateName").equals("挂账");
+    }
+
+    /** The last customer whose column holds value, in the shop or in none. */
+    private static JsonObject consumerInShop(Store db, String column, String value, String shopId) {
+        JsonObject consumer = null;
+        for (JsonObject c : db.where("consumers", column, value)) {
+            if (Json.str(c, "ShopId").isEmpty() || Json.str(c, "ShopId").equals(shopId)) {
+                consumer = c;
+            }
+        }
+        return consumer;
     }
 
     private static JsonObject carByCode(Store db, String shopId, String code) {
